@@ -1,0 +1,56 @@
+package com.calbero.android.ftsp.common.cache;
+
+import android.content.Context;
+
+import com.calbero.android.ftsp.utils.JsonUtil;
+import com.calbero.android.ftsp.utils.base.FtspLog;
+
+import java.io.File;
+
+/**
+ * Static helpers that store strings and JSON in an ACache file under the app's private files
+ * directory.
+ */
+public final class FtspCacheUtil {
+
+    private static final FtspLog log = FtspLog.getFtspLogInstance(FtspCacheUtil.class);
+
+    private static String getUserMtNo(){
+        return null;
+    }
+
+    /**
+     * Uses the application context, so an Activity context passed in is not kept by the cache.
+     */
+    private static ACache getCache(Context sContext){
+        String path = sContext.getApplicationContext().getFilesDir().getAbsolutePath();
+        // The file name comes from getUserMtNo() plus ".cache", so every call here opens that same
+        // file.
+        final File file = new File(path + "/" + getUserMtNo() + ".cache");
+        final ACache cache = ACache.get(file);
+        return cache;
+    }
+    /**
+     * A null obj is skipped and nothing is written, so any value already stored under key stays.
+     */
+    public static void cache(Context sContext,String key, Object obj) {
+        final ACache cache = getCache(sContext);
+        if (obj != null) {
+            final String json = JsonUtil.toJson(obj);
+            cache.put(key, json);
+        }
+    }
+
+    /**
+     * Unlike cache(), value is passed on without a null check.
+     */
+    public static void cacheString(Context sContext,String key, String value) {
+        final ACache cache = getCache(sContext);
+        cache.put(key, value);
+    }
+
+    public static String getString(Context sContext,String key) {
+        final ACache cache = getCache(sContext);
+        return cache.getAsString(key);
+    }
+}

@@ -1,0 +1,8 @@
+package com.calbero.android.ftsp.common.library.apkupdate;
+
+public final class FileDownloadHelper {
+
+    private FileDownloadHelper(){
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.calbero.android.ftsp.common.service;
+
+import com.calbero.android.ftsp.utils.bean.FtspObject;
+
+/**
+ * 回调实现类
+ *
+ */
+public abstract class AbstractFtspTyywczCallback<T> implements IFtspCallBack<T> {
+
+	/**
+	 * Network errors are ignored unless a subclass overrides this.
+	 */
+	@Override
+	public void onError(Exception error, FtspObject objectBean) {
+		
+	}
+
+}

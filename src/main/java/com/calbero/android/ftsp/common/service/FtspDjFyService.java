@@ -1,0 +1,81 @@
+package com.calbero.android.ftsp.common.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
+import com.calbero.android.ftsp.utils.JsonUtil;
+import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.utils.bean.SapApiBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 费用单据相关service
+ *
+ */
+public class FtspDjFyService extends AbstractBaseAppService {
+    private static final FtspLog log = FtspLog.getFtspLogInstance(FtspDjCgService.class);
+
+    /**
+     * The instance is created when the class loads, and nothing else assigns this field, so the
+     * null branch in getInstance is not reached.
+     */
+    private static FtspDjFyService instance = new FtspDjFyService();
+
+    private FtspDjFyService() {
+
+    }
+
+    public static FtspDjFyService getInstance() {
+        if (instance == null) {
+            instance = new FtspDjFyService();
+        }
+        return instance;
+    }
+
+    /**
+     * 根据id获取费用单据
+     */
+    public void findFtspDjFyById(String id, final Handler handler) {
+        String url = getResourcesURL(R.string.fydj_findbyid);
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("fyId", id);
+        final Message msg = handler.obtainMessage();
+
+        post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
+            @Override
+            public FtspObject initObjectBean() {
+                // onSuccess ignores objectBean and parses the raw response itself.
+                return null;
+            }
+
+            @Override
+            public void onSuccess(String response, FtspObject objectBean) {
+                // what 3 marks an expense document reply. obj holds the FtspDjFyVO when arg1 is 1,
+                // the server's message when arg1 is 0, and a parse error text when arg1 is 2.
+                msg.what = 3;
+                log.debug(response);
+                try {
+                    SapApiBean<FtspDjFyVO> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspDjFyVO.class);
+                    if (sapApiBean.isSuccess()) {
+                        msg.arg1 = 1;
+                        msg.obj = sapApiBean.getData();
+                    } else {
+                        msg.arg1 = 0;
+                        msg.obj = sapApiBean.getMessage();
+                    }
+                } catch (Exception e) {
+                    String message = "JSON转换异常";
+                    log.error(message, e);
+                    msg.arg1 = 2;
+                    msg.obj = message;
+                }
+                handler.sendMessage(msg);
+            }
+        });
+    }
+}

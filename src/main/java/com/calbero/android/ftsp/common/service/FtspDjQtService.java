@@ -1,0 +1,77 @@
+package com.calbero.android.ftsp.common.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjQtVO;
+import com.calbero.android.ftsp.utils.JsonUtil;
+import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.utils.bean.SapApiBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 其他单据SapApiService
+ */
+public class FtspDjQtService extends AbstractBaseAppService {
+    private static final  FtspLog log = FtspLog.getFtspLogInstance(FtspDjCgService.class);
+    /**
+     * Created when the class loads, so getInstance returns this one shared object from the start.
+     */
+    private static FtspDjQtService instance = new FtspDjQtService();
+
+    private FtspDjQtService() {
+    }
+
+    public static FtspDjQtService getInstance() {
+        if (instance == null) {
+            instance = new FtspDjQtService();
+        }
+        return instance;
+    }
+
+    /**
+     * Fetches one other-type document by id and reports to the handler with what 6.
+     */
+    public void findFtspDjQtById(String qtId,  final Handler handler) {
+        String url = getResourcesURL(R.string.qtdj_findbyid);
+        Map<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("qtId", qtId);
+        // Taken from the handler so it targets it; this single message is filled in and sent
+        // exactly once from the callback.
+        final Message msg = handler.obtainMessage();
+        this.post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
+            @Override
+            public FtspObject initObjectBean() {
+                return null;
+            }
+
+            @Override
+            public void onSuccess(String responseStr, FtspObject ftspObjectBean) {
+                msg.what = 6;
+                log.debug(responseStr);
+                try {
+                    SapApiBean<FtspDjQtVO> sapApiBean = JsonUtil.toObject(responseStr, SapApiBean.class, FtspDjQtVO.class);
+                    // arg1 codes: 1 means obj holds the record, 0 means obj holds the server
+                    // message, 2 means the reply could not be parsed.
+                    if (sapApiBean.isSuccess()) {
+                        msg.arg1 = 1;
+                        msg.obj = sapApiBean.getData();
+                    } else {
+                        msg.arg1 = 0;
+                        msg.obj = sapApiBean.getMessage();
+                    }
+                } catch (Exception e) {
+                    String resultMsg = "JSON转换异常";
+                    log.error(resultMsg, e);
+                    msg.arg1 = 2;
+                    msg.obj = resultMsg;
+                }
+                handler.sendMessage(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.calbero.android.ftsp.proxy.bill.contracts;
+
+import com.calbero.android.ftsp.common.architecture.mvp.BasePresenter;
+import com.calbero.android.ftsp.common.architecture.mvp.BaseView;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpListBean;
+
+/**
+ * MVP contract for checking a bill's content, either from a scanned QR code or from typed fields.
+ */
+public interface BillContentValidateContract {
+
+    interface View extends BaseView<Presenter> {
+        void onValidateSuccess(FtspFpListBean mFtspFpListBean);
+
+        void setLoadingIndicator(boolean active);
+
+        void toastMessage(CharSequence msg);
+    }
+
+
+    interface Presenter extends BasePresenter {
+
+
+        void validateScannedQrCode(String qrCode);
+
+        void onFpCodeChanged(String fpdm);
+
+        /**
+         * The Zp variant takes a numeric jshj; the Pp variant takes slse as a string.
+         */
+        void validateForInputZp(String fplxdm, String fphm, String kprq, double jshj);
+
+        void validateForInputPp(String fplxdm, String fphm, String kprq, String slse);
+    }
+}

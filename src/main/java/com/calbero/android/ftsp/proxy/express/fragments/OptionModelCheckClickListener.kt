@@ -1,0 +1,38 @@
+package com.calbero.android.ftsp.proxy.express.fragments
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+
+import com.calbero.android.ftsp.common.business.global.adapter.recycleview.ViewHolder
+import com.calbero.android.ftsp.proxy.ftsp.release.R
+
+internal class OptionModelCheckClickListener(private val mCheckBox: CheckBox, private val mDelegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel, private val holder: ViewHolder) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The checkbox has already toggled when this runs, so djmx gets the new state before the
+        // adapter callback.
+        item.onCheck(mDelegate.djmx, mCheckBox.isChecked)
+        val onItemCheckedChanged = mDelegate.adapter.onItemCheckedChanged
+        onItemCheckedChanged?.invoke()
+
+        // Only view type 0 refreshes its period description; other types only record the check.
+        when (item.viewType) {
+            0 -> {
+                val mDesc = holder.getView<TextView>(R.id.tv_desc)
+                // Show the selected periods of the checked document type
+                val desc = when (item.label) {
+                    "银行对账单" -> (mDelegate.djmx.yhdzdQj ?: "").replace(";", "，")
+                    "银行回单" -> (mDelegate.djmx.yhhdQj ?: "").replace(";", ",")
+                    "自开销售发票" -> (mDelegate.djmx.zkxsfpQj ?: "").replace(";", ",")
+                    "代开销售发票" -> (mDelegate.djmx.dkxsfpQj ?: "").replace(";", ",")
+                    "成本费用发票" -> (mDelegate.djmx.cbfyfpQj ?: "").replace(";", ",")
+                    "其他原始单据" -> (mDelegate.djmx.qtysdjQj ?: "").replace(";", ",")
+                    else -> ""
+                }
+                mDesc.text = desc
+            }
+        }
+    }
+
+}

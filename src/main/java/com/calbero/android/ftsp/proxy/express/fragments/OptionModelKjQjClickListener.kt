@@ -1,0 +1,14 @@
+package com.calbero.android.ftsp.proxy.express.fragments
+
+import android.view.View
+
+/**
+ * The period picker opens only for a checked item; taps on unchecked items do nothing.
+ */
+internal class OptionModelKjQjClickListener(private val mDelegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (item.isChecked) {
+            mDelegate.fragment.popupKjQjOptionDialog(item)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.calbero.smscaptcha;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class SmsLogInfo {
+}
