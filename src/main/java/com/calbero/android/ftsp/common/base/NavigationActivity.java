@@ -1,7 +1,7 @@
 package com.calbero.android.ftsp.common.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.view.BottomNavigationBar;

@@ -1,8 +1,8 @@
 package com.calbero.android.ftsp.proxy.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.calbero.android.ftsp.common.base.BaseFragmentActivity;

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.proxy.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.calbero.android.ftsp.common.base.BaseFragmentActivity;

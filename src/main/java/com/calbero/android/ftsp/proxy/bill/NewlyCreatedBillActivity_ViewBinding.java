@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.proxy.bill;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

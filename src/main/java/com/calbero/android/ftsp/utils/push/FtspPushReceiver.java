@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -304,7 +304,7 @@ public class FtspPushReceiver extends BroadcastReceiver {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The v7 builder is held as its v4 superclass, and the chained setters return that type.
-        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Notification notification = builder.setContentTitle(title).
                 setContentText(message).
                 setLargeIcon(bm).

@@ -2,8 +2,8 @@ package com.calbero.android.ftsp.proxy.outwork.activities;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.utils.im.view;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A PageIndicator is responsible to show an visual indicator on the total views number and the current visible view.
