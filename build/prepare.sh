@@ -17,7 +17,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/staged-src $T/classes $T/test-classes/com/android/tools
 excl=()
 for e in $(cat build/excludes/*.txt 2>/dev/null | sed 's/#.*//'); do excl+=("--exclude=/${e%/}"); done
-rsync -a --delete "${excl[@]}" src/main/java/ stubs/libs/ $T/staged-src/
+rsync -a --delete --delete-excluded "${excl[@]}" src/main/java/ stubs/libs/ $T/staged-src/
 
 # 2. AARs
 res_dirs=()
