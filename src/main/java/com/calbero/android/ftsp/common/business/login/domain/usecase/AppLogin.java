@@ -364,7 +364,7 @@ public class AppLogin extends UseCase<AppLogin.RequestValues, AppLogin.ResponseV
             try {
                 FtspLog.info("END.上传deviceToken");
                 FtspLog.info("deviceToken = " + deviceToken + " deviceId = " + deviceId);
-                String result = mSdpYhxxApi.userDeviceToken(deviceToken, "1", deviceId);
+                boolean result = mSdpYhxxApi.userDeviceToken(deviceToken, "1", deviceId);
                 FtspLog.info("uploadResult = " + result);
             } catch (FtspApiException ignore) {
                 FtspLog.warning("上传deviceToken失败: " + ignore.toString());

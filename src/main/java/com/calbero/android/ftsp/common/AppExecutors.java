@@ -1,0 +1,37 @@
+package com.calbero.android.ftsp.common;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's thread pools: one thread for disk work, a few for network work, and the main thread.
+ */
+public class AppExecutors {
+
+    private final ExecutorService mDiskIO = Executors.newSingleThreadExecutor();
+    private final ExecutorService mNetworkIO = Executors.newFixedThreadPool(3);
+    private final Executor mMainThread = new Executor() {
+        private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            mHandler.post(command);
+        }
+    };
+
+    public ExecutorService diskIO() {
+        return mDiskIO;
+    }
+
+    public ExecutorService networkIO() {
+        return mNetworkIO;
+    }
+
+    public Executor mainThread() {
+        return mMainThread;
+    }
+}

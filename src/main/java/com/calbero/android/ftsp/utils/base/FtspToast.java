@@ -1,0 +1,22 @@
+package com.calbero.android.ftsp.utils.base;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toasts of the app.
+ */
+public class FtspToast {
+
+    public static void show(Context context, CharSequence text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showShort(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(Context context, CharSequence text) {
+        show(context, text, Toast.LENGTH_LONG);
+    }
+}
