@@ -1,0 +1,40 @@
+package com.calbero.android.ftsp.common.architecture.mvp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs use cases on a thread pool and delivers their results on the main thread.
+ */
+public class UseCaseThreadPoolScheduler implements UseCaseScheduler {
+
+    private static final int POOL_SIZE = 2;
+    private static final int MAX_POOL_SIZE = 4;
+    private static final int TIMEOUT = 30;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(POOL_SIZE, MAX_POOL_SIZE,
+            TIMEOUT, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(POOL_SIZE));
+
+    @Override
+    public Future execute(Runnable runnable) {
+        return mThreadPoolExecutor.submit(runnable);
+    }
+
+    @Override
+    public <V extends UseCase.ResponseValue, E extends UseCase.ErrorValue> void notifyResponse(final V response,
+            final UseCase.UseCaseCallback<V, E> useCaseCallback) {
+        mHandler.post(() -> useCaseCallback.onSuccess(response));
+    }
+
+    @Override
+    public <V extends UseCase.ResponseValue, E extends UseCase.ErrorValue> void onError(final E error,
+            final UseCase.UseCaseCallback<V, E> useCaseCallback) {
+        mHandler.post(() -> useCaseCallback.onError(error));
+    }
+}
