@@ -19,4 +19,12 @@ public class FtspToast {
     public static void showLong(Context context, CharSequence text) {
         show(context, text, Toast.LENGTH_LONG);
     }
+
+    public static void showShort(Context context, int resId) {
+        showShort(context, context.getText(resId));
+    }
+
+    public static void showLong(Context context, int resId) {
+        showLong(context, context.getText(resId));
+    }
 }
