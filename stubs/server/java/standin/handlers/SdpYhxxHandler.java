@@ -29,6 +29,7 @@ public class SdpYhxxHandler extends ApiHandler {
         on("/sdp/yhxx/yhgl/findbaseuserinfo", this::findBaseUserInfo);
         on("/sdp/yhxx/yhgl/listbyzjkh", this::listByZjkh);
         on("/sdp/yhxx/yhgl/listbyzjts", this::listByZjts);
+        on("/sdp/yhxx/yhgl/getbizuserinfo", this::getBizUserInfo);
         on("/sdp/yhxx/yhgl/userdevicetoken", this::userDeviceToken);
     }
 
@@ -86,6 +87,14 @@ public class SdpYhxxHandler extends ApiHandler {
             if (companies.size() > 0) {
                 JsonObject vo = userVO(user);
                 vo.addProperty("khName", Store.str(companies.get(0).getAsJsonObject(), "khName"));
+                // All its companies as "name|id|VAT payer type" entries, joined by commas.
+                List<String> khNameXx = new ArrayList<>();
+                for (int i = 0; i < companies.size(); i++) {
+                    JsonObject company = companies.get(i).getAsJsonObject();
+                    khNameXx.add(Store.str(company, "khName") + "|" + Store.str(company, "id") + "|"
+                            + Store.str(company, "zzsnslx"));
+                }
+                vo.addProperty("khNameXx", String.join(",", khNameXx));
                 vo.addProperty("zjZjxxId", r.userField("zjZjxxId"));
                 vo.add("khxxList", companies);
                 answer.add(vo);
@@ -103,6 +112,26 @@ public class SdpYhxxHandler extends ApiHandler {
                 for (String field : new String[]{"bmId", "bmName", "zjZjxxId"}) {
                     vo.addProperty(field, Store.str(user, field));
                 }
+                answer.add(vo);
+            }
+        }
+        return Reply.ok(answer);
+    }
+
+    /** The users of the given mtNos (comma-separated); without them, every user of the agency and its clients. */
+    private Reply getBizUserInfo(Request r) {
+        String mtNos = r.param("mtNos");
+        List<String> wanted = mtNos == null ? null : java.util.Arrays.asList(mtNos.split(","));
+        String zjZjxxId = r.userField("zjZjxxId");
+        List<JsonObject> answer = new ArrayList<>();
+        for (JsonObject user : store.rows("users")) {
+            boolean ofAgency = Objects.equals(zjZjxxId, Store.str(user, "zjZjxxId"));
+            for (String khxxId : Store.strs(user, "khxxIds")) {
+                ofAgency |= Objects.equals(zjZjxxId, Store.str(store.first("customers", "id", khxxId), "zjZjxxId"));
+            }
+            if (wanted == null ? ofAgency : wanted.contains(Store.str(user, "mtNo"))) {
+                JsonObject vo = userVO(user);
+                vo.addProperty("bmName", Store.str(user, "bmName"));
                 answer.add(vo);
             }
         }
