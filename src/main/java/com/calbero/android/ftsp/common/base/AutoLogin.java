@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.constant.LogType;
-import com.calbero.android.ftsp.common.bean.danju.FtspDjQdtzCount;
+import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspDjQdtzCount;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.service.FtspAppService;
@@ -33,12 +33,12 @@ import com.calbero.android.ftsp.utils.UserAvatarUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraRole;
-import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtZtxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraRole;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 import com.calbero.android.ftsp.utils.im.commonutils.AesEncryptUtil;
-import com.calbero.android.ftsp.utils.push.FtspPushInterface;
+import com.calbero.android.ftsp.common.business.push.FtspPushInterface;
 
 import java.util.Calendar;
 import java.util.List;

@@ -29,8 +29,8 @@ import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.utils.SessionUtil;
 import com.calbero.android.ftsp.common.service.FtspInfraUserService;
 import com.calbero.android.ftsp.common.service.FtspYhxxService;
-import com.calbero.android.ftsp.common.service.ImpService;
-import com.calbero.android.ftsp.common.view.BadgeView;
+import com.calbero.android.ftsp.common.im.ImpService;
+import com.calbero.android.ftsp.common.business.global.widget.BadgeView;
 import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
@@ -42,8 +42,8 @@ import com.calbero.android.ftsp.utils.WidgetUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.push.FtspPushInterface;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.business.push.FtspPushInterface;
 
 import java.util.Map;
 

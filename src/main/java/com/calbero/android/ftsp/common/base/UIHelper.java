@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calbero.android.ftsp.common.bean.im.FtspImConversationVO;
-import com.calbero.android.ftsp.common.bean.im.ImServiceInfo;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.ImServiceInfo;
 import com.calbero.android.ftsp.common.im.activity.EditGroupChatTitleActivity;
 import com.calbero.android.ftsp.common.service.FtspInfraUserService;
-import com.calbero.android.ftsp.common.view.activity.ImAgentContactSelectedActivity;
+import com.calbero.android.ftsp.common.im.activity.ImAgentContactSelectedActivity;
 import com.calbero.android.ftsp.common.view.activity.ImAgentConversationMemberActivity;
-import com.calbero.android.ftsp.common.view.activity.ImChatActivity;
-import com.calbero.android.ftsp.common.view.activity.ImConversationMemberActivity;
-import com.calbero.android.ftsp.common.view.activity.ImCustomerContactSelectedActivity;
+import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
+import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
+import com.calbero.android.ftsp.common.im.activity.ImCustomerContactSelectedActivity;
 import com.calbero.android.ftsp.common.view.activity.ImCustomerConversationMemberActivity;
-import com.calbero.android.ftsp.common.view.activity.ImCustomerDetailActivity;
-import com.calbero.android.ftsp.common.view.activity.ImNotificationActivity;
-import com.calbero.android.ftsp.common.view.activity.ImUserDetailActivity;
+import com.calbero.android.ftsp.common.im.activity.ImCustomerDetailActivity;
+import com.calbero.android.ftsp.common.im.activity.ImNotificationActivity;
+import com.calbero.android.ftsp.common.im.activity.ImUserDetailActivity;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.calbero.android.ftsp.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 import java.util.List;
 

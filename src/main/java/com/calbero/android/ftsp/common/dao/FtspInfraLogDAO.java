@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.bean.FtspInfraLogBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraLogBean;
 
 import java.util.List;
 

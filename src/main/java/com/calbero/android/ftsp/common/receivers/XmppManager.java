@@ -35,7 +35,7 @@ import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.MD5;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.utils.im.FtspImLogger;
 import com.calbero.android.ftsp.utils.im.FtspImUtil;
 import com.calbero.android.ftsp.utils.im.commonutils.AesEncryptUtil;

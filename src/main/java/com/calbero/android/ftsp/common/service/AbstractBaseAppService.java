@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.common.service;
 
+import com.calbero.android.ftsp.common.im.ImpService;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,9 +28,9 @@ import com.calbero.android.ftsp.utils.VolleyUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.service;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * 回调实现类

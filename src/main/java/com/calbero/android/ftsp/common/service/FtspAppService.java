@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.calbero.android.ftsp.common.R;
-import com.calbero.android.ftsp.common.bean.FtspZjZjxxBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtZtxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,8 +7,8 @@ import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 
 import java.util.HashMap;
 import java.util.Map;

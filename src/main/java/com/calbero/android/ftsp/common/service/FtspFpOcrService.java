@@ -10,9 +10,9 @@ import com.calbero.android.ftsp.common.bean.fp.FtspFpJxOcrVO;
 import com.calbero.android.ftsp.common.cache.cszk.FtspCsZkCache;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 
 import java.util.HashMap;
 import java.util.Map;

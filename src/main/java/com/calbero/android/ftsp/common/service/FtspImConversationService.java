@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.common.service;
 
 import android.content.Context;
 
-import com.calbero.android.ftsp.common.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.cache.im.IMConversationCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.dao.FtspImConversationDAO;

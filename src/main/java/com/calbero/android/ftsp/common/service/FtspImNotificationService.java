@@ -8,15 +8,15 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.SapApiPageResult;
 import com.calbero.android.ftsp.common.base.SapApiResponse;
-import com.calbero.android.ftsp.common.bean.ImNotificationBean;
-import com.calbero.android.ftsp.common.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.dao.FtspImNotificationDAO;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.utils.im.commonutils.TimeUtil;
 
 import java.util.ArrayList;

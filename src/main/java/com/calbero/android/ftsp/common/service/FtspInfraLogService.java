@@ -7,7 +7,7 @@ import android.os.Build;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.SapApiResponse;
 import com.calbero.android.ftsp.common.base.constant.LogType;
-import com.calbero.android.ftsp.common.bean.FtspInfraLogBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraLogBean;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.dao.FtspInfraLogDAO;
 import com.calbero.android.ftsp.utils.AppUtil;
@@ -16,7 +16,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

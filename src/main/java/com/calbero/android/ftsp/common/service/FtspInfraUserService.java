@@ -18,10 +18,10 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.UserInfoEnum;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

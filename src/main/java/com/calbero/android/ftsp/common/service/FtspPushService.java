@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 import java.util.HashMap;
 import java.util.Map;

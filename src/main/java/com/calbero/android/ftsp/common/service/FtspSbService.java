@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.bean.sb.FtspSbHsqjMsg;
-import com.calbero.android.ftsp.common.bean.sb.FtspSbSjqr;
+import com.calbero.android.ftsp.common.ftspapi.bean.sb.FtspSbSjqr;
 import com.calbero.android.ftsp.common.cache.cszk.FtspCsZkCache;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

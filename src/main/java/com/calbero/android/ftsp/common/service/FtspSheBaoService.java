@@ -7,12 +7,12 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.bean.FtspInfraCodeValue;
-import com.calbero.android.ftsp.common.bean.FtspQyfwAreaVO;
-import com.calbero.android.ftsp.common.bean.FtspQyfwSbApplyVo;
+import com.calbero.android.ftsp.common.ftspapi.bean.qyfw.FtspQyfwAreaVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.qyfw.FtspQyfwSbApplyVO;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +122,7 @@ public class FtspSheBaoService extends AbstractBaseAppService {
      * @param handler
      */
 
-    public void insertSbApply(String ztZtxxId, FtspQyfwSbApplyVo ftspQyfwSbApplyVo, final Handler handler) {
+    public void insertSbApply(String ztZtxxId, FtspQyfwSbApplyVO ftspQyfwSbApplyVo, final Handler handler) {
         String url = getResourcesURL(R.string.sdp_apply_insertsbapply);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("ztZtxxId", ztZtxxId);

@@ -20,12 +20,12 @@ import com.calbero.android.ftsp.utils.UserInfoEnum;
 import com.calbero.android.ftsp.utils.application.ActivityLifecycleListener;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraRole;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserInfo;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraRole;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

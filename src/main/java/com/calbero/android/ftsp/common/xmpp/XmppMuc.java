@@ -18,7 +18,7 @@ import com.calbero.android.ftsp.common.service.ImpService;
 import com.calbero.android.ftsp.common.xmpp.databases.MUCHelper;
 import com.calbero.android.ftsp.utils.IdUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.im.FtspImLogger;
 
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.calbero.android.ftsp.common.base.BaseFragmentActivity;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.service.FtspDjxxService;
-import com.calbero.android.ftsp.common.view.PlaceHolder;
+import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.adapter.FtspZbPjxxAdapter;
 import com.calbero.android.ftsp.utils.ActivityUtil;

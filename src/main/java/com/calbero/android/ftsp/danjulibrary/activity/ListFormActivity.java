@@ -16,14 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.calbero.android.ftsp.common.base.BaseFragment;
+import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
 import com.calbero.android.ftsp.common.base.BaseFragmentActivity;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
 import com.calbero.android.ftsp.common.service.FtspAppService;
 import com.calbero.android.ftsp.common.service.FtspDjxxService;
-import com.calbero.android.ftsp.common.view.activity.ChooseCustomerActivity;
-import com.calbero.android.ftsp.common.view.activity.ChooseCustomerGuideActivity;
+import com.calbero.android.ftsp.proxy.customerinfo.activities.ChooseCustomerActivity;
+import com.calbero.android.ftsp.common.business.global.activity.ChooseCustomerGuideActivity;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.constant.Constant;
 import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouDanJuFragment;

@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.proxy.activity;
 
+import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -24,10 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
-import com.calbero.android.ftsp.common.view.MyGridView;
+import com.calbero.android.ftsp.common.business.global.widget.MyGridView;
 import com.calbero.android.ftsp.common.view.adapter.BottomGridViewAdapter;
 import com.calbero.android.ftsp.common.view.bean.ImageFloder;
 import com.calbero.android.ftsp.proxy.R;

@@ -24,7 +24,7 @@ import com.calbero.android.ftsp.common.base.BaseFragmentActivity;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.service.FtspKhxxService;
 import com.calbero.android.ftsp.common.view.SuperSwipeRefreshLayout;
-import com.calbero.android.ftsp.common.view.adapter.CustomerAdapter;
+import com.calbero.android.ftsp.proxy.customerinfo.adapters.CustomerAdapter;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AnimatorUtil;
@@ -34,7 +34,7 @@ import com.calbero.android.ftsp.utils.WidgetUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
 
 import java.util.List;
 

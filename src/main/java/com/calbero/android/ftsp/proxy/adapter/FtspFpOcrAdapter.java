@@ -13,14 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.base.MoneyNumberFormat;
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
-import com.calbero.android.ftsp.common.bean.FtspZjZjxxBean;
-import com.calbero.android.ftsp.common.bean.file.FtspApiFileInfo;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.file.FtspApiFileInfo;
 import com.calbero.android.ftsp.common.bean.fp.FtspFpJxOcrVO;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.service.FtspFpOcrService;
-import com.calbero.android.ftsp.common.service.LoadFtspFileService;
+import com.calbero.android.ftsp.common.business.repository.service.LoadFtspFileService;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.activity.ShowPicActivity;
 import com.calbero.android.ftsp.proxy.fragment.JinXiangFaPiaoFragment;

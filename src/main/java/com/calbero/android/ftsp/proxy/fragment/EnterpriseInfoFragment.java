@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.base.MoneyNumberFormat;
 import com.calbero.android.ftsp.common.service.FtspKhxxService;
-import com.calbero.android.ftsp.common.view.PlaceHolder;
+import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
-import com.calbero.android.ftsp.utils.bean.SapApiBean;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomers;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomers;
 
 /**
  * 企业信息界面

@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.calbero.android.ftsp.utils.R;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.im.FtspImLogger;
-import com.calbero.android.ftsp.utils.push.FtspPushInterface;
+import com.calbero.android.ftsp.common.business.push.FtspPushInterface;
 
 import java.util.HashMap;
 import java.util.HashSet;

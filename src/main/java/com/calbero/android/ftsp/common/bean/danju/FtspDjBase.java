@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.common.bean.danju;
 
 import android.os.Parcel;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * 单据基本信息

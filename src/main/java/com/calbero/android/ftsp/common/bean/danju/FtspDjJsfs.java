@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.common.bean.danju;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * 点击收款进入结算方式页面，此页面是选择结算方式，同时关联到相应的会计科目内部编码及名称

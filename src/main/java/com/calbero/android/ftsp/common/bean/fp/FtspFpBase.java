@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.common.bean.fp;
 
 import android.os.Parcel;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * Invoice fields shared by the fp beans. This class declares no CREATOR of its own.

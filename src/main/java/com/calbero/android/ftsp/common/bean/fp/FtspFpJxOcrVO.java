@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.common.bean.fp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.utils.im.FtspImUtil;
 
 /**

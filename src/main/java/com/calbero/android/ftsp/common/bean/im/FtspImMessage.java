@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.common.bean.im;
 
+import com.calbero.android.ftsp.common.ftspapi.bean.im.ImServiceInfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -7,7 +8,7 @@ import android.util.Log;
 import com.google.gson.JsonParseException;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 import java.util.ArrayList;
 import java.util.Collections;

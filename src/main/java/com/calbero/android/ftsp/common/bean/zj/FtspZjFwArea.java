@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.common.bean.zj;
 
 import android.os.Parcel;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * Pairs a zjFwxmId with a countyAreaCode. Its parcel holds the superclass state, then the two

@@ -1,5 +1,7 @@
 package com.calbero.android.ftsp.common.bean.zj;
 
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjFwxmVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjFwOrder;
 import android.os.Parcel;
 import android.os.Parcelable;
 

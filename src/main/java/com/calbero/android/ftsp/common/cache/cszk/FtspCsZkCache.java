@@ -1,11 +1,11 @@
 package com.calbero.android.ftsp.common.cache.cszk;
 
-import com.calbero.android.ftsp.common.bean.cs.FtspCsCszk;
+import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszk;
 import com.calbero.android.ftsp.common.bean.cs.FtspFprzVo;
-import com.calbero.android.ftsp.common.bean.danju.FtspDjQdtz;
+import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspDjQdtz;
 import com.calbero.android.ftsp.common.bean.sb.FtspSbHsqjMsg;
-import com.calbero.android.ftsp.common.bean.sb.FtspSbSjqr;
-import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbKmyeVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.sb.FtspSbSjqr;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZbKmyeVO;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.cache.zj;
 
-import com.calbero.android.ftsp.common.bean.zj.FtspZjFwxmVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjFwxmVO;
 
 import java.util.ArrayList;
 

@@ -18,8 +18,8 @@ import com.calbero.android.ftsp.common.calendar.wheelview.OnWheelScrollListener;
 import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
 import com.calbero.android.ftsp.common.calendar.wheelviewadapter.ArrayWheelAdapter;
 import com.calbero.android.ftsp.utils.application.SysApplication;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtZtxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.calbero.android.ftsp.common.bean.FtspInfraLogBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraLogBean;
 import com.calbero.android.ftsp.common.dao.FtspInfraLogDAO;
 import com.calbero.android.ftsp.common.dao.schema.FtspInfraLogSchema;
 import com.calbero.android.ftsp.utils.StringUtils;

@@ -10,7 +10,7 @@ import com.calbero.android.ftsp.common.dao.FtspInfraUserDAO;
 import com.calbero.android.ftsp.common.dao.schema.FtspInfraUserSchema;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 import java.util.ArrayList;
 import java.util.List;

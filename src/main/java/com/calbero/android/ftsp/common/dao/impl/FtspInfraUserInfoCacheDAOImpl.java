@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.calbero.android.ftsp.common.bean.InfraUserInfoCacheBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.InfraUserInfoCacheBean;
 import com.calbero.android.ftsp.common.dao.FtspInfraUserInfoCacheDAO;
 import com.calbero.android.ftsp.common.dao.schema.InfraUserInfoCacheSchema;
 import com.calbero.android.ftsp.utils.StringUtils;

@@ -23,7 +23,7 @@ import com.calbero.android.ftsp.common.im.view.ZoomImageView;
 import com.calbero.android.ftsp.common.library.photograph.ShowPicConfig;
 import com.calbero.android.ftsp.common.util.DialogUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.FtspLog;
+import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.ImageUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.yanzhenjie.permission.AndPermission;

@@ -26,7 +26,7 @@ import com.calbero.android.ftsp.common.view.adapter.BaseFtspExpandableListAdapte
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.im.FtspImUtil;
 import com.squareup.picasso.Picasso;
 

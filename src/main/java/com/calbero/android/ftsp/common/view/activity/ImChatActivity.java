@@ -41,7 +41,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.WidgetUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.im.xlistview.MessageListView;
 import com.squareup.picasso.Picasso;
 

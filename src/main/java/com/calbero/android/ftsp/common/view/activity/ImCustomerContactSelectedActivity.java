@@ -40,7 +40,7 @@ import com.calbero.android.ftsp.utils.DimensionUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.ViewHolderUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.im.FtspImUtil;
 import com.squareup.picasso.Picasso;
 

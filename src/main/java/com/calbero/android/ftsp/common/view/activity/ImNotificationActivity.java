@@ -22,8 +22,8 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.XListViewUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtZtxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 
 import java.util.ArrayList;
 import java.util.List;

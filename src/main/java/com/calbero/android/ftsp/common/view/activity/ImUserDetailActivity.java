@@ -24,7 +24,7 @@ import com.calbero.android.ftsp.common.view.AvatarView;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 public class ImUserDetailActivity extends BaseFragmentActivity implements
         View.OnClickListener {

@@ -1,5 +1,7 @@
 package com.calbero.android.ftsp.common.view.activity;
 
+import com.calbero.android.ftsp.common.business.global.activity.ChooseCustomerGuideActivity;
+import com.calbero.android.ftsp.proxy.customerinfo.activities.ChooseCustomerActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +21,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
 import com.calbero.android.ftsp.common.service.FtspAppService;
 import com.calbero.android.ftsp.common.service.FtspDjxxService;
-import com.calbero.android.ftsp.common.view.PlaceHolder;
+import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.common.view.adapter.JjdJiaoJieDanAdapter;
 import com.calbero.android.ftsp.common.view.fragment.JjdBeiZhuXinXiFragment;
 import com.calbero.android.ftsp.common.view.fragment.JjdShuJuHuiZongFragment;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.BaseViewHolder;
 import com.calbero.android.ftsp.common.base.CommonAdapter;
-import com.calbero.android.ftsp.common.view.activity.MeAvatarClipActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeAvatarClipActivity;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
-import com.calbero.android.ftsp.common.view.PlaceHolder;
+import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.common.view.adapter.JjdBankBillListAdapter;
 import com.calbero.android.ftsp.utils.NetworkUtil;

@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.utils.bean.infra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 import java.util.List;
 

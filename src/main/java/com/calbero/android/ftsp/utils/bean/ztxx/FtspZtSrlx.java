@@ -2,7 +2,7 @@ package com.calbero.android.ftsp.utils.bean.ztxx;
 
 import android.os.Parcel;
 
-import com.calbero.android.ftsp.utils.bean.FtspObject;
+import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 /**
  * Ftsp体系中收入类型
