@@ -19,7 +19,6 @@ import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
@@ -389,45 +388,6 @@ public class UpdateManager {
 			}
 		}
 	};
-
-	public static class VersionJson implements Serializable{
-		private String version;
-		private String content;
-		private boolean enforced;
-		private String compatVersion;
-
-		public String getVersion() {
-			return version;
-		}
-
-		public void setVersion(String version) {
-			this.version = version;
-		}
-
-		public String getContent() {
-			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
-		}
-
-		public boolean isEnforced() {
-			return enforced;
-		}
-
-		public void setEnforced(boolean enforced) {
-			this.enforced = enforced;
-		}
-
-		public String getCompatVersion() {
-			return compatVersion;
-		}
-
-		public void setCompatVersion(String compatVersion) {
-			this.compatVersion = compatVersion;
-		}
-	}
 
 	private static class DownloadVersionJsonHandler extends Handler {
 		private UpdateManager mUpdateManager;
