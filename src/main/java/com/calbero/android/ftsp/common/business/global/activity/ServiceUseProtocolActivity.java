@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.R2;
@@ -35,6 +36,7 @@ public class ServiceUseProtocolActivity extends DefaultTitleBarActivity {
     @Override
     protected void onCreateOk(@Nullable Bundle savedInstanceState) {
         super.onCreateOk(savedInstanceState);
+        ButterKnife.bind(this);
         config();
         mWebView.loadUrl(getString(R.string.protocol_url));
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,10 +153,10 @@ public class MeAvatarClipActivity extends BaseActivity implements MeAvatarClipCo
                     .apply(RequestOptions.overrideOf(imageWidth, imageHeight))
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .into(new ViewTarget<ClipSquareImageView, BitmapDrawable>(mClipSquareImageView)
+                    .into(new ViewTarget<ClipSquareImageView, Drawable>(mClipSquareImageView)
                     {
                         @Override
-                        public void onResourceReady( BitmapDrawable resource, Transition<? super BitmapDrawable> transition )
+                        public void onResourceReady( Drawable resource, Transition<? super Drawable> transition )
                         {
                             mClipSquareImageView.setImageDrawable(resource);
                             mClipSquareImageView.setBorderWeight(1, 1);
