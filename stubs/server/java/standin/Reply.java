@@ -7,7 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in backend (not the real server): the answers. Every JSON answer is
@@ -28,6 +31,8 @@ public final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Extra response headers (Content-Range of a partial answer). */
+    final Map<String, String> headers = new HashMap<>();
 
     private Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -74,6 +79,20 @@ public final class Reply {
     /** Raw bytes, e.g. a downloaded file. */
     public static Reply bytes(byte[] bytes, String contentType) {
         return new Reply(200, contentType, bytes);
+    }
+
+    /**
+     * Raw bytes for a download that may resume: with a "Range: bytes=from-" header the answer is
+     * 206 with the bytes from that offset.
+     */
+    public static Reply range(byte[] bytes, String rangeHeader, String contentType) {
+        if (rangeHeader == null || !rangeHeader.startsWith("bytes=")) {
+            return bytes(bytes, contentType);
+        }
+        int from = Integer.parseInt(rangeHeader.substring(6, rangeHeader.indexOf('-')));
+        Reply reply = new Reply(206, contentType, Arrays.copyOfRange(bytes, from, bytes.length));
+        reply.headers.put("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        return reply;
     }
 
     public static Reply notFound() {

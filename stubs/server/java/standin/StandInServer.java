@@ -124,6 +124,7 @@ public final class StandInServer {
             reply = Reply.fail(Reply.BIZ_ERROR, "stand-in server error: " + e);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -30,6 +30,25 @@ public class SdpYhxxHandler extends ApiHandler {
         on("/sdp/yhxx/yhgl/listbyzjkh", this::listByZjkh);
         on("/sdp/yhxx/yhgl/listbyzjts", this::listByZjts);
         on("/sdp/yhxx/yhgl/userdevicetoken", this::userDeviceToken);
+        on("/sdp/yhxx/yhgl/qrcodeauthentication", this::qrCodeAuthentication);
+    }
+
+    /**
+     * Confirms a web portal login: the ticket of the portal's QR code (table "qrTickets", {ticket,
+     * expireTime}) is still open and the ciphertext is the logged-in user's. A used or expired ticket
+     * answers 00020000013.
+     */
+    private Reply qrCodeAuthentication(Request r) {
+        JsonObject ticket = store.first("qrTickets", "ticket", r.param("ticket"));
+        if (ticket == null || Store.str(ticket, "userId") != null
+                || ticket.get("expireTime").getAsLong() < System.currentTimeMillis()) {
+            return Reply.fail("00020000013", "二维码已失效");
+        }
+        if (!encryptText(r.userField("loginName"), r.userField("password")).equals(r.param("ciphertext"))) {
+            return Reply.fail(Reply.BAD_CREDENTIALS, "用户名或密码错误");
+        }
+        ticket.addProperty("userId", r.userField("id"));
+        return Reply.ok();
     }
 
     /** The ciphertext is FtspApiUtil.encryptText(user, password), a digest: it is matched, not decrypted. */
