@@ -1,12 +1,10 @@
 package standin.handlers;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.List;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
@@ -22,7 +20,7 @@ import standin.Store;
  * Stand-in backend (not the real server): the paths of SdpSmsApi (picture codes, SMS codes,
  * password reset by SMS code) and of the SMS helper's api (com.calbero.smscaptcha.network.SdpSmsApi:
  * keep-alive). No SMS is sent: each code goes to table "smsOutbox", which a test reads through
- * /standin/sms/outbox?mobilePhone=.. as the phone would. Settings (table "smsSettings", first row):
+ * /standin/rows?table=smsOutbox&field=mobilePhone&value=.. as the phone would. Settings (table "smsSettings", first row):
  * the app's AES key and iv for picture codes, how long a picture code lives, how many SMS a number
  * gets a day.
  */
@@ -44,7 +42,6 @@ public class SdpSmsHandler extends ApiHandler {
         open("/sdp/sms/vcode/resetpassword", this::resetPassword);
         on("/sdp/sms/vcode/getinitpwdvcode", r -> sendVcode(r.user()));
         on("/sdp/sms/appkeepalive/save", this::saveAppKeepAlive);
-        open("/standin/sms/outbox", this::outbox);
     }
 
     private JsonObject settings() {
@@ -143,13 +140,5 @@ public class SdpSmsHandler extends ApiHandler {
         row.addProperty("lastAliveTime", System.currentTimeMillis());
         store.insert("appKeepAlive", row);
         return Reply.ok();
-    }
-
-    /** The codes sent to a number, newest last: what the phone would receive. */
-    private Reply outbox(Request r) {
-        JsonArray answer = new JsonArray();
-        List<JsonObject> sent = store.where("smsOutbox", "mobilePhone", r.param("mobilePhone"));
-        sent.forEach(answer::add);
-        return Reply.ok(answer);
     }
 }
