@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.FtspToast;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -50,7 +51,7 @@ public class WXShareManager {
     public void shareToWx(String title, String description, String url, int
             share_wxScene) {
         //判断是否安装了微信客户端
-        if (!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) {
+        if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             FtspToast.showShort(context.getApplicationContext(),"您的手机没有安装微信");
             return;
         }
