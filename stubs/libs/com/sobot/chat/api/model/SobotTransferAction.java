@@ -1,44 +1,59 @@
 package com.sobot.chat.api.model;
 
 /**
- * Stand-in for Sobot's SobotTransferAction: one rule for handing a chat to a human agent, which
- * skill group gets it, whether it may overflow to others and on which condition.
+ * Stand-in for the Sobot SDK's transfer rule (not served): which skill group takes the chat,
+ * whether it may overflow to another group, and on which condition the rule applies.
  */
 public class SobotTransferAction {
-    private String designatedSkillId;
+
+    private String skillId;
     private boolean overflow;
     private String condition;
 
+    public String getSkillId() {
+        return skillId;
+    }
+
+    public boolean isOverflow() {
+        return overflow;
+    }
+
+    public String getCondition() {
+        return condition;
+    }
+
     public static class Builder {
-        private final SobotTransferAction action = new SobotTransferAction();
+        private final SobotTransferAction mAction = new SobotTransferAction();
 
         public Builder designatedSkillId(String skillId) {
-            action.designatedSkillId = skillId;
+            mAction.skillId = skillId;
             return this;
         }
 
         public Builder overflow() {
-            action.overflow = true;
+            mAction.overflow = true;
             return this;
         }
 
         public Builder no_overflow() {
-            action.overflow = false;
+            mAction.overflow = false;
             return this;
         }
 
+        /** Applies when the service judges the skill group fits. */
         public Builder conditionIntelligentudgement() {
-            action.condition = "intelligentJudgement";
+            mAction.condition = "intelligent";
             return this;
         }
 
+        /** Applies when the other groups are busy. */
         public Builder conditionServiceBusy() {
-            action.condition = "serviceBusy";
+            mAction.condition = "busy";
             return this;
         }
 
         public SobotTransferAction Build() {
-            return action;
+            return mAction;
         }
     }
 }
