@@ -29,7 +29,27 @@ public class SdpYhxxHandler extends ApiHandler {
         on("/sdp/yhxx/yhgl/findbaseuserinfo", this::findBaseUserInfo);
         on("/sdp/yhxx/yhgl/listbyzjkh", this::listByZjkh);
         on("/sdp/yhxx/yhgl/listbyzjts", this::listByZjts);
+        on("/sdp/yhxx/yhgl/getbizuserinfo", this::getBizUserInfo);
         on("/sdp/yhxx/yhgl/userdevicetoken", this::userDeviceToken);
+        on("/sdp/yhxx/yhgl/qrcodeauthentication", this::qrCodeAuthentication);
+    }
+
+    /**
+     * Confirms a web portal login: the ticket of the portal's QR code (table "qrTickets", {ticket,
+     * expireTime}) is still open and the ciphertext is the logged-in user's. A used or expired ticket
+     * answers 00020000013.
+     */
+    private Reply qrCodeAuthentication(Request r) {
+        JsonObject ticket = store.first("qrTickets", "ticket", r.param("ticket"));
+        if (ticket == null || Store.str(ticket, "userId") != null
+                || ticket.get("expireTime").getAsLong() < System.currentTimeMillis()) {
+            return Reply.fail("00020000013", "二维码已失效");
+        }
+        if (!encryptText(r.userField("loginName"), r.userField("password")).equals(r.param("ciphertext"))) {
+            return Reply.fail(Reply.BAD_CREDENTIALS, "用户名或密码错误");
+        }
+        ticket.addProperty("userId", r.userField("id"));
+        return Reply.ok();
     }
 
     /** The ciphertext is FtspApiUtil.encryptText(user, password), a digest: it is matched, not decrypted. */
@@ -86,6 +106,14 @@ public class SdpYhxxHandler extends ApiHandler {
             if (companies.size() > 0) {
                 JsonObject vo = userVO(user);
                 vo.addProperty("khName", Store.str(companies.get(0).getAsJsonObject(), "khName"));
+                // All its companies as "name|id|VAT payer type" entries, joined by commas.
+                List<String> khNameXx = new ArrayList<>();
+                for (int i = 0; i < companies.size(); i++) {
+                    JsonObject company = companies.get(i).getAsJsonObject();
+                    khNameXx.add(Store.str(company, "khName") + "|" + Store.str(company, "id") + "|"
+                            + Store.str(company, "zzsnslx"));
+                }
+                vo.addProperty("khNameXx", String.join(",", khNameXx));
                 vo.addProperty("zjZjxxId", r.userField("zjZjxxId"));
                 vo.add("khxxList", companies);
                 answer.add(vo);
@@ -103,6 +131,26 @@ public class SdpYhxxHandler extends ApiHandler {
                 for (String field : new String[]{"bmId", "bmName", "zjZjxxId"}) {
                     vo.addProperty(field, Store.str(user, field));
                 }
+                answer.add(vo);
+            }
+        }
+        return Reply.ok(answer);
+    }
+
+    /** The users of the given mtNos (comma-separated); without them, every user of the agency and its clients. */
+    private Reply getBizUserInfo(Request r) {
+        String mtNos = r.param("mtNos");
+        List<String> wanted = mtNos == null ? null : java.util.Arrays.asList(mtNos.split(","));
+        String zjZjxxId = r.userField("zjZjxxId");
+        List<JsonObject> answer = new ArrayList<>();
+        for (JsonObject user : store.rows("users")) {
+            boolean ofAgency = Objects.equals(zjZjxxId, Store.str(user, "zjZjxxId"));
+            for (String khxxId : Store.strs(user, "khxxIds")) {
+                ofAgency |= Objects.equals(zjZjxxId, Store.str(store.first("customers", "id", khxxId), "zjZjxxId"));
+            }
+            if (wanted == null ? ofAgency : wanted.contains(Store.str(user, "mtNo"))) {
+                JsonObject vo = userVO(user);
+                vo.addProperty("bmName", Store.str(user, "bmName"));
                 answer.add(vo);
             }
         }
