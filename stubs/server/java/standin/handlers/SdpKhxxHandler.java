@@ -22,6 +22,15 @@ public class SdpKhxxHandler extends ApiHandler {
     protected void register() {
         on("/sdp/khxx/khgl/querysimplekhxxlist", this::querySimpleKhxxList);
         on("/sdp/khxx/khgl/findbyidgetaddress", this::findByIdGetAddress);
+        on("/sdp/khxx/khgl/findjcxxbyid", r -> customerReply(r, false));
+        on("/sdp/khxx/khtaxinfo/selectkhszhdconfig", r -> taxRows(r, "taxConfigs", true));
+        on("/sdp/khxx/khtaxinfo/findhdzzs", r -> taxRows(r, "szhdZzs", false));
+        on("/sdp/khxx/khtaxinfo/findhdqysds", r -> taxRows(r, "szhdQysds", false));
+        on("/sdp/khxx/khtaxinfo/findhdwhsyjsf", r -> taxRows(r, "szhdWhsyjsf", false));
+        on("/sdp/khxx/khtaxinfo/findgrsdcscjysd", r -> taxRows(r, "szhdGrsds", false));
+        on("/sdp/khxx/khtaxinfo/findhdszsm", r -> taxRows(r, "szhdSzsm", true));
+        on("/sdp/khxx/khtaxinfo/findhdfcsbykhid", r -> taxRows(r, "szhdFcs", true));
+        on("/sdp/khxx/khtaxinfo/findhdtdsysbykhid", r -> taxRows(r, "szhdTdsys", true));
     }
 
     /** The companies a user may see: its agency's, or for a client user its own (khxxIds). */
@@ -67,12 +76,45 @@ public class SdpKhxxHandler extends ApiHandler {
 
     /** A company with its account set (ztxx). */
     private Reply findByIdGetAddress(Request r) {
+        return customerReply(r, true);
+    }
+
+    /**
+     * A company with its registration, tax office and bank fields (table "customerDetails", one
+     * row a company by khxxId), and with its account set when asked.
+     */
+    private Reply customerReply(Request r, boolean withAccount) {
         JsonObject customer = customerOf(store, r.user(), r.param("khId"));
         if (customer == null) {
             return Reply.fail(Reply.BIZ_ERROR, "客户不存在");
         }
         JsonObject answer = customer.deepCopy();
-        answer.add("ztxx", store.first("accounts", "khxxId", Store.str(customer, "id")));
+        JsonObject details = store.first("customerDetails", "khxxId", Store.str(customer, "id"));
+        if (details != null) {
+            details.entrySet().forEach(e -> answer.add(e.getKey(), e.getValue()));
+        }
+        if (withAccount) {
+            answer.add("ztxx", store.first("accounts", "khxxId", Store.str(customer, "id")));
+        }
         return Reply.ok(answer);
+    }
+
+    /**
+     * The tax set-up rows of one of the user's companies (khKhxxId), of the tax office type
+     * asked for (swjgLx) if any: all of them, or the first (data null when there is none).
+     */
+    private Reply taxRows(Request r, String table, boolean list) {
+        JsonObject customer = customerOf(store, r.user(), r.param("khxxId"));
+        if (customer == null) {
+            return Reply.fail(Reply.BIZ_ERROR, "客户不存在");
+        }
+        String swjgLx = r.param("swjgLx");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.where(table, "khKhxxId", Store.str(customer, "id"))) {
+            if (swjgLx == null || swjgLx.equals(Store.str(row, "swjgLx"))) {
+                rows.add(row);
+            }
+        }
+        return list ? Reply.ok(rows) : Reply.ok(rows.isEmpty() ? null : rows.get(0));
     }
 }
