@@ -20,9 +20,9 @@ import com.andview.refreshview.utils.LogUtils;
  * Stand-in for XRefreshView (com.andview.refreshview, not served). It stacks a header spinner,
  * its content (the view declared inside it, which takes the free height) or the empty view, and a
  * footer. Pulling down at the top of the content and releasing starts a refresh (onRefresh) until
- * stopRefresh; pulling up at its end, or scrolling a RecyclerView to its end with auto load-more,
- * starts a load-more (onLoadMore) until stopLoadMore, unless loading is complete, when the footer
- * shows the custom (no more data) footer.
+ * stopRefresh; pulling up at its end (on release, with release-to-load-more), or scrolling a
+ * RecyclerView to its end with auto load-more, starts a load-more (onLoadMore) until stopLoadMore,
+ * unless loading is complete, when the footer shows the custom (no more data) footer.
  */
 public class XRefreshView extends LinearLayout {
     private static final String TAG = "XRefreshView";
@@ -48,7 +48,8 @@ public class XRefreshView extends LinearLayout {
     private int mPinnedTime;
     private float mDownX;
     private float mDownY;
-    private int mDragging;
+    private boolean mAtTop;
+    private boolean mAtBottom;
     private final int mTouchSlop;
     private final int mPullDistance;
 
@@ -103,56 +104,48 @@ public class XRefreshView extends LinearLayout {
         return mEmptyEnabled && mEmptyView != null ? mEmptyView : mContent;
     }
 
+    /** Watches each gesture on its way to the content: a pull at either end starts a refresh or load-more. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View target = target();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();
-                mDragging = 0;
-                return false;
+                mAtTop = target == null || !target.canScrollVertically(-1);
+                mAtBottom = target == null || !target.canScrollVertically(1);
+                break;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - mDownX;
-                float dy = ev.getY() - mDownY;
-                if (Math.abs(dy) < mTouchSlop || (mMoveForHorizontal && Math.abs(dx) > Math.abs(dy))) {
-                    return false;
+                if (!mReleaseToLoadMore && isPullUp(ev, mTouchSlop)) {
+                    startLoadMore();
                 }
-                View target = target();
-                if (dy > 0 && mPullRefreshEnable && !mRefreshing
-                        && (target == null || !target.canScrollVertically(-1))) {
-                    mDragging = 1;
-                    return true;
+                break;
+            case MotionEvent.ACTION_UP:
+                if (isPullDown(ev)) {
+                    startRefresh();
+                } else if (isPullUp(ev, mPullDistance)) {
+                    startLoadMore();
                 }
-                if (dy < 0 && canLoadMore() && (mRecyclerViewPullUp || !(target instanceof RecyclerView))
-                        && (target == null || !target.canScrollVertically(1))) {
-                    if (!mReleaseToLoadMore) {
-                        startLoadMore();
-                        return false;
-                    }
-                    mDragging = -1;
-                    return true;
-                }
-                return false;
+                break;
             default:
-                return false;
+                break;
         }
+        return super.dispatchTouchEvent(ev);
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            return true;
-        }
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDragging != 0) {
-            float dy = ev.getY() - mDownY;
-            if (mDragging > 0 && dy >= mPullDistance) {
-                startRefresh();
-            } else if (mDragging < 0 && -dy >= mPullDistance) {
-                startLoadMore();
-            }
-            mDragging = 0;
-        }
-        return mDragging != 0 || super.onTouchEvent(ev);
+    private boolean isVertical(float dx, float dy) {
+        return !mMoveForHorizontal || Math.abs(dy) >= Math.abs(dx);
+    }
+
+    private boolean isPullDown(MotionEvent ev) {
+        float dy = ev.getY() - mDownY;
+        return mPullRefreshEnable && mAtTop && dy >= mPullDistance && isVertical(ev.getX() - mDownX, dy);
+    }
+
+    private boolean isPullUp(MotionEvent ev, int distance) {
+        float dy = mDownY - ev.getY();
+        return mAtBottom && dy >= distance && isVertical(ev.getX() - mDownX, dy)
+                && (mRecyclerViewPullUp || !(target() instanceof RecyclerView));
     }
 
     private void startRefresh() {

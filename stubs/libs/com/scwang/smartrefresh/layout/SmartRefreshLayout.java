@@ -91,14 +91,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
     }
 
+    /** Watches each gesture on its way to the content: a drag up at its end asks for more. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A drag up at the end of the content asks for more.
                 if (mDownY - ev.getY() > mTouchSlop && mContent != null
                         && !mContent.canScrollVertically(1)
                         && (mEnableLoadMoreWhenContentNotFull || mContent.canScrollVertically(-1))) {
@@ -108,7 +108,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             default:
                 break;
         }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 
     private void startLoadMore() {
