@@ -23,6 +23,8 @@ import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl
 import com.calbero.android.ftsp.common.business.global.widget.ProgressBarHeader
 import com.calbero.android.ftsp.common.ftspapi.client.FtspApiClient
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateCallbackImpl
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateManager
 import com.calbero.android.ftsp.common.util.AppUtil
 import com.calbero.android.ftsp.common.util.FinalizerWatchdogDaemonKiller
 import com.calbero.android.ftsp.common.util.moniter.TimeMonitor
@@ -60,6 +62,14 @@ class SysApplication : MultiDexApplication() {
     private val mActivitySet: MutableSet<String?> = HashSet()
     @JvmField
     val executors = AppExecutors()
+
+    /**
+     * The update check and its callback, shared by the activities that use AutoUpdate.
+     */
+    @JvmField
+    var mUpdateManager: UpdateManager? = null
+    @JvmField
+    var mUpdateCallbackImpl: UpdateCallbackImpl? = null
 
     override fun onCreate() {
         // Placed before super.onCreate so it covers the whole startup sequence.
