@@ -31,7 +31,7 @@ import com.calbero.android.ftsp.common.service.FtspInfraUserService;
 import com.calbero.android.ftsp.common.service.FtspYhxxService;
 import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.business.global.widget.BadgeView;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DialogUtil;

@@ -9,11 +9,9 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.ImServiceInfo;
 import com.calbero.android.ftsp.common.im.activity.EditGroupChatTitleActivity;
 import com.calbero.android.ftsp.common.service.FtspInfraUserService;
 import com.calbero.android.ftsp.common.im.activity.ImAgentContactSelectedActivity;
-import com.calbero.android.ftsp.common.view.activity.ImAgentConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.activity.ImCustomerContactSelectedActivity;
-import com.calbero.android.ftsp.common.view.activity.ImCustomerConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.activity.ImCustomerDetailActivity;
 import com.calbero.android.ftsp.common.im.activity.ImNotificationActivity;
 import com.calbero.android.ftsp.common.im.activity.ImUserDetailActivity;
@@ -150,7 +148,7 @@ public final class UIHelper {
             args.putString("conversationId", ftspImConversationVO.getConversationId());
             args.putParcelable("conversation", ftspImConversationVO);
         }
-        ActivityUtil.startIntentBundleForResult(from, ImAgentConversationMemberActivity.class, args, 2);
+        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, 2);
     }
 
     /**
@@ -164,7 +162,7 @@ public final class UIHelper {
             args.putString("conversationId", ftspImConversationVO.getConversationId());
             args.putParcelable("conversation", ftspImConversationVO);
         }
-        ActivityUtil.startIntentBundleForResult(from, ImCustomerConversationMemberActivity.class, args, 2);
+        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, 2);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.util.ImUiHelper;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.FtspToast;
 import com.calbero.android.ftsp.utils.StringUtils;
 

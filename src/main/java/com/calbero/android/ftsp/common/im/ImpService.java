@@ -18,7 +18,7 @@ import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.im.xmpp.XmppStatus;
 import com.calbero.android.ftsp.common.im.xmpp.tools.CrashedStartCounter;
 import com.calbero.android.ftsp.common.im.xmpp.tools.Tools;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;

@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.common.im;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.io.IOException;

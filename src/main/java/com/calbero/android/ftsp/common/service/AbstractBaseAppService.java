@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.TyywczParam;
 import com.calbero.android.ftsp.common.base.utils.SessionUtil;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DialogUtil;

@@ -16,7 +16,7 @@ import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomers;
 
 import java.util.HashMap;

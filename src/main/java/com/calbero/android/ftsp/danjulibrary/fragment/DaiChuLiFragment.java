@@ -26,7 +26,7 @@ import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.MyCustomerActivity;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.fragment.CameraFragment;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 
 /**
  * 相机拍照

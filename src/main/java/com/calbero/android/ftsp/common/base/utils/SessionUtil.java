@@ -11,7 +11,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormReceiptCache;
 import com.calbero.android.ftsp.common.cache.danju.FormSaleCache;
 import com.calbero.android.ftsp.common.cache.yhxx.UserInfoCache;
 import com.calbero.android.ftsp.common.service.FtspImConversationService;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 
 public class SessionUtil {

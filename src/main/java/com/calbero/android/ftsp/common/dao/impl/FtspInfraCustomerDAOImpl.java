@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.calbero.android.ftsp.common.dao.FtspInfraCustomerDAO;
 import com.calbero.android.ftsp.common.dao.schema.FtspInfraCustomerSchema;
 import com.calbero.android.ftsp.utils.base.FtspLog;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 
 import java.util.ArrayList;
 import java.util.List;

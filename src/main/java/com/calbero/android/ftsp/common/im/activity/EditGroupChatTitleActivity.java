@@ -17,7 +17,7 @@ import com.calbero.android.ftsp.common.business.global.widget.TitleBar;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import de.greenrobot.event.Subscribe;

@@ -27,7 +27,7 @@ import com.calbero.android.ftsp.common.util.FtspImageLoader;
 import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 /**

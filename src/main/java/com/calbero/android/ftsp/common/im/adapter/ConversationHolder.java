@@ -12,7 +12,7 @@ import com.calbero.android.ftsp.common.im.TimeUtil;
 import com.calbero.android.ftsp.common.im.bean.SpecialConversationId;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.ViewHolderUtil;
 

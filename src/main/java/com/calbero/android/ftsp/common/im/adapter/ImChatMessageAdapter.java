@@ -12,7 +12,7 @@ import com.calbero.android.ftsp.common.business.repository.service.FtspInfraUser
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImMessage;
 import com.calbero.android.ftsp.common.im.xlistview.MessageListView;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.R;
-import com.calbero.android.ftsp.common.base.CommonAdapter;
+import com.calbero.android.ftsp.common.business.global.adapter.recycleview.CommonAdapter;
 import com.calbero.android.ftsp.common.business.global.adapter.recycleview.MultiItemTypeAdapter;
 import com.calbero.android.ftsp.common.business.global.adapter.recycleview.ViewHolder;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;

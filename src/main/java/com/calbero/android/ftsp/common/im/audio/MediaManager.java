@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.library.storage.FileManager;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.IOUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 

@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.common.im.client;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImMessage;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImMessage.MessageAttribute;
 import com.calbero.android.ftsp.common.im.xmpp.packet.ImgExtensionElement;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 
 import java.util.Collections;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.im.xmpp.packet.IDExtensionElement;
 import com.calbero.android.ftsp.common.im.xmpp.packet.ImpExtensionElement;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.text.SimpleDateFormat;

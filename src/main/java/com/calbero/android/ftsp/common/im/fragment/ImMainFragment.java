@@ -22,7 +22,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.view.ImMainToolBar;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 
 import java.io.IOException;
 import java.util.List;

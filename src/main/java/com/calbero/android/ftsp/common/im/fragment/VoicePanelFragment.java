@@ -30,7 +30,7 @@ import com.calbero.android.ftsp.common.im.audio.VoiceContract;
 import com.calbero.android.ftsp.common.im.view.CircularProgressBar;
 import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.FtspToast;
 import com.calbero.android.ftsp.utils.PermissionCheckUtil;
 import com.calbero.android.ftsp.utils.StringUtils;

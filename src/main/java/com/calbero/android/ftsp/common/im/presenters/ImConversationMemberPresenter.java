@@ -13,7 +13,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
 import com.calbero.android.ftsp.common.im.contracts.ImConversationMemberContract;
 import com.calbero.android.ftsp.common.im.domain.usecase.GetConversationMemberListByMtNos;
 import com.calbero.android.ftsp.utils.AppUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.util.ArrayList;

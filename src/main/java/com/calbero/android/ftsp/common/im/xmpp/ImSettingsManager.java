@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.im.xmpp.tools.Tools;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 
 import java.util.ArrayList;
 import java.util.List;

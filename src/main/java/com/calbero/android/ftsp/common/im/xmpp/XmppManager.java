@@ -34,7 +34,7 @@ import com.calbero.android.ftsp.common.im.xmpp.provider.VoiceProvider;
 import com.calbero.android.ftsp.common.im.xmpp.tools.Tools;
 import com.calbero.android.ftsp.utils.AesEncryptUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.MD5;
 import com.calbero.android.ftsp.utils.StringUtils;

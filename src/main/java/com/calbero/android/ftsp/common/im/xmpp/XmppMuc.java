@@ -30,7 +30,7 @@ import com.calbero.android.ftsp.common.im.xmpp.packet.ImgExtensionElement;
 import com.calbero.android.ftsp.common.im.xmpp.packet.ImpExtensionElement;
 import com.calbero.android.ftsp.common.im.xmpp.packet.VoiceExtensionElement;
 import com.calbero.android.ftsp.common.library.storage.FileManager;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.FtspToast;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.FileUtils;

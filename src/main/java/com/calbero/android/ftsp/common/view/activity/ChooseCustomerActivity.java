@@ -29,7 +29,7 @@ import com.calbero.android.ftsp.utils.WidgetUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 
 public class ChooseCustomerActivity extends BaseFragmentActivity implements View.OnClickListener,
         XListView.IXListViewListener {

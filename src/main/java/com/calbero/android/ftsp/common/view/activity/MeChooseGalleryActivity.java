@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.view.adapter.MeFolderAdapter;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.view.adapter.MeGalleryAdapter;
 import com.calbero.android.ftsp.common.view.bean.ImageFloder;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.PermissionCheckUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;

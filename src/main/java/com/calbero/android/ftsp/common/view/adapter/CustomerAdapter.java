@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 
 import java.util.ArrayList;
 import java.util.List;

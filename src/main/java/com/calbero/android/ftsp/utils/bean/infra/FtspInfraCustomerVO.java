@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
 
 import java.util.ArrayList;
 

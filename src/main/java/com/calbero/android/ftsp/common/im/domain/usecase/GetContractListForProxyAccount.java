@@ -7,7 +7,7 @@ import com.calbero.android.ftsp.common.business.repository.dao.FtspInfraUserDAO;
 import com.calbero.android.ftsp.common.ftspapi.apis.SdpYhxxApi;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.ftspapi.exceptions.FtspApiException;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.util.List;

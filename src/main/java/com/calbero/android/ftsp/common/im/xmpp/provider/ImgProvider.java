@@ -1,7 +1,7 @@
 package com.calbero.android.ftsp.common.im.xmpp.provider;
 
 import com.calbero.android.ftsp.common.im.xmpp.packet.ImgExtensionElement;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 
 import java.io.IOException;
 
