@@ -19,7 +19,7 @@ import com.calbero.android.ftsp.common.business.global.permission.MenuController
 import com.calbero.android.ftsp.common.business.global.permission.MenuPermission;
 import com.calbero.android.ftsp.common.business.repository.service.FtspInfraLogService;
 import com.calbero.android.ftsp.common.im.ImpService;
-import com.calbero.android.ftsp.common.im.view.ImMainToolBar;
+import com.calbero.android.ftsp.common.view.ImMainToolBar;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
 import com.calbero.android.ftsp.utils.FtspLog;

@@ -24,6 +24,33 @@ public final class FileManager {
         /**
          * @return a new, not yet existing file for a temporary picture of this module
          */
+        /**
+         * The file under which the audio named name (a time stamp or a server file id) is kept.
+         */
+        public File createAudioTargetFile(Context context, String name) {
+            File dir = new File(context.getFilesDir(), mDirName + File.separator + "audio");
+            dir.mkdirs();
+            return new File(dir, name + ".amr");
+        }
+
+        /**
+         * The local copy of the audio at the server path filePath; it may not exist yet.
+         */
+        public File accessAudioTargetFile(Context context, String filePath) {
+            String name = filePath.substring(filePath.lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            return createAudioTargetFile(context, dot > 0 ? name.substring(0, dot) : name);
+        }
+
+        /**
+         * The file under which the full-size image named name is kept.
+         */
+        public File createImageOriginalTargetFile(Context context, String name) {
+            File dir = new File(context.getFilesDir(), mDirName + File.separator + "image");
+            dir.mkdirs();
+            return new File(dir, name + ".jpg");
+        }
+
         public File createImageTempFile(Context context) {
             File dir = new File(context.getCacheDir(), mDirName + File.separator + "temp");
             dir.mkdirs();
