@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.calbero.android.ftsp.common.business.repository.dao.schema.FtspZjZjxxSchema;
+
 import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
 import com.calbero.android.ftsp.utils.FtspLog;
 
@@ -94,6 +96,7 @@ public class FtspDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(createConversationSql);
         db.execSQL(userSql);
         db.execSQL(infraLogSql);
+        db.execSQL(FtspZjZjxxSchema.BEAN_TABLE_CREATE);
 
     }
 
