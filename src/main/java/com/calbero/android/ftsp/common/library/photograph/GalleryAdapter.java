@@ -3,6 +3,7 @@ package com.calbero.android.ftsp.common.library.photograph;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;

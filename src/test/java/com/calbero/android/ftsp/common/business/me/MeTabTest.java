@@ -1,0 +1,168 @@
+package com.calbero.android.ftsp.common.business.me;
+
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logInToMain;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.next;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.business.global.activity.LoginPortalWithScanQrCodeResultActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeAboutActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeAvatarClipActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeContactUsActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeFunctionIntroActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeSettingsActivity;
+import com.calbero.android.ftsp.common.business.me.activities.MeUserInfoActivity;
+import com.calbero.android.ftsp.common.business.repository.service.FtspInfraUserService;
+import com.calbero.android.ftsp.common.util.AppUtil;
+import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
+import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.StandInServer;
+
+/** The me tab of the main screen, logged in as kuaiji (李会计). */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    private ZhongJieMainActivity mMain;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.ensureStarted();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        StandInServer.reset();
+        mMain = logInToMain("kuaiji", "123456");
+        tab(mMain, "我的").performClick();
+        await(() -> mMain.findViewById(R.id.user_Image));
+    }
+
+    @Test
+    public void theProfileShowsTheUsersData() throws Exception {
+        mMain.findViewById(R.id.geren_ziliao_layout).performClick();
+        MeUserInfoActivity profile = next(mMain, MeUserInfoActivity.class);
+        assertEquals("李会计", text(profile, R.id.geren_name_text));
+        assertEquals("13800000001", text(profile, R.id.geren_phone_text));
+        assertEquals("kuaiji@example.com", text(profile, R.id.geren_mail_text));
+        assertEquals("女", text(profile, R.id.geren_sex_text));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsClippedUploadedAndShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mMain.findViewById(R.id.user_Image).performClick();
+        ShadowPopupWindow.getLatestPopupWindow().getContentView().findViewById(R.id.btn_takepic).performClick();
+        Intent capture = await(() -> shadowOf(mMain).getNextStartedActivityForResult()).intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera (a device) writes its picture where the app asked, and returns
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF2D8CF0);
+        try (FileOutputStream out = new FileOutputStream(AppUtil.genInternalTempJpgFile(mMain))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(mMain).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+        Intent clipIntent = await(() -> shadowOf(mMain).getNextStartedActivityForResult()).intent;
+        MeAvatarClipActivity clip = Robolectric.buildActivity(MeAvatarClipActivity.class, clipIntent).setup().get();
+        await(() -> ((ImageView) clip.findViewById(R.id.clip_square_iv)).getDrawable());
+        clip.findViewById(R.id.tv_choose).performClick();
+        await(clip::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        assertNotNull(field("users", "id", "u1", "avatar"));
+
+        ImageView avatar = mMain.findViewById(R.id.user_Image);
+        avatar.setImageDrawable(null);
+        shadowOf(mMain).receiveResult(clipIntent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        await(avatar::getDrawable);
+    }
+
+    @Test
+    public void settingsTurnPushOffAndOnAndLogOut() throws Exception {
+        mMain.findViewById(R.id.layout_settings).performClick();
+        MeSettingsActivity settings = next(mMain, MeSettingsActivity.class);
+        CheckBox push = settings.findViewById(R.id.switch_push_service);
+        push.performClick();
+        assertTrue(JPushInterface.isPushStopped(settings));
+        assertEquals(settings.getString(R.string.push_switch_off_hint), text(settings, R.id.tv_push_service_hint));
+        push.performClick();
+        assertFalse(JPushInterface.isPushStopped(settings));
+
+        settings.findViewById(R.id.sign_out_layout).performClick();
+        next(settings, LoginActivity.class);
+        assertEquals("", FtspInfraUserService.getInstance(settings).getCacheTokens());
+        assertTrue(mMain.isFinishing());
+        await(() -> "2".equals(field("deviceTokens", "userId", "u1", "type")));
+    }
+
+    @Test
+    public void aScannedPortalTicketLogsTheWebInOnceThenItHasExpired() throws Exception {
+        LoginPortalWithScanQrCodeResultActivity.start(mMain, "https://portal.example.com/login?ticket=web-7f3a9c");
+        LoginPortalWithScanQrCodeResultActivity confirm = next(mMain, LoginPortalWithScanQrCodeResultActivity.class);
+        confirm.findViewById(R.id.btn_login_confirm).performClick();
+        await(confirm::isFinishing);
+        assertEquals("u1", field("qrTickets", "ticket", "web-7f3a9c", "userId"));
+
+        LoginPortalWithScanQrCodeResultActivity.start(mMain, "https://portal.example.com/login?ticket=web-7f3a9c");
+        LoginPortalWithScanQrCodeResultActivity again = next(mMain, LoginPortalWithScanQrCodeResultActivity.class);
+        again.findViewById(R.id.btn_login_confirm).performClick();
+        await(() -> "二维码已失效，Web端登录失败".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString()));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aboutLeadsToTheIntroductionContactAndSharing() throws Exception {
+        mMain.findViewById(R.id.layout_settings).performClick();
+        MeSettingsActivity settings = next(mMain, MeSettingsActivity.class);
+        settings.findViewById(R.id.about_layout).performClick();
+        MeAboutActivity about = next(settings, MeAboutActivity.class);
+        assertEquals("v" + about.getString(R.string.ftsp_version_code_name), text(about, R.id.version_info_text));
+        about.findViewById(R.id.gongneng_jieshao_layout).performClick();
+        next(about, MeFunctionIntroActivity.class);
+        about.findViewById(R.id.contact_us_layout).performClick();
+        MeContactUsActivity contact = next(about, MeContactUsActivity.class);
+        assertEquals("电话客服：4000000000", text(contact, R.id.contact_tel_tv));
+
+        about.findViewById(R.id.weixin_recommend_layout).performClick();
+        TextView friends = await(() -> (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_share_to_friends));
+        friends.performClick();
+        // WeChat is another app: without it on the phone the app says so
+        assertEquals("您的手机没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
