@@ -2,6 +2,7 @@ package com.bumptech.glide.integration.okhttp3;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.LibraryGlideModule;
@@ -15,7 +16,7 @@ import java.io.InputStream;
 public class FtspOkHttp3GlideModule extends LibraryGlideModule {
 
     @Override
-    public void registerComponents(Context context, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // replace drops Glide's default GlideUrl-to-InputStream loaders, so every network URL load
         // goes through this OkHttp factory.
         registry.replace(GlideUrl.class, InputStream.class, new FtspOkHttpUrlLoader.Factory());

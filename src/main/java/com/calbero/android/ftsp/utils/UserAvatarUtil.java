@@ -137,9 +137,6 @@ public final class UserAvatarUtil {
                 // generated avatar then acts as a placeholder until the real one arrives.
                 if (response.getBitmap() != null) {
                     imageView.setImageBitmap(response.getBitmap());
-                    if (mImageLoader.getmIsDown() != null) {
-                        mImageLoader.getmIsDown().isOK(response.getBitmap());
-                    }
                 } else {
                     setDefaultImage();
                 }

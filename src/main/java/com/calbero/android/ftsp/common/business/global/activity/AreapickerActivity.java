@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.R;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.OnWheelChangedListener;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.OnWheelScrollListener;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.WheelView;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.adapters.ArrayWheelAdapter;
+import com.calbero.android.ftsp.common.calendar.wheelview.OnWheelChangedListener;
+import com.calbero.android.ftsp.common.calendar.wheelview.OnWheelScrollListener;
+import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
+import com.calbero.android.ftsp.common.calendar.wheelviewadapter.ArrayWheelAdapter;
 import com.calbero.android.ftsp.common.ftspapi.bean.qyfw.FtspQyfwAreaVO;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class AreapickerActivity extends BaseActivity implements View.OnClickList
      */
     public void loadViewLayout() {
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        ftspQyfwAreaVOs = (ArrayList<FtspQyfwAreaVO>) getIntent().getParcelableArrayListExtra("ftspQyfwAreaVOs");
+        ftspQyfwAreaVOs = getIntent().getParcelableArrayListExtra("ftspQyfwAreaVOs");
         ll = (LinearLayout) findViewById(R.id.date_picker);
         ll.addView(getDataPick());
     }

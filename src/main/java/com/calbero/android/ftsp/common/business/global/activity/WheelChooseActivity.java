@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.R2;
 import com.calbero.android.ftsp.common.business.global.eventbus.WheelChoosedEvent;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.OnWheelChangedListener;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.OnWheelScrollListener;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.WheelView;
-import com.calbero.android.ftsp.common.business.global.widget.calendar.wheelview.adapters.ArrayWheelAdapter;
+import com.calbero.android.ftsp.common.calendar.wheelview.OnWheelChangedListener;
+import com.calbero.android.ftsp.common.calendar.wheelview.OnWheelScrollListener;
+import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
+import com.calbero.android.ftsp.common.calendar.wheelviewadapter.ArrayWheelAdapter;
 
 import de.greenrobot.event.EventBus;
 

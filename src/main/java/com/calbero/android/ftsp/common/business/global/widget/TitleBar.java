@@ -132,7 +132,12 @@ public class TitleBar extends LinearLayout {
      * @return the action's view
      */
     public View addAction(final Action action) {
-        View view;
+        View view = action.getCustomView();
+        if (view != null) {
+            view.setTag(action);
+            mActionsLayout.addView(view);
+            return view;
+        }
         if (!TextUtils.isEmpty(action.getText())) {
             TextView text = new TextView(getContext());
             text.setGravity(Gravity.CENTER);
@@ -174,6 +179,11 @@ public class TitleBar extends LinearLayout {
         int getDrawable();
 
         void performAction(View view);
+
+        /**
+         * A view to show instead of the text or image, or null.
+         */
+        View getCustomView();
     }
 
     public abstract static class ImageAction implements Action {
@@ -192,6 +202,11 @@ public class TitleBar extends LinearLayout {
         public int getDrawable() {
             return mDrawable;
         }
+
+        @Override
+        public View getCustomView() {
+            return null;
+        }
     }
 
     public abstract static class TextAction implements Action {
@@ -209,6 +224,11 @@ public class TitleBar extends LinearLayout {
         @Override
         public int getDrawable() {
             return 0;
+        }
+
+        @Override
+        public View getCustomView() {
+            return null;
         }
     }
 }
