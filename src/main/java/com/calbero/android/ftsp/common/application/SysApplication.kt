@@ -1,5 +1,7 @@
 package com.calbero.android.ftsp.common.application
 
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateCallbackImpl
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -60,6 +62,11 @@ class SysApplication : MultiDexApplication() {
     private val mActivitySet: MutableSet<String?> = HashSet()
     @JvmField
     val executors = AppExecutors()
+    /** The update check of AutoUpdate and its dialogs, kept across activities. */
+    @JvmField
+    var mUpdateManager: UpdateManager? = null
+    @JvmField
+    var mUpdateCallbackImpl: UpdateCallbackImpl? = null
 
     override fun onCreate() {
         // Placed before super.onCreate so it covers the whole startup sequence.

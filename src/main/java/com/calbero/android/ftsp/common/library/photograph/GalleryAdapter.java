@@ -29,6 +29,14 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
         this.mNumLimit = numLimit;
     }
 
+    /**
+     * Shows these paths instead of the current ones.
+     */
+    public void setData(List<String> data) {
+        mData = data;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void convert(ViewHolder helper, final String item, int position) {
         ImageView mImageView = helper.getView(R.id.image_iv);
