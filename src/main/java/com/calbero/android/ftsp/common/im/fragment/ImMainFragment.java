@@ -19,10 +19,10 @@ import com.calbero.android.ftsp.common.business.global.permission.MenuController
 import com.calbero.android.ftsp.common.business.global.permission.MenuPermission;
 import com.calbero.android.ftsp.common.business.repository.service.FtspInfraLogService;
 import com.calbero.android.ftsp.common.im.ImpService;
-import com.calbero.android.ftsp.common.im.view.ImMainToolBar;
+import com.calbero.android.ftsp.common.view.ImMainToolBar;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 
 import java.io.IOException;
 import java.util.List;
