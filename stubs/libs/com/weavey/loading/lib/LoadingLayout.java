@@ -16,13 +16,12 @@ import androidx.core.content.ContextCompat;
 /**
  * Stand-in for the LoadingLayout library (com.weavey.loading.lib, not served). It wraps the
  * content declared inside it and, by setStatus, shows that content (Success) or a page with an
- * image and a tip for Empty, Error and No_Network; the last two carry a reload button that calls
+ * image and a tip for Empty, No_Network and any other status (an error); all but Empty carry a reload button that calls
  * the OnReloadListener. The pages take their look from the global getConfig().
  */
 public class LoadingLayout extends FrameLayout {
     public static final int Success = 0;
     public static final int Empty = 1;
-    public static final int Error = 2;
     public static final int No_Network = 3;
 
     private static final Config sConfig = new Config();
@@ -101,6 +100,7 @@ public class LoadingLayout extends FrameLayout {
             tip = sConfig.noNetworkText;
             image = sConfig.noNetworkImage;
         } else {
+            // Any other status (2) is an error.
             tip = sConfig.errorText;
             image = sConfig.errorImage;
         }
