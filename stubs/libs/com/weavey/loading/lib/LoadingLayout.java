@@ -16,8 +16,9 @@ import androidx.core.content.ContextCompat;
 /**
  * Stand-in for the LoadingLayout library (com.weavey.loading.lib, not served). It wraps the
  * content declared inside it and, by setStatus, shows that content (Success) or a page with an
- * image and a tip for Empty, No_Network and any other status (an error); all but Empty carry a reload button that calls
- * the OnReloadListener. The pages take their look from the global getConfig().
+ * image and a tip for Empty, No_Network and any other status (an error); all but Empty carry a
+ * reload button that calls the OnReloadListener. The pages take their look from the global
+ * getConfig().
  */
 public class LoadingLayout extends FrameLayout {
     public static final int Success = 0;
