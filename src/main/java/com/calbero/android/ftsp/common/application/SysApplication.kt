@@ -25,6 +25,8 @@ import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl
 import com.calbero.android.ftsp.common.business.global.widget.ProgressBarHeader
 import com.calbero.android.ftsp.common.ftspapi.client.FtspApiClient
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateCallbackImpl
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateManager
 import com.calbero.android.ftsp.common.util.AppUtil
 import com.calbero.android.ftsp.common.util.FinalizerWatchdogDaemonKiller
 import com.calbero.android.ftsp.common.util.moniter.TimeMonitor
@@ -63,6 +65,14 @@ class SysApplication : MultiDexApplication() {
     @JvmField
     val executors = AppExecutors()
     /** The update check of AutoUpdate and its dialogs, kept across activities. */
+    @JvmField
+    var mUpdateManager: UpdateManager? = null
+    @JvmField
+    var mUpdateCallbackImpl: UpdateCallbackImpl? = null
+
+    /**
+     * The update check and its callback, shared by the activities that use AutoUpdate.
+     */
     @JvmField
     var mUpdateManager: UpdateManager? = null
     @JvmField
