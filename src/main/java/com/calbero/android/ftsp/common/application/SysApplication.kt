@@ -1,7 +1,5 @@
 package com.calbero.android.ftsp.common.application
 
-import com.calbero.android.ftsp.common.library.apkupdate.UpdateCallbackImpl
-import com.calbero.android.ftsp.common.library.apkupdate.UpdateManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -64,11 +62,6 @@ class SysApplication : MultiDexApplication() {
     private val mActivitySet: MutableSet<String?> = HashSet()
     @JvmField
     val executors = AppExecutors()
-    /** The update check of AutoUpdate and its dialogs, kept across activities. */
-    @JvmField
-    var mUpdateManager: UpdateManager? = null
-    @JvmField
-    var mUpdateCallbackImpl: UpdateCallbackImpl? = null
 
     /**
      * The update check and its callback, shared by the activities that use AutoUpdate.
