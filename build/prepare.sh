@@ -2,7 +2,8 @@
 # Prepares the Android side of the Maven build (generate-sources phase):
 #  1. stages src/main/java and stubs/libs into target/staged-src, less the paths listed in
 #     build/excludes/*.txt (one path under src/main/java a line; README says why each is left out);
-#  2. unpacks the AARs that maven-dependency-plugin copied to target/aar (classes into target/classes);
+#  2. unpacks the AARs that maven-dependency-plugin copied to target/aar (classes into target/classes)
+#     and target/aar-test (test-only ones, classes into target/test-classes);
 #  3. links src/main/res and every AAR's res with Debian's aapt into target/resources.ap_ and writes
 #     the R classes of every package the code imports (and ButterKnife's common.R2);
 #  4. writes Robolectric's test_config.properties.
@@ -36,6 +37,16 @@ for aar in $T/aar/*.aar; do
     res_dirs+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     packages="$packages:$pkg"
+  fi
+done
+
+# AARs that only the tests use (Robolectric's androidx.test): classes into target/test-classes
+for aar in $T/aar-test/*.aar; do
+  [ -f "$T/aar/$(basename "$aar")" ] && continue
+  dir=$T/aar-x/test-$(basename "$aar" .aar)
+  if [ ! -f "$dir/.done" ]; then
+    mkdir -p "$dir" && unzip -q -o "$aar" classes.jar -d "$dir" && unzip -q -o "$dir/classes.jar" -d $T/test-classes
+    touch "$dir/.done"
   fi
 done
 
