@@ -30,7 +30,10 @@ public abstract class ApiHandler {
     /** Registers this handler's paths with on() and open(). */
     protected abstract void register();
 
-    /** A path that answers only a valid token (else errCode 00020000005). */
+    /**
+     * A path that answers only a valid token (else errCode 00020000005). A path ending with "/"
+     * also answers each path one segment below it (Request.tail() is that segment).
+     */
     protected void on(String path, Route route) {
         if (mRoutes.put(path, route) != null) {
             throw new IllegalStateException("path handled twice: " + path);

@@ -95,6 +95,12 @@ public final class Reply {
         return reply;
     }
 
+    /** Adds a response header; returns this reply. */
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
     public static Reply notFound() {
         return new Reply(404, "text/plain", new byte[0]);
     }

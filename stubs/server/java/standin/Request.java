@@ -34,6 +34,8 @@ public final class Request {
 
     public final String method;
     public final String path;
+    /** The last path segment when the route was registered as its parent with a trailing "/", else null. */
+    String tail;
     /** The logged-in user of the token header, or null (set by the dispatcher). */
     JsonObject user;
     private final Map<String, String> mParams = new HashMap<>();
@@ -85,6 +87,11 @@ public final class Request {
 
     public Part part(String name) {
         return mParts.get(name);
+    }
+
+    /** The path's last segment for a route registered with a trailing "/" (e.g. ".../downloadavatar/"). */
+    public String tail() {
+        return tail;
     }
 
     /** The user of the request's token. */

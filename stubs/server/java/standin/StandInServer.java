@@ -125,9 +125,10 @@ public final class StandInServer {
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         reply.headers.forEach(exchange.getResponseHeaders()::set);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            out.write(head ? new byte[0] : reply.body);
         }
     }
 
@@ -140,10 +141,11 @@ public final class StandInServer {
             return Reply.ok();
         }
         String path = request.path;
-        while (!mRoutes.containsKey(path) && path.indexOf('/', 1) > 0) {
+        while (route(path, request) == null && path.indexOf('/', 1) > 0) {
             path = path.substring(path.indexOf('/', 1));
         }
-        ApiHandler.Route route = mRoutes.get(path);
+        ApiHandler.Route route = route(path, request);
+        path = request.tail == null ? path : path.substring(0, path.length() - request.tail.length());
         if (route == null) {
             System.err.println("stand-in server: no handler for " + request.path);
             return Reply.fail(Reply.BIZ_ERROR, "stand-in server: no handler for " + request.path);
@@ -153,5 +155,12 @@ public final class StandInServer {
             return Reply.fail(Reply.TOKEN_INVALID, "非法Token");
         }
         return route.handle(request);
+    }
+
+    /** The route of a path, or of its parent registered with a trailing "/" (the last segment goes to tail). */
+    private ApiHandler.Route route(String path, Request request) {
+        String parent = path.substring(0, path.lastIndexOf('/') + 1);
+        request.tail = mRoutes.containsKey(path) || !mRoutes.containsKey(parent) ? null : path.substring(parent.length());
+        return mRoutes.get(request.tail == null ? path : parent);
     }
 }

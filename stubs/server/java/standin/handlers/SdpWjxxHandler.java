@@ -5,6 +5,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import standin.ApiHandler;
 import standin.Reply;
@@ -24,6 +27,7 @@ public class SdpWjxxHandler extends ApiHandler {
         on("/sdp/wjxx/wjgl/upload", this::upload);
         on("/sdp/wjxx/wjgl/uploadavatar", this::uploadAvatar);
         on("/sdp/wjxx/wjgl/download", this::download);
+        open("/sdp/wjxx/wjgl/downloadavatar/", this::downloadAvatar);
     }
 
     private Reply upload(Request r) {
@@ -46,11 +50,31 @@ public class SdpWjxxHandler extends ApiHandler {
             return Reply.fail(Reply.BIZ_ERROR, "没有上传文件");
         }
         r.user().addProperty("avatar", Store.str(row, "id"));
+        r.user().addProperty("avatarTime", System.currentTimeMillis());
         return Reply.ok();
     }
 
     private Reply download(Request r) throws IOException {
-        String id = r.param("id", "");
+        return file(r.param("id", ""));
+    }
+
+    /**
+     * The avatar of the user whose mtNo ends the path (R.string.ftsp_user_avatar_template), with
+     * the time it was set as Last-Modified (the app reloads a cached avatar when that changes).
+     */
+    private Reply downloadAvatar(Request r) throws IOException {
+        JsonObject user = store.first("users", "mtNo", r.tail());
+        String avatar = Store.str(user, "avatar");
+        Reply reply = avatar == null ? Reply.notFound() : file(avatar);
+        if (Store.str(user, "avatarTime") != null) {
+            reply.header("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(
+                    Instant.ofEpochMilli(user.get("avatarTime").getAsLong()).atZone(ZoneOffset.UTC)));
+        }
+        return reply;
+    }
+
+    /** An uploaded file, else the class-path resource standin/files/&lt;id&gt;. */
+    private Reply file(String id) throws IOException {
         byte[] bytes = store.files.get(id);
         if (bytes == null && !id.contains("/")) {
             try (InputStream in = SdpWjxxHandler.class.getClassLoader().getResourceAsStream("standin/files/" + id)) {
