@@ -186,4 +186,30 @@ public final class ActivityUtil {
             }
         }
     }
+
+    /**
+     * Starts the activity className of this app.
+     */
+    public static void startComponentNameBundle(Context context, String className, Bundle bundle) {
+        startComponentNameBundle(context, context.getPackageName(), className, bundle);
+    }
+
+    /**
+     * Starts the activity className of the app packageName.
+     */
+    public static void startComponentNameBundle(Context context, String packageName, String className, Bundle bundle) {
+        Intent intent = new Intent();
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.setComponent(new ComponentName(packageName, className));
+        context.startActivity(intent);
+    }
+
+    /**
+     * For views, whose context is the activity that shows them.
+     */
+    public static void startIntentBundleForResult(Context context, Class cls, Bundle bundle, int requestCode) {
+        startIntentBundleForResult((Activity) context, cls, bundle, requestCode);
+    }
 }

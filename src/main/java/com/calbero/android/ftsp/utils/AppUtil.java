@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.utils;
 
+import com.calbero.android.ftsp.utils.application.SysApplication;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -320,5 +321,48 @@ public final class AppUtil {
         }
         sLastClickTime = time;
         return false;
+    }
+
+    // The forms below, without a context, are those the classes from the older version call; they
+    // use the running application.
+
+    public static String getAppMainActivity() {
+        return getAppMainActivity(SysApplication.getInstance());
+    }
+
+    public static String getAppLoginActivity() {
+        return getAppLoginActivity(SysApplication.getInstance());
+    }
+
+    public static String getAppLoginActivityForProxy() {
+        return SysApplication.getInstance().getString(R.string.app_login_activity_proxy);
+    }
+
+    public static String getAppLoginActivityForEnterprise() {
+        return SysApplication.getInstance().getString(R.string.app_login_activity_enterprise);
+    }
+
+    public static boolean isProxy() {
+        return isProxy(SysApplication.getInstance());
+    }
+
+    public static boolean isEnterprise() {
+        return isEnterprise(SysApplication.getInstance());
+    }
+
+    public static String getHttpUrl() {
+        return getHttpUrl(SysApplication.getInstance());
+    }
+
+    public static String getChannel() {
+        return getChannel(SysApplication.getInstance());
+    }
+
+    public static String getResolution() {
+        return getResolution(SysApplication.getInstance());
+    }
+
+    public static String getAppVersion() {
+        return getAppVersionName(SysApplication.getInstance());
     }
 }

@@ -114,4 +114,26 @@ public final class ImageUtil {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         return file.getAbsolutePath();
     }
+    /**
+     * Saves the picture as a JPEG, named by the current time, in the folder dirPath; the media
+     * scanner indexes it when scan is true.
+     *
+     * @return the saved file's path, or "" when writing failed
+     */
+    public static String saveImageToPath(Context context, Bitmap bitmap, String dirPath, boolean scan) {
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return "";
+        }
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            return "";
+        }
+        if (scan) {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        }
+        return file.getAbsolutePath();
+    }
 }

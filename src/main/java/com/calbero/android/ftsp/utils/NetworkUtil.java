@@ -1,5 +1,10 @@
 package com.calbero.android.ftsp.utils;
 
+import java.util.Collections;
+import java.net.SocketException;
+import java.net.NetworkInterface;
+import java.net.InetAddress;
+import java.net.Inet4Address;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,5 +38,23 @@ public final class NetworkUtil {
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() ? info.getTypeName() : "NONE";
+    }
+
+    /**
+     * The device's first IPv4 address that is not the loopback, or "" when it has none.
+     */
+    public static String getIp() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException | NullPointerException e) {
+            FtspLog.warning("getIp: " + e.getMessage());
+        }
+        return "";
     }
 }

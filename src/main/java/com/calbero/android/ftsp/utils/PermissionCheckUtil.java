@@ -16,6 +16,8 @@ import java.util.List;
 public final class PermissionCheckUtil {
 
     private static final int PERMISSION_REQUEST_CODE = 0;
+    public static final String[] FP_NEED_PERMISSIONS = getFaPiaoNeedPermissions();
+    public static final String[] RECORD_AUDIO_NEED_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
 
     private PermissionCheckUtil() {
     }

@@ -1,5 +1,7 @@
 package com.calbero.android.ftsp.utils;
 
+import android.text.Selection;
+import android.text.Editable;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -35,5 +37,12 @@ public final class WidgetUtil {
     public static void showInputPad(View view) {
         view.requestFocus();
         imm(view.getContext()).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * Puts the cursor of the field that shows text at its end.
+     */
+    public static void locateCursor(Editable text) {
+        Selection.setSelection(text, text.length());
     }
 }

@@ -116,7 +116,7 @@ public class AutoLogin {
             ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());//登录日志
             ftspInfraLogService.logNetwork();//网络状态
         }
-        ftspInfraLogService.uploadLogInstant(LogType.CRASH.getIdx());//客户端闪退日志
+        ftspInfraLogService.uploadLogInstant(LogType.CRASH.getType());//客户端闪退日志
 
         //获取用户的服务提供方code 异步请求
         FtspAppService.getInstance(mContext).findZjZjxx(mHandler);
@@ -347,7 +347,7 @@ public class AutoLogin {
                     ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());
                     ftspInfraLogService.logNetwork();
                 }
-                ftspInfraLogService.uploadLogInstant(LogType.CRASH.getIdx());//客户端日志
+                ftspInfraLogService.uploadLogInstant(LogType.CRASH.getType());//客户端日志
 
                 mBundle.putInt("currPosi", 0);
                 ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), mBundle);

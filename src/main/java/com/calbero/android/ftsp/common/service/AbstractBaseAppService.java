@@ -30,7 +30,7 @@ import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -13,12 +13,14 @@ import com.calbero.android.ftsp.common.ftspapi.bean.cs.MonthlyProfit;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.MonthlyTaxation;
 import com.calbero.android.ftsp.common.cache.cszk.FtspCsZkCache;
 import com.calbero.android.ftsp.utils.JsonUtil;
+import com.calbero.android.ftsp.common.util.SapJsonUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZbKmyeVO;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,14 +126,14 @@ public class FtspCszkService extends AbstractBaseAppService {
                         switch (type) {
                             case "wanglai":
                                 msg.what = 2;
-                                msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
+                                msg.getData().putParcelableArrayList("data", (ArrayList<FtspCsCszkMx>) sapApiBean4List.getData());
                                 break;
                             case "capital":
                                 FtspCszkService.this.getCapital(sapApiBean4List, msg);
                                 break;
                             case "profit":
                                 msg.what = 3;
-                                msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
+                                msg.getData().putParcelableArrayList("data", (ArrayList<FtspCsCszkMx>) sapApiBean4List.getData());
                                 break;
                         }
                     } else {
@@ -188,7 +190,7 @@ public class FtspCszkService extends AbstractBaseAppService {
             @Override
             public void onSuccess(String response, FtspObject objectBean) {
                 try {
-                    SapApiBean4List<FtspCsCszkMx> sapApiBean4List = JsonUtil.toSapApiBean4ListWithSpecialHandle(response, FtspCsCszkMx.class);
+                    SapApiBean4List<FtspCsCszkMx> sapApiBean4List = SapJsonUtils.toSapApiBean4ListWithSpecialHandle(response, FtspCsCszkMx.class);
                     if (sapApiBean4List.isSuccess()) {
                         msg.arg1 = 1;
                         switch (type) {

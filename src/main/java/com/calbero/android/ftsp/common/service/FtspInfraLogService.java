@@ -249,7 +249,7 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 			bean = new FtspInfraLogBean();
 			bean.setMtNo(mtno);
 			// The type is stored as the decimal text of its index.
-			String type = String.valueOf(logTye.getIdx());
+			String type = String.valueOf(logTye.getType());
 			bean.setLogType(type);
 			bean.setContent(logContent);
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

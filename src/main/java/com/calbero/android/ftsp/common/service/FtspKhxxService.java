@@ -19,6 +19,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 

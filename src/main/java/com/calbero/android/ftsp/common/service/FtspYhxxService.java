@@ -24,7 +24,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraRole;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 
 import java.lang.reflect.Type;

@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
+import com.calbero.android.ftsp.common.base.BaseFragment;
 import com.calbero.android.ftsp.common.base.MoneyNumberFormat;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjXsVO;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;

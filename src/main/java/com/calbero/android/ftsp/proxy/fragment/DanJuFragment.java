@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
+import com.calbero.android.ftsp.common.base.BaseFragment;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.cache.danju.FormExpenseCache;
 import com.calbero.android.ftsp.common.cache.danju.FormOtherCache;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
+import com.calbero.android.ftsp.common.base.BaseFragment;
 import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.file.FtspApiFileInfo;

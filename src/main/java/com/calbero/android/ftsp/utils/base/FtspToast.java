@@ -27,4 +27,11 @@ public class FtspToast {
     public static void showLong(Context context, int resId) {
         showLong(context, context.getText(resId));
     }
+
+    /**
+     * A short toast; the duration the older callers pass is not one a toast can take.
+     */
+    public static void showShort(Context context, CharSequence text, int duration) {
+        showShort(context, text);
+    }
 }

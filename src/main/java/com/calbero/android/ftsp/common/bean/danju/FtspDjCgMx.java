@@ -136,6 +136,9 @@ public class FtspDjCgMx extends FtspObject implements Cloneable {
         out.writeString(ztKjkmId);
     }
 
+    public FtspDjCgMx() {
+    }
+
     public FtspDjCgMx(Parcel in) {
 
         djCgId = in.readString();

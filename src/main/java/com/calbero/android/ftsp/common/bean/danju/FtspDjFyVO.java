@@ -45,7 +45,7 @@ public class FtspDjFyVO extends FtspDjFy {
         // The FtspDjFyMx class loader is passed so the Bundle can rebuild the detail items. The
         // key "mxList" must match the one used in writeToParcel.
         Bundle bundle = in.readBundle(FtspDjFyMx.class.getClassLoader());
-        mxList = (ArrayList<FtspDjFyMx>) bundle.getParcelableArrayList("mxList");
+        mxList = bundle.<FtspDjFyMx>getParcelableArrayList("mxList");
     }
 
     /**

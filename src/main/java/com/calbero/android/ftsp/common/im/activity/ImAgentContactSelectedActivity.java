@@ -435,7 +435,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
         // The tag carries the mtNo so deleteCheckedUserAvatar can find this avatar with
         // findViewWithTag.
         relativeLayout.setTag(mtNo);
-        FtspImageLoader.loadAvatar1(mAvatarIv, name, mtNo);
+        FtspImageLoader.loadAvatar(mAvatarIv, name, mtNo);
 
         (relativeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -619,7 +619,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     mCb.setEnabled(false);
                 }
             }
-            FtspImageLoader.loadAvatar1(mCandidateUserAvatarIv, name, mtNo);
+            FtspImageLoader.loadAvatar(mCandidateUserAvatarIv, name, mtNo);
             return convertView;
         }
 

@@ -728,7 +728,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         String imageUrl = imServiceInfo.getImageUrl();
         mSvcTitleTv.setText(title);
         mSvcSubTitleTv.setText(subTitle);
-        mSvcPricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(this, formatPrice));
+        mSvcPricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(formatPrice));
         // Yields "/" plus the unit, e.g. "/year"; Locale.ENGLISH keeps the formatting independent
         // of the device locale.
         mSvcPricesUnitTv.setText(String.format(Locale.ENGLISH, "/%s", imServiceInfo.getMapperPriceUnit()));

@@ -164,7 +164,7 @@ public class ImConversationMemberActivity extends DefaultTitleBarActivity implem
             TextView userTitleTextView = (TextView) view.findViewById(R.id.iv_list_item_user_title);
 
             userNameTextView.setText(name);
-            FtspImageLoader.loadAvatar1(selectedAgentAvatar, name, mtNo);
+            FtspImageLoader.loadAvatar(selectedAgentAvatar, name, mtNo);
             // Type 1 shows getKhName and type 2 shows ImUtil.getUserTitle. Other types keep the
             // inflated title text.
             if (userType == 1) {

@@ -459,7 +459,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
 
         mLlSelectedAgents.addView(relativeLayout);
 
-        FtspImageLoader.loadAvatar1(imageView, name, userNo);
+        FtspImageLoader.loadAvatar(imageView, name, userNo);
     }
 
     private void deleteCheckedUserAvatar(String userNo) {
@@ -604,7 +604,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
 
                 tvName.setText(name);
                 tvTitle.setText(ImUtil.getUserTitle(appUser));
-                FtspImageLoader.loadAvatar1(imageView, name, mtNo);
+                FtspImageLoader.loadAvatar(imageView, name, mtNo);
 
                 CheckBox cbCandidateUser = ViewHolderUtil.get(convertView, R.id.cb_list_item_user);
                 // Set in both directions because recycled rows may carry an earlier check state.

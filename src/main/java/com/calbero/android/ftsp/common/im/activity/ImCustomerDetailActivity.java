@@ -94,7 +94,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
         //赋值代账会计信息
         mUserNameTextView.setText(mEnterpriseUserBean.getName());
         //加载头像
-        FtspImageLoader.loadAvatar1(mUserAvatarImageView, mEnterpriseUserBean.getName(), mEnterpriseUserBean.getMtNo());
+        FtspImageLoader.loadAvatar(mUserAvatarImageView, mEnterpriseUserBean.getName(), mEnterpriseUserBean.getMtNo());
 
         // The reply arrives in onGetUserInfoResult, which fills phone, email and WeChat and
         // reloads the avatar.
@@ -233,7 +233,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
             mTvUserWeChat.setText(bean.getWeixinNo());
             // Reloads the avatar with the server's user name, still keyed by the mtNo that was
             // passed in.
-            FtspImageLoader.loadAvatar1(mUserAvatarImageView, bean.getUserName(), mEnterpriseUserBean.getMtNo());
+            FtspImageLoader.loadAvatar(mUserAvatarImageView, bean.getUserName(), mEnterpriseUserBean.getMtNo());
         }
     }
 

@@ -65,7 +65,7 @@ public class ImNotificationActivity extends DefaultTitleBarActivity implements I
      * 配置上拉刷新，下拉加载
      */
     private void configXRefreshView() {
-        mXRefreshView = (XRefreshView) findView(R.id.xrv_refresh);
+        mXRefreshView = (XRefreshView) findViewById(R.id.xrv_refresh);
         // 设置刷新完成后的停留时间
         mXRefreshView.setPinnedTime(1000);
         mXRefreshView.setMoveForHorizontal(true);

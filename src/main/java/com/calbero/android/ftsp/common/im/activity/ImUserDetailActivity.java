@@ -145,7 +145,7 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
         mTvUsername.setText(userName);
         // The avatar is drawn from the bundle data first and drawn again once the presenter
         // returns the full user info.
-        FtspImageLoader.loadAvatar1(mIvAvatar, userName, mtNo);
+        FtspImageLoader.loadAvatar(mIvAvatar, userName, mtNo);
 
         mIvDialButton.setOnClickListener(this);
         mRlSendMessage.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
             String username = userInfo.getUserName();
             String mtNo = userInfo.getMtNo();
 
-            FtspImageLoader.loadAvatar1(mIvAvatar, username, mtNo);
+            FtspImageLoader.loadAvatar(mIvAvatar, username, mtNo);
 
         }
     }

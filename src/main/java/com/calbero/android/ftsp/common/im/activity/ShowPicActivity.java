@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.business.global.activity.BaseActivity;
-import com.calbero.android.ftsp.common.business.global.widget.ZoomImageView;
+import com.calbero.android.ftsp.common.business.global.widget.ZoomImageViewViewForShowPicAct;
 import com.calbero.android.ftsp.common.library.photograph.ShowPicConfig;
 import com.calbero.android.ftsp.common.util.DialogUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
@@ -67,7 +67,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
     /**
      * 一个图片显示view
      */
-    private List<ZoomImageView> mPicViewList = new ArrayList<>();
+    private List<ZoomImageViewViewForShowPicAct> mPicViewList = new ArrayList<>();
     private TextView mTvPager;
     private ImageView mIvDownload;
     private boolean mSavable;
@@ -99,7 +99,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                 // This branch never creates mUriList, so saving from resource images reports the
                 // image as missing.
                 for (Integer resId : imgResIdList) {
-                    final ZoomImageView zoomImageView = new ZoomImageView(this);
+                    final ZoomImageViewViewForShowPicAct zoomImageView = new ZoomImageViewViewForShowPicAct(this);
                     zoomImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     setLayoutParams(zoomImageView);
                     zoomImageView.setImageResource(resId);
@@ -124,7 +124,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                         toastMessage("图片找不到啦");
                     }
                 }
-                ZoomImageView imageView = new ZoomImageView(this);
+                ZoomImageViewViewForShowPicAct imageView = new ZoomImageViewViewForShowPicAct(this);
                 setLayoutParams(imageView);
                 ImageView.ScaleType scaleType = mScaleType;
                 if (scaleType == null) {
@@ -140,7 +140,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
         return true;
     }
 
-    private void showPicView(ZoomImageView imageView, Uri uri) {
+    private void showPicView(ZoomImageViewViewForShowPicAct imageView, Uri uri) {
         // Decoding is capped at screen size, and the static thumbnail is shown until the full
         // image arrives.
         RequestOptions options = RequestOptions.overrideOf(DimensionUtil.getScreenWidth(this), DimensionUtil.getScreenHeight(this))
@@ -149,17 +149,17 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
         Glide.with(this).load(uri).apply(options).into(imageView);
     }
 
-    private void setLayoutParams(ZoomImageView zoomImageView) {
+    private void setLayoutParams(ZoomImageViewViewForShowPicAct zoomImageView) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         zoomImageView.setLayoutParams(layoutParams);
     }
 
     @Override
     protected void onCreateOk(@Nullable Bundle savedInstanceState) {
-        mVpScan = (ViewPager) findView(R.id.vp_scan);
+        mVpScan = (ViewPager) findViewById(R.id.vp_scan);
         mVpScan.setAdapter(new ScanVpAdapter());
         mVpScan.setCurrentItem(mCurrentPosition);
-        mTvPager = (TextView) findView(R.id.tv_page);
+        mTvPager = (TextView) findViewById(R.id.tv_page);
         // The counter is shown only for two or more images; e.g. starting at position 2 of 5 shows
         // "3/5".
         if (1 < mPicViewList.size()) {
@@ -169,7 +169,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
         } else {
             mTvPager.setVisibility(View.GONE);
         }
-        mIvDownload = (ImageView) findView(R.id.iv_download);
+        mIvDownload = (ImageView) findViewById(R.id.iv_download);
         mIvDownload.setVisibility(mSavable ? View.VISIBLE : View.GONE);
         setListener();
     }
@@ -187,11 +187,11 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
 
     private void setPicViewListener() {
         for (int i = 0; i < mPicViewList.size(); i++) {
-            final ZoomImageView zoomImageView = mPicViewList.get(i);
+            final ZoomImageViewViewForShowPicAct zoomImageView = mPicViewList.get(i);
             if (zoomImageView == null) {
                 continue;
             }
-            zoomImageView.setOnPhotoTapListener(new ZoomImageView.OnPhotoTapListener() {
+            zoomImageView.setOnPhotoTapListener(new ZoomImageViewViewForShowPicAct.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     // A single tap on an image closes the viewer.

@@ -120,7 +120,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
             messageBodyWidth = DimensionUtil.dp2px(context, 70);
         }
 
-        FtspImageLoader.loadAvatar1(avatar, mMessageItem.getSenderName(), mMessageItem.getSender());
+        FtspImageLoader.loadAvatar(avatar, mMessageItem.getSenderName(), mMessageItem.getSender());
 
         // 显示消息时间
         messageTime.setText(TimeUtil.getChatTime(mMessageItem.getMs()));

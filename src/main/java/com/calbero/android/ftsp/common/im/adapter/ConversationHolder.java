@@ -206,7 +206,7 @@ class ConversationHolder {
                 // The name always comes from the first title entry, whichever mtNo was picked.
                 name = titleNoCount[0];
                 ImageView avatarIv = convertView.findViewById(R.id.iv_avatar);
-                FtspImageLoader.loadAvatar1(avatarIv, name, mtNo);
+                FtspImageLoader.loadAvatar(avatarIv, name, mtNo);
             } else {//多人的聊天，最多显示四个头像
                 for (int i = 0; i < surplusLength; i++) {
                     loadImage(VIEW_IDS_OF_AVATAR_MORE_THEN_2[i], titleNoCount[i], splitMtNo[i]);
@@ -219,7 +219,7 @@ class ConversationHolder {
 
     private void loadImage(int imageViewId, String name, String mtNo) {
         ImageView imageView = convertView.findViewById(imageViewId);
-        FtspImageLoader.loadAvatar1(imageView, name, mtNo);
+        FtspImageLoader.loadAvatar(imageView, name, mtNo);
     }
 
     /**

@@ -89,14 +89,14 @@ public class ImServiceInfoHolder implements MessageHolder{
             String timeStr = TimeUtil.getChatTime(message.getMs());
             messageTime.setText(timeStr);
             messageTime.setVisibility(View.VISIBLE);
-            FtspImageLoader.loadAvatar1(avatar, message.getSenderName(), message.getSender());
+            FtspImageLoader.loadAvatar(avatar, message.getSenderName(), message.getSender());
             // A null result skips all card fields but leaves the card visible.
             ImServiceInfo serviceInfo = JsonUtil.toObject(message.getContent(), ImServiceInfo.class);
             if (serviceInfo != null) {
                 serviceTitleTv.setText(serviceInfo.getTitle());
                 serviceSubTitleTv.setText(serviceInfo.getSubTitle());
                 String formatPrice = serviceInfo.getFormatPrice();
-                servicePricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(context, formatPrice));
+                servicePricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(formatPrice));
                 String priceUnit = serviceInfo.getPriceUnit();
                 // Only "1" and "2" set a unit suffix; any other value leaves the unit view
                 // unchanged.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImMessage;
 import com.calbero.android.ftsp.common.im.TimeUtil;
@@ -73,7 +74,7 @@ public class ImageMessageHolder implements MessageHolder {
 
     @Override
     public void handlerMessage(final ImMessage messageItem, final int position, boolean hideSenderName) {
-        FtspImageLoader.loadAvatar1(avatarAv, messageItem.getSenderName(), messageItem.getSender());
+        FtspImageLoader.loadAvatar(avatarAv, messageItem.getSenderName(), messageItem.getSender());
         String timeStr = TimeUtil.getChatTime(messageItem.getMs());
         messageTimeTv.setText(timeStr);
         messageTimeTv.setVisibility(View.VISIBLE);
@@ -160,7 +161,7 @@ public class ImageMessageHolder implements MessageHolder {
         }
         if (loadLFPRequestBuilder != null) {
             loadLFPRequestBuilder.apply(new RequestOptions().transform(new GlideResizeBitmapTransformation()))
-                    .into(new GlideResizeImageViewTarget(imageIv));
+                    .into((Target) new GlideResizeImageViewTarget(imageIv));
         }
     }
 

@@ -80,7 +80,7 @@ public class TextMessageHolder implements MessageHolder {
         String timeStr = TimeUtil.getChatTime(message.getMs());
         messageTime.setText(timeStr);
         messageTime.setVisibility(View.VISIBLE);
-        FtspImageLoader.loadAvatar1(avatar, message.getSenderName(), message.getSender());
+        FtspImageLoader.loadAvatar(avatar, message.getSenderName(), message.getSender());
         String content = message.getContent();
         messageContent.setText(content);
         sendName.setText(message.getSenderName());

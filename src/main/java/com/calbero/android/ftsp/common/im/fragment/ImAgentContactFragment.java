@@ -392,7 +392,7 @@ public class ImAgentContactFragment extends BaseFragment implements CommonSearch
                 title.setText(ImUtil.getUserTitle(user));
             }
             // The avatar is loaded from the name and mtNo.
-            FtspImageLoader.loadAvatar1(image, userName, mtNo);
+            FtspImageLoader.loadAvatar(image, userName, mtNo);
             return convertView;
         }
 

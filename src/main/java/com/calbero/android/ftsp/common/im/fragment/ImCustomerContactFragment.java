@@ -323,7 +323,7 @@ public class ImCustomerContactFragment extends BaseFragment implements
                 tvUserName.setText(dataItem.getName());
                 ivUserTitle.setText(ImUtil.getUserTitle(dataItem));
 
-                FtspImageLoader.loadAvatar1(ivUserAvtar, dataItem.getName(), dataItem.getMtNo());
+                FtspImageLoader.loadAvatar(ivUserAvtar, dataItem.getName(), dataItem.getMtNo());
             } catch (Exception e) {
                 FtspLog.error("", e);
             }

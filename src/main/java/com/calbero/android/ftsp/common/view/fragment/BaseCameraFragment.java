@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbero.android.ftsp.common.R;
-import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
+import com.calbero.android.ftsp.common.base.BaseFragment;
 import com.calbero.android.ftsp.common.view.CameraView;
 import com.calbero.android.ftsp.common.view.FoucesView;
 import com.calbero.android.ftsp.utils.ImageLoader;

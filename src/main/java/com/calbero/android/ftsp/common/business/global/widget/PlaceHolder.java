@@ -116,4 +116,10 @@ public class PlaceHolder {
             view.setVisibility(View.VISIBLE);
         }
     }
+    /**
+     * 代账服务已停用(体验账号到期): 提示并提供联系客服的按钮
+     */
+    public static void showPlaceImAgentStopped(ViewGroup viewGroup, View.OnClickListener listener) {
+        showPlaceHolder(viewGroup, R.string.im_agent_stopped_hint, R.drawable.service_standby, R.string.im_agent_stopped_contact, true, listener);
+    }
 }

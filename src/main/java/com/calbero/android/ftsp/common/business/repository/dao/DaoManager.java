@@ -6,6 +6,7 @@ import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImConver
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraLogDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserInfoCacheDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.ImMessageDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.ZjxxDataRepos;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.ZjxxDataReposImpl;
 
@@ -22,6 +23,7 @@ public final class DaoManager {
     private static volatile FtspInfraUserInfoCacheDAO infraUserInfoCacheDAO = null;
     private static volatile FtspInfraUserDAO ftspInfraUserDAO = null;
     private static volatile FtspInfraLogDAO ftspInfraLogDAO = null;
+    private static volatile ImMessageDAO imMessageDAO = null;
 
     private DaoManager() {
     }
@@ -85,5 +87,15 @@ public final class DaoManager {
             }
         }
         return ftspInfraLogDAO;
+    }
+    public static ImMessageDAO getImMessageDAO(Context mContext) {
+        if (imMessageDAO == null) {
+            synchronized (ImMessageDAO.class) {
+                if (imMessageDAO == null) {
+                    imMessageDAO = new ImMessageDAOImpl(mContext);
+                }
+            }
+        }
+        return imMessageDAO;
     }
 }

@@ -6,8 +6,12 @@ import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.dao.FtspImConversationDAO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.im.bean.SpecialConversationId;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.FtspLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +47,7 @@ public final class FtspImConversationService {
      * 保存或更新
      * @param bean bean
      */
-    private boolean saveOrUpdate(FtspImConversationVO bean) {
+    public boolean saveOrUpdate(FtspImConversationVO bean) {
         // The row is deleted by key first, so the lookup that follows normally finds nothing and
         // the insert branch runs. The update branch runs only if a row with this conversation id
         // still exists after the delete.
@@ -75,6 +79,50 @@ public final class FtspImConversationService {
     }
 
     /**
+     * 保存或更新, 已有的会话按isUpdateUnreadCount决定是否更新未读数
+     */
+    public boolean saveOrUpdate(FtspImConversationVO bean, boolean isUpdateUnreadCount) {
+        boolean result = false;
+        try {
+            if (mFtspImConversationDAO.findByConversationId(bean.getConversationId()) == null) {
+                result = mFtspImConversationDAO.insertImConversationBean(bean);
+            } else {
+                result = mFtspImConversationDAO.updateImConversationBean(bean, isUpdateUnreadCount);
+            }
+        } catch (Exception e) {
+            FtspLog.error("保存或更新失败", e);
+        }
+        return result;
+    }
+
+    public FtspImConversationVO findConversationById(String conversationId) {
+        return mFtspImConversationDAO.findByConversationId(conversationId);
+    }
+
+    /**
+     * 与该用户的单聊会话, 没有时为null
+     */
+    public FtspImConversationVO findChatConversationByMtNo(FtspInfraUserVO user) {
+        for (FtspImConversationVO conversation : queryRecentConversations()) {
+            if ("chat".equals(conversation.getType()) && conversation.getMtNos() != null
+                    && Arrays.asList(conversation.getMtNos().split(",")).contains(user.getMtNo())) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 设置会话的未读数
+     */
+    public boolean updateConversationMessageCount(String conversationId, int count) {
+        FtspImConversationVO bean = new FtspImConversationVO();
+        bean.setConversationId(conversationId);
+        bean.setCount(count);
+        return mFtspImConversationDAO.updateImConversationBean(bean, true);
+    }
+
+    /**
      * 清除数据
      */
     public void clearData() {
@@ -89,6 +137,25 @@ public final class FtspImConversationService {
         return mFtspImConversationDAO.queryRecentConversation();
     }
 
+
+    /**
+     * 最近会话; 代账已停用(isAgentStopped)时只留下系统通知类会话
+     */
+    public List<FtspImConversationVO> queryRecentConversations(boolean isAgentStopped) {
+        List<FtspImConversationVO> conversations = queryRecentConversations();
+        if (!isAgentStopped) {
+            return conversations;
+        }
+        List<FtspImConversationVO> notifications = new ArrayList<>();
+        for (FtspImConversationVO conversation : conversations) {
+            for (SpecialConversationId id : SpecialConversationId.values()) {
+                if (id.getId().equals(conversation.getConversationId())) {
+                    notifications.add(conversation);
+                }
+            }
+        }
+        return notifications;
+    }
 
     /**
      * 获取未读总数

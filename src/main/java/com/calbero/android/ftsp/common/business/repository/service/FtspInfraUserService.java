@@ -7,6 +7,7 @@ import com.calbero.android.ftsp.common.base.constant.UserInfoEnum;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.dao.FtspInfraUserDAO;
 import com.calbero.android.ftsp.common.business.repository.dao.FtspInfraUserInfoCacheDAO;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.FtspLog;
@@ -20,8 +21,10 @@ public final class FtspInfraUserService {
     private static volatile FtspInfraUserService sInstance;
     private FtspInfraUserDAO mFtspInfraUserDAO;
     private FtspInfraUserInfoCacheDAO mFtspInfraUserInfoCacheDAO;
+    private Context mContext;
 
     private FtspInfraUserService(Context context) {
+        mContext = context.getApplicationContext();
         mFtspInfraUserDAO = DaoManager.getFtspInfraUserDAO(context);
         mFtspInfraUserInfoCacheDAO = DaoManager.getInfraUserInfoCacheDAO(context);
     }
@@ -170,4 +173,28 @@ public final class FtspInfraUserService {
         mFtspInfraUserDAO.deleteAll();
     }
 
+    public FtspInfraUserVO findByMtNo(String mtNo) {
+        return mFtspInfraUserDAO.findByMtNo(mtNo);
+    }
+
+    /**
+     * 查询所有代账用户
+     */
+    public List<FtspInfraUserVO> queryAgents() {
+        return mFtspInfraUserDAO.queryAgentUsers();
+    }
+
+    /**
+     * 查询所有企业用户
+     */
+    public List<FtspInfraUserVO> queryEnterpriseUsers() {
+        return mFtspInfraUserDAO.queryEnterpriseUsers();
+    }
+
+    /**
+     * 是否体验账号: 登录时保存的代账状态为"1"
+     */
+    public boolean isExperienceAccount() {
+        return "1".equals(new LoginRepositoryImpl(mContext).getAgentStatus("0"));
+    }
 }

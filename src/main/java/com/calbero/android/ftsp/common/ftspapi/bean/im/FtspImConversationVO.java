@@ -86,6 +86,10 @@ public class FtspImConversationVO extends FtspObject implements Parcelable {
     /**
      * With the member count turned off, the "(n)" suffix is never added, even for group chats.
      */
+    public static String getRoomTitleWithMemberCount(FtspImConversationVO info, String currentKgId) {
+        return getRoomTitle(info, currentKgId, true);
+    }
+
     public static String getRoomTitleWithoutMemberCount(FtspImConversationVO info, String currentKgId) {
         return getRoomTitle(info, currentKgId, false);
     }
