@@ -7,7 +7,7 @@ import com.calbero.android.ftsp.common.base.constant.UserInfoEnum;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.dao.FtspInfraUserDAO;
 import com.calbero.android.ftsp.common.business.repository.dao.FtspInfraUserInfoCacheDAO;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.utils.FtspLog;
@@ -195,6 +195,6 @@ public final class FtspInfraUserService {
      * 是否体验账号: 登录时保存的代账状态为"1"
      */
     public boolean isExperienceAccount() {
-        return "1".equals(new LoginRepositoryImpl(mContext).getAgentStatus("0"));
+        return "1".equals(new UserProfileDataReposImpl(mContext).getAgentStatus("0"));
     }
 }
