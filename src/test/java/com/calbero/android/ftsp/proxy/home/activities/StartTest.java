@@ -1,0 +1,125 @@
+package com.calbero.android.ftsp.proxy.home.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.calbero.android.ftsp.common.business.global.activity.GuideViewActivity;
+import com.calbero.android.ftsp.proxy.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * The start of the app, run as its user does: launcher, guide, login, main screen, and the
+ * auto-login of the next start, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String MAIN = "com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.ensureStarted();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.reset();
+        // A phone has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    @Test
+    public void firstStartShowsGuideThenLogin() {
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent guide = next(splash);
+        assertEquals(GuideViewActivity.class.getName(), guide.getComponent().getClassName());
+
+        Activity guideActivity = Robolectric.buildActivity(GuideViewActivity.class, guide).setup().get();
+        guideActivity.findViewById(R.id.skip_tv).performClick();
+        assertEquals(LoginActivity.class.getName(), next(guideActivity).getComponent().getClassName());
+
+        // Guide seen: the next start goes to the login screen.
+        assertEquals(LoginActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginOpensMainScreenAndNextStartLogsInAutomatically() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        Intent main = login(login, "kuaiji", "123456");
+        assertEquals(MAIN, main.getComponent().getClassName());
+
+        Activity splash = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals(MAIN, next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerErrorAndStays() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertNull(login(login, "kuaiji", "654321"));
+        assertEquals("账号或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertNull(login(login, "kuaiji", ""));
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Types the name and password, taps login and waits for the next screen; null when none opens.
+     */
+    private static Intent login(Activity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.edit_account).findViewById(R.id.ed_content)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_password).findViewById(R.id.ed_content)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return waitForNext(login, 10_000);
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = waitForNext(activity, 10_000);
+        assertNotNull("no screen opened", intent);
+        return intent;
+    }
+
+    /**
+     * Runs the main looper (and its delayed tasks) until the activity starts another one.
+     */
+    private static Intent waitForNext(Activity activity, long timeoutMillis) {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return null;
+    }
+}
