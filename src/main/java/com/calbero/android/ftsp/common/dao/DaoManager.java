@@ -3,8 +3,8 @@ package com.calbero.android.ftsp.common.dao;
 import android.content.Context;
 
 import com.calbero.android.ftsp.common.dao.impl.FtspFpSumDAOImpl;
-import com.calbero.android.ftsp.common.dao.impl.FtspImConversationDAOImpl;
-import com.calbero.android.ftsp.common.dao.impl.FtspImNotificationDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImConversationDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImNotificationDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraCustomerDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraLogDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraUserDAOImpl;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 import android.util.Log;
 
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 import com.calbero.android.ftsp.common.dao.dbchange.BaseSQLiteDBChange;
 import com.calbero.android.ftsp.common.dao.dbchange.DbChange_150;
 import com.calbero.android.ftsp.common.dao.dbchange.DbChange_151;

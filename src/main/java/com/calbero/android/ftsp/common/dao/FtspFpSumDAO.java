@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 
 import java.util.List;
 

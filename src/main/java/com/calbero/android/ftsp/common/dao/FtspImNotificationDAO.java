@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.bean.ImNotificationBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;
 
 import java.util.List;
 

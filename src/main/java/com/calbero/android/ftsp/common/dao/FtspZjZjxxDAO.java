@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.dao;
 
-import com.calbero.android.ftsp.common.bean.FtspZjZjxxBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
 
 /**
  * The finder takes no id. The ftsp_zj_zjxx table holds only id_, area_code_ and name_.

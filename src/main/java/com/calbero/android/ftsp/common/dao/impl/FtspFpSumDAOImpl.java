@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 
-import com.calbero.android.ftsp.common.bean.FtspFpSumBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpSumBean;
 import com.calbero.android.ftsp.common.dao.FtspFpSumDAO;
 import com.calbero.android.ftsp.common.dao.schema.FtspFpSumSchema;
 import com.calbero.android.ftsp.utils.base.FtspLog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 
-import com.calbero.android.ftsp.common.bean.FtspZjZjxxBean;
+import com.calbero.android.ftsp.common.ftspapi.bean.zj.FtspZjZjxxBean;
 import com.calbero.android.ftsp.common.dao.FtspZjZjxxDAO;
 import com.calbero.android.ftsp.common.dao.schema.FtspZjZjxxSchema;
 import com.calbero.android.ftsp.utils.base.FtspLog;

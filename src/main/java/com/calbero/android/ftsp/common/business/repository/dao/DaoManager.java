@@ -3,6 +3,7 @@ package com.calbero.android.ftsp.common.business.repository.dao;
 import android.content.Context;
 
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImConversationDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImNotificationDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraLogDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserInfoCacheDAOImpl;
@@ -24,6 +25,7 @@ public final class DaoManager {
     private static volatile FtspInfraUserDAO ftspInfraUserDAO = null;
     private static volatile FtspInfraLogDAO ftspInfraLogDAO = null;
     private static volatile ImMessageDAO imMessageDAO = null;
+    private static volatile FtspImNotificationDAO imNotificationDAO = null;
 
     private DaoManager() {
     }
@@ -97,5 +99,15 @@ public final class DaoManager {
             }
         }
         return imMessageDAO;
+    }
+    public static FtspImNotificationDAO getImNotificationDAO(Context mContext) {
+        if (imNotificationDAO == null) {
+            synchronized (FtspImNotificationDAO.class) {
+                if (imNotificationDAO == null) {
+                    imNotificationDAO = new FtspImNotificationDAOImpl(mContext);
+                }
+            }
+        }
+        return imNotificationDAO;
     }
 }
