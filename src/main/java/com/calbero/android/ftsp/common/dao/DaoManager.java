@@ -3,8 +3,6 @@ package com.calbero.android.ftsp.common.dao;
 import android.content.Context;
 
 import com.calbero.android.ftsp.common.dao.impl.FtspFpSumDAOImpl;
-import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImConversationDAOImpl;
-import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImNotificationDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraCustomerDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraLogDAOImpl;
 import com.calbero.android.ftsp.common.dao.impl.FtspInfraUserDAOImpl;
@@ -21,8 +19,6 @@ public final class DaoManager {
      * Each DAO is built on its first request and then shared. The Context from that first call
      * goes to the constructor; contexts from later calls are ignored.
      */
-    private static FtspImConversationDAO imConversationDAO;
-    private static FtspImNotificationDAO imNotificationDAO;
     private static FtspFpSumDAO ftspFpSumDAO;
     private static FtspInfraCustomerDAO ftspInfraCustomerDAO;
     private static FtspZjZjxxDAO ftspZjZjxxDAO;
@@ -40,31 +36,6 @@ public final class DaoManager {
     /**
      * The null check runs outside the lock so later calls skip locking once the instance exists.
      */
-    public static FtspImConversationDAO getImConversationDAO(Context context) {
-        if (imConversationDAO == null) {
-            // Each DAO locks on its own interface's Class object, so building one DAO doesn't
-            // block the others. The inner null check keeps two threads that both passed the outer
-            // check from building two instances.
-            synchronized (FtspImConversationDAO.class) {
-                if (imConversationDAO == null) {
-                    imConversationDAO = new FtspImConversationDAOImpl(context);
-                }
-            }
-        }
-        return imConversationDAO;
-    }
-
-    public static FtspImNotificationDAO getImNotificationDAO(Context context) {
-        if (imNotificationDAO == null) {
-            synchronized (FtspImNotificationDAO.class) {
-                if (imNotificationDAO == null) {
-                    imNotificationDAO = new FtspImNotificationDAOImpl(context);
-                }
-            }
-        }
-        return imNotificationDAO;
-    }
-
     public static FtspFpSumDAO getFtspFpSumDAO(Context context) {
         if (ftspFpSumDAO == null) {
             synchronized (FtspFpSumDAO.class) {

@@ -10,7 +10,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormPurchaseCache;
 import com.calbero.android.ftsp.common.cache.danju.FormReceiptCache;
 import com.calbero.android.ftsp.common.cache.danju.FormSaleCache;
 import com.calbero.android.ftsp.common.cache.yhxx.UserInfoCache;
-import com.calbero.android.ftsp.common.service.FtspImConversationService;
+import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
 import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 
@@ -36,7 +36,7 @@ public class SessionUtil {
         UserInfoCache.clear();
 
         // 清空会话数据
-        FtspImConversationService.getInstance(context).clearData();
+        FtspImConversationService.getInstance().clearData();
 
         // 结束所有的activity
         ActivityCollector.finishAll();

@@ -197,7 +197,6 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         titleBar.setLeftText("取消");
     }
 
-    @Override
     public void initView() {
         this.mIvClearText.setVisibility(View.GONE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(SysApplication.getInstance());
@@ -233,7 +232,6 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         this.updateCommitLL();
     }
 
-    @Override
     public void setListener() {
         this.mTvCommitBtn.setOnClickListener(this);
         this.mLvCandidateUser.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -87,7 +87,6 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
         return mEnterpriseUserBean != null;
     }
 
-    @Override
     public void initView() {
         // Created here, so any setPresenter call that comes before this is ignored.
         mPresenter = new ImCustomerDetailPresenter(this);
@@ -148,7 +147,6 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
         return R.layout.activity_company_detail;
     }
 
-    @Override
     public void setListener() {
         //点击拨打电话
         mTvDialPhone.setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,6 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
         return R.layout.activity_user_detail;
     }
 
-    @Override
     public void initView() {
         //User detail view
         FtspInfraLogService.getInstance()

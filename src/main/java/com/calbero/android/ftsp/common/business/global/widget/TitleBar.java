@@ -133,7 +133,9 @@ public class TitleBar extends LinearLayout {
      */
     public View addAction(final Action action) {
         View view;
-        if (!TextUtils.isEmpty(action.getText())) {
+        if (action.getCustomView() != null) {
+            view = action.getCustomView();
+        } else if (!TextUtils.isEmpty(action.getText())) {
             TextView text = new TextView(getContext());
             text.setGravity(Gravity.CENTER);
             text.setText(action.getText());
@@ -174,6 +176,13 @@ public class TitleBar extends LinearLayout {
         int getDrawable();
 
         void performAction(View view);
+
+        /**
+         * A view of the action's own to show instead of its text or image; none by default.
+         */
+        default View getCustomView() {
+            return null;
+        }
     }
 
     public abstract static class ImageAction implements Action {
