@@ -197,6 +197,11 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         titleBar.setLeftText("取消");
     }
 
+    @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+    }
+
     public void initView() {
         this.mIvClearText.setVisibility(View.GONE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(SysApplication.getInstance());

@@ -87,6 +87,12 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
         return mEnterpriseUserBean != null;
     }
 
+    @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+        setListener();
+    }
+
     public void initView() {
         // Created here, so any setPresenter call that comes before this is ignored.
         mPresenter = new ImCustomerDetailPresenter(this);

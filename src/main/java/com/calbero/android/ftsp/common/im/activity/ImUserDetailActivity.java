@@ -125,6 +125,11 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
         return R.layout.activity_user_detail;
     }
 
+    @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+    }
+
     public void initView() {
         //User detail view
         FtspInfraLogService.getInstance()

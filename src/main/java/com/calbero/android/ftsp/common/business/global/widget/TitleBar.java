@@ -132,10 +132,13 @@ public class TitleBar extends LinearLayout {
      * @return the action's view
      */
     public View addAction(final Action action) {
-        View view;
-        if (action.getCustomView() != null) {
-            view = action.getCustomView();
-        } else if (!TextUtils.isEmpty(action.getText())) {
+        View view = action.getCustomView();
+        if (view != null) {
+            view.setTag(action);
+            mActionsLayout.addView(view);
+            return view;
+        }
+        if (!TextUtils.isEmpty(action.getText())) {
             TextView text = new TextView(getContext());
             text.setGravity(Gravity.CENTER);
             text.setText(action.getText());
@@ -178,11 +181,9 @@ public class TitleBar extends LinearLayout {
         void performAction(View view);
 
         /**
-         * A view of the action's own to show instead of its text or image; none by default.
+         * A view to show instead of the text or image, or null.
          */
-        default View getCustomView() {
-            return null;
-        }
+        View getCustomView();
     }
 
     public abstract static class ImageAction implements Action {
@@ -201,6 +202,11 @@ public class TitleBar extends LinearLayout {
         public int getDrawable() {
             return mDrawable;
         }
+
+        @Override
+        public View getCustomView() {
+            return null;
+        }
     }
 
     public abstract static class TextAction implements Action {
@@ -218,6 +224,11 @@ public class TitleBar extends LinearLayout {
         @Override
         public int getDrawable() {
             return 0;
+        }
+
+        @Override
+        public View getCustomView() {
+            return null;
         }
     }
 }
