@@ -392,7 +392,7 @@ public class FtspCszkService extends AbstractBaseAppService {
                     SapApiBean4List<FtspCsMxRemarkCount> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspCsMxRemarkCount.class);
                     if (sapApiBean4List.isSuccess()) {
                         msg.arg1 = 1;
-                        msg.getData().putParcelableArrayList("remark", sapApiBean4List.getData());
+                        msg.getData().putParcelableArrayList("remark", (ArrayList<FtspCsMxRemarkCount>) sapApiBean4List.getData());
                     } else {
                         msg.arg1 = 0;
                         msg.obj = sapApiBean4List.getMessage();

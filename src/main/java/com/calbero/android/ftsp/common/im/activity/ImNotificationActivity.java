@@ -13,7 +13,7 @@ import com.calbero.android.ftsp.common.application.GlobalEventHandler;
 import com.calbero.android.ftsp.common.business.global.activity.DefaultTitleBarActivity;
 import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.common.business.global.widget.TitleBar;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.ServiceRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.ServiceDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;
 import com.calbero.android.ftsp.common.im.adapter.ImNotificationAdapter;
 import com.calbero.android.ftsp.common.im.contracts.ImNotificationContracts;
@@ -42,7 +42,7 @@ public class ImNotificationActivity extends DefaultTitleBarActivity implements I
         // Must run before performRequest, whose offline branch calls mXRefreshView.stopRefresh().
         configXRefreshView();
         // The presenter must exist before start() and performRequest() below use it.
-        mPresenter = new ImNotificationPresenter(this, new ServiceRepositoryImpl(this));
+        mPresenter = new ImNotificationPresenter(this, new ServiceDataReposImpl(this));
         mImNotificationListView = (RecyclerView) findViewById(R.id.lv_notification);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mImNotificationListView.setLayoutManager(linearLayoutManager);

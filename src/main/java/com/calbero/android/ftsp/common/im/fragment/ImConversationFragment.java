@@ -20,8 +20,8 @@ import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
 import com.calbero.android.ftsp.common.business.repository.service.FtspInfraLogService;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerRepositoryImpl;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerDataReposImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 import com.calbero.android.ftsp.common.im.ImpService;
@@ -242,7 +242,7 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
     private void navigateToDynamicService() {
         FtspInfraLogService.getInstance().logBiz(getContext().getString(R.string
                 .im_goToServiceProgress));
-        CustomerRepositoryImpl customerRepository = new CustomerRepositoryImpl(mActivity
+        CustomerDataReposImpl customerRepository = new CustomerDataReposImpl(mActivity
                 .getApplication());
         List<FtspZtZtxx> accountsList = customerRepository.getAccountsList();
 
@@ -339,7 +339,7 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
         }
 
         //代账状态，默认为"0"
-        String agentRoleStatus = new LoginRepositoryImpl(mContext.getApplicationContext()).getAgentStatus("0");
+        String agentRoleStatus = new UserProfileDataReposImpl(mContext.getApplicationContext()).getAgentStatus("0");
 
         // Agent status defaults to "0"; only the exact string "1" selects the agent-company query,
         // and any other value selects the normal one.

@@ -25,7 +25,7 @@ import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment;
 import com.calbero.android.ftsp.common.business.global.widget.CommonSearchBar;
 import com.calbero.android.ftsp.common.business.global.widget.PlaceHolder;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
@@ -89,7 +89,7 @@ public class ImCustomerContactFragment extends BaseFragment implements
 
         // "0" is the default when no status is stored. Only "1" takes the stopped branch, where
         // the list is never set up or loaded and the placeholder offers a phone call instead.
-        String agentStatus = new LoginRepositoryImpl(mContext).getAgentStatus("0");
+        String agentStatus = new UserProfileDataReposImpl(mContext).getAgentStatus("0");
         if ("1".equals(agentStatus)) {
             rootView.findViewById(R.id.common_search_ll).setVisibility(View.GONE);
             View.OnClickListener listener = new View.OnClickListener() {

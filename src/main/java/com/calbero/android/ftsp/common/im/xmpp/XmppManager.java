@@ -13,7 +13,7 @@ import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.dao.ImMessageDAO;
 import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImChatUserSelectedBean;
@@ -845,13 +845,13 @@ public class XmppManager
 			// carrying the message as the action.
 			updateAction("Invalid username or password.");
 			mSettings.initImpAuthenticated("", "", "");
-			new LoginRepositoryImpl(SysApplication.getInstance()).clearLoginSession();
+			new UserProfileDataReposImpl(SysApplication.getInstance()).clearLoginSession();
 			ImUtil.notifyIMAuthorizedFailed();
 		} else if (StreamError.Condition.conflict == se.getStreamError().getCondition()) {
 			FtspLog.error("已被挤掉线");
 			xmppRequestStateChange(DISCONNECTED);
 			mSettings.initImpAuthenticated("", "", "");
-			new LoginRepositoryImpl(SysApplication.getInstance()).clearLoginSession();
+			new UserProfileDataReposImpl(SysApplication.getInstance()).clearLoginSession();
 			ImUtil.notifyIMStreamConflict();
 		}
 	}
