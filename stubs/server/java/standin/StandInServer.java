@@ -34,7 +34,8 @@ public final class StandInServer {
     private static final String PID_PATH = "/standin/pid";
     private static final String RESET_PATH = "/standin/reset";
 
-    private static HttpServer sServer;
+    /** Whether this JVM's server runs (started by this class loader or by another one). */
+    private static boolean sStarted;
 
     private final Store mStore = new Store();
     private final Map<String, ApiHandler.Route> mRoutes = new HashMap<>();
@@ -60,7 +61,7 @@ public final class StandInServer {
      * process it retries for up to 5 minutes, then throws.
      */
     public static synchronized void ensureStarted() throws Exception {
-        if (sServer != null) {
+        if (sStarted) {
             return;
         }
         long deadline = System.currentTimeMillis() + BIND_WAIT_MILLIS;
@@ -75,11 +76,12 @@ public final class StandInServer {
                     return thread;
                 }));
                 server.start();
-                sServer = server;
+                sStarted = true;
                 return;
             } catch (BindException e) {
                 // Another class loader of this JVM (a second Robolectric sandbox) may run it already.
                 if (String.valueOf(ProcessHandle.current().pid()).equals(call("GET", PID_PATH))) {
+                    sStarted = true;
                     return;
                 }
                 if (System.currentTimeMillis() > deadline) {
