@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.common.business.global.activity;
 
+import butterknife.ButterKnife;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -114,6 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 initProgressDialog();
                 setThemePreSetContentView();
                 setContentView(getContentViewResId());
+                ButterKnife.bind(this);
                 // Registration happens only on this path, after the content view exists, so event
                 // handlers can touch views.
                 EventBus.getDefault().register(this);
