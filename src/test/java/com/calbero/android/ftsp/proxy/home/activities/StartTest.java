@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +32,7 @@ import standin.StandInServer;
  * auto-login of the next start, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
 
     private static final String MAIN = "com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity";
@@ -44,8 +45,9 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.reset();
-        // A phone has an ANDROID_ID; Robolectric's settings start without one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        // A phone has an ANDROID_ID, which the app reads while it starts; Robolectric's settings
+        // start without one, so it is put there before the (lazily created) application starts.
+        Settings.Secure.putString(null,
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
