@@ -1,15 +1,21 @@
 package com.calbero.android.ftsp.old;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
+import com.calbero.android.ftsp.common.application.SysApplication;
+import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
@@ -36,7 +42,8 @@ public class OldScreensTest {
         intent.putExtras(extras);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         assertFalse(screen.getSimpleName() + " finished", activity.isFinishing());
-        assertNotNull(screen.getSimpleName() + " shows nothing", activity.findViewById(android.R.id.content));
+        ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        assertTrue(screen.getSimpleName() + " shows nothing", content.getChildCount() > 0);
     }
 
     private static Bundle extras(String... keyValues) {
@@ -49,6 +56,9 @@ public class OldScreensTest {
 
     @Test
     public void oldScreensOpenFromTheirIntents() {
+        // A device has an id; Robolectric's has none until one is set.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         opens(ListFormActivity.class, extras("check_position", "0"));
         opens(WriteFormActivity.class, extras("check_position", "0"));
         opens(EditFormActivity.class, extras());
@@ -57,9 +67,17 @@ public class OldScreensTest {
         opens(ChooseFtspZtWldwActivity.class, extras());
         opens(JjdMainActivity.class, extras());
 
+        // The chat screens open for a signed-in user.
+        SysApplication.sUsername = "13800000000";
+        // The chat binds the IM service, as it does on a device.
+        ImpService service = Robolectric.setupService(ImpService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ImpService.class), service.onBind(null));
         FtspImConversationVO conversation = new FtspImConversationVO();
         conversation.setConversationId("c1");
         conversation.setType("groupchat");
+        conversation.setMtNos("13800000000,13900000000");
+        conversation.setTitle("账务群");
         Bundle chat = extras(ImChatActivity.EXTRA_KEY_VIEW_FROM, "VAR_CONVERSATION_SHOW");
         chat.putParcelable(FtspImConversationVO.class.getSimpleName(), conversation);
         opens(ImChatActivity.class, chat);

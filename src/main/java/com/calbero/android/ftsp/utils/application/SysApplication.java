@@ -46,6 +46,9 @@ public class SysApplication extends MultiDexApplication {
     public static SysApplication getInstance() {
         if (mApplication == null) {
             mApplication = new SysApplication();
+            // The application that runs is common.application.SysApplication: this older one works
+            // on its context.
+            mApplication.attachBaseContext(com.calbero.android.ftsp.common.application.SysApplication.getInstance());
         }
         return mApplication;
     }
