@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.business.global.activity.GuideViewActivity;
 import com.calbero.android.ftsp.proxy.R;
@@ -66,10 +70,23 @@ public class StartTest {
     }
 
     @Test
-    public void loginOpensMainScreenAndNextStartLogsInAutomatically() {
+    public void loginOpensMainScreenAndNextStartLogsInAutomatically() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         Intent main = login(login, "kuaiji", "123456");
         assertEquals(MAIN, main.getComponent().getClassName());
+
+        // The main screen: its four tabs, the home tab showing.
+        FragmentActivity mainScreen = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(MAIN).asSubclass(Activity.class), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = mainScreen.findViewById(R.id.bottom_nav_bar);
+        String[] tabs = {"首页", "发票", "消息", "我的"};
+        assertEquals(tabs.length, bar.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i], ((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        assertEquals("com.calbero.android.ftsp.proxy.home.fragments.IndexFragment",
+                mainScreen.getSupportFragmentManager().findFragmentByTag("home").getClass().getName());
 
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals(MAIN, next(splash).getComponent().getClassName());

@@ -68,10 +68,11 @@ public abstract class NavigationActivity extends BaseActivity implements BottomN
     protected abstract void onNavigation(BottomNavigationBar.Item item, int position);
 
     /**
-     * 切换到指定位置的标签
+     * 切换到指定位置的标签。Unlike checkItem, which ignores the item already checked (the first one
+     * after setup), this always shows the tab.
      */
     protected void switchTo(int position) {
-        mNavigationBar.checkItem(position);
+        onBarItemChecked(mNavigationBar, position);
     }
 
     protected void setBottomBarItemBadge(int position, int num) {
