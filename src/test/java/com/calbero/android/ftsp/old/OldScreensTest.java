@@ -26,6 +26,7 @@ import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.MyCustomerActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class OldScreensTest {
             bundle.putString(keyValues[i], keyValues[i + 1]);
         }
         return bundle;
+    }
+
+    @After
+    public void signOut() {
+        SysApplication.sUsername = null;
     }
 
     @Test
