@@ -198,6 +198,10 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
     }
 
     @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+    }
+
     public void initView() {
         this.mIvClearText.setVisibility(View.GONE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(SysApplication.getInstance());
@@ -233,7 +237,6 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         this.updateCommitLL();
     }
 
-    @Override
     public void setListener() {
         this.mTvCommitBtn.setOnClickListener(this);
         this.mLvCandidateUser.setOnItemClickListener(new AdapterView.OnItemClickListener() {

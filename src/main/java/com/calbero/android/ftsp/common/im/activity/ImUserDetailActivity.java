@@ -126,6 +126,10 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
     }
 
     @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+    }
+
     public void initView() {
         //User detail view
         FtspInfraLogService.getInstance()
