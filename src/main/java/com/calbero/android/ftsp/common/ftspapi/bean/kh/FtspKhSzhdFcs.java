@@ -25,11 +25,11 @@ public class FtspKhSzhdFcs extends FtspObject {
     /**
      * 税率.
      */
-    private Double sl;
+    private double sl;
     /**
      * 扣除率.
      */
-    private Double jcl;
+    private double jcl;
     /**
      * 使用登记时间.
      */
@@ -71,11 +71,11 @@ public class FtspKhSzhdFcs extends FtspObject {
         return czfcyz;
     }
 
-    public Double getSl() {
+    public double getSl() {
         return sl;
     }
 
-    public Double getJcl() {
+    public double getJcl() {
         return jcl;
     }
 

@@ -21,7 +21,7 @@ public class FtspKhSzhdQysds extends FtspObject {
     /**
      * 核定税额.
      */
-    private Double hde;
+    private double hde;
     /**
      * 应纳所得额计算方式.
      */
@@ -29,7 +29,7 @@ public class FtspKhSzhdQysds extends FtspObject {
     /**
      * 核定应税所得率.
      */
-    private Double hdl;
+    private double hdl;
     /**
      * 是否小型微利企业.
      */
@@ -47,7 +47,7 @@ public class FtspKhSzhdQysds extends FtspObject {
         return hdzsffCode;
     }
 
-    public Double getHde() {
+    public double getHde() {
         return hde;
     }
 
@@ -55,7 +55,7 @@ public class FtspKhSzhdQysds extends FtspObject {
         return ynssdejsfsCode;
     }
 
-    public Double getHdl() {
+    public double getHdl() {
         return hdl;
     }
 

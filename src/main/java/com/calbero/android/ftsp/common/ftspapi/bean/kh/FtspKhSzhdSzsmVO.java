@@ -25,7 +25,7 @@ public class FtspKhSzhdSzsmVO extends FtspObject {
     /**
      * 税率.
      */
-    private Double sl;
+    private double sl;
 
     public String getSmBh() {
         return smBh;
@@ -43,7 +43,7 @@ public class FtspKhSzhdSzsmVO extends FtspObject {
         return sbzqCode;
     }
 
-    public Double getSl() {
+    public double getSl() {
         return sl;
     }
 }
