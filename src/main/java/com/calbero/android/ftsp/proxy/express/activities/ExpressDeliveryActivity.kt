@@ -72,7 +72,7 @@ class ExpressDeliveryActivity :
         iv_scan_icon.setOnClickListener(this::onIvScanIconClick)
         mViewModel = ViewModelProviders.of(this).get(ExpressRecordViewModel::class.java)
         mAdapter = ExpressRecordAdapter(mContext, mData)
-        mAdapter.onItemClickListener = this
+        mAdapter.setOnItemClickListener(this)
         rv_express_records.adapter = mAdapter
         rv_express_records.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         initXRefreshView()
@@ -119,7 +119,7 @@ class ExpressDeliveryActivity :
     private fun initDateSticker() {
         try {
             val config = CwbbDateStickerConfigFactory.getForExpressRecordsPage()
-            date_sticker.dateStickerConfig = config
+            date_sticker.setDateStickerConfig(config)
             // Only ParseException is caught; on that path mCurrKjqj stays "" and the date sticker
             // is hidden.
             mCurrKjqj = DateUtils.yearMonthBrokenPatternEn().format(config.defaultDate!!)

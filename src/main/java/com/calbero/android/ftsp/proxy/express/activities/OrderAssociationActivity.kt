@@ -156,7 +156,7 @@ class OrderAssociationActivity : BaseActivity() {
      */
     fun switchChooseRelateCustomer(isBackFromMaintain: Boolean = false) {
         showFragment(TAG_CHOOSE_RELATE_KH)
-        mChooseRelateCustomerFragment.setBackFromMaintain(isBackFromMaintain)
+        mChooseRelateCustomerFragment.isBackFromMaintain = isBackFromMaintain
         mChooseRelateCustomerFragment.viewToForeground()
     }
 
@@ -174,6 +174,17 @@ class OrderAssociationActivity : BaseActivity() {
         showFragment(TAG_MULTI_KH)
         mMultiCustomerFragment.viewToForeground()
 
+    }
+
+    /**
+     * 明细已提交：从多客户列表进入的回到列表，否则关闭
+     */
+    fun onCommitDataOk() {
+        if (mViewModel.isEntryFromMultiCustomerPage) {
+            switchMultiCustomer()
+        } else {
+            finish()
+        }
     }
 
     fun showMsgExample(isMulti: Boolean) {

@@ -52,7 +52,7 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
     }
 
     override fun setTitleBar(titleBar: TitleBar) {
-        titleBar.title = "扫一扫"
+        titleBar.setTitle("扫一扫")
     }
 
     override fun onCreateOk(savedInstanceState: Bundle?) {
@@ -137,7 +137,7 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
         if (!this::mDialogFragment.isInitialized) {
             mDialogFragment = ManualInputMailNoDialogFragment()
             mDialogFragment.showsDialog = true
-            mDialogFragment.listener = (object : ManualInputMailNoDialogFragment.Listener {
+            mDialogFragment.setListener(object : ManualInputMailNoDialogFragment.Listener {
                 override fun onDismissCallback() {
                     startPreviewAndScan()
                 }

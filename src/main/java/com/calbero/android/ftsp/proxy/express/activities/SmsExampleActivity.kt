@@ -31,7 +31,7 @@ class SmsExampleActivity : DefaultTitleBarActivity(), TabLayout.OnTabSelectedLis
 
 
     override fun setTitleBar(titleBar: TitleBar) {
-        titleBar.title = "短信发送规则及示例"
+        titleBar.setTitle("短信发送规则及示例")
     }
 
     override fun getContentViewResId(): Int {

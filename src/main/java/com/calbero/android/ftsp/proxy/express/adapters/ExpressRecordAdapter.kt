@@ -53,7 +53,7 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
         val djmx = kdDjxx.djmx
         // 客户名称有值展示客户名称，没有展示未关联客户
         val khmc = holder.getView<TextView>(elementId)
-        var khmcAdaptiveText: CharSequence = NOT_RELATE_KH
+        var khmcAdaptiveText: CharSequence? = NOT_RELATE_KH
         khmc.apply {
             // A null or blank customer name shows the not-related text in the B1 color.
             khmcAdaptiveText = if (djmx == null || djmx.khMc.isNullOrBlank()) {

@@ -48,6 +48,23 @@ class OrderAssociationRepository(context: Context) {
     }
 
     /**
+     * 按名称搜索可关联的客户
+     */
+    fun searchCompany(
+        keyword: String,
+        pageIndex: Int
+    ): Resource<PagedResult<FtspInfraCustomer>> {
+        return try {
+            Resource.success(sapKdglApi.findRelatedKhxx(keyword, pageIndex, 20))
+        } catch (e: FtspApiException) {
+            Resource.error(
+                e,
+                PagedResult<FtspInfraCustomer>(ArrayList(), 0, 0, 20)
+            )
+        }
+    }
+
+    /**
      * 查询快递记录
      */
     fun queryExpressRecord(

@@ -61,7 +61,7 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
         //初始化界面视图
         initBaseInfo()
         //关闭itemClick
-        relateCustomerHandler.setItemClicked(false)
+        relateCustomerHandler.itemClicked = false
         //改变状态
         judgeViewState(true)
         //标题右侧按钮
@@ -106,7 +106,7 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
 
     // Result is -1 when already related; otherwise 0, or 1 when isSwitch is true.
     private fun judgeViewState(isSwitch: Boolean = false) {
-        currentViewState = if (mViewModel.isRelatedCustomer) {
+        currentViewState = if (mViewModel.isRelatedCustomer()) {
             -1
         } else {
             if (!isSwitch) 0 else 1

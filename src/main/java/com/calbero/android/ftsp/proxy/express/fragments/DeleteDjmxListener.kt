@@ -23,12 +23,12 @@ class DeleteDjmxListener(
                 // The indicator is hidden on every emitted status before success or error is
                 // handled.
                 adapter.fragment.mParent.setLoadingIndicator (false)
-                it.handleResourceStatus (adapter.fragment.mParent, onSuccess = {
+                it.handleResourceStatus (adapter.fragment.mParent, success = {
                     adapter.setDatas (adapter.fragment.mViewModel.djMxRelatedInServerUnionLocalPending)
                     adapter.notifyDataSetChanged ()
                     val tv = adapter.fragment.view!!.findViewById<TextView>(R.id.tv_related_customer_count)
                     tv.text = "该快递单已关联${adapter.itemCount}个客户"
-                }, onError = { adapter.fragment.mParent.toastMessage (it.message ?: "") })
+                }, error = { adapter.fragment.mParent.toastMessage (it.message ?: "") })
             }
         // Closes the dialog at once; the list and count refresh later, when the result arrives.
         dialog.dismiss()

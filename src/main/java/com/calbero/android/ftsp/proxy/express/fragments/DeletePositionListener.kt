@@ -18,12 +18,12 @@ class DeletePositionListener(
         adapter.fragment.mViewModel.deleteFtspDjMx (adapter.fragment.mAdapter.getItem (position) as FtspKdDjmx)
             .observeForever {
                 adapter.fragment.mParent.setLoadingIndicator (false)
-                it.handleResourceStatus (adapter.fragment.mParent, onSuccess = {
+                it.handleResourceStatus (adapter.fragment.mParent, success = {
                     adapter.setDatas (adapter.fragment.mViewModel.djMxRelatedInServerUnionLocalPending)
                     adapter.notifyDataSetChanged ()
                     val tv = adapter.fragment.view!!.findViewById<TextView>(R.id.tv_related_customer_count)
                     tv.text = "该快递单已关联${adapter.itemCount}个客户"
-                }, onError = { adapter.fragment.mParent.toastMessage (it.message ?: "") })
+                }, error = { adapter.fragment.mParent.toastMessage (it.message ?: "") })
             }
         // The dialog closes before the deletion finishes; the refresh happens asynchronously.
         dialog.dismiss()

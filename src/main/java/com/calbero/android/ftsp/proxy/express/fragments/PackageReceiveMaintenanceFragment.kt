@@ -31,14 +31,14 @@ import kotlinx.android.synthetic.main.fragment_package_receive_maintenace.view.*
 
 class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivity.SubFragmentCallback {
 
-    private lateinit var mParent: OrderAssociationActivity
+    internal lateinit var mParent: OrderAssociationActivity
     private var mActionOnClickListener: View.OnClickListener? = null
-    private lateinit var mViewModel: OrderAssociationViewModel
+    internal lateinit var mViewModel: OrderAssociationViewModel
     private lateinit var actionTextView: TextView
 
     private var isInitialed = false
 
-    private val mViewMxVo: FtspKdDjmx = FtspKdDjmx()
+    internal val mViewMxVo: FtspKdDjmx = FtspKdDjmx()
 
     override fun getContentView(): Int {
         return R.layout.fragment_package_receive_maintenace
@@ -361,6 +361,9 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
 
     inner class OptionModelItemViewDelegate(val djmx: FtspKdDjmx, val viewType: Int,
                                             val layoutResId: Int, val adapter: OptionModelAdapter) : ItemViewDelegate<OptionModel> {
+        val fragment: PackageReceiveMaintenanceFragment
+            get() = this@PackageReceiveMaintenanceFragment
+
         override fun getItemViewLayoutId(): Int {
             return layoutResId
         }
@@ -543,11 +546,11 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         }
     }
 
-    private lateinit var mAccountBillDataAdapter: OptionModelAdapter
-    private lateinit var mBillDataAdapter: OptionModelAdapter
-    private lateinit var mSealDataAdapter: OptionModelAdapter
-    private lateinit var mCertContractDataAdapter: OptionModelAdapter
-    private lateinit var mPickerView: KjqjPickerView
+    internal lateinit var mAccountBillDataAdapter: OptionModelAdapter
+    internal lateinit var mBillDataAdapter: OptionModelAdapter
+    internal lateinit var mSealDataAdapter: OptionModelAdapter
+    internal lateinit var mCertContractDataAdapter: OptionModelAdapter
+    internal lateinit var mPickerView: KjqjPickerView
 
     // The picker is created once and reused. After a period is picked, the account-bill list is
     // redrawn so that its descriptions show the new value.

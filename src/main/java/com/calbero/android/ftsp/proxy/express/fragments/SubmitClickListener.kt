@@ -15,7 +15,7 @@ class SubmitClickListener(private val fragment: MultiCustomerFragment) : View.On
             fragment.mParent.setLoadingIndicator (true)
             fragment.mViewModel.submitDjMxData ().observeForever {
                 fragment.mParent.setLoadingIndicator (false)
-                it.handleResourceStatus (fragment.mParent, onSuccess = {
+                it.handleResourceStatus (fragment.mParent, success = {
                     val result = it.data
                     if (result != null) {
                         // Only type "1" shows the SMS notice toast; both branches finish after 800
@@ -31,7 +31,7 @@ class SubmitClickListener(private val fragment: MultiCustomerFragment) : View.On
                         // A success status with null data is reported as a failed save.
                         fragment.mParent.toastMessage ("保存失败")
                     }
-                }, onError = { fragment.mParent.toastMessage (it.message ?: "") })
+                }, error = { fragment.mParent.toastMessage (it.message ?: "") })
             }
         }
     }

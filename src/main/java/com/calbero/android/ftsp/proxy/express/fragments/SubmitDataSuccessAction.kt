@@ -5,7 +5,7 @@ import android.os.Handler
 import com.calbero.android.ftsp.common.architecture.Resource
 import com.calbero.android.ftsp.common.ftspapi.bean.kd.BatchInsertDjmxResult
 
-internal class SubmitDataSuccessAction(private val observer: SubmitDataObserver, private val resource: Resource<*>) : (() -> Unit) {
+internal class SubmitDataSuccessAction(private val observer: SubmitDataObserver<*>, private val resource: Resource<*>) : (() -> Unit) {
     override fun invoke() {
         // A success result without data is reported as a failed save.
         if (resource.data != null) {
@@ -17,7 +17,7 @@ internal class SubmitDataSuccessAction(private val observer: SubmitDataObserver,
                 Handler().postDelayed({ observer.fragment.mParent.finish() }, 800)
             } else {
                 // Entry from the multi-customer page switches customer instead of closing.
-                if (observer.fragment.mViewModel.isEntryFromMultiCustomerPage()) {
+                if (observer.fragment.mViewModel.isEntryFromMultiCustomerPage) {
                     observer.fragment.mParent.switchMultiCustomer()
                 } else {
                     Handler().postDelayed({ observer.fragment.mParent.finish() }, 800)

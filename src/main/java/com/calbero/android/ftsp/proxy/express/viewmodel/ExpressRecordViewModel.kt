@@ -33,7 +33,7 @@ class ExpressRecordViewModel : ViewModel() {
     }
 
     fun queryExpressRecord(kjqj: String = "", keyword: String = "") {
-        SysApplication.getInstance().executors.networkIO().execute {
+        SysApplication.instance.executors.networkIO().execute {
             val result = repos.queryExpressRecord(kjqj, keyword)
             // postValue is used because this runs on the network executor, not the main thread.
             searchRecordResult.postValue(result)
@@ -44,10 +44,10 @@ class ExpressRecordViewModel : ViewModel() {
     /**
      * 提交快递单号记录
      */
-    fun uploadMailNo(mailNo: String): MutableLiveData<Resource<FtspKdDjxxInsertResultVo>> {
+    fun uploadMailNo(mailNo: String): MutableLiveData<Resource<FtspKdDjxxInsertResultVo?>> {
         // Each submit gets its own LiveData, so results of separate calls never mix.
-        val result = MutableLiveData<Resource<FtspKdDjxxInsertResultVo>>()
-        SysApplication.getInstance().executors.networkIO().execute {
+        val result = MutableLiveData<Resource<FtspKdDjxxInsertResultVo?>>()
+        SysApplication.instance.executors.networkIO().execute {
             result.postValue(repos.submitExpressRecord(mailNo))
         }
         return result
@@ -55,7 +55,7 @@ class ExpressRecordViewModel : ViewModel() {
 
     fun deleteKdDjxx(djxx: FtspKdDjxx, kjqj: String): MutableLiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
-        SysApplication.getInstance().executors.networkIO().execute {
+        SysApplication.instance.executors.networkIO().execute {
             val deleteResult = repos.deleteExpressRecord(djxx)
             // Status 0 with data true counts as a deleted record. Only then is the list reloaded
             // for the same kjqj with an empty keyword.
@@ -69,6 +69,6 @@ class ExpressRecordViewModel : ViewModel() {
     }
 
     init {
-        repos = OrderAssociationRepository(SysApplication.getInstance() as Context)
+        repos = OrderAssociationRepository(SysApplication.instance as Context)
     }
 }

@@ -1,4 +1,4 @@
-package com.calbero.android.ftsp.proxy.bill.bean;
+package com.calbero.android.ftsp.common.ftspapi.bean.fp;
 
 import android.os.Parcel;
 import android.os.Parcelable;
