@@ -34,7 +34,8 @@ public final class StandInServer {
     private static final String PID_PATH = "/standin/pid";
     private static final String RESET_PATH = "/standin/reset";
 
-    private static HttpServer sServer;
+    /** Whether this JVM's server runs (started by this class loader or by another one). */
+    private static boolean sStarted;
 
     private final Store mStore = new Store();
     private final Map<String, ApiHandler.Route> mRoutes = new HashMap<>();
@@ -60,7 +61,7 @@ public final class StandInServer {
      * process it retries for up to 5 minutes, then throws.
      */
     public static synchronized void ensureStarted() throws Exception {
-        if (sServer != null) {
+        if (sStarted) {
             return;
         }
         long deadline = System.currentTimeMillis() + BIND_WAIT_MILLIS;
@@ -75,11 +76,12 @@ public final class StandInServer {
                     return thread;
                 }));
                 server.start();
-                sServer = server;
+                sStarted = true;
                 return;
             } catch (BindException e) {
                 // Another class loader of this JVM (a second Robolectric sandbox) may run it already.
                 if (String.valueOf(ProcessHandle.current().pid()).equals(call("GET", PID_PATH))) {
+                    sStarted = true;
                     return;
                 }
                 if (System.currentTimeMillis() > deadline) {
@@ -125,9 +127,10 @@ public final class StandInServer {
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         reply.headers.forEach(exchange.getResponseHeaders()::set);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
+            out.write(head ? new byte[0] : reply.body);
         }
     }
 
@@ -140,10 +143,11 @@ public final class StandInServer {
             return Reply.ok();
         }
         String path = request.path;
-        while (!mRoutes.containsKey(path) && path.indexOf('/', 1) > 0) {
+        while (route(path, request) == null && path.indexOf('/', 1) > 0) {
             path = path.substring(path.indexOf('/', 1));
         }
-        ApiHandler.Route route = mRoutes.get(path);
+        ApiHandler.Route route = route(path, request);
+        path = request.tail == null ? path : path.substring(0, path.length() - request.tail.length());
         if (route == null) {
             System.err.println("stand-in server: no handler for " + request.path);
             return Reply.fail(Reply.BIZ_ERROR, "stand-in server: no handler for " + request.path);
@@ -153,5 +157,12 @@ public final class StandInServer {
             return Reply.fail(Reply.TOKEN_INVALID, "非法Token");
         }
         return route.handle(request);
+    }
+
+    /** The route of a path, or of its parent registered with a trailing "/" (the last segment goes to tail). */
+    private ApiHandler.Route route(String path, Request request) {
+        String parent = path.substring(0, path.lastIndexOf('/') + 1);
+        request.tail = mRoutes.containsKey(path) || !mRoutes.containsKey(parent) ? null : path.substring(parent.length());
+        return mRoutes.get(request.tail == null ? path : parent);
     }
 }

@@ -22,8 +22,8 @@ import com.calbero.android.ftsp.common.service.FtspKhxxService;
 import com.calbero.android.ftsp.common.service.FtspPushService;
 import com.calbero.android.ftsp.common.service.FtspYhxxService;
 import com.calbero.android.ftsp.common.service.FtspZjService;
-import com.calbero.android.ftsp.common.view.activity.MePwdModifyActivity;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.business.me.activities.MePwdModifyActivity;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DialogUtil;
@@ -34,7 +34,7 @@ import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraRole;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 import com.calbero.android.ftsp.utils.im.commonutils.AesEncryptUtil;
@@ -116,7 +116,7 @@ public class AutoLogin {
             ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());//登录日志
             ftspInfraLogService.logNetwork();//网络状态
         }
-        ftspInfraLogService.uploadLogInstant(LogType.CRASH.getIdx());//客户端闪退日志
+        ftspInfraLogService.uploadLogInstant(LogType.CRASH.getType());//客户端闪退日志
 
         //获取用户的服务提供方code 异步请求
         FtspAppService.getInstance(mContext).findZjZjxx(mHandler);
@@ -347,7 +347,7 @@ public class AutoLogin {
                     ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());
                     ftspInfraLogService.logNetwork();
                 }
-                ftspInfraLogService.uploadLogInstant(LogType.CRASH.getIdx());//客户端日志
+                ftspInfraLogService.uploadLogInstant(LogType.CRASH.getType());//客户端日志
 
                 mBundle.putInt("currPosi", 0);
                 ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), mBundle);

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.TyywczParam;
 import com.calbero.android.ftsp.common.base.utils.SessionUtil;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DialogUtil;
@@ -30,7 +30,7 @@ import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

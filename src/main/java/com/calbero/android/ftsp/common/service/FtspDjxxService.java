@@ -32,7 +32,7 @@ import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomerVO;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
@@ -881,7 +881,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                         msg.arg1 = 1;
                         msg.obj = sapApiBean.getData();
                         // 构建数据格式
-                        ArrayList<FtspDjQdtzCount> counts = sapApiBean.getData();
+                        ArrayList<FtspDjQdtzCount> counts = (ArrayList<FtspDjQdtzCount>) sapApiBean.getData();
                         // A null or empty list leaves the previous counts in place. A non-empty
                         // list replaces them all, and a repeated group name keeps only the last
                         // value.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.base.AutoLogin;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.GTtool.CpuTool;
@@ -24,7 +24,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraRole;
-import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUser;
+import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 
 import java.lang.reflect.Type;

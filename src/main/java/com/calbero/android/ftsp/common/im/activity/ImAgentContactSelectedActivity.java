@@ -48,7 +48,7 @@ import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.ViewHolderUtil;
 
@@ -435,7 +435,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
         // The tag carries the mtNo so deleteCheckedUserAvatar can find this avatar with
         // findViewWithTag.
         relativeLayout.setTag(mtNo);
-        FtspImageLoader.loadAvatar1(mAvatarIv, name, mtNo);
+        FtspImageLoader.loadAvatar(mAvatarIv, name, mtNo);
 
         (relativeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -619,7 +619,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     mCb.setEnabled(false);
                 }
             }
-            FtspImageLoader.loadAvatar1(mCandidateUserAvatarIv, name, mtNo);
+            FtspImageLoader.loadAvatar(mCandidateUserAvatarIv, name, mtNo);
             return convertView;
         }
 

@@ -63,7 +63,7 @@ import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.common.util.MoneyNumberFormatUtil;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.ImageCompressHelper;
 import com.calbero.android.ftsp.utils.PermissionCheckUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
@@ -728,7 +728,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         String imageUrl = imServiceInfo.getImageUrl();
         mSvcTitleTv.setText(title);
         mSvcSubTitleTv.setText(subTitle);
-        mSvcPricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(this, formatPrice));
+        mSvcPricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(formatPrice));
         // Yields "/" plus the unit, e.g. "/year"; Locale.ENGLISH keeps the formatting independent
         // of the device locale.
         mSvcPricesUnitTv.setText(String.format(Locale.ENGLISH, "/%s", imServiceInfo.getMapperPriceUnit()));

@@ -13,7 +13,7 @@ import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.business.repository.dao.ImMessageDAO;
 import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
-import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.LoginRepositoryImpl;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImChatUserSelectedBean;
@@ -34,7 +34,7 @@ import com.calbero.android.ftsp.common.im.xmpp.provider.VoiceProvider;
 import com.calbero.android.ftsp.common.im.xmpp.tools.Tools;
 import com.calbero.android.ftsp.utils.AesEncryptUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
-import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.MD5;
 import com.calbero.android.ftsp.utils.StringUtils;
@@ -845,13 +845,13 @@ public class XmppManager
 			// carrying the message as the action.
 			updateAction("Invalid username or password.");
 			mSettings.initImpAuthenticated("", "", "");
-			new LoginRepositoryImpl(SysApplication.getInstance()).clearLoginSession();
+			new UserProfileDataReposImpl(SysApplication.getInstance()).clearLoginSession();
 			ImUtil.notifyIMAuthorizedFailed();
 		} else if (StreamError.Condition.conflict == se.getStreamError().getCondition()) {
 			FtspLog.error("已被挤掉线");
 			xmppRequestStateChange(DISCONNECTED);
 			mSettings.initImpAuthenticated("", "", "");
-			new LoginRepositoryImpl(SysApplication.getInstance()).clearLoginSession();
+			new UserProfileDataReposImpl(SysApplication.getInstance()).clearLoginSession();
 			ImUtil.notifyIMStreamConflict();
 		}
 	}

@@ -3,6 +3,7 @@ package com.calbero.android.ftsp.common.library.photograph;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,6 +27,14 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
     public GalleryAdapter(Context context, List<String> mDatas, int numLimit) {
         super(context, mDatas, R.layout.item_gridview);
         this.mNumLimit = numLimit;
+    }
+
+    /**
+     * Shows these paths instead of the current ones.
+     */
+    public void setData(List<String> data) {
+        mData = data;
+        notifyDataSetChanged();
     }
 
     @Override

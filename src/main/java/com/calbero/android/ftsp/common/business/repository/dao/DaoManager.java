@@ -3,9 +3,11 @@ package com.calbero.android.ftsp.common.business.repository.dao;
 import android.content.Context;
 
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImConversationDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspImNotificationDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraLogDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.dao.impl.FtspInfraUserInfoCacheDAOImpl;
+import com.calbero.android.ftsp.common.business.repository.dao.impl.ImMessageDAOImpl;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.ZjxxDataRepos;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.ZjxxDataReposImpl;
 
@@ -22,6 +24,8 @@ public final class DaoManager {
     private static volatile FtspInfraUserInfoCacheDAO infraUserInfoCacheDAO = null;
     private static volatile FtspInfraUserDAO ftspInfraUserDAO = null;
     private static volatile FtspInfraLogDAO ftspInfraLogDAO = null;
+    private static volatile ImMessageDAO imMessageDAO = null;
+    private static volatile FtspImNotificationDAO imNotificationDAO = null;
 
     private DaoManager() {
     }
@@ -85,5 +89,25 @@ public final class DaoManager {
             }
         }
         return ftspInfraLogDAO;
+    }
+    public static ImMessageDAO getImMessageDAO(Context mContext) {
+        if (imMessageDAO == null) {
+            synchronized (ImMessageDAO.class) {
+                if (imMessageDAO == null) {
+                    imMessageDAO = new ImMessageDAOImpl(mContext);
+                }
+            }
+        }
+        return imMessageDAO;
+    }
+    public static FtspImNotificationDAO getImNotificationDAO(Context mContext) {
+        if (imNotificationDAO == null) {
+            synchronized (FtspImNotificationDAO.class) {
+                if (imNotificationDAO == null) {
+                    imNotificationDAO = new FtspImNotificationDAOImpl(mContext);
+                }
+            }
+        }
+        return imNotificationDAO;
     }
 }
