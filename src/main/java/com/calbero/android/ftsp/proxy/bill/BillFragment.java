@@ -55,13 +55,13 @@ import java.util.List;
 import java.util.Locale;
 
 public class BillFragment extends BaseFragment implements BillContract.View, DateSticker.DateStickerListener {
-    private DefaultTitleBar mToolBar;
-    private ImageView mIvScan;
-    private DateSticker mDateSticker;
+    DefaultTitleBar mToolBar;
+    ImageView mIvScan;
+    DateSticker mDateSticker;
     private TabLayout mTabLayout;
 
-    private XRefreshView mXrefreshView;
-    private RecyclerView mRecyclerView;
+    XRefreshView mXrefreshView;
+    RecyclerView mRecyclerView;
     private BillRecyclerViewAdapter mBillAdapter;
     /**
      * This instance is handed to the adapter and indexed by click positions, so it must only be
@@ -205,7 +205,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
             return;
         }
         AndPermission
-                .with(this)
+                .with(mActivity)
                 .requestCode(REQ_CAMARA)
                 .permission(Manifest.permission.CAMERA)
                 .rationale((requestCode, rationale) -> AndPermission.rationaleDialog(mActivity, rationale).show())

@@ -224,7 +224,7 @@ public class BillScanActivity extends CaptureActivity implements BillContentVali
         postDelayScan();
     }
 
-    private void onManualClick() {
+    void onManualClick() {
         // The pending invoice is null when nothing has been scanned yet or after it was cleared.
         NewlyCreatedBillActivity.start(this, mCurrKjqj, mZtztxxId, mCurFtspFpListBean, mFplx);
     }
