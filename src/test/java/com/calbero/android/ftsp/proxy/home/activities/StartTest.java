@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.business.global.activity.GuideViewActivity;
 import com.calbero.android.ftsp.proxy.R;
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +36,7 @@ import standin.StandInServer;
  * auto-login of the next start, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
 
     private static final String MAIN = "com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity";
@@ -44,8 +49,9 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.reset();
-        // A phone has an ANDROID_ID; Robolectric's settings start without one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        // A phone has an ANDROID_ID, which the app reads while it starts; Robolectric's settings
+        // start without one, so it is put there before the (lazily created) application starts.
+        Settings.Secure.putString(null,
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
@@ -64,10 +70,23 @@ public class StartTest {
     }
 
     @Test
-    public void loginOpensMainScreenAndNextStartLogsInAutomatically() {
+    public void loginOpensMainScreenAndNextStartLogsInAutomatically() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         Intent main = login(login, "kuaiji", "123456");
         assertEquals(MAIN, main.getComponent().getClassName());
+
+        // The main screen: its four tabs, the home tab showing.
+        FragmentActivity mainScreen = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(MAIN).asSubclass(Activity.class), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = mainScreen.findViewById(R.id.bottom_nav_bar);
+        String[] tabs = {"首页", "发票", "消息", "我的"};
+        assertEquals(tabs.length, bar.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i], ((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        assertEquals("com.calbero.android.ftsp.proxy.home.fragments.IndexFragment",
+                mainScreen.getSupportFragmentManager().findFragmentByTag("home").getClass().getName());
 
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals(MAIN, next(splash).getComponent().getClassName());
