@@ -76,20 +76,21 @@ public class StartTest {
         assertEquals(MAIN, main.getComponent().getClassName());
 
         // The main screen: its four tabs, the home tab showing.
-        FragmentActivity mainScreen = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(MAIN).asSubclass(Activity.class), main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup bar = mainScreen.findViewById(R.id.bottom_nav_bar);
-        String[] tabs = {"首页", "发票", "消息", "我的"};
-        assertEquals(tabs.length, bar.getChildCount());
-        for (int i = 0; i < tabs.length; i++) {
-            assertEquals(tabs[i], ((TextView) bar.getChildAt(i)).getText().toString());
-        }
+        FragmentActivity mainScreen = openMain(main);
+        assertTabs(mainScreen, "首页", "发票", "消息", "我的");
         assertEquals("com.calbero.android.ftsp.proxy.home.fragments.IndexFragment",
                 mainScreen.getSupportFragmentManager().findFragmentByTag("home").getClass().getName());
 
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals(MAIN, next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void fieldWorkAssistantGetsFieldWorkHomeAndNoInvoiceTab() throws Exception {
+        FragmentActivity mainScreen = openMain(login(Robolectric.setupActivity(LoginActivity.class), "waiqin", "123456"));
+        assertTabs(mainScreen, "首页", "消息", "我的");
+        assertEquals("com.calbero.android.ftsp.proxy.home.fragments.IndexOfOutWorkFragment",
+                mainScreen.getSupportFragmentManager().findFragmentByTag("waiQinHome").getClass().getName());
     }
 
     @Test
@@ -104,6 +105,22 @@ public class StartTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertNull(login(login, "kuaiji", ""));
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static FragmentActivity openMain(Intent main) throws Exception {
+        assertEquals(MAIN, main.getComponent().getClassName());
+        FragmentActivity mainScreen = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(MAIN).asSubclass(Activity.class), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mainScreen;
+    }
+
+    private static void assertTabs(Activity mainScreen, String... tabs) {
+        ViewGroup bar = mainScreen.findViewById(R.id.bottom_nav_bar);
+        assertEquals(tabs.length, bar.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(tabs[i], ((TextView) bar.getChildAt(i)).getText().toString());
+        }
     }
 
     /**
