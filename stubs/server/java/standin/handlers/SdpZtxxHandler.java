@@ -19,6 +19,12 @@ public class SdpZtxxHandler extends ApiHandler {
     @Override
     protected void register() {
         on("/sap/ztxx/ztgl/findbykhid", this::findByKhid);
+        on("/sap/ztxx/ztgl/findztbyid", r -> {
+            JsonObject account = store.first("accounts", "id", r.param("ztZtxxId"));
+            return account == null ? Reply.fail(NO_ACCOUNT, "账套不存在") : Reply.ok(account);
+        });
+        // the account's trading partners (table "wldw"), whose names fill invoices lacking a seller name
+        on("/sap/ztjc/wldw/listbyztidall", r -> Reply.ok(store.where("wldw", "ztZtxxId", r.param("ztZtxxId"))));
     }
 
     private Reply findByKhid(Request r) {

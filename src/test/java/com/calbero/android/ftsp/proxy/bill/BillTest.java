@@ -1,0 +1,249 @@
+package com.calbero.android.ftsp.proxy.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calbero.android.ftsp.common.business.global.activity.BaseActivity;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerDataReposImpl;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
+import com.calbero.android.ftsp.common.ftspapi.client.FtspApiClient;
+import com.calbero.android.ftsp.common.library.zxing.camera.CameraManager;
+import com.calbero.android.ftsp.common.util.AppUtil;
+import com.calbero.android.ftsp.proxy.R;
+import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The invoices tab, run as its user does against the stand-in backend: the list, a scanned and a
+ * typed-in invoice, the detail and deleting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BillTest {
+
+    /** The main screen's frame for its invoices tab (the main screen itself waits for the home tab). */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int getContentViewResId() {
+            return R.layout.activity_order_association;
+        }
+
+        @Override
+        protected void onCreateOk(Bundle savedInstanceState) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new BillFragment()).commitNow();
+        }
+    }
+
+    private BillFragment mFragment;
+    private org.robolectric.android.controller.ActivityController<Host> mHost;
+
+    @Before
+    public void logInAndOpenTab() throws Exception {
+        logIn();
+        mHost = Robolectric.buildActivity(Host.class).setup();
+        Host host = mHost.get();
+        mFragment = (BillFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        await(() -> mFragment.mBillDatas.size() == 2);
+    }
+
+    @org.junit.After
+    public void closeTab() {
+        mHost.destroy();
+    }
+
+    @Test
+    public void listShowsPurchasesThenSalesAndTheCachedListOffline() throws Exception {
+        assertEquals("北京捷达物流有限公司", mFragment.mBillDatas.get(1).getXfMc()); // filled from the trading partners
+        TabLayout tabs = mFragment.getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        await(() -> mFragment.mBillDatas.size() == 1 && "20261103".equals(mFragment.mBillDatas.get(0).getFpHm()));
+
+        FtspApiClient.initialize("proxy", "http://127.0.0.1:9/ftsp");
+        try {
+            mFragment.mPresenter.refresh(false);
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(1, mFragment.mBillDatas.size());
+        } finally {
+            FtspApiClient.initialize("proxy", AppUtil.getHttpUrl(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @Test
+    public void scannedInvoiceIsCheckedSubmittedAndListed() throws Exception {
+        BillScanActivity scan = openScanner();
+        camera("01,10,031001900111,31415926,1000.00,20261105,81726354123456,ABCD", BarcodeFormat.QR_CODE);
+        BillDetailActivity detail = next(scan, BillDetailActivity.class);
+        assertEquals("发票号：31415926", text(detail, R.id.tv_bill_number));
+        await(() -> mFragment.mBillDatas.size() == 3);
+        assertEquals("0", mFragment.mBillDatas.get(2).getSmStatus());
+
+        // the same invoice again is refused before it reaches the server
+        scan = openScanner();
+        camera("01,10,031001900111,31415926,1000.00,20261105,81726354123456,ABCD", BarcodeFormat.QR_CODE);
+        await(() -> "此发票系统已存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void typedInvoiceIsSubmitted() throws Exception {
+        BillScanActivity scan = openScanner();
+        scan.findViewById(R.id.rv_manual).performClick();
+        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
+        field(form, R.id.llet_bill_code).setText("1100193160");
+        field(form, R.id.llet_bill_number).setText("27182818");
+        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
+        field(form, R.id.llet_place_holder).setText("2500");
+        tap(form.findViewById(R.id.btn_sure));
+        next(form, BillDetailActivity.class);
+        await(() -> mFragment.mBillDatas.size() == 3);
+    }
+
+    @Test
+    public void detailShowsLineItemsAndLongPressDeletesUnlessBooked() throws Exception {
+        tap(row(0));
+        BillDetailActivity detail = next(mFragment.getActivity(), BillDetailActivity.class);
+        assertEquals(2, ((android.widget.ListView) detail.findViewById(R.id.lv_commadity)).getAdapter().getCount());
+
+        row(1).performLongClick(); // fp2 is entered in the books
+        confirm();
+        await(() -> "此发票已入账，不支持删除".equals(ShadowToast.getTextOfLatestToast()));
+        row(0).performLongClick();
+        confirm();
+        await(() -> mFragment.mBillDatas.size() == 1);
+    }
+
+    private static EditText field(Activity activity, int id) {
+        return ((com.calbero.android.ftsp.common.business.global.widget.LimitLenthEditText) activity.findViewById(id)).getEtContent();
+    }
+
+    private View row(int position) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = mFragment.getView().findViewById(R.id.rv_task);
+        return await(() -> list.findViewHolderForAdapterPosition(position)).itemView;
+    }
+
+    private static void confirm() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private BillScanActivity openScanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(mFragment.getView().findViewById(R.id.iv_scan));
+        return next(mFragment.getActivity(), BillScanActivity.class);
+    }
+
+    // ---- shared with the express tests ----
+
+    /** Fresh backend data; logs in as the accountant and picks the company 北京青禾科技 and its account set. */
+    static void logIn() throws Exception {
+        StandInServer.ensureStarted();
+        StandInServer.reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_account, "kuaiji");
+        type(login, R.id.edit_password, "123456");
+        tap(login.findViewById(R.id.btn_login));
+        await(() -> shadowOf(login).getNextStartedActivity());
+        CustomerDataReposImpl customers = new CustomerDataReposImpl(RuntimeEnvironment.getApplication());
+        FtspInfraCustomer customer = new FtspInfraCustomer();
+        customer.setId("kh1");
+        customer.setName("北京青禾科技有限公司");
+        customers.saveSelectedCustomer(customer);
+        FtspZtZtxx account = new FtspZtZtxx();
+        account.setId("zt1");
+        account.setStartYear("2025");
+        account.setStartMonth("01");
+        account.setCurrYear("2026");
+        account.setCurrMonth("11");
+        customers.saveSelectedAccount(account);
+    }
+
+    /** Points the camera at a picture of a barcode with this text. */
+    static void camera(String text, BarcodeFormat format) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 240 : 400, 160);
+        File file = File.createTempFile("frame", ".pgm");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(("P5\n" + matrix.getWidth() + " " + matrix.getHeight() + "\n255\n").getBytes(StandardCharsets.US_ASCII));
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    out.write(matrix.get(x, y) ? 0 : 255);
+                }
+            }
+        }
+        System.setProperty(CameraManager.PICTURE_PROPERTY, file.getPath());
+    }
+
+    /** Runs the main looper (its delayed tasks too) until the probe gives true or non-null, up to 20 s. */
+    static <T> T await(Callable<T> probe) throws Exception {
+        Throwable last = null;
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                T value = probe.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+            } catch (RuntimeException | AssertionError e) {
+                last = e;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out", last);
+    }
+
+    /** The activity that from started next, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap of the user's: apart from any other, as AppUtil drops quick repeats. */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", 0L);
+        assertTrue(view.performClick());
+    }
+
+    /** Types into an EditText, or the EditText of a field widget. */
+    static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        ((EditText) (view instanceof EditText ? view : view.findViewById(R.id.ed_content))).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}
