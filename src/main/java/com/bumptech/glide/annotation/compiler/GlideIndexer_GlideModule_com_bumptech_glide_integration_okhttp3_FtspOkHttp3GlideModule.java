@@ -1,6 +1,5 @@
 package com.bumptech.glide.annotation.compiler;
 
-import com.bumptech.glide.annotation.Index;
 
 /**
  * 供 Glide 注解处理器索引 FtspOkHttp3GlideModule 模块
