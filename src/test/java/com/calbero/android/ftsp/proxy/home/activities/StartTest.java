@@ -94,14 +94,14 @@ public class StartTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerErrorAndStays() {
+    public void wrongPasswordShowsServerErrorAndStays() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertNull(login(login, "kuaiji", "654321"));
         assertEquals("账号或密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void emptyPasswordIsRefused() {
+    public void emptyPasswordIsRefused() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertNull(login(login, "kuaiji", ""));
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
@@ -126,25 +126,29 @@ public class StartTest {
     /**
      * Types the name and password, taps login and waits for the next screen; null when none opens.
      */
-    private static Intent login(Activity login, String name, String password) {
+    private static Intent login(Activity login, String name, String password) throws InterruptedException {
+        // The button drops a tap within a second of the last one (AppUtil.isFastClickInOneSecond);
+        // that time is kept for the process, which here spans the tests.
+        Thread.sleep(1000);
         ((EditText) login.findViewById(R.id.edit_account).findViewById(R.id.ed_content)).setText(name);
         ((EditText) login.findViewById(R.id.edit_password).findViewById(R.id.ed_content)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return waitForNext(login, 10_000);
+        return waitForNext(login, true);
     }
 
     private static Intent next(Activity activity) {
-        Intent intent = waitForNext(activity, 10_000);
+        Intent intent = waitForNext(activity, false);
         assertNotNull("no screen opened", intent);
         return intent;
     }
 
     /**
-     * Runs the main looper (and its delayed tasks) until the activity starts another one.
+     * Runs the main looper (and its delayed tasks) until the activity starts another one, or, with
+     * orToast, shows a toast; null when no screen opened.
      */
-    private static Intent waitForNext(Activity activity, long timeoutMillis) {
-        long deadline = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < deadline) {
+    private static Intent waitForNext(Activity activity, boolean orToast) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && !(orToast && ShadowToast.getLatestToast() != null)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
