@@ -4,6 +4,8 @@ import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logIn;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.next;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tap;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,8 +18,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.base.GlobalVariable;
+import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.business.me.activities.MeSettingsActivity;
+import com.calbero.smscaptcha.activity.SmsServicePreferenceActivity;
 import com.calbero.smscaptcha.handler.LiveCheckHandler;
 
 import org.junit.Test;
@@ -65,5 +71,20 @@ public class SmsServiceTest {
         await(() -> "u1".equals(field("appKeepAlive", "mobilePhone", "13800000001", "userId")));
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(2 * 60 * 1000, next.triggerAtTime - first.triggerAtTime, 1000);
+    }
+
+    @Test
+    public void theSettingsOpenTheHelpersPreferencesWithTheSimNumber() throws Exception {
+        freshStart();
+        logIn("kuaiji", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE))
+                .setActiveSubscriptionInfoList(Collections.singletonList(ShadowSubscriptionManager.SubscriptionInfoBuilder
+                        .newBuilder().setId(1).setDisplayName("中国移动").setNumber("13800000001").buildSubscriptionInfo()));
+        GlobalVariable.hasSbLoginSms = true;
+        MeSettingsActivity settings = Robolectric.buildActivity(MeSettingsActivity.class).setup().get();
+        tap(settings.findViewById(R.id.rl_sms_helper));
+        SmsServicePreferenceActivity preferences = next(settings, SmsServicePreferenceActivity.class);
+        assertEquals("中国移动: 13800000001\n", ((TextView) preferences.findViewById(R.id.tv_phone_numbers)).getText().toString());
     }
 }
