@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.business.global.activity.GuideViewActivity;
+import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.UserProfileDataReposImpl;
 import com.calbero.android.ftsp.proxy.R;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,14 @@ public class StartTest {
 
         Activity splash = Robolectric.setupActivity(SplashActivity.class);
         assertEquals(MAIN, next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginLeftInTheBackgroundForOverAWeekAsksForLoginAgain() throws Exception {
+        assertEquals(MAIN, login(Robolectric.setupActivity(LoginActivity.class), "kuaiji", "123456").getComponent().getClassName());
+        new UserProfileDataReposImpl(RuntimeEnvironment.getApplication())
+                .saveLastKillTime(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        assertEquals(LoginActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)).getComponent().getClassName());
     }
 
     @Test
