@@ -17,6 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
@@ -32,6 +42,8 @@ import com.calbero.android.ftsp.common.business.me.activities.MeContactUsActivit
 import com.calbero.android.ftsp.common.business.me.activities.MeFunctionIntroActivity;
 import com.calbero.android.ftsp.common.business.me.activities.MeSettingsActivity;
 import com.calbero.android.ftsp.common.business.me.activities.MeUserInfoActivity;
+import com.calbero.android.ftsp.common.library.photograph.PhotoGalleryActivity;
+import com.calbero.android.ftsp.common.library.photograph.fragment.PhotoClipFragment;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
 
@@ -42,9 +54,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -100,6 +116,90 @@ public class MeTabTest {
         avatar.setImageDrawable(null);
         shadowOf(mMain).receiveResult(clipIntent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
         await(avatar::getDrawable);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsClippedUploadedAndShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(GalleryStandIn.class, MediaStore.AUTHORITY);
+        tap(mMain.findViewById(R.id.user_Image));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_call_us));
+        Intent pick = await(() -> shadowOf(mMain).getNextStartedActivityForResult()).intent;
+        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, pick).setup().get();
+        GridView grid = gallery.findViewById(R.id.gv_album);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", 0L);
+        grid.performItemClick(null, 0, 0);
+        View clip = await(() -> fragment(gallery, PhotoClipFragment.class).getView());
+        await(() -> ((ImageView) clip.findViewById(R.id.clip_square_iv)).getDrawable());
+        tap(clip.findViewById(R.id.tv_choose));
+        await(gallery::isFinishing);
+        assertNotNull(field("users", "id", "u1", "avatar"));
+
+        ImageView avatar = mMain.findViewById(R.id.user_Image);
+        avatar.setImageDrawable(null);
+        shadowOf(mMain).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        await(avatar::getDrawable);
+    }
+
+    private static Fragment fragment(PhotoGalleryActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The phone's gallery (a device): the media store holds one picture, in the app's pictures folder. */
+    public static class GalleryStandIn extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File picture = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "gallery.jpg");
+            if (!picture.exists()) {
+                Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFFE5484D);
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? picture.getAbsolutePath() : picture.lastModified() / 1000;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
