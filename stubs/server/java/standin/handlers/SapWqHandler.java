@@ -51,9 +51,9 @@ public class SapWqHandler extends ApiHandler {
     private Reply countByUser(Request r) {
         List<JsonObject> tasks = store.where("wqTasks", "wqUserId", r.param("userId"));
         JsonObject counts = new JsonObject();
-        counts.addProperty("countOfToBeStart", String.valueOf(count(tasks, NOT_STARTED)));
-        counts.addProperty("countOfInProgress", String.valueOf(count(tasks, IN_PROGRESS)));
-        counts.addProperty("countOfDone", String.valueOf(count(tasks, DONE)));
+        counts.addProperty("wks", String.valueOf(count(tasks, NOT_STARTED)));
+        counts.addProperty("jxz", String.valueOf(count(tasks, IN_PROGRESS)));
+        counts.addProperty("ywc", String.valueOf(count(tasks, DONE)));
         return Reply.ok(counts);
     }
 
