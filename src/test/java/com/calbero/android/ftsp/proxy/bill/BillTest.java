@@ -166,7 +166,7 @@ public class BillTest {
     // ---- shared with the express tests ----
 
     /** Fresh backend data; logs in as the accountant and picks the company 北京青禾科技 and its account set. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         StandInServer.ensureStarted();
         StandInServer.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -191,7 +191,7 @@ public class BillTest {
     }
 
     /** Points the camera at a picture of a barcode with this text. */
-    static void camera(String text, BarcodeFormat format) throws Exception {
+    public static void camera(String text, BarcodeFormat format) throws Exception {
         BitMatrix matrix = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 240 : 400, 160);
         File file = File.createTempFile("frame", ".pgm");
         file.deleteOnExit();
@@ -207,7 +207,7 @@ public class BillTest {
     }
 
     /** Runs the main looper (its delayed tasks too) until the probe gives true or non-null, up to 20 s. */
-    static <T> T await(Callable<T> probe) throws Exception {
+    public static <T> T await(Callable<T> probe) throws Exception {
         Throwable last = null;
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -225,14 +225,14 @@ public class BillTest {
     }
 
     /** The activity that from started next, created and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A tap of the user's: apart from any other, as AppUtil drops quick repeats. */
-    static void tap(View view) {
+    public static void tap(View view) {
         ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", 0L);
         assertTrue(view.performClick());
     }
