@@ -2,17 +2,41 @@ package com.calbero.android.ftsp.proxy.home;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.logInToMain;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.next;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.text;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbero.android.ftsp.common.business.global.activity.NoticeAttachmentActivity;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
+import com.calbero.android.ftsp.proxy.outwork.activities.EditTaskDocumentListActivity;
+import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkListActivity;
+import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskExtSubmitActivity;
+import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskInfoDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -38,5 +62,78 @@ public class OutWorkTest {
     public void countsTheTasksByStatus() {
         assertEquals("2", text(mMain, R.id.tv_count_in_progress));
         assertEquals("1", text(mMain, R.id.tv_count_finished));
+    }
+
+    private OutWorkListActivity list(int status) throws Exception {
+        tap(mMain.findViewById(status));
+        return next(mMain, OutWorkListActivity.class);
+    }
+
+    private static int count(Activity activity, int id) throws Exception {
+        RecyclerView view = activity.findViewById(id);
+        return await(() -> view.getAdapter() == null || view.getAdapter().getItemCount() == 0 ? null : view.getAdapter().getItemCount());
+    }
+
+    private OutWorkTaskInfoDetailActivity detail(String name) throws Exception {
+        OutWorkListActivity doing = list(R.id.rl_in_progress);
+        count(doing, R.id.rv_task);
+        tapRow(await(() -> withText(doing.getWindow().getDecorView(), name)));
+        OutWorkTaskInfoDetailActivity detail = next(doing, OutWorkTaskInfoDetailActivity.class);
+        await(() -> ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void showsTheTaskTabsEditsItsDocumentsAndOpensItsAttachment() throws Exception {
+        OutWorkTaskInfoDetailActivity detail = detail("工商变更登记");
+        TabLayout tabs = detail.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        await(() -> text(detail, R.id.tv_for_attention_doc).contains("请携带身份证原件"));
+        assertTrue(text(detail, R.id.tv_for_special_doc).contains("指定地区：北京市"));
+
+        tabs.getTabAt(0).select();
+        tap(await(() -> detail.findViewById(R.id.tv_edit_for_not_obtain)));
+        EditTaskDocumentListActivity edit = next(detail, EditTaskDocumentListActivity.class);
+        ListView documents = edit.findViewById(R.id.lv_doc);
+        tapRow(await(() -> withText(documents, "公章")));
+        tap(withText(edit.getWindow().getDecorView(), "确定"));
+        await(() -> "1".equals(document("rwfwsx1", "GZ")));
+
+        tap(detail.findViewById(R.id.lib_attachments));
+        NoticeAttachmentActivity attachments = next(detail, NoticeAttachmentActivity.class);
+        tapRow(await(() -> withText(attachments.getWindow().getDecorView(), "委托书.pdf")));
+        await(() -> "开始下载".equals(text(attachments, R.id.oper_tv)));
+    }
+
+    /** The checked flag of an item's document on the stand-in server. */
+    private static String document(String taskFwsxId, String zzdm) throws Exception {
+        for (com.google.gson.JsonElement document : row("wqTasks", taskFwsxId).getAsJsonArray("zlqdList")) {
+            if (zzdm.equals(document.getAsJsonObject().get("zzdm").getAsString())) {
+                return document.getAsJsonObject().get("checked").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject row(String table, String id) throws Exception {
+        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=id&value=" + id);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void confirmsAnUnfinishedTaskWithARemark() throws Exception {
+        OutWorkTaskInfoDetailActivity detail = detail("代办年报4");
+        tap(detail.findViewById(R.id.btn_repeat_finish));
+        OutWorkTaskExtSubmitActivity remark = next(detail, OutWorkTaskExtSubmitActivity.class);
+        remark.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("客户已补交材料");
+        remark.findViewById(R.id.btn_commit).performClick();
+        await(remark::isFinishing);
+        assertEquals("8", row("wqTasks", "rwfwsx4").get("status").getAsString());
     }
 }
