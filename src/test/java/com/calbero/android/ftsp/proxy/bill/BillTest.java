@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
-import com.calbero.android.ftsp.common.business.global.activity.BaseActivity;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
@@ -22,6 +20,7 @@ import com.calbero.android.ftsp.common.library.zxing.camera.CameraManager;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
+import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -46,35 +45,21 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 /**
- * The invoices tab, run as its user does against the stand-in backend: the list, a scanned and a
- * typed-in invoice, the detail and deleting.
+ * The invoices tab of the main screen, run as its user does against the stand-in backend: the
+ * list, a scanned and a typed-in invoice, the detail and deleting.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BillTest {
 
-    /** The main screen's frame for its invoices tab (the main screen itself waits for the home tab). */
-    public static class Host extends BaseActivity {
-        @Override
-        protected int getContentViewResId() {
-            return R.layout.activity_order_association;
-        }
-
-        @Override
-        protected void onCreateOk(Bundle savedInstanceState) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new BillFragment()).commitNow();
-        }
-    }
-
     private BillFragment mFragment;
-    private org.robolectric.android.controller.ActivityController<Host> mHost;
+    private org.robolectric.android.controller.ActivityController<ZhongJieMainActivity> mHost;
 
     @Before
     public void logInAndOpenTab() throws Exception {
-        logIn();
-        mHost = Robolectric.buildActivity(Host.class).setup();
-        Host host = mHost.get();
-        mFragment = (BillFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        mHost = Robolectric.buildActivity(ZhongJieMainActivity.class, logIn()).setup();
+        tap(((android.view.ViewGroup) mHost.get().findViewById(R.id.bottom_nav_bar)).getChildAt(1));
+        mFragment = await(() -> (BillFragment) mHost.get().getSupportFragmentManager().findFragmentByTag("bill"));
         await(() -> mFragment.mBillDatas.size() == 2);
     }
 
@@ -166,7 +151,7 @@ public class BillTest {
     // ---- shared with the express tests ----
 
     /** Fresh backend data; logs in as the accountant and picks the company 北京青禾科技 and its account set. */
-    public static void logIn() throws Exception {
+    public static Intent logIn() throws Exception {
         StandInServer.ensureStarted();
         StandInServer.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -175,7 +160,7 @@ public class BillTest {
         type(login, R.id.edit_account, "kuaiji");
         type(login, R.id.edit_password, "123456");
         tap(login.findViewById(R.id.btn_login));
-        await(() -> shadowOf(login).getNextStartedActivity());
+        Intent main = await(() -> shadowOf(login).getNextStartedActivity());
         CustomerDataReposImpl customers = new CustomerDataReposImpl(RuntimeEnvironment.getApplication());
         FtspInfraCustomer customer = new FtspInfraCustomer();
         customer.setId("kh1");
@@ -188,6 +173,7 @@ public class BillTest {
         account.setCurrYear("2026");
         account.setCurrMonth("11");
         customers.saveSelectedAccount(account);
+        return main;
     }
 
     /** Points the camera at a picture of a barcode with this text. */

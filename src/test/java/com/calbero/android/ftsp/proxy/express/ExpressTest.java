@@ -68,10 +68,12 @@ public class ExpressTest {
 
     @Before
     public void openRecordsOfNovember() throws Exception {
-        logIn();
+        Intent login = logIn();
         // JobIntentService keeps the job scheduler of the first application it met: a new one each test here
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer")).clear();
-        mRecords = Robolectric.buildActivity(ExpressDeliveryActivity.class).setup().get();
+        android.app.Activity main = Robolectric.buildActivity(com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity.class, login).setup().get();
+        tap(await(() -> main.findViewById(R.id.itv_express_delivery))); // on the home tab
+        mRecords = next(main, ExpressDeliveryActivity.class);
         mRecords.onDateStickerTabSelected(OrderType.MONTH, CalendarData.newInstance(new GregorianCalendar(2026, 10, 15).getTime()));
         await(() -> list(mRecords, R.id.rv_express_records).getAdapter().getItemCount() == 2);
     }
