@@ -198,6 +198,10 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
     }
 
     @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+    }
+
     public void initView() {
         this.mIvClearText.setVisibility(View.GONE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(SysApplication.getInstance());
@@ -233,7 +237,6 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         this.updateCommitLL();
     }
 
-    @Override
     public void setListener() {
         this.mTvCommitBtn.setOnClickListener(this);
         this.mLvCandidateUser.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -459,7 +462,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
 
         mLlSelectedAgents.addView(relativeLayout);
 
-        FtspImageLoader.loadAvatar1(imageView, name, userNo);
+        FtspImageLoader.loadAvatar(imageView, name, userNo);
     }
 
     private void deleteCheckedUserAvatar(String userNo) {
@@ -604,7 +607,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
 
                 tvName.setText(name);
                 tvTitle.setText(ImUtil.getUserTitle(appUser));
-                FtspImageLoader.loadAvatar1(imageView, name, mtNo);
+                FtspImageLoader.loadAvatar(imageView, name, mtNo);
 
                 CheckBox cbCandidateUser = ViewHolderUtil.get(convertView, R.id.cb_list_item_user);
                 // Set in both directions because recycled rows may carry an earlier check state.

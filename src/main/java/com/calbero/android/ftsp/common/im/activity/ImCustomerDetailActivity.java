@@ -88,13 +88,18 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
     }
 
     @Override
+    protected void onCreateOk(Bundle savedInstanceState) {
+        initView();
+        setListener();
+    }
+
     public void initView() {
         // Created here, so any setPresenter call that comes before this is ignored.
         mPresenter = new ImCustomerDetailPresenter(this);
         //赋值代账会计信息
         mUserNameTextView.setText(mEnterpriseUserBean.getName());
         //加载头像
-        FtspImageLoader.loadAvatar1(mUserAvatarImageView, mEnterpriseUserBean.getName(), mEnterpriseUserBean.getMtNo());
+        FtspImageLoader.loadAvatar(mUserAvatarImageView, mEnterpriseUserBean.getName(), mEnterpriseUserBean.getMtNo());
 
         // The reply arrives in onGetUserInfoResult, which fills phone, email and WeChat and
         // reloads the avatar.
@@ -148,7 +153,6 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
         return R.layout.activity_company_detail;
     }
 
-    @Override
     public void setListener() {
         //点击拨打电话
         mTvDialPhone.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +237,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
             mTvUserWeChat.setText(bean.getWeixinNo());
             // Reloads the avatar with the server's user name, still keyed by the mtNo that was
             // passed in.
-            FtspImageLoader.loadAvatar1(mUserAvatarImageView, bean.getUserName(), mEnterpriseUserBean.getMtNo());
+            FtspImageLoader.loadAvatar(mUserAvatarImageView, bean.getUserName(), mEnterpriseUserBean.getMtNo());
         }
     }
 
