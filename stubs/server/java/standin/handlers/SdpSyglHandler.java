@@ -19,8 +19,8 @@ import standin.Store;
 /**
  * Stand-in backend (not the real server): the paths of SdpSyglApi, the field worker's daily
  * (bglx "0") and weekly (bglx "1") reports. Table "reports": userId, ssQj (yyyyMMdd), bglx,
- * dataList [{key, cellValue}] of what the worker wrote (daily JRWT, JJFA, GZJY; weekly BZZJ,
- * XZJH). find adds the performance of the day or of the week (Monday to Sunday) around ssQj,
+ * dataList [{key, bbMbCellId (the same), cellValue}] of what the worker wrote (daily JRWT,
+ * JJFA, GZJY; weekly BZZJ, XZJH). find adds the performance of the day or of the week (Monday to Sunday) around ssQj,
  * computed from the worker's tasks (wqTasks, by type rwlx) and signings (wqSignings: zz value
  * added, xq new contracts).
  */
@@ -148,6 +148,7 @@ public class SdpSyglHandler extends ApiHandler {
     private static JsonObject cell(String key, String value) {
         JsonObject cell = new JsonObject();
         cell.addProperty("key", key);
+        cell.addProperty("bbMbCellId", key);
         cell.addProperty("cellValue", value);
         return cell;
     }
@@ -170,7 +171,8 @@ public class SdpSyglHandler extends ApiHandler {
         }
         JsonArray cells = new JsonArray();
         for (JsonObject cell : Store.objects(report, "dataList")) {
-            String key = Store.str(cell, "key");
+            // The app's clone of the report sends each cell's bbMbCellId and value, not its key.
+            String key = Store.str(cell, "bbMbCellId");
             for (String input : "0".equals(bglx) ? DAILY_KEYS : WEEKLY_KEYS) {
                 if (input.equals(key)) {
                     cells.add(cell(key, Store.str(cell, "cellValue")));
