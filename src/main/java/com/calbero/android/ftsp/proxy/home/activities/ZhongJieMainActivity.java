@@ -182,7 +182,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
 
             case 3: {
                 switchFragment(IM_FRAGMENT_TAG);
-                setBottomBarItemBadge(3, -1); // 去除小圆点提示
+                setBottomBarItemBadge(isBillShown() ? 2 : 1, -1); // 去除小圆点提示
                 break;
             }
 
