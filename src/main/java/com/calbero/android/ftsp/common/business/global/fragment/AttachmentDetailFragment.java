@@ -201,9 +201,10 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
                     // Whole percent, truncated. For example, 512 of 1024 bytes gives 50, and the
                     // text then shows half of mShowSize.
                     long current = (long) ((bytesRead) * 100) / contentLength;
-                    mTvSize.setText(String.format(Locale.CHINA, "%.2f", current / 100D * mShowSize) +
+                    // Runs on the io thread: the text is set on the main thread, or the view throws.
+                    mTvSize.post(() -> mTvSize.setText(String.format(Locale.CHINA, "%.2f", current / 100D * mShowSize) +
                             mShowSizeStr.substring(mShowSizeStr.length() - 2) +
-                            "/" + mShowSizeStr);
+                            "/" + mShowSizeStr));
                 });
                 emitter.onNext(file);
             } catch (FtspApiException e) {
