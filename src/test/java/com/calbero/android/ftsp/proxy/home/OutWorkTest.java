@@ -84,7 +84,7 @@ public class OutWorkTest {
     }
 
     @Test
-    public void showsTheTaskTabsEditsItsDocumentsAndOpensItsAttachment() throws Exception {
+    public void showsTheTaskTabsEditsItsDocumentsAndDownloadsItsAttachment() throws Exception {
         OutWorkTaskInfoDetailActivity detail = detail("工商变更登记");
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -103,7 +103,8 @@ public class OutWorkTest {
         tap(detail.findViewById(R.id.lib_attachments));
         NoticeAttachmentActivity attachments = next(detail, NoticeAttachmentActivity.class);
         tapRow(await(() -> withText(attachments.getWindow().getDecorView(), "委托书.pdf")));
-        await(() -> "开始下载".equals(text(attachments, R.id.oper_tv)));
+        tap(await(() -> withText(attachments.getWindow().getDecorView(), "开始下载")));
+        await(() -> withText(attachments.getWindow().getDecorView(), "选择应用打开"));
     }
 
     /** The checked flag of an item's document on the stand-in server. */
