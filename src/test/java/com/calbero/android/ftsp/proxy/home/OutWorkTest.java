@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbero.android.ftsp.common.business.global.activity.NoticeAttachmentActivity;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
+import com.calbero.android.ftsp.proxy.outwork.activities.DailyReportActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.EditTaskDocumentListActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkListActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskExtSubmitActivity;
@@ -136,5 +138,19 @@ public class OutWorkTest {
         remark.findViewById(R.id.btn_commit).performClick();
         await(remark::isFinishing);
         assertEquals("8", row("wqTasks", "rwfwsx4").get("status").getAsString());
+    }
+
+    @Test
+    public void savesTheDailyReportAndReadsItBack() throws Exception {
+        tap(mMain.findViewById(R.id.itv_daily_paper));
+        DailyReportActivity daily = next(mMain, DailyReportActivity.class);
+        await(() -> daily.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        ((EditText) daily.findViewById(R.id.et_problem)).setText("客户资料不全");
+        ((EditText) daily.findViewById(R.id.et_solution)).setText("补交复印件");
+        tap(daily.findViewById(R.id.btn_commit));
+        await(() -> daily.getString(R.string.commit_again).equals(text(daily, R.id.btn_commit)));
+        tap(mMain.findViewById(R.id.itv_daily_paper));
+        DailyReportActivity reopened = next(mMain, DailyReportActivity.class);
+        await(() -> "补交复印件".equals(text(reopened, R.id.et_solution)));
     }
 }
