@@ -10,6 +10,7 @@ import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -154,8 +155,8 @@ public class HomeTabTest {
     }
 
     /**
-     * The balance sheet of the last closed month, then of the one before; the monthly profit report
-     * with the year to date, and the quarterly one summing its months. The layers come back as a tree: groups at level 1, their lines at level 2
+     * The balance sheet of the last closed month, then of the one before, then of the month picked in
+     * the picker; the monthly profit report with the year to date, and the quarterly one summing its months. The layers come back as a tree: groups at level 1, their lines at level 2
      * pointing at the group's position.
      */
     @Test
@@ -171,6 +172,10 @@ public class HomeTabTest {
 
         tap(balance.findViewById(R.id.left_tv));
         await(() -> Double.parseDouble(group(balance, 0).getEndAmount()) == 432000.0);
+        tap(balance.findViewById(R.id.expander_iv));
+        View months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_month_lv);
+        tapRow(withText((View) await(() -> withText(months, "2026年")).getParent(), "10月"));
+        await(() -> Double.parseDouble(group(balance, 0).getEndAmount()) == 466000.0);
 
         ProfitReportActivity monthly = open(R.id.rl_profit, ProfitReportActivity.class);
         await(() -> "135000.00".equals(group(monthly, 0).getMonthAmount()));
