@@ -45,12 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 /** The home tab of the main screen, logged in as kuaiji (李会计), whose first company is kh1. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeTabTest {
 
     private ActivityController<ZhongJieMainActivity> mMain;

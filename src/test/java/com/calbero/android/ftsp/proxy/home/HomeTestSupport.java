@@ -21,7 +21,6 @@ import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,9 +54,9 @@ public final class HomeTestSupport {
 
     /** Logs in on the login screen and opens the main screen it starts. */
     public static ActivityController<ZhongJieMainActivity> logInToMain(String user) throws Exception {
-        // A phone has an ANDROID_ID; Robolectric's settings start without one.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // A phone has an ANDROID_ID, which the app reads while it starts; Robolectric's settings
+        // start without one (a test class with a lazy application starts it after this).
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_account).findViewById(R.id.ed_content)).setText(user);
         ((EditText) login.findViewById(R.id.edit_password).findViewById(R.id.ed_content)).setText("123456");
