@@ -74,6 +74,8 @@ public class ExpressTest {
         android.app.Activity main = Robolectric.buildActivity(com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity.class, login).setup().get();
         tap(await(() -> main.findViewById(R.id.itv_express_delivery))); // on the home tab
         mRecords = next(main, ExpressDeliveryActivity.class);
+        // the month's first load holds a modal loading dialog: a user picks another month after it
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         mRecords.onDateStickerTabSelected(OrderType.MONTH, CalendarData.newInstance(new GregorianCalendar(2026, 10, 15).getTime()));
         await(() -> list(mRecords, R.id.rv_express_records).getAdapter().getItemCount() == 2);
     }
