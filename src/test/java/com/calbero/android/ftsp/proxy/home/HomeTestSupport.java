@@ -19,11 +19,16 @@ import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -111,5 +116,20 @@ public final class HomeTestSupport {
             }
         }
         return null;
+    }
+
+    /** The rows a list of the activity shows, once it shows any. */
+    public static int count(Activity activity, int id) throws Exception {
+        RecyclerView view = activity.findViewById(id);
+        return await(() -> view.getAdapter() == null || view.getAdapter().getItemCount() == 0 ? null : view.getAdapter().getItemCount());
+    }
+
+    /** The row with this id of a table of the stand-in server. */
+    public static JsonObject row(String table, String id) throws Exception {
+        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=id&value=" + id);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("data").get(0).getAsJsonObject();
+        }
     }
 }

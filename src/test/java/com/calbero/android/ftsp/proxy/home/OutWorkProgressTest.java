@@ -1,8 +1,10 @@
 package com.calbero.android.ftsp.proxy.home;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.count;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.logInToMain;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.next;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.row;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.text;
@@ -18,7 +20,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
@@ -29,7 +30,6 @@ import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskInfoDetailAc
 import com.calbero.android.ftsp.proxy.outwork.activities.ScheduleToSubmitActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,10 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -65,19 +62,6 @@ public class OutWorkProgressTest {
         StandInServer.reset();
         mMain = logInToMain("waiqin").get();
         await(() -> "11".equals(text(mMain, R.id.tv_count_wait_start)));
-    }
-
-    private static int count(Activity activity, int id) throws Exception {
-        RecyclerView view = activity.findViewById(id);
-        return await(() -> view.getAdapter() == null || view.getAdapter().getItemCount() == 0 ? null : view.getAdapter().getItemCount());
-    }
-
-    private static JsonObject row(String table, String id) throws Exception {
-        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=id&value=" + id);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("data").get(0).getAsJsonObject();
-        }
     }
 
     @Test

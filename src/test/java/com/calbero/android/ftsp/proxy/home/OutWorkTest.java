@@ -1,8 +1,10 @@
 package com.calbero.android.ftsp.proxy.home;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.count;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.logInToMain;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.next;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.row;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.text;
@@ -15,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbero.android.ftsp.common.business.global.activity.NoticeAttachmentActivity;
 import com.calbero.android.ftsp.proxy.R;
@@ -26,8 +27,6 @@ import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkListActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskExtSubmitActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskInfoDetailActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,9 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -69,11 +65,6 @@ public class OutWorkTest {
     private OutWorkListActivity list(int status) throws Exception {
         tap(mMain.findViewById(status));
         return next(mMain, OutWorkListActivity.class);
-    }
-
-    private static int count(Activity activity, int id) throws Exception {
-        RecyclerView view = activity.findViewById(id);
-        return await(() -> view.getAdapter() == null || view.getAdapter().getItemCount() == 0 ? null : view.getAdapter().getItemCount());
     }
 
     private OutWorkTaskInfoDetailActivity detail(String name) throws Exception {
@@ -117,14 +108,6 @@ public class OutWorkTest {
             }
         }
         return null;
-    }
-
-    private static JsonObject row(String table, String id) throws Exception {
-        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=id&value=" + id);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("data").get(0).getAsJsonObject();
-        }
     }
 
     @Test
