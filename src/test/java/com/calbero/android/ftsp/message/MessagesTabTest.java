@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import com.sobot.chat.api.model.Information;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,11 +61,6 @@ public class MessagesTabTest {
     private ZhongJieMainActivity mMain;
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
-
     @Before
     public void logIn() throws Exception {
         StandInServer.reset();
@@ -75,8 +68,6 @@ public class MessagesTabTest {
         Field lastClick = AppUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
-        // the app reads the phone's ANDROID_ID while it starts (lazily, after this)
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edit_account).findViewById(R.id.ed_content)).setText("kuaiji");
         ((EditText) login.findViewById(R.id.edit_password).findViewById(R.id.ed_content)).setText("123456");

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,9 +61,6 @@ public class OldScreensTest {
 
     @Test
     public void oldScreensOpenFromTheirIntents() {
-        // A device has an id; Robolectric's has none until one is set.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         opens(ListFormActivity.class, extras("check_position", "0"));
         opens(WriteFormActivity.class, extras("check_position", "0"));
         opens(EditFormActivity.class, extras());

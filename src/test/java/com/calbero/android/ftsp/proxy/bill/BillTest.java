@@ -8,10 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
@@ -19,7 +19,6 @@ import com.calbero.android.ftsp.common.ftspapi.client.FtspApiClient;
 import com.calbero.android.ftsp.common.library.zxing.camera.CameraManager;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.R;
-import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
@@ -41,8 +40,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 /**
  * The invoices tab of the main screen, run as its user does against the stand-in backend: the
@@ -152,15 +149,8 @@ public class BillTest {
 
     /** Fresh backend data; logs in as the accountant and picks the company 北京青禾科技 and its account set. */
     public static Intent logIn() throws Exception {
-        StandInServer.ensureStarted();
-        StandInServer.reset();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edit_account, "kuaiji");
-        type(login, R.id.edit_password, "123456");
-        tap(login.findViewById(R.id.btn_login));
-        Intent main = await(() -> shadowOf(login).getNextStartedActivity());
+        MeTestSupport.freshStart();
+        Intent main = MeTestSupport.logIn("kuaiji", "123456");
         CustomerDataReposImpl customers = new CustomerDataReposImpl(RuntimeEnvironment.getApplication());
         FtspInfraCustomer customer = new FtspInfraCustomer();
         customer.setId("kh1");
@@ -221,12 +211,6 @@ public class BillTest {
     public static void tap(View view) {
         ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", 0L);
         assertTrue(view.performClick());
-    }
-
-    /** Types into an EditText, or the EditText of a field widget. */
-    static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        ((EditText) (view instanceof EditText ? view : view.findViewById(R.id.ed_content))).setText(text);
     }
 
     static String text(Activity activity, int id) {

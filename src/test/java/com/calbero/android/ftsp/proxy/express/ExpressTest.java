@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.proxy.express;
 
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.rows;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.await;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.camera;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.logIn;
@@ -36,8 +37,6 @@ import com.calbero.android.ftsp.proxy.express.services.ReUploadFailExpressBillRe
 import com.calbero.android.ftsp.proxy.express.services.UploadExpressBillJobService;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 
 import org.junit.Before;
@@ -50,9 +49,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.GregorianCalendar;
 
 /**
@@ -212,14 +208,5 @@ public class ExpressTest {
 
     private static String rowText(android.app.Activity activity, int listId, int position, int id) throws Exception {
         return ((TextView) row(activity, listId, position).findViewById(id)).getText().toString();
-    }
-
-    /** The stand-in server's rows of a table whose field has the value. */
-    static JsonArray rows(String table, String field, String value) throws Exception {
-        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=" + field + "&value=" + value);
-        try (InputStream in = url.openStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return answer.getAsJsonArray("data");
-        }
     }
 }

@@ -39,7 +39,6 @@ import com.calbero.android.ftsp.proxy.cwbb.activities.ProfitReportActivity;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +55,6 @@ import standin.StandInServer;
 public class HomeTabTest {
 
     private ActivityController<ZhongJieMainActivity> mMain;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
 
     @Before
     public void logIn() throws Exception {

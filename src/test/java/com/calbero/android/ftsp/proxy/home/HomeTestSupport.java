@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,20 +14,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -59,9 +55,6 @@ public final class HomeTestSupport {
 
     /** Logs in on the login screen and opens the main screen it starts. */
     public static ActivityController<ZhongJieMainActivity> logInToMain(String user) throws Exception {
-        // A phone has an ANDROID_ID, which the app reads while it starts; Robolectric's settings
-        // start without one (a test class with a lazy application starts it after this).
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_account).findViewById(R.id.ed_content)).setText(user);
         ((EditText) login.findViewById(R.id.edit_password).findViewById(R.id.ed_content)).setText("123456");
@@ -126,10 +119,6 @@ public final class HomeTestSupport {
 
     /** The row with this id of a table of the stand-in server. */
     public static JsonObject row(String table, String id) throws Exception {
-        URL url = new URL("http://127.0.0.1/standin/rows?table=" + table + "&field=id&value=" + id);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("data").get(0).getAsJsonObject();
-        }
+        return MeTestSupport.rows(table, "id", id).get(0).getAsJsonObject();
     }
 }

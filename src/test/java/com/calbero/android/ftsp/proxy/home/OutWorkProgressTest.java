@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +47,6 @@ import standin.StandInServer;
 public class OutWorkProgressTest {
 
     private ZhongJieMainActivity mMain;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
 
     @Before
     public void logIn() throws Exception {

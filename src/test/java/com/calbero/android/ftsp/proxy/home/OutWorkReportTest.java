@@ -18,7 +18,6 @@ import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.PerformanceStatisticsActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.WeeklyReportActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import standin.StandInServer;
 /** The field worker's weekly report and performance statistics, logged in as waiqin. */
 @RunWith(RobolectricTestRunner.class)
 public class OutWorkReportTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
 
     @Test
     public void writesTheWeeklyReportShowsThePerformanceAndReadsItBack() throws Exception {

@@ -46,7 +46,6 @@ public class OutWorkTaskListTest {
 
     @Test
     public void pagesRefreshesAndSearchesTheTasks() throws Exception {
-        StandInServer.ensureStarted();
         StandInServer.reset();
         ZhongJieMainActivity main = logInToMain("waiqin").get();
         await(() -> "11".equals(text(main, R.id.tv_count_wait_start)));

@@ -29,7 +29,6 @@ import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkTaskInfoDetailAc
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import standin.StandInServer;
 public class OutWorkTest {
 
     private ZhongJieMainActivity mMain;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
 
     @Before
     public void logIn() throws Exception {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,8 +40,6 @@ public class ShowApp {
     @Test
     public void show() throws Exception {
         StandInServer.ensureStarted();
-        Settings.Secure.putString(null,
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String login = System.getProperty("login");
         Activity activity = Robolectric.setupActivity(SplashActivity.class);
         for (int screen = 1; activity != null; screen++) {

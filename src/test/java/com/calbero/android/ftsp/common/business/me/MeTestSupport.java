@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -41,15 +39,11 @@ public final class MeTestSupport {
     }
 
     /**
-     * The stand-in server's data fresh, and a device id as a phone has one (Robolectric's has none).
-     * LocalBroadcastManager keeps the application of an earlier test: a fresh one for this test's.
+     * The stand-in server's data fresh. LocalBroadcastManager keeps the application of an earlier test: a fresh one for this test's.
      */
     public static void freshStart() throws Exception {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        StandInServer.ensureStarted();
         StandInServer.reset();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** Runs the main looper until the probe gives true or non-null without throwing, up to 10 s. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -43,10 +42,8 @@ public class BalanceReportTreeTest {
 
     @Test
     public void flattensTheTreeAndHidesTheEmptyRowsUntilAllAreShown() {
-        // A signed-in user on a phone (which has an ANDROID_ID); offline, the screen asks the server for nothing.
+        // A signed-in user; offline, the screen asks the server for nothing.
         SysApplication.sUsername = "kuaiji";
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BalanceReportActivity.class)

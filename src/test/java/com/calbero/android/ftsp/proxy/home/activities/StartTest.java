@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl
 import com.calbero.android.ftsp.proxy.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +41,9 @@ public class StartTest {
 
     private static final String MAIN = "com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandInServer.ensureStarted();
-    }
-
     @Before
     public void setUp() throws Exception {
         StandInServer.reset();
-        // A phone has an ANDROID_ID, which the app reads while it starts; Robolectric's settings
-        // start without one, so it is put there before the (lazily created) application starts.
-        Settings.Secure.putString(null,
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     @Test
