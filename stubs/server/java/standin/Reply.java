@@ -56,11 +56,6 @@ public final class Reply {
 
     /** One page of rows: data = {"list","total","pageIndex","pageSize"}, pageIndex counted from 1. */
     public static Reply page(List<JsonObject> rows, int pageIndex, int pageSize) {
-        return ok(page(rows, pageIndex, pageSize, "list"));
-    }
-
-    /** The page object under a chosen list key, for answers that nest it. */
-    public static JsonObject page(List<JsonObject> rows, int pageIndex, int pageSize, String listKey) {
         pageIndex = Math.max(pageIndex, 1);
         pageSize = pageSize > 0 ? pageSize : rows.size();
         JsonArray list = new JsonArray();
@@ -69,11 +64,11 @@ public final class Reply {
             list.add(rows.get(i));
         }
         JsonObject page = new JsonObject();
-        page.add(listKey, list);
+        page.add("list", list);
         page.addProperty("total", rows.size());
         page.addProperty("pageIndex", pageIndex);
         page.addProperty("pageSize", pageSize);
-        return page;
+        return ok(page);
     }
 
     /** Raw bytes, e.g. a downloaded file. */

@@ -16,8 +16,8 @@ import standin.Store;
  * /download/FtspAndroidClientForProxy.json and .apk). Table "appVersions": the published versions,
  * the last row is the current one ({version, content, enforced, compatVersion, apkSize}). The apk is
  * not a real package: its bytes are computed from the version (apkSize of them), and a Range
- * request gets the rest from the given offset. /standin/appversion/publish?version=..[&enforced=..
- * &compatVersion=..] adds a version, as a release would.
+ * request gets the rest from the given offset. /standin/appversion/publish?version=..[&compatVersion=..]
+ * adds a version, as a release would.
  */
 public class AppUpdateHandler extends ApiHandler {
 
@@ -54,7 +54,6 @@ public class AppUpdateHandler extends ApiHandler {
         JsonObject row = current().deepCopy();
         row.remove("id");
         row.addProperty("version", r.param("version"));
-        row.addProperty("enforced", Boolean.parseBoolean(r.param("enforced", "false")));
         row.addProperty("compatVersion", r.param("compatVersion", Store.str(row, "compatVersion")));
         store.insert("appVersions", row);
         return Reply.ok();
