@@ -1,7 +1,5 @@
 package com.calbero.android.ftsp.danjulibrary.view;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,40 +8,13 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private Context mContext;
-    private List<SwipeMenuItem> mItems;
-    private int mViewType;
-
-    public SwipeMenu(Context context) {
-        mContext = context;
-        mItems = new ArrayList<SwipeMenuItem>();
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
+    private final List<SwipeMenuItem> mItems = new ArrayList<SwipeMenuItem>();
 
     public void addMenuItem(SwipeMenuItem item) {
         mItems.add(item);
     }
 
-    public void removeMenuItem(SwipeMenuItem item) {
-        mItems.remove(item);
-    }
-
     public List<SwipeMenuItem> getMenuItems() {
         return mItems;
-    }
-
-    public SwipeMenuItem getMenuItem(int index) {
-        return mItems.get(index);
-    }
-
-    public int getViewType() {
-        return mViewType;
-    }
-
-    public void setViewType(int viewType) {
-        this.mViewType = viewType;
     }
 }

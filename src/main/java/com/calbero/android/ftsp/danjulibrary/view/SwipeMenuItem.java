@@ -8,20 +8,13 @@ import android.graphics.drawable.Drawable;
  */
 public class SwipeMenuItem {
 
-    private Context mContext;
     private String title;
-    private Drawable icon;
     private Drawable background;
     private int titleColor;
     private int titleSize;
     private int width;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public String getTitle() {
@@ -30,18 +23,6 @@ public class SwipeMenuItem {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public void setTitle(int resId) {
-        setTitle(mContext.getString(resId));
-    }
-
-    public Drawable getIcon() {
-        return icon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
     }
 
     public Drawable getBackground() {

@@ -263,8 +263,7 @@ public class SwipeMenuListView extends ListView {
                 row.close();
                 row.setContent(mAdapter.getView(position, row.getContent(), parent));
             } else {
-                SwipeMenu menu = new SwipeMenu(getContext());
-                menu.setViewType(mAdapter.getItemViewType(position));
+                SwipeMenu menu = new SwipeMenu();
                 if (mMenuCreator != null) {
                     mMenuCreator.create(menu);
                 }

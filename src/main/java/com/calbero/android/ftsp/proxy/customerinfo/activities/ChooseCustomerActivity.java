@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.calbero.android.ftsp.baseuilib.xlistview.XListView;
+import com.calbero.android.ftsp.thirdpartylibrary.xlistview.XListView;
 import com.calbero.android.ftsp.common.business.global.activity.BaseActivity;
 import com.calbero.android.ftsp.common.business.global.widget.CommonSearchBar;
 import com.calbero.android.ftsp.common.business.global.widget.WrapContentLinearLayoutManager;
