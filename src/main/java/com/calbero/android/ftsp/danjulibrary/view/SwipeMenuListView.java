@@ -10,43 +10,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
-import android.widget.AbsListView;
+
+import com.calbero.android.ftsp.thirdpartylibrary.xlistview.XListView;
 
 import java.util.List;
 
 /**
- * A ListView with pull-to-refresh (a header row, so list positions count it first) whose rows slide
+ * An XListView (pull-to-refresh, a header row, so list positions count it first) whose rows slide
  * left to show the buttons that the SwipeMenuCreator puts in their SwipeMenu. A button tap goes to
  * the OnMenuItemClickListener with the row's adapter position and the button's index.
  */
-public class SwipeMenuListView extends ListView {
-
-    private static final int STATE_NORMAL = 0;
-    private static final int STATE_READY = 1;
-    private static final int STATE_REFRESHING = 2;
+public class SwipeMenuListView extends XListView {
 
     private SwipeMenuCreator mMenuCreator;
     private OnMenuItemClickListener mOnMenuItemClickListener;
     private OnSwipeListener mOnSwipeListener;
-    private IXListViewListener mListViewListener;
-    private boolean mEnablePullRefresh = true;
-
-    private LinearLayout mHeaderView;
-    private TextView mHeaderHint;
-    private TextView mHeaderTime;
-    private int mHeaderState = STATE_NORMAL;
-    private int mRefreshHeight;
 
     private float mDownX;
     private float mDownY;
-    private float mLastY;
     private int mTouchPosition = INVALID_POSITION;
     private SwipeMenuLayout mTouchRow;
     private boolean mSwiping;
-    private boolean mPulling;
+    private boolean mMoved;
     private int mTouchSlop;
 
     public interface OnMenuItemClickListener {
@@ -65,37 +52,21 @@ public class SwipeMenuListView extends ListView {
 
     public SwipeMenuListView(Context context) {
         super(context);
-        init(context);
+        init();
     }
 
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        init();
     }
 
     public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(context);
+        init();
     }
 
-    private void init(Context context) {
-        mTouchSlop = dp(6);
-        mRefreshHeight = dp(50);
-        mHeaderView = new LinearLayout(context);
-        mHeaderView.setOrientation(LinearLayout.VERTICAL);
-        mHeaderView.setGravity(Gravity.CENTER);
-        mHeaderHint = new TextView(context);
-        mHeaderHint.setText("下拉刷新");
-        mHeaderTime = new TextView(context);
-        mHeaderTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        mHeaderView.addView(mHeaderHint);
-        mHeaderView.addView(mHeaderTime);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+    private void init() {
+        mTouchSlop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
     }
 
@@ -111,36 +82,20 @@ public class SwipeMenuListView extends ListView {
         mOnSwipeListener = listener;
     }
 
-    public void setXListViewListener(IXListViewListener listener) {
-        mListViewListener = listener;
-    }
-
-    public void setPullRefreshEnable(boolean enable) {
-        mEnablePullRefresh = enable;
-        if (!enable) {
-            setHeaderHeight(0);
-        }
-    }
-
-    public void setRefreshTime(String time) {
-        mHeaderTime.setText(time);
-    }
-
     /**
-     * Ends the refresh that a pull started and folds the header away.
+     * A pull refreshes; these lists load no more.
      */
-    public void stopRefresh() {
-        if (mHeaderState == STATE_REFRESHING) {
-            mHeaderState = STATE_NORMAL;
-            mHeaderHint.setText("下拉刷新");
-        }
-        setHeaderHeight(0);
-    }
+    public void setXListViewListener(final IXListViewListener listener) {
+        super.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
 
-    private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
-        lp.height = Math.max(0, height);
-        mHeaderView.setLayoutParams(lp);
+            @Override
+            public void onLoadMore() {
+            }
+        });
     }
 
     @Override
@@ -154,21 +109,24 @@ public class SwipeMenuListView extends ListView {
             onTouchEvent(ev);
             return false;
         }
-        if (ev.getAction() == MotionEvent.ACTION_MOVE && (mSwiping || mPulling)) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && mSwiping) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * A row swipes when the touch first moves sideways; any other move is the list's (scroll, or
+     * the pull that XListView handles).
+     */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
                 mDownY = ev.getY();
-                mLastY = mDownY;
                 mSwiping = false;
-                mPulling = false;
+                mMoved = false;
                 int position = pointToPosition((int) mDownX, (int) mDownY);
                 View view = position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
                 SwipeMenuLayout row = view instanceof SwipeMenuLayout ? (SwipeMenuLayout) view : null;
@@ -184,27 +142,15 @@ public class SwipeMenuListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - mDownX;
                 float dy = ev.getY() - mDownY;
-                if (!mSwiping && !mPulling) {
-                    if (mTouchRow != null && mTouchRow.hasMenu()
-                            && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
-                        mSwiping = true;
-                        if (mOnSwipeListener != null) {
-                            mOnSwipeListener.onSwipeStart(mTouchPosition - getHeaderViewsCount());
-                        }
-                    } else if (mEnablePullRefresh && mHeaderState != STATE_REFRESHING && dy > mTouchSlop
-                            && Math.abs(dy) > Math.abs(dx) && getFirstVisiblePosition() == 0) {
-                        mPulling = true;
+                if (!mMoved && (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop)) {
+                    mMoved = true;
+                    mSwiping = mTouchRow != null && mTouchRow.hasMenu() && Math.abs(dx) > Math.abs(dy);
+                    if (mSwiping && mOnSwipeListener != null) {
+                        mOnSwipeListener.onSwipeStart(mTouchPosition - getHeaderViewsCount());
                     }
                 }
                 if (mSwiping) {
                     mTouchRow.swipeBy(dx);
-                    return true;
-                }
-                if (mPulling) {
-                    int height = (int) ((ev.getY() - mDownY) / 2);
-                    setHeaderHeight(height);
-                    mHeaderState = height > mRefreshHeight ? STATE_READY : STATE_NORMAL;
-                    mHeaderHint.setText(mHeaderState == STATE_READY ? "松开刷新数据" : "下拉刷新");
                     return true;
                 }
                 break;
@@ -215,20 +161,6 @@ public class SwipeMenuListView extends ListView {
                     mTouchRow.settle();
                     if (mOnSwipeListener != null) {
                         mOnSwipeListener.onSwipeEnd(mTouchPosition - getHeaderViewsCount());
-                    }
-                    return true;
-                }
-                if (mPulling) {
-                    mPulling = false;
-                    if (mHeaderState == STATE_READY) {
-                        mHeaderState = STATE_REFRESHING;
-                        mHeaderHint.setText("正在刷新...");
-                        setHeaderHeight(mRefreshHeight);
-                        if (mListViewListener != null) {
-                            mListViewListener.onRefresh();
-                        }
-                    } else {
-                        setHeaderHeight(0);
                     }
                     return true;
                 }

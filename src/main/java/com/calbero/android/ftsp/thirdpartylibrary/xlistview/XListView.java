@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mEnablePullLoad = false;
     private boolean mPullRefreshing = false;
     private boolean mPullLoading = false;
-    private boolean mFooterAdded = false;
     private boolean mPulling = false;
     private float mDownY = -1;
     private int mRefreshHeight;
@@ -91,16 +89,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 getResources().getDisplayMetrics());
     }
 
-    @Override
-    public void setAdapter(ListAdapter adapter) {
-        if (!mFooterAdded) {
-            mFooterAdded = true;
-            addFooterView(mFooterView, null, false);
-            mFooterView.setVisibility(mEnablePullLoad ? VISIBLE : GONE);
-        }
-        super.setAdapter(adapter);
-    }
-
     public void setPullRefreshEnable(boolean enable) {
         mEnablePullRefresh = enable;
         if (!enable) {
@@ -108,12 +96,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /**
+     * The footer is in the list only while loading more is on (a hidden list row would still
+     * take its height).
+     */
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
-        mFooterView.setVisibility(enable ? VISIBLE : GONE);
+        removeFooterView(mFooterView);
         if (enable) {
             mPullLoading = false;
             mFooterView.setText("查看更多");
+            addFooterView(mFooterView, null, false);
         }
     }
 
