@@ -49,10 +49,6 @@ public class ExpandableLayout extends LinearLayout {
         setContentVisibility(View.GONE);
     }
 
-    public boolean isOpened() {
-        return getChildCount() > 1 && getChildAt(1).getVisibility() == View.VISIBLE;
-    }
-
     private void setContentVisibility(int visibility) {
         for (int i = 1; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(visibility);

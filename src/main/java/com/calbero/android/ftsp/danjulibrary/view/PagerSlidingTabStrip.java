@@ -28,13 +28,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private boolean shouldExpand = false;
     private int indicatorColor = 0xFF666666;
-    private int underlineColor = 0x1A000000;
+    private final int underlineColor = 0x1A000000;
     private int dividerColor = 0x1A000000;
     private int indicatorHeight;
     private int underlineHeight;
     private int tabPadding;
     private int tabTextSize;
-    private int tabTextColor = 0xFF666666;
+    private final int tabTextColor = 0xFF666666;
     private int selectedTextColor = 0xFF666666;
     private int tabBackgroundResId = 0;
 
@@ -172,11 +172,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setUnderlineColor(int underlineColor) {
-        this.underlineColor = underlineColor;
-        invalidate();
-    }
-
     public void setDividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
         invalidate();
@@ -194,11 +189,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setTextSize(int textSizePx) {
         this.tabTextSize = textSizePx;
-        updateTabStyles();
-    }
-
-    public void setTextColor(int textColor) {
-        this.tabTextColor = textColor;
         updateTabStyles();
     }
 

@@ -66,10 +66,6 @@ public class RoundedDrawable extends Drawable {
         return this;
     }
 
-    public float getCornerRadius() {
-        return mCornerRadius;
-    }
-
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);

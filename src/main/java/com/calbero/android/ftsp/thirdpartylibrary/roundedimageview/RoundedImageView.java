@@ -9,12 +9,12 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An ImageView that shows its image with rounded corners (6dp unless set otherwise): each image
+ * An ImageView that shows its image with rounded corners (6dp): each image
  * set on it is held as a RoundedDrawable.
  */
 public class RoundedImageView extends AppCompatImageView {
 
-    private float mCornerRadius;
+    private final float mCornerRadius;
 
     public RoundedImageView(Context context) {
         this(context, null);
@@ -24,18 +24,6 @@ public class RoundedImageView extends AppCompatImageView {
         super(context, attrs);
         mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
-    }
-
-    public void setCornerRadius(float radius) {
-        mCornerRadius = radius;
-        Drawable drawable = getDrawable();
-        if (drawable instanceof RoundedDrawable) {
-            ((RoundedDrawable) drawable).setCornerRadius(radius);
-        }
-    }
-
-    public float getCornerRadius() {
-        return mCornerRadius;
     }
 
     @Override
