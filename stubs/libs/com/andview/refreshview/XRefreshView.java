@@ -53,10 +53,6 @@ public class XRefreshView extends LinearLayout {
     private final int mTouchSlop;
     private final int mPullDistance;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

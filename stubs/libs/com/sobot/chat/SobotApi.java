@@ -8,17 +8,15 @@ import com.sobot.chat.api.model.Information;
 
 /**
  * Stand-in for the Sobot customer-service SDK (not served; the chat service can't be had): it
- * keeps the app key and user of the session and opens a plain chat screen that shows who the
+ * keeps the app key of the session and opens a plain chat screen that shows who the
  * customer is.
  */
 public class SobotApi {
 
     private static String sAppKey;
-    private static String sUid;
 
     public static void initSobotSDK(Context context, String appKey, String uid) {
         sAppKey = appKey;
-        sUid = uid;
     }
 
     /** Opens the chat with the customer's information; without initSobotSDK nothing opens. */
@@ -37,10 +35,5 @@ public class SobotApi {
     /** Ends the session (e.g. on logout). */
     public static void exitSobotChat(Context context) {
         sAppKey = null;
-        sUid = null;
-    }
-
-    public static String getUid() {
-        return sUid;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for JPush's BasicPushNotificationBuilder: the notification style handed to
- * JPushInterface.setPushNotificationBuilder, which keeps it by id.
+ * JPushInterface.setPushNotificationBuilder (no push comes to use it).
  */
 public class BasicPushNotificationBuilder {
     public BasicPushNotificationBuilder(Context context) {

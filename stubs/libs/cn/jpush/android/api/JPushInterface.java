@@ -6,17 +6,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for JPush's JPushInterface (the push service is not served). It keeps on the device
  * what the real client keeps: a registration id (made here on init, where the real one comes from
- * the push server), the alias and tags, the stopped/resumed state and the time settings. No
- * message is ever pushed; receivers only get what is broadcast to them.
+ * the push server), the alias and tags and the stopped/resumed state. No message is ever pushed,
+ * so the push time, silence time, notification builder and number have nothing to apply to;
+ * receivers only get what is broadcast to them.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -32,7 +31,6 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     private static final String PREFS = "jpush_stubs";
-    private static final Map<Integer, BasicPushNotificationBuilder> BUILDERS = new HashMap<>();
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -93,29 +91,17 @@ public class JPushInterface {
     }
 
     public static void setPushTime(Context context, Set<Integer> days, int startHour, int endHour) {
-        Set<String> dayNames = new HashSet<>();
-        if (days != null) {
-            for (Integer day : days) {
-                dayNames.add(String.valueOf(day));
-            }
-        }
-        prefs(context).edit().putStringSet("push_days", dayNames)
-                .putInt("push_start_hour", startHour).putInt("push_end_hour", endHour).apply();
     }
 
     public static void setSilenceTime(Context context, int startHour, int startMinute,
                                       int endHour, int endMinute) {
-        prefs(context).edit().putInt("silence_start", startHour * 60 + startMinute)
-                .putInt("silence_end", endHour * 60 + endMinute).apply();
     }
 
     public static void setPushNotificationBuilder(Integer builderId,
                                                   BasicPushNotificationBuilder builder) {
-        BUILDERS.put(builderId, builder);
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
-        prefs(context).edit().putInt("latest_notification_number", maxNum).apply();
     }
 
     public static void clearAllNotifications(Context context) {

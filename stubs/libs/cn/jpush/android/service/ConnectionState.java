@@ -11,7 +11,6 @@ import cn.jpush.android.data.PushData;
  */
 class ConnectionState {
     static final int STATUS_FAILED = 2;
-    static final int STATUS_TIMED_OUT = 3;
     static boolean connected;
 
     ConnectionState(DownloadService service, PushData message, Bundle extras,
@@ -20,6 +19,6 @@ class ConnectionState {
     }
 
     static boolean isRetryable(int status) {
-        return status == STATUS_FAILED || status == STATUS_TIMED_OUT;
+        return status == STATUS_FAILED;
     }
 }

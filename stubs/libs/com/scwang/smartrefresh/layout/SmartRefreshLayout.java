@@ -39,10 +39,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private float mDownY;
     private final int mTouchSlop;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -35,10 +35,6 @@ public class LoadingLayout extends FrameLayout {
     private String mEmptyText;
     private OnReloadListener mReloadListener;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPage = new LinearLayout(context);

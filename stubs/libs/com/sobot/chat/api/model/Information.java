@@ -21,16 +21,8 @@ public class Information implements Serializable {
     private boolean showCloseBtn;
     private boolean useVoice;
 
-    public String getAppkey() {
-        return appkey;
-    }
-
     public void setAppkey(String appkey) {
         this.appkey = appkey;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public void setUid(String uid) {
@@ -53,32 +45,16 @@ public class Information implements Serializable {
         this.customInfo = customInfo;
     }
 
-    public Map<String, String> getCustomerFields() {
-        return customerFields;
-    }
-
     public void setCustomerFields(Map<String, String> customerFields) {
         this.customerFields = customerFields;
-    }
-
-    public int getInitModeType() {
-        return initModeType;
     }
 
     public void setInitModeType(int initModeType) {
         this.initModeType = initModeType;
     }
 
-    public int getTranReceptionistFlag() {
-        return tranReceptionistFlag;
-    }
-
     public void setTranReceptionistFlag(int tranReceptionistFlag) {
         this.tranReceptionistFlag = tranReceptionistFlag;
-    }
-
-    public String getSkillSetId() {
-        return skillSetId;
     }
 
     public void setSkillSetId(String skillSetId) {
@@ -93,16 +69,8 @@ public class Information implements Serializable {
         this.transferAction = transferAction;
     }
 
-    public boolean isShowCloseBtn() {
-        return showCloseBtn;
-    }
-
     public void setShowCloseBtn(boolean showCloseBtn) {
         this.showCloseBtn = showCloseBtn;
-    }
-
-    public boolean isUseVoice() {
-        return useVoice;
     }
 
     public void setUseVoice(boolean useVoice) {
