@@ -1,15 +1,14 @@
 package cn.jpush.android.helpers;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 
-import cn.jpush.android.AppResources;
+import cn.jpush.android.api.CommandDispatcher;
 import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.DownloadActions;
 import cn.jpush.android.util.TextUtil;
 
 /**
@@ -17,8 +16,6 @@ import cn.jpush.android.util.TextUtil;
  * pushed payload, shows it as a notification, and tells whether the network is up.
  */
 public class ConnectivityHelper {
-    private static final String CHANNEL = "jpush";
-
     public static PushMessage createMessage(Context context, String payload, String messageId,
                                             String extra, String appId) {
         if (TextUtil.isEmpty(payload)) {
@@ -26,6 +23,7 @@ public class ConnectivityHelper {
         }
         PushMessage message = new PushMessage();
         message.payload = payload;
+        message.statusText = payload;
         message.messageId = messageId;
         message.extra = extra;
         message.title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
@@ -33,20 +31,12 @@ public class ConnectivityHelper {
         return message;
     }
 
+    /** Shows the message as a notification (CommandDispatcher's) that, tapped, broadcasts its opening. */
     public static void handleMessage(Context context, PushMessage message) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, message.title,
-                    NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL);
-        } else {
-            builder = new Notification.Builder(context);
-        }
-        AppResources.isReady(context);
-        builder.setSmallIcon(AppResources.icon).setContentTitle(message.title)
-                .setContentText(message.payload).setAutoCancel(true);
-        manager.notify(message.messageId != null ? message.messageId.hashCode() : 0, builder.build());
+        int id = CommandDispatcher.getNotificationId(message, 0);
+        Notification notification = CommandDispatcher.buildNotification(context, id,
+                DownloadActions.createIntent(context, message, false), message, false, true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
     }
 
     /** Whether a network is connected (of the given type, where the type is 0 or more). */

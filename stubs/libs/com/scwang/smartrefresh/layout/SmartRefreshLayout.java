@@ -18,17 +18,16 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.1 (not served). It stacks the header, its content (the view
- * declared inside it, which takes the free height) and the footer. When load-more is on and the
+ * Stand-in for SmartRefreshLayout 1.1 (not served). It stacks its content (the view declared
+ * inside it, which takes the free height) and the footer. When load-more is on and the
  * content is at its end, dragging up (or, with auto load-more, scrolling a RecyclerView to its
  * end) shows the footer and calls the OnLoadMoreListener until finishLoadMore. Nothing in the app
- * listens for a refresh, so the header is only kept.
+ * listens for a refresh (both its layouts turn refresh off), so no header is shown.
  */
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static DefaultRefreshInitializer sRefreshInitializer;
     private static DefaultRefreshFooterCreator sFooterCreator;
 
-    private View mHeader;
     private View mFooter;
     private View mContent;
     private OnLoadMoreListener mLoadMoreListener;
@@ -71,9 +70,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private void setContent(View content) {
         mContent = content;
         content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        if (mHeader != null && mHeader.getParent() == null) {
-            addView(mHeader, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
         addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (content instanceof RecyclerView) {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -160,15 +156,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public void setEnableScrollContentWhenRefreshed(boolean enabled) {
     }
 
+    /** No refresh happens, so the header is never shown. */
     @Override
     public void setRefreshHeader(RefreshHeader header) {
-        if (mHeader != null && mHeader.getParent() == this) {
-            removeView(mHeader);
-        }
-        mHeader = header.getView();
-        mHeader.setVisibility(GONE);
-        if (mContent != null) {
-            addView(mHeader, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        }
     }
 }

@@ -1,11 +1,8 @@
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 /**
- * Stand-in for SmartRefreshLayout's RefreshHeader: the view shown above the content while it
- * refreshes.
+ * Stand-in for SmartRefreshLayout's RefreshHeader: the type of the view shown above the content
+ * while it refreshes (the stand-in layout never refreshes).
  */
 public interface RefreshHeader {
-    View getView();
 }
