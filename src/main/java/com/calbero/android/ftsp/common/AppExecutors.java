@@ -8,11 +8,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's thread pools: one thread for disk work, a few for network work, and the main thread.
+ * The app's thread pools: a few threads for network work, and the main thread.
  */
 public class AppExecutors {
 
-    private final ExecutorService mDiskIO = Executors.newSingleThreadExecutor();
     private final ExecutorService mNetworkIO = Executors.newFixedThreadPool(3);
     private final Executor mMainThread = new Executor() {
         private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -22,10 +21,6 @@ public class AppExecutors {
             mHandler.post(command);
         }
     };
-
-    public ExecutorService diskIO() {
-        return mDiskIO;
-    }
 
     public ExecutorService networkIO() {
         return mNetworkIO;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A picker wheel: shows visibleItems items of its adapter, the current one in the middle between
  * two lines. Dragging turns it an item per item height (round the ends when cyclic); a tap on an
- * item above or below turns it to that item. Changing, scrolling and clicking listeners are told.
+ * item above or below turns it to that item. Changing and scrolling listeners are told.
  */
 public class WheelView extends View {
 
@@ -40,7 +40,6 @@ public class WheelView extends View {
 
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -68,10 +67,6 @@ public class WheelView extends View {
         itemsParent = new LinearLayout(context);
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         if (this.viewAdapter != null) {
             this.viewAdapter.unregisterDataSetObserver(dataObserver);
@@ -85,17 +80,9 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setVisibleItems(int count) {
         visibleItems = count;
         requestLayout();
-    }
-
-    public boolean isCyclic() {
-        return isCyclic;
     }
 
     public void setCyclic(boolean isCyclic) {
@@ -146,24 +133,8 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     private int itemsCount() {
@@ -285,9 +256,6 @@ public class WheelView extends View {
                     int items = (distance + (distance > 0 ? height / 2 : -height / 2)) / height;
                     if (items != 0) {
                         setCurrentItem(currentItem + items);
-                    }
-                    for (OnWheelClickedListener listener : clickingListeners) {
-                        listener.onItemClicked(this, currentItem);
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ public class ViewHolder {
         mConvertView.setTag(this);
     }
 
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         ViewHolder holder = convertView == null ? new ViewHolder(context, parent, layoutId)
                 : (ViewHolder) convertView.getTag();
         return holder;

@@ -59,10 +59,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         }
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) != mHeaderView) {

@@ -36,10 +36,6 @@ public final class CameraManager {
         mPreviewing = false;
     }
 
-    public boolean isPreviewing() {
-        return mPreviewing;
-    }
-
     public int getPreviewWidth() {
         return mPreviewWidth;
     }
