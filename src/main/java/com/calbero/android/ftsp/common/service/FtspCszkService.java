@@ -20,7 +20,6 @@ import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZbKmyeVO;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,14 +125,14 @@ public class FtspCszkService extends AbstractBaseAppService {
                         switch (type) {
                             case "wanglai":
                                 msg.what = 2;
-                                msg.getData().putParcelableArrayList("data", (ArrayList<FtspCsCszkMx>) sapApiBean4List.getData());
+                                msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
                                 break;
                             case "capital":
                                 FtspCszkService.this.getCapital(sapApiBean4List, msg);
                                 break;
                             case "profit":
                                 msg.what = 3;
-                                msg.getData().putParcelableArrayList("data", (ArrayList<FtspCsCszkMx>) sapApiBean4List.getData());
+                                msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
                                 break;
                         }
                     } else {
@@ -392,7 +391,7 @@ public class FtspCszkService extends AbstractBaseAppService {
                     SapApiBean4List<FtspCsMxRemarkCount> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspCsMxRemarkCount.class);
                     if (sapApiBean4List.isSuccess()) {
                         msg.arg1 = 1;
-                        msg.getData().putParcelableArrayList("remark", (ArrayList<FtspCsMxRemarkCount>) sapApiBean4List.getData());
+                        msg.getData().putParcelableArrayList("remark", sapApiBean4List.getData());
                     } else {
                         msg.arg1 = 0;
                         msg.obj = sapApiBean4List.getMessage();

@@ -881,7 +881,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                         msg.arg1 = 1;
                         msg.obj = sapApiBean.getData();
                         // 构建数据格式
-                        ArrayList<FtspDjQdtzCount> counts = (ArrayList<FtspDjQdtzCount>) sapApiBean.getData();
+                        ArrayList<FtspDjQdtzCount> counts = sapApiBean.getData();
                         // A null or empty list leaves the previous counts in place. A non-empty
                         // list replaces them all, and a repeated group name keeps only the last
                         // value.

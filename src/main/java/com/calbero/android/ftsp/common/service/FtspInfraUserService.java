@@ -233,7 +233,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                     Type objectType = type(SapApiBean4List.class, FtspInfraUserVO.class);
                     SapApiBean4List<FtspInfraUserVO> sapApiBean4List = gson.fromJson(response, objectType);
                     if (sapApiBean4List.isSuccess()) {
-                        ArrayList<FtspInfraUserVO> userList = (ArrayList<FtspInfraUserVO>) sapApiBean4List.getData();
+                        ArrayList<FtspInfraUserVO> userList = sapApiBean4List.getData();
                         // Rows from this list are tagged userType 1. The listbyzjts and listbyqyqb
                         // lists both use 2, so those two cannot be told apart in the table. A null
                         // data list throws here; that is logged and the handler is not notified.
@@ -292,7 +292,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                     Type objectType = type(SapApiBean4List.class, FtspInfraUserVO.class);
                     SapApiBean4List<FtspInfraUserVO> sapApiBean4List = gson.fromJson(response, objectType);
                     if (sapApiBean4List.isSuccess()) {
-                        ArrayList<FtspInfraUserVO> userList = (ArrayList<FtspInfraUserVO>) sapApiBean4List.getData();
+                        ArrayList<FtspInfraUserVO> userList = sapApiBean4List.getData();
                         for (FtspInfraUserVO userBean : userList) {
                             // Same userType 2 as listbyqyqb. The insert result is not checked
                             // here.

@@ -56,7 +56,7 @@ public final class ImUiHelper {
         bundle.putParcelable(FtspInfraUserVO.class.getSimpleName(), peerInfraUserVoCreate);
         bundle.putParcelable(ImServiceInfo.class.getSimpleName(), serviceInfo);
 
-        ActivityUtil.startIntentBundleForResult((Activity) fromActivity, ImChatActivity.class, bundle, 0);
+        ActivityUtil.startIntentBundleForResult(fromActivity, ImChatActivity.class, bundle, 0);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ImUiHelper {
         bundle.putString("viewFrom", "VAR_CONVERSATION_SHOW");
         bundle.putParcelable(FtspImConversationVO.class.getSimpleName(), peerImConversationVoNew);
 
-        ActivityUtil.startIntentBundleForResult((Activity) fromActivity, ImChatActivity.class, bundle, 0);
+        ActivityUtil.startIntentBundleForResult(fromActivity, ImChatActivity.class, bundle, 0);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SapApiBean4List<T extends Parcelable> extends FtspObject {
     private String errCode;
     private boolean success;
     private String operateCode;
-    private List<T> data;
+    private ArrayList<T> data;
 
     public SapApiBean4List() {
     }
@@ -44,12 +44,12 @@ public class SapApiBean4List<T extends Parcelable> extends FtspObject {
         data = bundle.getParcelableArrayList("temp");
     }
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 
     public void setData(List<T> data) {
-        this.data = data;
+        this.data = data == null ? null : new ArrayList<>(data);
     }
 
     public String getErrCode() {
@@ -96,7 +96,7 @@ public class SapApiBean4List<T extends Parcelable> extends FtspObject {
         dest.writeString(this.message);
         dest.writeString(this.operateCode);
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("temp", data == null ? null : new ArrayList<Parcelable>(data));
+        bundle.putParcelableArrayList("temp", data);
         dest.writeBundle(bundle);
     }
 
