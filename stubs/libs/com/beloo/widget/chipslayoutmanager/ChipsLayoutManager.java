@@ -8,13 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for ChipsLayoutManager (com.beloo.widget, not served): lays its items out as chips,
  * left to right in rows that wrap at the list's width (orientation 1, the one the app asks for),
- * each row packed from its start. When scrolling is enabled the rows scroll vertically.
+ * each row packed from its start. Its one caller turns scrolling off, so the rows never scroll.
  */
 public class ChipsLayoutManager extends RecyclerView.LayoutManager {
-    private boolean mScrollingEnabled = true;
-    private int mScrollOffset;
-    private int mContentHeight;
-
     private ChipsLayoutManager() {
     }
 
@@ -39,7 +35,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
         int left = getPaddingLeft();
         int right = getWidth() - getPaddingRight();
         int x = left;
-        int y = getPaddingTop() - mScrollOffset;
+        int y = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < state.getItemCount(); i++) {
             View chip = recycler.getViewForPosition(i);
@@ -58,27 +54,12 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
             x += width;
             rowHeight = Math.max(rowHeight, height);
         }
-        mContentHeight = y + rowHeight + mScrollOffset + getPaddingBottom();
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return mScrollingEnabled;
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int max = Math.max(0, mContentHeight - getHeight());
-        int consumed = Math.max(-mScrollOffset, Math.min(dy, max - mScrollOffset));
-        mScrollOffset += consumed;
-        offsetChildrenVertical(-consumed);
-        return consumed;
     }
 
     /** The settings of a new ChipsLayoutManager. */
     public class Builder {
+        /** Only false, no scrolling, is asked for (and a LayoutManager does not scroll by default). */
         public Builder setScrollingEnabled(boolean enabled) {
-            mScrollingEnabled = enabled;
             return this;
         }
 

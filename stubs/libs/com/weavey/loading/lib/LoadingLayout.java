@@ -80,9 +80,6 @@ public class LoadingLayout extends FrameLayout {
         if (mContent != null) {
             mContent.setVisibility(status == Success ? VISIBLE : GONE);
         }
-        if (mPage.getParent() == null) {
-            addView(mPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
         if (status == Success) {
             mPage.setVisibility(GONE);
             return;
