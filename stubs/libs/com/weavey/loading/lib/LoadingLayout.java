@@ -35,10 +35,6 @@ public class LoadingLayout extends FrameLayout {
     private String mEmptyText;
     private OnReloadListener mReloadListener;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPage = new LinearLayout(context);
@@ -83,9 +79,6 @@ public class LoadingLayout extends FrameLayout {
     public void setStatus(int status) {
         if (mContent != null) {
             mContent.setVisibility(status == Success ? VISIBLE : GONE);
-        }
-        if (mPage.getParent() == null) {
-            addView(mPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (status == Success) {
             mPage.setVisibility(GONE);
