@@ -567,7 +567,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                 // Closed by the handler on message 18, whether the save succeeded or failed.
                 DialogUtil.showRoundProcessDialog(getActivity());
 
-                FormExpenseCache.NEW_FORM_EXPENSE.setZtdh(FormReceiptCache.ZT_DH);
+                FormExpenseCache.NEW_FORM_EXPENSE.setZtdh(FormExpenseCache.ZT_DH);
                 FormExpenseCache.NEW_FORM_EXPENSE.setBz(beizhuxinxi_value.getText()
                         .toString());
 
