@@ -56,7 +56,8 @@ public class SapFpxxHandler extends ApiHandler {
         if (customer == null) {
             return Reply.fail(Reply.BIZ_ERROR, "账套不存在");
         }
-        if (Store.str(customer, "identificationNo") == null || Store.str(customer, "identificationNo").isEmpty()) {
+        JsonObject details = store.first("customerDetails", "khxxId", Store.str(customer, "id"));
+        if (details == null || Store.str(details, "tyshxyDm") == null || Store.str(details, "tyshxyDm").isEmpty()) {
             return Reply.fail("400005", "请维护统一社会信用代码");
         }
         String fpDm = Store.str(fp, "fpDm");

@@ -109,8 +109,8 @@ public class MessagesTabTest {
         messages().findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent task = await(() -> shadowOf(mMain).getNextStartedActivity());
         assertEquals(OutWorkTaskInfoDetailActivity.class.getName(), task.getComponent().getClassName());
-        assertEquals("rw1", task.getStringExtra("task_id"));
-        assertEquals("rwfwsx1", task.getStringExtra("fwsx_id"));
+        assertEquals("rw4", task.getStringExtra("task_id"));
+        assertEquals("rwfwsx4", task.getStringExtra("fwsx_id"));
         await(() -> new SapXxzxApi().countMsgByQyzId("1") == 0);
     }
 

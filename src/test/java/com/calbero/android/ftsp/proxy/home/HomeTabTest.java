@@ -92,6 +92,7 @@ public class HomeTabTest {
         EnterpriseInfoActivity info = open(R.id.rl_enterprise_info, EnterpriseInfoActivity.class);
         await(() -> "北京青禾科技有限公司".equals(text(info, R.id.tv_company_name)));
         assertEquals("91110108MA00000011", text(info, R.id.tv_shehui_code));
+        assertEquals("北京市海淀区中关村大街1号", text(info, R.id.tv_register_address));
         assertEquals("中国工商银行北京中关村支行", text(info, R.id.tv_kaihu_bank));
         assertEquals("0200001234567890123", text(info, R.id.tv_account));
     }

@@ -72,7 +72,7 @@ public class OutWorkTaskListTest {
         OutWorkSearchResultActivity result = next(search, OutWorkSearchResultActivity.class);
         await(() -> "已找到5结果".equals(text(result, R.id.tv_result_number)));
         RecyclerView found = result.findViewById(R.id.xrv_search_result);
-        assertNotNull(await(() -> withText(found, "代办年报14")));
+        assertNotNull(await(() -> withText(found, "代办年报14\uff0d接单")));
         assertNull(withText(found, "代办年报9"));
 
         tap(todo.findViewById(R.id.ll_search));
