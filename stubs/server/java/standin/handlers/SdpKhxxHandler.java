@@ -21,6 +21,8 @@ public class SdpKhxxHandler extends ApiHandler {
     @Override
     protected void register() {
         on("/sdp/khxx/khgl/querysimplekhxxlist", this::querySimpleKhxxList);
+        // the older client's customer list (FtspKhxxService.selectFtspInfraCustomer): the same page, no keyword
+        on("/sdp/khxx/khgl/querlistbyztzjnameorcode", this::querySimpleKhxxList);
         on("/sdp/khxx/khgl/findbyidgetaddress", this::findByIdGetAddress);
         on("/sdp/khxx/khgl/findjcxxbyid", r -> customerReply(r, false));
         on("/sdp/khxx/khtaxinfo/selectkhszhdconfig", r -> taxRows(r, "taxConfigs", true));

@@ -89,7 +89,7 @@ public class ChooseCustomerActivity extends BaseFragmentActivity implements View
         if (savedInstanceState != null) {
             boolean needLogin = savedInstanceState.getBoolean("needLogin");
             if (needLogin == true) {
-                setContentView(R.layout.activity_customername);
+                setContentView(R.layout.activity_choosecustomer);
             }
         }
         if (ftspInfraUserService == null) {
@@ -105,7 +105,7 @@ public class ChooseCustomerActivity extends BaseFragmentActivity implements View
         setHeadLeftVisibility(View.GONE);
         setTitleVisibility(View.GONE);
         setHeadcustomsearchVisibility(View.VISIBLE);
-        setContentView(R.layout.activity_customername);
+        setContentView(R.layout.activity_choosecustomer);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.service.FtspInfraUserService;
-import com.calbero.android.ftsp.utils.ActivityCollector.ActivityCollector;
+import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.StringUtils;

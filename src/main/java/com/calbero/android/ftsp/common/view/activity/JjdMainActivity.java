@@ -1,7 +1,5 @@
 package com.calbero.android.ftsp.common.view.activity;
 
-import com.calbero.android.ftsp.common.business.global.activity.ChooseCustomerGuideActivity;
-import com.calbero.android.ftsp.proxy.customerinfo.activities.ChooseCustomerActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
