@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import com.calbero.android.ftsp.common.dao.DatabaseHelper;
+import com.calbero.android.ftsp.common.business.repository.dao.FtspDatabaseHelper;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public abstract class DbContentProvider<T> {
 	 * @return
 	 */
 	private SQLiteDatabase getWritableDatabase() {
-        SQLiteDatabase mDB = DatabaseHelper.getInstance(mContext)
+        SQLiteDatabase mDB = FtspDatabaseHelper.getInstance(mContext)
                 .getWritableDatabase();
 		return mDB;
 	}
@@ -179,7 +179,7 @@ public abstract class DbContentProvider<T> {
 	 * @return
 	 */
 	private SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase mDB = DatabaseHelper.getInstance(mContext)
+        SQLiteDatabase mDB = FtspDatabaseHelper.getInstance(mContext)
                 .getReadableDatabase();
         return mDB;
 	}

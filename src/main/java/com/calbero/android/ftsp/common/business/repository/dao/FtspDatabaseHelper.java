@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calbero.android.ftsp.common.business.repository.dao.schema.FtspZjZjxxSchema;
+import com.calbero.android.ftsp.common.business.repository.dao.schema.FtspInfraCustomerSchema;
 
 import com.calbero.android.ftsp.common.business.repository.service.FtspImConversationService;
 import com.calbero.android.ftsp.utils.FtspLog;
@@ -97,6 +98,7 @@ public class FtspDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(userSql);
         db.execSQL(infraLogSql);
         db.execSQL(FtspZjZjxxSchema.BEAN_TABLE_CREATE);
+        db.execSQL(FtspInfraCustomerSchema.BEAN_TABLE_CREATE);
 
     }
 
