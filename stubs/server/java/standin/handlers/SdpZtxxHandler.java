@@ -2,14 +2,18 @@ package standin.handlers;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.ApiHandler;
 import standin.Reply;
 import standin.Request;
 import standin.Store;
 
 /**
- * Stand-in backend (not the real server): the paths of SdpZtxxApi (account sets). Table
- * "accounts" holds FtspZtZtxx fields; khxxId is the company the account set belongs to.
+ * Stand-in backend (not the real server): the paths of SdpZtxxApi (account sets) and the /sap/ztjc
+ * ones of the voucher screens. Table "accounts" holds FtspZtZtxx fields; khxxId is the company the
+ * account set belongs to.
  */
 public class SdpZtxxHandler extends ApiHandler {
 
@@ -25,6 +29,18 @@ public class SdpZtxxHandler extends ApiHandler {
         });
         // the account's trading partners (table "wldw"), whose names fill invoices lacking a seller name
         on("/sap/ztjc/wldw/listbyztidall", r -> Reply.ok(store.where("wldw", "ztZtxxId", r.param("ztZtxxId"))));
+        // a counterparty added on a voucher: answers its new id
+        on("/sap/ztjc/wldw/save", r -> Reply.ok(Store.str(store.insert("wldw", r.json("wldw")), "id")));
+        // the account's bills of a month (table "pjgl": FtspZbPjxx fields and kjQj "yyyyMM")
+        on("/sap/ztjc/pjgl/listbyztid", r -> {
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonObject bill : store.where("pjgl", "ztZtxxId", r.param("ztZtxxId"))) {
+                if (r.param("kjQj", "").equals(Store.str(bill, "kjQj"))) {
+                    bills.add(bill);
+                }
+            }
+            return Reply.ok(bills);
+        });
     }
 
     private Reply findByKhid(Request r) {

@@ -1,0 +1,152 @@
+package standin.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import standin.ApiHandler;
+import standin.Reply;
+import standin.Request;
+import standin.Store;
+
+/**
+ * Stand-in backend (not the real server): the /sap/djxx paths of the voucher screens
+ * (FtspDjxxService, FtspDj??Service). Tables "xsdj", "cgdj", "fydj", "skdj", "fkdj", "qtdj" hold
+ * the vouchers of each type (FtspDj??VO fields, lines under "mxList"; kjQj "yyyyMM"; ztdh = type
+ * code + kjQj + a 3-digit number; zt "1" once a posting voucher was made of it). The account
+ * set's settings are the 13 tables named after the keys of ggff/finddjglsjbyztidanddjlx ("yhzh",
+ * "wldw", "xsztlx", "xsjsfs", ...): a row with a ztZtxxId belongs to that account set, a row
+ * without one to every account set.
+ */
+public class SapDjxxHandler extends ApiHandler {
+
+    static final String[] SETTINGS = {"yhzh", "wldw", "xsztlx", "xsjsfs", "cgztlx", "cgjsfs", "fyztlx",
+            "fyjsfs", "skztlx", "skjsfs", "fkztlx", "fkjsfs", "qtztlx"};
+
+    /**
+     * Per voucher type: its code, the list field naming its type, the id that names it (in the
+     * voucher, or in its lines when it starts with "mx."), the settings table and that table's name field.
+     */
+    private static final String[][] TYPES = {
+            {"xs", "srlxMc", "ztSrlxId", "xsztlx", "srMc"},
+            {"cg", "cplxMc", "ztCplxId", "cgztlx", "cpMc"},
+            {"fy", "mxFylx", "mx.ztFylxId", "fyztlx", "fyMc"},
+            {"sk", "mxSklx", "mx.ztSklxId", "skztlx", "skMc"},
+            {"fk", "mxFklx", "mx.ztFklxId", "fkztlx", "fkMc"},
+            {"qt", "qtdjMc", "ztQtdjId", "qtztlx", "djMc"},
+    };
+
+    @Override
+    protected void register() {
+        on("/sap/djxx/ggff/finddjglsjbyztidanddjlx", this::settings);
+        on("/sap/djxx/ggff/getztdh", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("ztdh", nextZtdh(r.param("ztZtxxId"), r.param("kjQj"), r.param("djlx")));
+            return Reply.ok(data);
+        });
+        for (String[] type : TYPES) {
+            String table = type[0] + "dj";
+            on("/sap/djxx/" + table + "/list", r -> list(r, type));
+            on("/sap/djxx/" + table + "/findbyid", r -> {
+                JsonObject row = store.first(table, "id", r.param(type[0] + "Id"));
+                if (row == null) {
+                    return Reply.fail(Reply.BIZ_ERROR, "单据不存在");
+                }
+                JsonObject voucher = named(row, type);
+                if (!"xs".equals(type[0])) {
+                    return Reply.ok(voucher);
+                }
+                JsonObject temp = new JsonObject();
+                temp.add("xsxx", voucher);
+                return Reply.ok(temp);
+            });
+            on("/sap/djxx/" + table + "/save", r -> save(r, table));
+            on("/sap/djxx/" + table + "/delete", r -> store.delete(table, "id", r.param(type[0] + "Id")) > 0
+                    ? Reply.ok() : Reply.fail(Reply.BIZ_ERROR, "单据不存在"));
+        }
+        // the handover (jjqd/*) paths go here
+    }
+
+    private Reply settings(Request r) {
+        String ztZtxxId = r.param("ztZtxxId");
+        if (store.first("accounts", "id", ztZtxxId) == null) {
+            return Reply.fail(SdpZtxxHandler.NO_ACCOUNT, "账套不存在");
+        }
+        JsonObject data = new JsonObject();
+        for (String key : SETTINGS) {
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : store.rows(key)) {
+                String owner = Store.str(row, "ztZtxxId");
+                if (owner == null || owner.equals(ztZtxxId)) {
+                    rows.add(row);
+                }
+            }
+            data.add(key, rows);
+        }
+        return Reply.ok(data);
+    }
+
+    private Reply list(Request r, String[] type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.where(type[0] + "dj", "ztZtxxId", r.param("ztZtxxId"))) {
+            if (r.param("kjQj", "").equals(Store.str(row, "kjQj"))) {
+                rows.add(named(row, type));
+            }
+        }
+        rows.sort(Comparator.comparing(row -> String.valueOf(Store.str(row, "ztdh"))));
+        return Reply.ok(rows);
+    }
+
+    /** A copy of the voucher with the name of its type (of its lines' types, joined) from the settings. */
+    private JsonObject named(JsonObject row, String[] type) {
+        JsonObject copy = row.deepCopy();
+        Set<String> names = new LinkedHashSet<>();
+        List<JsonObject> holders = type[2].startsWith("mx.") ? Store.objects(row, "mxList") : List.of(row);
+        for (JsonObject holder : holders) {
+            JsonObject kind = store.first(type[3], "id", Store.str(holder, type[2].replace("mx.", "")));
+            if (kind != null) {
+                names.add(Store.str(kind, type[4]));
+                if ("qt".equals(type[0])) {
+                    copy.addProperty("qtdjBm", Store.str(kind, "djBm"));
+                }
+            }
+        }
+        if (!names.isEmpty()) {
+            copy.addProperty(type[1], String.join("、", names));
+        }
+        return copy;
+    }
+
+    /** Adds the voucher, or replaces the stored one of its id. */
+    private Reply save(Request r, String table) {
+        JsonObject voucher = r.json(table);
+        voucher.addProperty("ztZtxxId", r.param("ztZtxxId", Store.str(voucher, "ztZtxxId")));
+        JsonObject old = store.first(table, "id", Store.str(voucher, "id"));
+        if (old == null) {
+            voucher.addProperty("zt", "0");
+            store.insert(table, voucher);
+        } else {
+            voucher.addProperty("zt", Store.str(old, "zt"));
+            store.rows(table).set(store.rows(table).indexOf(old), voucher);
+        }
+        return Reply.ok();
+    }
+
+    /** The type's next number in the month: one above the highest of the stored vouchers. */
+    private String nextZtdh(String ztZtxxId, String kjQj, String djlx) {
+        String prefix = djlx + kjQj;
+        int last = 0;
+        for (JsonObject row : store.where(djlx.toLowerCase() + "dj", "ztZtxxId", ztZtxxId)) {
+            String ztdh = Store.str(row, "ztdh");
+            if (ztdh != null && ztdh.startsWith(prefix)) {
+                last = Math.max(last, Integer.parseInt(ztdh.substring(prefix.length())));
+            }
+        }
+        return String.format("%s%03d", prefix, last + 1);
+    }
+}
