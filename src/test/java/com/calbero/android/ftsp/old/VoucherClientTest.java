@@ -86,7 +86,7 @@ public class VoucherClientTest {
     }
 
     /** Picks a client through the guide and the chooser, as the voucher screens send the user there. */
-    private static void pick(ListFormActivity list, String client) throws Exception {
+    static void pick(ListFormActivity list, String client) throws Exception {
         ChooseCustomerGuideActivity guide = started(list, ChooseCustomerGuideActivity.class);
         tap(guide.findViewById(R.id.danju_guide_view));
         deliver(list, guide);
@@ -127,7 +127,7 @@ public class VoucherClientTest {
     }
 
     /** Hands the result of a screen that finished back to the one that started it. */
-    private static void deliver(Activity to, Activity finished) {
+    static void deliver(Activity to, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }

@@ -1,0 +1,283 @@
+package com.calbero.android.ftsp.old;
+
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.rows;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static com.calbero.android.ftsp.old.VoucherClientTest.deliver;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbero.android.ftsp.common.business.me.MeTestSupport;
+import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
+import com.calbero.android.ftsp.danjulibrary.R;
+import com.calbero.android.ftsp.danjulibrary.activity.AddFtspZtWldwActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.CalculatorActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.ChooseFtspZtWldwActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.ChoosePjNoActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
+import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouXiuGaiFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The voucher screens, opened by their Intents after a login as kuaiji, for the client 北京青禾科技:
+ * vouchers written and listed, opened and edited, deleted, a bill chosen, and the slips they check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherWriteTest {
+
+    @Before
+    public void logIn() throws Exception {
+        MeTestSupport.freshStart();
+        FormCommonCache.clear();
+        MeTestSupport.logIn("kuaiji", "123456");
+    }
+
+    @Test
+    public void aSaleVoucherWithANewCounterpartyAndAnAmountIsSavedAndListed() throws Exception {
+        WriteFormActivity write = write(list(), "销售");
+        View page = page(write, XiaoShouLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "销售商品")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+
+        JieSuanLeiXingXiaoShouActivity settle = next(write, JieSuanLeiXingXiaoShouActivity.class);
+        tapRow(row(settle.findViewById(R.id.listView), "应收账款"));
+        tap(settle.findViewById(R.id.wanglai_add_imagebtn));
+        AddFtspZtWldwActivity add = started(settle, AddFtspZtWldwActivity.class);
+        ((EditText) add.findViewById(R.id.dangwei_BM_edit)).setText("WL003");
+        ((EditText) add.findViewById(R.id.dangwei_quanming_edit)).setText("北京新源包装有限公司");
+        tap(add.confirmTv);
+        await(add::isFinishing);
+        deliver(settle, add);
+        // the new counterparty heads the list and is picked for the line, whose amount the calculator takes
+        CalculatorActivity calculator = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.one_btn, R.id.three_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(settle, calculator);
+        assertEquals("1,130.00", text(settle.getWindow().getDecorView(), R.id.hejijine_value));
+        tap(settle.confirmTv);
+
+        WriteFormActivity back = next(settle, WriteFormActivity.class);
+        tap(back.findViewById(R.id.save_btn));
+        ListFormActivity listed = next(back, ListFormActivity.class);
+        row(page(listed, XiaoShouDanJuFragment.class).findViewById(R.id.swipeMenuListView), number);
+        JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(1130.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(130.0, saved.get("se").getAsDouble(), 0.001);
+        String wldwId = rows("wldw", "dwMc", "北京新源包装有限公司").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(wldwId, saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("ztWldwId").getAsString());
+    }
+
+    @Test
+    public void anExpenseVoucherWithAChosenCounterpartyAndAnAmountIsSavedAndListed() throws Exception {
+        WriteFormActivity write = write(list(), "费用");
+        View page = page(write, FeiYongLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "往来挂账")));
+        ChooseFtspZtWldwActivity choose = started(write, ChooseFtspZtWldwActivity.class);
+        tapRow(row(choose.findViewById(R.id.wanglai_danwei_listview), "北京捷达物流有限公司"));
+        deliver(write, choose);
+        assertEquals("往来挂账-北京捷达物流有限公司", text(page, R.id.shouru_leixing_value));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+
+        FormExpenseTypeActivity types = next(write, FormExpenseTypeActivity.class);
+        tapRow(await(() -> withText(types.findViewById(R.id.leiXingListView), "差旅费")));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.two_btn, R.id.five_btn, R.id.zero_btn, R.id.point_btn, R.id.five_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        assertEquals("250.50", text(page(back, FeiYongLuRuFragment.class), R.id.hejijine_value));
+        tap(back.findViewById(R.id.save_btn));
+        ListFormActivity listed = next(back, ListFormActivity.class);
+        row(page(listed, FeiYongDanJuFragment.class).findViewById(R.id.swipeMenuListView), number);
+        // saved under the number the form showed
+        JsonObject saved = rows("fydj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals("JS009", saved.get("jsfsBm").getAsString());
+        assertEquals("wl2", saved.get("ztWldwId").getAsString());
+        assertEquals(250.5, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals("fylx2", saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("ztFylxId").getAsString());
+    }
+
+    @Test
+    public void aListedVoucherOpensAndIsSavedWithTheEdit() throws Exception {
+        ListFormActivity list = list();
+        tapRow(row(page(list, XiaoShouDanJuFragment.class).findViewById(R.id.swipeMenuListView), "XS202611002"));
+        EditFormActivity edit = next(list, EditFormActivity.class);
+        View page = page(edit, XiaoShouXiuGaiFragment.class);
+        assertEquals("技术服务", text(page, R.id.shouru_leixing_value));
+        ((EditText) page.findViewById(R.id.beizhuxinxi_value)).setText("十一月技术服务费");
+        tap(edit.findViewById(R.id.danju_xiugai_bottom_btn));
+        next(edit, ListFormActivity.class);
+        JsonObject saved = rows("xsdj", "id", "xs2").get(0).getAsJsonObject();
+        assertEquals("十一月技术服务费", saved.get("bz").getAsString());
+        assertEquals(2000.0, saved.get("jeHj").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aListedVoucherIsDeleted() throws Exception {
+        ListFormActivity list = list();
+        tap(withText(list.findViewById(R.id.tabs), "费用"));
+        View expenses = page(list, FeiYongDanJuFragment.class).findViewById(R.id.swipeMenuListView);
+        View row = row(expenses, "FY202611001");
+        while (row.getParent() != expenses) {
+            row = (View) row.getParent();
+        }
+        tap(withText(row, "删除"));
+        await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(withText(expenses, "FY202611001"));
+        assertEquals(0, rows("fydj", "id", "fy1").size());
+    }
+
+    @Test
+    public void aBillIsChosenForAPaymentVoucher() throws Exception {
+        WriteFormActivity write = write(list(), "付款");
+        View page = page(write, FuKuanLuRuFragment.class);
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "背书承兑汇票")));
+        ChoosePjNoActivity bills = started(write, ChoosePjNoActivity.class);
+        // the bills received in the month; the one issued is not offered
+        View received = await(() -> withText(bills.findViewById(R.id.piaojuListView), "31000051 20261103"));
+        assertNull(withText(bills.findViewById(R.id.piaojuListView), "31000051 20261117"));
+        tapRow(received);
+        deliver(write, bills);
+        assertEquals("背书承兑汇票-31000051 20261103", text(page(write, FuKuanLuRuFragment.class), R.id.shouru_leixing_value));
+        assertEquals("50,000.00", text(page(write, FuKuanLuRuFragment.class), R.id.hejijine_value));
+    }
+
+    @Test
+    public void theSlipsTheFormsCheckGetTheirMessages() throws Exception {
+        WriteFormActivity write = write(list(), "销售");
+        // a sale with no line
+        tap(write.findViewById(R.id.save_btn));
+        assertEquals("请录入完整的单据明细", ShadowToast.getTextOfLatestToast());
+        // an expense type before the settlement (cash, bank or counterparty)
+        tap(withText(write.findViewById(R.id.tabs), "费用"));
+        tap(page(write, FeiYongLuRuFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        assertEquals("请选择结算类型", ShadowToast.getTextOfLatestToast());
+
+        tap(withText(write.findViewById(R.id.tabs), "销售"));
+        View sale = page(write, XiaoShouLuRuFragment.class);
+        tap(sale.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(sale.findViewById(R.id.shouru_leixing_add_view), "技术服务")));
+        tap(sale.findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingXiaoShouActivity settle = next(write, JieSuanLeiXingXiaoShouActivity.class);
+        tapRow(row(settle.findViewById(R.id.listView), "应收账款"));
+        // a new counterparty with no number or name
+        tap(settle.findViewById(R.id.wanglai_add_imagebtn));
+        AddFtspZtWldwActivity add = started(settle, AddFtspZtWldwActivity.class);
+        tap(add.confirmTv);
+        assertEquals("请输入往来单位编号", ShadowToast.getTextOfLatestToast());
+        // an amount confirmed before any digit
+        tapRow(row(settle.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(settle, CalculatorActivity.class);
+        tap(calculator.findViewById(R.id.sure_btn));
+        assertEquals("明细金额不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(calculator.isFinishing());
+    }
+
+    /** The voucher list opened by its Intent, with the client 北京青禾科技 picked through the guide and the chooser. */
+    private static ListFormActivity list() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListFormActivity.class).putExtra("check_position", "0");
+        ListFormActivity list = Robolectric.buildActivity(ListFormActivity.class, open).setup().get();
+        VoucherClientTest.pick(list, "[KH0001]北京青禾科技有限公司");
+        // the client's account set, its settings and its vouchers of the month load under the list's progress dialog
+        ProgressDialog loading = ReflectionHelpers.getField(list, "dialog");
+        await(() -> !loading.isShowing());
+        return list;
+    }
+
+    /** The voucher form that the list's button opens on the tab of that title. */
+    private static WriteFormActivity write(ListFormActivity list, String tab) throws Exception {
+        tap(withText(list.findViewById(R.id.tabs), tab));
+        tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
+        return next(list, WriteFormActivity.class);
+    }
+
+    /** The row of a list that shows the text, scrolled to as a user scrolls. */
+    private static View row(View view, String text) throws Exception {
+        AbsListView list = (AbsListView) view;
+        int[] at = {0};
+        return await(() -> {
+            View found = withText(list, text);
+            if (found == null && list.getCount() > 0) {
+                list.setSelection(at[0]++ % list.getCount());
+            }
+            return found;
+        });
+    }
+
+    /** The view of the activity's fragment of that type, once it has one. */
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
+        return await(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    return fragment.getView();
+                }
+            }
+            return null;
+        });
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The screen of that type that from opened last, created and shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent next = await(() -> {
+            Intent last = shadowOf(from).getNextStartedActivity();
+            return last != null && type.getName().equals(last.getComponent().getClassName()) ? last : null;
+        });
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The screen of that type that from started last, created and shown. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        ShadowActivity.IntentForResult next = await(() -> {
+            ShadowActivity.IntentForResult last = shadowOf(from).getNextStartedActivityForResult();
+            return last != null && type.getName().equals(last.intent.getComponent().getClassName()) ? last : null;
+        });
+        return Robolectric.buildActivity(type, next.intent).setup().get();
+    }
+}
