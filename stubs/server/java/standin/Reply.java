@@ -50,6 +50,11 @@ public final class Reply {
         return json(true, null, "", null);
     }
 
+    /** success without data, with a message the client shows (e.g. "保存成功"). */
+    public static Reply okMessage(String message) {
+        return json(true, null, message, null);
+    }
+
     public static Reply fail(String errCode, String message) {
         return json(false, errCode, message, null);
     }
