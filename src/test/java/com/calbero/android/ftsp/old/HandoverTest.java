@@ -1,0 +1,124 @@
+package com.calbero.android.ftsp.old;
+
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logIn;
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tap;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
+import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
+import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
+import com.calbero.android.ftsp.common.view.activity.ChooseCustomerActivity;
+import com.calbero.android.ftsp.common.view.activity.ChooseCustomerGuideActivity;
+import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
+import com.calbero.android.ftsp.common.view.fragment.JjdBeiZhuXinXiFragment;
+import com.calbero.android.ftsp.common.view.fragment.JjdShuJuHuiZongFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The handover screen opened by its Intent after a login: pick the client and the month, view the
+ * month's handover, edit it, save it, save and send it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshStart();
+        FormCommonCache.clear();
+    }
+
+    /** The screen that from started for a result, created and shown. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivityForResult()).intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result the screen finished with back to the one that started it. */
+    private static void answer(Activity from, Activity screen) {
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A user's pull on a list, down from its top. */
+    private static void pull(View list) {
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400},
+                {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+    }
+
+    @Test
+    public void handoverOfAClientAndMonthIsViewedSavedAndSent() throws Exception {
+        logIn("kuaiji", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JjdMainActivity.class).putExtras(new Bundle());
+        JjdMainActivity jjd = Robolectric.buildActivity(JjdMainActivity.class, intent).setup().get();
+
+        // No client yet: the guide, then the chooser.
+        ChooseCustomerGuideActivity guide = started(jjd, ChooseCustomerGuideActivity.class);
+        tap(guide.findViewById(R.id.danju_guide_view));
+        answer(jjd, guide);
+        ChooseCustomerActivity chooser = started(jjd, ChooseCustomerActivity.class);
+        View customers = chooser.findViewById(R.id.customernameListView);
+        pull(customers);
+        tapRow(await(() -> withText(customers, "[KH0001]北京青禾科技有限公司")));
+        answer(jjd, chooser);
+        TextView title = jjd.head_title;
+        await(() -> "北京青禾科技有限公司".contentEquals(title.getText()));
+        // 202611, the account set's current month, has no handover yet: nothing to save.
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2026", jjd.date_year.getText().toString());
+        assertEquals("11", jjd.date_month.getText().toString());
+        tap(jjd.findViewById(R.id.save_btn));
+        assertEquals("当前没有数据，无需保存！", ShadowToast.getTextOfLatestToast());
+
+        // The month before: its handover.
+        tap(jjd.head_right_date);
+        ChooseKjQjActivity month = started(jjd, ChooseKjQjActivity.class);
+        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
+        tap(month.findViewById(R.id.date_picker_sure));
+        answer(jjd, month);
+        await(() -> "12".contentEquals(JjdShuJuHuiZongFragment.saleCount.getText()));
+        assertEquals("10", jjd.date_month.getText().toString());
+        assertEquals("缺10月水电费发票", JjdBeiZhuXinXiFragment.quedan_eidt.getText().toString());
+        tap(jjd.findViewById(R.id.jiaojiedan_top_Tab02));
+        await(() -> withText(jjd.findViewById(R.id.piaojuListView), "31005521"));
+
+        // Edit and save.
+        JjdShuJuHuiZongFragment.saleCount.setText("13");
+        JjdBeiZhuXinXiFragment.beizhu_eidt.setText("10月票据已全部收到");
+        tap(jjd.findViewById(R.id.save_btn));
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13", field("jjqd", "kjQj", "202610", "xsTj"));
+        assertEquals("10月票据已全部收到", field("jjqd", "kjQj", "202610", "bz"));
+        assertEquals("0", field("jjqd", "kjQj", "202610", "submitStatus"));
+
+        // Save and send; a sent handover is not saved again.
+        tap(jjd.findViewById(R.id.commit_btn));
+        await(() -> "交接单已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", field("jjqd", "kjQj", "202610", "submitStatus"));
+        tap(jjd.findViewById(R.id.save_btn));
+        assertEquals("交接单已提交，不可保存！", ShadowToast.getTextOfLatestToast());
+    }
+}
