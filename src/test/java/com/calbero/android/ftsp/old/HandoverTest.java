@@ -5,24 +5,19 @@ import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logIn;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tap;
-import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.deliver;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.pick;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.started;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
 import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
-import com.calbero.android.ftsp.common.view.activity.ChooseCustomerActivity;
-import com.calbero.android.ftsp.common.view.activity.ChooseCustomerGuideActivity;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.common.view.fragment.JjdBeiZhuXinXiFragment;
 import com.calbero.android.ftsp.common.view.fragment.JjdShuJuHuiZongFragment;
@@ -33,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,26 +43,6 @@ public class HandoverTest {
         FormCommonCache.clear();
     }
 
-    /** The screen that from started for a result, created and shown. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
-        Intent intent = await(() -> shadowOf(from).getNextStartedActivityForResult()).intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the result the screen finished with back to the one that started it. */
-    private static void answer(Activity from, Activity screen) {
-        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** A user's pull on a list, down from its top. */
-    private static void pull(View list) {
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
-        }
-    }
-
     @Test
     public void handoverOfAClientAndMonthIsViewedSavedAndSent() throws Exception {
         logIn("kuaiji", "123456");
@@ -76,18 +50,9 @@ public class HandoverTest {
         JjdMainActivity jjd = Robolectric.buildActivity(JjdMainActivity.class, intent).setup().get();
 
         // No client yet: the guide, then the chooser.
-        ChooseCustomerGuideActivity guide = started(jjd, ChooseCustomerGuideActivity.class);
-        tap(guide.findViewById(R.id.danju_guide_view));
-        answer(jjd, guide);
-        ChooseCustomerActivity chooser = started(jjd, ChooseCustomerActivity.class);
-        View customers = chooser.findViewById(R.id.customernameListView);
-        pull(customers);
-        tapRow(await(() -> withText(customers, "[KH0001]北京青禾科技有限公司")));
-        answer(jjd, chooser);
-        TextView title = jjd.head_title;
-        await(() -> "北京青禾科技有限公司".contentEquals(title.getText()));
+        pick(jjd, "[KH0001]北京青禾科技有限公司");
+        assertEquals("北京青禾科技有限公司", jjd.head_title.getText().toString());
         // 202611, the account set's current month, has no handover yet: nothing to save.
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2026", jjd.date_year.getText().toString());
         assertEquals("11", jjd.date_month.getText().toString());
         tap(jjd.findViewById(R.id.save_btn));
@@ -98,7 +63,7 @@ public class HandoverTest {
         ChooseKjQjActivity month = started(jjd, ChooseKjQjActivity.class);
         ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
         tap(month.findViewById(R.id.date_picker_sure));
-        answer(jjd, month);
+        deliver(jjd, month);
         await(() -> "12".contentEquals(JjdShuJuHuiZongFragment.saleCount.getText()));
         assertEquals("10", jjd.date_month.getText().toString());
         assertEquals("缺10月水电费发票", JjdBeiZhuXinXiFragment.quedan_eidt.getText().toString());

@@ -1,6 +1,13 @@
 package com.calbero.android.ftsp.old;
 
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.rows;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.deliver;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.next;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.page;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.pick;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.row;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.started;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.text;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
@@ -8,19 +15,10 @@ import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static com.calbero.android.ftsp.old.VoucherClientTest.deliver;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
@@ -48,9 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The voucher screens, opened by their Intents after a login as kuaiji, for the client 北京青禾科技:
@@ -220,10 +216,8 @@ public class VoucherWriteTest {
     private static ListFormActivity list() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ListFormActivity.class).putExtra("check_position", "0");
         ListFormActivity list = Robolectric.buildActivity(ListFormActivity.class, open).setup().get();
-        VoucherClientTest.pick(list, "[KH0001]北京青禾科技有限公司");
         // the client's account set, its settings and its vouchers of the month load under the list's progress dialog
-        ProgressDialog loading = ReflectionHelpers.getField(list, "dialog");
-        await(() -> !loading.isShowing());
+        pick(list, "[KH0001]北京青禾科技有限公司");
         return list;
     }
 
@@ -232,52 +226,5 @@ public class VoucherWriteTest {
         tap(withText(list.findViewById(R.id.tabs), tab));
         tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
         return next(list, WriteFormActivity.class);
-    }
-
-    /** The row of a list that shows the text, scrolled to as a user scrolls. */
-    private static View row(View view, String text) throws Exception {
-        AbsListView list = (AbsListView) view;
-        int[] at = {0};
-        return await(() -> {
-            View found = withText(list, text);
-            if (found == null && list.getCount() > 0) {
-                list.setSelection(at[0]++ % list.getCount());
-            }
-            return found;
-        });
-    }
-
-    /** The view of the activity's fragment of that type, once it has one. */
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
-        return await(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
-                    return fragment.getView();
-                }
-            }
-            return null;
-        });
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The screen of that type that from opened last, created and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent next = await(() -> {
-            Intent last = shadowOf(from).getNextStartedActivity();
-            return last != null && type.getName().equals(last.getComponent().getClassName()) ? last : null;
-        });
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** The screen of that type that from started last, created and shown. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
-        ShadowActivity.IntentForResult next = await(() -> {
-            ShadowActivity.IntentForResult last = shadowOf(from).getNextStartedActivityForResult();
-            return last != null && type.getName().equals(last.intent.getComponent().getClassName()) ? last : null;
-        });
-        return Robolectric.buildActivity(type, next.intent).setup().get();
     }
 }
