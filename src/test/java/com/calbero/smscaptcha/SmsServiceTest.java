@@ -1,6 +1,6 @@
 package com.calbero.smscaptcha;
 
-import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logIn;

@@ -1,12 +1,12 @@
 package com.calbero.android.ftsp.message;
 
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,10 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandInServer;
@@ -247,24 +245,4 @@ public class MessagesTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 310, 0));
     }
 
-    /**
-     * Runs the main looper until the probe gives a value (true, or non-null) without throwing, for
-     * up to 30 s.
-     */
-    private static <T> T await(Callable<T> probe) throws Exception {
-        Exception last = null;
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                T value = probe.call();
-                if (value != null && !Boolean.FALSE.equals(value)) {
-                    return value;
-                }
-            } catch (RuntimeException e) {
-                last = e;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out", last);
-    }
 }

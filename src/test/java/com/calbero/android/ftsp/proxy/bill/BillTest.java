@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.proxy.bill;
 
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * The invoices tab of the main screen, run as its user does against the stand-in backend: the
@@ -180,24 +179,6 @@ public class BillTest {
             }
         }
         System.setProperty(CameraManager.PICTURE_PROPERTY, file.getPath());
-    }
-
-    /** Runs the main looper (its delayed tasks too) until the probe gives true or non-null, up to 20 s. */
-    public static <T> T await(Callable<T> probe) throws Exception {
-        Throwable last = null;
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                T value = probe.call();
-                if (value != null && !Boolean.FALSE.equals(value)) {
-                    return value;
-                }
-            } catch (RuntimeException | AssertionError e) {
-                last = e;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out", last);
     }
 
     /** The activity that from started next, created and shown. */

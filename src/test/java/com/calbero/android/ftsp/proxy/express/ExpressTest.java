@@ -1,7 +1,7 @@
 package com.calbero.android.ftsp.proxy.express;
 
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.rows;
-import static com.calbero.android.ftsp.proxy.bill.BillTest.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.camera;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.logIn;
 import static com.calbero.android.ftsp.proxy.bill.BillTest.next;

@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.common.business.me;
 
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -44,24 +44,6 @@ public final class MeTestSupport {
     public static void freshStart() throws Exception {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         StandInServer.reset();
-    }
-
-    /** Runs the main looper until the probe gives true or non-null without throwing, up to 10 s. */
-    public static <T> T await(Callable<T> probe) throws Exception {
-        Throwable last = null;
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                T value = probe.call();
-                if (value != null && !Boolean.FALSE.equals(value)) {
-                    return value;
-                }
-            } catch (RuntimeException | AssertionError e) {
-                last = e;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out", last);
     }
 
     /** Logs in on the login screen and answers the screen it opens next. */

@@ -1,7 +1,7 @@
 package com.calbero.android.ftsp.common.business.me;
 
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.MAIN;
-import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.forgotPassword;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.lastSmsCode;

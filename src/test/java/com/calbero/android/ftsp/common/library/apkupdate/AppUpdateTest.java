@@ -1,6 +1,6 @@
 package com.calbero.android.ftsp.common.library.apkupdate;
 
-import static com.calbero.android.ftsp.common.business.me.MeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.logIn;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tap;
