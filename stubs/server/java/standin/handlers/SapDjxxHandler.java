@@ -72,6 +72,17 @@ public class SapDjxxHandler extends ApiHandler {
         registerHandover();
     }
 
+    /** The rows of a table of the account set and month (kjQj "yyyyMM"; a null month finds none). */
+    static List<JsonObject> ofMonth(Store store, String table, String ztZtxxId, String kjQj) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.where(table, "ztZtxxId", ztZtxxId)) {
+            if (kjQj != null && kjQj.equals(Store.str(row, "kjQj"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     private Reply settings(Request r) {
         String ztZtxxId = r.param("ztZtxxId");
         if (store.first("accounts", "id", ztZtxxId) == null) {
@@ -93,10 +104,8 @@ public class SapDjxxHandler extends ApiHandler {
 
     private Reply list(Request r, String[] type) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.where(type[0] + "dj", "ztZtxxId", r.param("ztZtxxId"))) {
-            if (r.param("kjQj", "").equals(Store.str(row, "kjQj"))) {
-                rows.add(named(row, type));
-            }
+        for (JsonObject row : ofMonth(store, type[0] + "dj", r.param("ztZtxxId"), r.param("kjQj"))) {
+            rows.add(named(row, type));
         }
         rows.sort(Comparator.comparing(row -> String.valueOf(Store.str(row, "ztdh"))));
         return Reply.ok(rows);
@@ -169,12 +178,8 @@ public class SapDjxxHandler extends ApiHandler {
     }
 
     private JsonObject handoverOf(String ztZtxxId, String kjQj) {
-        for (JsonObject row : store.where("jjqd", "ztZtxxId", ztZtxxId)) {
-            if (kjQj != null && kjQj.equals(Store.str(row, "kjQj"))) {
-                return row;
-            }
-        }
-        return null;
+        List<JsonObject> rows = ofMonth(store, "jjqd", ztZtxxId, kjQj);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** The handover of the account set and month with its client's name and estimated-tax total; data null when none. */

@@ -2,9 +2,6 @@ package standin.handlers;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.ApiHandler;
 import standin.Reply;
 import standin.Request;
@@ -32,15 +29,7 @@ public class SdpZtxxHandler extends ApiHandler {
         // a counterparty added on a voucher: answers its new id
         on("/sap/ztjc/wldw/save", r -> Reply.ok(Store.str(store.insert("wldw", r.json("wldw")), "id")));
         // the account's bills of a month (table "pjgl": FtspZbPjxx fields and kjQj "yyyyMM")
-        on("/sap/ztjc/pjgl/listbyztid", r -> {
-            List<JsonObject> bills = new ArrayList<>();
-            for (JsonObject bill : store.where("pjgl", "ztZtxxId", r.param("ztZtxxId"))) {
-                if (r.param("kjQj", "").equals(Store.str(bill, "kjQj"))) {
-                    bills.add(bill);
-                }
-            }
-            return Reply.ok(bills);
-        });
+        on("/sap/ztjc/pjgl/listbyztid", r -> Reply.ok(SapDjxxHandler.ofMonth(store, "pjgl", r.param("ztZtxxId"), r.param("kjQj"))));
     }
 
     private Reply findByKhid(Request r) {
