@@ -149,7 +149,7 @@ public class FtspInfraUserInfoCacheDAOImpl extends DbContentProvider implements 
     }
 
     @Override
-    public String findByKey(String key) {
+    public synchronized String findByKey(String key) {
         String value = "";
         String selection = null;
         String[] selectionArgs = null;
@@ -183,7 +183,7 @@ public class FtspInfraUserInfoCacheDAOImpl extends DbContentProvider implements 
     }
 
     @Override
-    public Map<String, String> queryAll() {
+    public synchronized Map<String, String> queryAll() {
         Map<String, String> results = new HashMap<String, String>();
 
 
@@ -215,7 +215,7 @@ public class FtspInfraUserInfoCacheDAOImpl extends DbContentProvider implements 
     }
 
     @Override
-    public Map<String, String> queryBy(String... args) {
+    public synchronized Map<String, String> queryBy(String... args) {
         Map<String, String> results = new HashMap<String, String>();
 
 
