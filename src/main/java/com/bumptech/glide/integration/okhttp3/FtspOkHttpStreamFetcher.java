@@ -100,8 +100,10 @@ class FtspOkHttpStreamFetcher implements DataFetcher<InputStream> {
                     callback.onDataReady(mStream);
                 } else if (304 == code){
                     // 304 为图片未修改
+                    callback.onLoadFailed(new HttpException(response.message(), code));
                 } else if (404 == code) {
                     // 404 为未找到资源
+                    callback.onLoadFailed(new HttpException(response.message(), code));
                 } else {
                     // Any other status reaches Glide as an HttpException carrying the code and the
                     // reason phrase.
