@@ -10,6 +10,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static CrashHandler sInstance = new CrashHandler();
 
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
     private CrashHandler() {
     }
 
@@ -25,8 +27,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init() {
-        // This replaces any earlier default handler rather than chaining to it, so that handler no
-        // longer sees crashes.
+        // The earlier default handler is kept and still receives crashes after this one records
+        // them.
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -41,6 +44,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         FtspLog.error("crash...", ex);
 
         ActivityCollector.finishAll();
+
+        if (mDefaultHandler != null && mDefaultHandler != this) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 
     private String getCause(Throwable e) {
