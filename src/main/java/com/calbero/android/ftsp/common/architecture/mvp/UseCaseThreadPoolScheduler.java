@@ -3,7 +3,7 @@ package com.calbero.android.ftsp.common.architecture.mvp;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,13 +13,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class UseCaseThreadPoolScheduler implements UseCaseScheduler {
 
-    private static final int POOL_SIZE = 2;
     private static final int MAX_POOL_SIZE = 4;
     private static final int TIMEOUT = 30;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(POOL_SIZE, MAX_POOL_SIZE,
-            TIMEOUT, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(POOL_SIZE));
+    // An unbounded queue never makes the pool grow past its core size, so all four threads are
+    // core threads.
+    private final ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(MAX_POOL_SIZE, MAX_POOL_SIZE,
+            TIMEOUT, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     @Override
     public Future execute(Runnable runnable) {
