@@ -101,6 +101,8 @@ public class AutoLogin {
     public static AutoLogin getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new AutoLogin(context);
+        } else {
+            mInstance.mContext = context;
         }
         return mInstance;
     }
