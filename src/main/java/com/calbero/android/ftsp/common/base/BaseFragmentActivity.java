@@ -316,8 +316,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      */
     @Override
     public void setContentView(View view) {
+        inflate = view;
         view_layout.removeAllViews();
-        view_layout.addView(inflate);
+        view_layout.addView(view);
     }
 
     /**
