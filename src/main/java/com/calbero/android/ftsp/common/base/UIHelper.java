@@ -93,6 +93,8 @@ public final class UIHelper {
         Bundle bundle = new Bundle();
         bundle.putString("from", "VAR_CONVERSATION_SHOW");
         bundle.putParcelable(FtspImConversationVO.class.getSimpleName(), ftspImConversationVO);
+        // 将im服务器信息传递过去
+        bundle.putParcelable(ImServiceInfo.class.getSimpleName(), imServiceInfo);
         ActivityUtil.startIntentBundleForResult(from, ImChatActivity.class, bundle, 0);
     }
 
