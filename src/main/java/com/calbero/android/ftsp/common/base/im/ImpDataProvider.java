@@ -40,15 +40,19 @@ public class ImpDataProvider extends IQProvider<ImpDataIQ> {
         String json = null;
 
         boolean done = false;
-        // Skips ahead to the first response start tag. The loop ends only through the break or an
-        // exception thrown by the parser.
+        // Skips ahead to the first response start tag. The loop ends through the break, at the end
+        // of the IQ element or document, or on an exception thrown by the parser.
         while (!done) {
-            if (parser.next() == XmlPullParser.START_TAG && parser.getName().equals("response")) {
+            int eventType = parser.next();
+            if (eventType == XmlPullParser.START_TAG && parser.getName().equals("response")) {
                 // Moves to the node after the start tag; that node's text is taken as the JSON
                 // payload.
                 parser.next();
                 json = parser.getText();
                 break;
+            } else if ((eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)
+                    || eventType == XmlPullParser.END_DOCUMENT) {
+                done = true;
             }
         }
 
