@@ -128,7 +128,7 @@ public class FtspDjCgMx extends FtspObject implements Cloneable {
     public void writeToParcel(Parcel out, int flags) {
 
         out.writeString(djCgId);
-        out.writeDouble(je);
+        out.writeValue(je);
         out.writeString(ztWldwId);
         out.writeInt(orderNum);
         out.writeString(jsfsBm);
@@ -142,8 +142,8 @@ public class FtspDjCgMx extends FtspObject implements Cloneable {
     public FtspDjCgMx(Parcel in) {
 
         djCgId = in.readString();
-        // je is read as a primitive double and autoboxed, so after unparcelling it is never null.
-        je = in.readDouble();
+        // je is read as a nullable Double, so an amount that was never set stays null.
+        je = (Double) in.readValue(Double.class.getClassLoader());
         ztWldwId = in.readString();
         orderNum = in.readInt();
         jsfsBm = in.readString();
