@@ -150,7 +150,7 @@ public class FtspDjCgVO extends FtspDjCg {
         pzShZt = in.readString();
 
         // The detail list is rebuilt through FtspDjCgMx.CREATOR.
-        Bundle mxListBundle = in.readBundle();
+        Bundle mxListBundle = in.readBundle(FtspDjCgMx.class.getClassLoader());
         mxList = mxListBundle.getParcelableArrayList("mxList");
     }
 
