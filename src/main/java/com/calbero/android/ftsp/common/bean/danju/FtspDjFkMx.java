@@ -129,7 +129,7 @@ public class FtspDjFkMx extends FtspObject implements Cloneable {
         out.writeString(ztWldwId);
         out.writeString(ztFklxId);
         out.writeString(ztFklxMc);
-        out.writeDouble(je);
+        out.writeValue(je);
         out.writeString(ztWldwId);
         out.writeInt(orderNum);
         out.writeString(ztKjkmId);
@@ -141,8 +141,8 @@ public class FtspDjFkMx extends FtspObject implements Cloneable {
         ztWldwId = in.readString();
         ztFklxId = in.readString();
         ztFklxMc = in.readString();
-        // je is read as a primitive double and autoboxed, so after unparcelling it is never null.
-        je = in.readDouble();
+        // je is read back as it was written, so after unparcelling it is null only if it was null before.
+        je = (Double) in.readValue(null);
         ztWldwId = in.readString();
         orderNum = in.readInt();
         ztKjkmId = in.readString();
