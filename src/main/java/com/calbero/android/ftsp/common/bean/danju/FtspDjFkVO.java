@@ -112,7 +112,7 @@ public class FtspDjFkVO extends FtspDjFk {
     }
 
     /**
-     * Writes five strings, one int and then a Bundle with the detail list. The Parcel constructor
+     * Writes five strings, one nullable Integer and then a Bundle with the detail list. The Parcel constructor
      * reads them in the same order.
      */
     @Override
@@ -123,7 +123,7 @@ public class FtspDjFkVO extends FtspDjFk {
         out.writeString(pzNo);
         out.writeString(pzPzxxId);
         out.writeString(pzShZt);
-        out.writeInt(rjzLx);
+        out.writeValue(rjzLx);
 
         // The key "mxList" must match the literal on the reading side. A null list is stored as a
         // null entry.
@@ -143,12 +143,12 @@ public class FtspDjFkVO extends FtspDjFk {
         pzNo = in.readString();
         pzPzxxId = in.readString();
         pzShZt = in.readString();
-        // rjzLx is read as an int and autoboxed, so after unparcelling it is never null.
-        rjzLx = in.readInt();
+        // rjzLx is read as a nullable Integer, so a null value survives unparcelling.
+        rjzLx = (Integer) in.readValue(Integer.class.getClassLoader());
 
         // The Bundle is written last, so it is read last. The list comes back through
         // FtspDjFkMx.CREATOR.
-        Bundle mxListBundle = in.readBundle();
+        Bundle mxListBundle = in.readBundle(FtspDjFkVO.class.getClassLoader());
         mxList = mxListBundle.getParcelableArrayList("mxList");
     }
 
