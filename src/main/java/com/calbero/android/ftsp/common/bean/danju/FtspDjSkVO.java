@@ -109,7 +109,7 @@ public class FtspDjSkVO extends FtspDjSk {
         pzShZt = in.readString();
         rjzLx = in.readInt();
         // writeToParcel always writes a Bundle at this position, so the read expects one here.
-        mxList = in.readBundle().getParcelableArrayList("mxList");
+        mxList = in.readBundle(FtspDjSkMx.class.getClassLoader()).getParcelableArrayList("mxList");
     }
 
     public static final Creator<FtspDjSkVO> CREATOR = new Creator<FtspDjSkVO>() {
