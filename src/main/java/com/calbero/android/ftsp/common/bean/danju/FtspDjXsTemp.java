@@ -43,6 +43,6 @@ public class FtspDjXsTemp extends FtspObject {
 	@SuppressWarnings("WeakerAccess")
 	public FtspDjXsTemp(final Parcel in) {
 		// A null xsxx was stored as null under the key and reads back as null.
-		this.xsxx = in.readBundle().getParcelable("xsxx");
+		this.xsxx = in.readBundle(FtspDjXsVO.class.getClassLoader()).getParcelable("xsxx");
 	}
 }
