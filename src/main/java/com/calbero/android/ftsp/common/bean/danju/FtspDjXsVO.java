@@ -140,9 +140,9 @@ public class FtspDjXsVO extends FtspDjXs {
 		this.pzShZt = in.readString();
 		// A list that was null when written reads back as null, so callers must check before
 		// iterating.
-		this.mxList = in.readBundle()
+		this.mxList = in.readBundle(FtspDjXsMx.class.getClassLoader())
 		                .getParcelableArrayList("mxList");
-		this.smseList = in.readBundle()
+		this.smseList = in.readBundle(FtspDjXsSmse.class.getClassLoader())
 		                  .getParcelableArrayList("smseList");
 
 	}
