@@ -19,6 +19,7 @@ public class PagedResult<T extends Parcelable> implements Parcelable {
     private PageInfo info;
 
     public PagedResult(List<T> list, long total, int pageIndex, int pageSize) {
+        this.list = list == null ? null : new ArrayList<T>(list);
         this.total = total;
         this.info = new PageInfo(pageIndex, pageSize, total);
     }
@@ -63,7 +64,7 @@ public class PagedResult<T extends Parcelable> implements Parcelable {
     }
 
     protected PagedResult(Parcel in) {
-        this.list = in.readBundle().getParcelableArrayList("temp");
+        this.list = in.readBundle(getClass().getClassLoader()).getParcelableArrayList("temp");
         this.total = in.readLong();
         this.info = in.readParcelable(PageInfo.class.getClassLoader());
     }
