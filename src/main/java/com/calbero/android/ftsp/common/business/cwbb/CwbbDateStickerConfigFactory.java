@@ -221,9 +221,9 @@ public class CwbbDateStickerConfigFactory {
                 endDate = cal.getTime();
             }
             String endDateStr = new SimpleDateFormat("yyyyMM", Locale.ENGLISH).format(endDate);
-            // This check uses the account start period, not kjqj. An end before it collapses the
-            // range to startDate.
-            if (Integer.parseInt(yyyyMm) > Integer.parseInt(endDateStr)) {
+            // This check uses the account start period, or kjqj when that is empty. An end before it
+            // collapses the range to startDate.
+            if (Integer.parseInt(StringUtils.isNotEmpty(yyyyMm) ? yyyyMm : kjqj) > Integer.parseInt(endDateStr)) {
                 FtspLog.info("日历区间非法校验：开始比结束要大");
                 endDate = startDate;
             }
