@@ -61,6 +61,16 @@ public class ProfitReportWithEnterpriseAccountingSystemAdpater extends CwbbAdapt
         CwbbLayerVO childData = (CwbbLayerVO) getChild(groupPosition, childPosition);
         int viewType = getViewType(childData);
         convertView = getView(viewType);
+        TextView tv0, tv1;
+        if (viewType == 0) {
+            tv0 = (TextView) convertView.findViewById(R.id.tv_parent_title);
+            tv1 = (TextView) convertView.findViewById(R.id.tv_parent_title_value);
+        } else {
+            tv0 = (TextView) convertView.findViewById(R.id.tv_parent_content);
+            tv1 = (TextView) convertView.findViewById(R.id.tv_parent_content_value);
+        }
+        tv0.setText(childData.getName());
+        tv1.setText(childData.getMonthAmountUIFormat());
         return convertView;
     }
 
