@@ -593,6 +593,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                         REQ_CODE_PHOTO_CLIP, 4, 1,length,length,32,"1:1",true,true));
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            cancelFilePathCallback();
             if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 showPermissionTipDialog();
             }
