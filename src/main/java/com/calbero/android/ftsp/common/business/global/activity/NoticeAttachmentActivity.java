@@ -27,8 +27,12 @@ public class NoticeAttachmentActivity extends DefaultTitleBarActivity {
 
     private static final String EXTRA_FILE_INFO = "file_info";
     private static final String EXTRA_FILE_INFO_LIST = "file_info_list";
+    private static final String TAG_LIST = "attachment_list";
+    private static final String TAG_DETAIL = "attachment_detail";
+    private static final String STATE_TITLE = "state_title";
     private boolean mHasPreviewView = false;
     private boolean mIsDetailView;
+    private String mRestoredTitle;
 
     private AttachmentListFragment mAttachmentListFragment;
     private AttachmentDetailFragment mAttachmentDetailFragment;
@@ -107,7 +111,7 @@ public class NoticeAttachmentActivity extends DefaultTitleBarActivity {
         // A single detail fragment is reused; later calls only replace its data.
         if (null == mAttachmentDetailFragment) {
             mAttachmentDetailFragment = AttachmentDetailFragment.newInstance(info);
-            transaction.add(R.id.container, mAttachmentDetailFragment);
+            transaction.add(R.id.container, mAttachmentDetailFragment, TAG_DETAIL);
         } else {
             mAttachmentDetailFragment.setData(info);
         }
@@ -138,21 +142,43 @@ public class NoticeAttachmentActivity extends DefaultTitleBarActivity {
         mHasPreviewView = null != mFileInfoList && !mFileInfoList.isEmpty();
         mIsDetailView = !mHasPreviewView && mFileInfo != null;
         FragmentManager fm = getSupportFragmentManager();
+        // onCreateOk gets the intent extras; the title saved in the state is set only on recreation.
+        if (mRestoredTitle != null) {
+            mAttachmentListFragment = (AttachmentListFragment) fm.findFragmentByTag(TAG_LIST);
+            mAttachmentDetailFragment = (AttachmentDetailFragment) fm.findFragmentByTag(TAG_DETAIL);
+            if (mAttachmentListFragment != null || mAttachmentDetailFragment != null) {
+                mIsDetailView = mAttachmentDetailFragment != null && !mAttachmentDetailFragment.isHidden();
+                mTitleBar.setTitle(mRestoredTitle);
+                return;
+            }
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         if (mHasPreviewView) {
             // mTitleBar must already have been assigned through setTitleBar.
             mTitleBar.setTitle("附件");
             mAttachmentListFragment = AttachmentListFragment.newInstance(mFileInfoList);
-            transaction.add(R.id.container, mAttachmentListFragment);
+            transaction.add(R.id.container, mAttachmentListFragment, TAG_LIST);
             transaction.show(mAttachmentListFragment);
         }
         if (mIsDetailView) {
             mTitleBar.setTitle(mFileInfo.getName());
             mAttachmentDetailFragment = AttachmentDetailFragment.newInstance(mFileInfo);
-            transaction.add(R.id.container, mAttachmentDetailFragment);
+            transaction.add(R.id.container, mAttachmentDetailFragment, TAG_DETAIL);
             transaction.show(mAttachmentDetailFragment);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void handleSavedInstanceState(Bundle savedInstanceState) {
+        super.handleSavedInstanceState(savedInstanceState);
+        mRestoredTitle = savedInstanceState.getString(STATE_TITLE);
+    }
+
+    @Override
+    protected void saveOutState(Bundle outState) {
+        super.saveOutState(outState);
+        outState.putString(STATE_TITLE, String.valueOf(mTitleBar.getTitleTextView().getText()));
     }
 
     @Override
