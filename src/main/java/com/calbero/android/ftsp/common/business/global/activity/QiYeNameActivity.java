@@ -113,6 +113,10 @@ public class QiYeNameActivity extends BaseActivity implements OnWheelChangedList
     }
 
     private void chooseCustomer(boolean shouldSaved) {
+        if (accounts.isEmpty()) {
+            finish();
+            return;
+        }
         // qiyeNameIndex is set only when a scroll finishes. Before that it is 0.
         FtspZtZtxx account = accounts.get(qiyeNameIndex);
 
