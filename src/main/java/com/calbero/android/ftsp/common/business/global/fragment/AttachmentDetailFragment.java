@@ -45,6 +45,8 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
     private ImageView mIvDownCancel;
     private FtspApiFileInfo mFileInfo;
     private String mDownloadedFileURL;
+    private final Object mDownloadLock = new Object();
+    private int mDownloadId;
 
 
     /**
@@ -190,8 +192,10 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
 
     private void startDownloadFile() {
         SdpWjxxApi sdpWjxxApi = new SdpWjxxApi();
+        final int downloadId = ++mDownloadId;
         // The download runs on an io thread, and the result is handled on the main thread.
         Observable.create((ObservableOnSubscribe<File>) emitter -> {
+          synchronized (mDownloadLock) {
             // 文件存储地址
             String path = AppUtil.genFtspApiDownloadFile(mContext, mFileInfo.getId() + File.separator +
                     mFileInfo.getName()).getAbsolutePath();
@@ -213,7 +217,11 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
                     emitter.onError(e);
                 }
             }
+          }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
+            if (downloadId != mDownloadId) {
+                return;
+            }
             mDownloadedFileURL = file.getAbsolutePath();
             // 若是已经取消，删除文件
             if (mHasCanceled) {
@@ -224,6 +232,9 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
             // 状态：已完成下载
             downloadedStatus();
         }, e -> {
+            if (downloadId != mDownloadId) {
+                return;
+            }
             // Setting the flag makes initStatus also remove whatever is at the download path.
             mHasCanceled = true;
             if (mDownloadedFileURL != null) {
