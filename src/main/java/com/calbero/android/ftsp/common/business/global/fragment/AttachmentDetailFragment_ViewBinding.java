@@ -29,9 +29,9 @@ public class AttachmentDetailFragment_ViewBinding implements Unbinder {
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mTvName'", TextView.class);
     target.mTvOperation = Utils.findRequiredViewAsType(source, R.id.oper_tv, "field 'mTvOperation'", TextView.class);
     target.mLlDown = Utils.findRequiredViewAsType(source, R.id.down_ll, "field 'mLlDown'", LinearLayout.class);
-    target.downProgressBar = Utils.findRequiredViewAsType(source, R.id.down_progress_bar, "field 'downProgressBar'", ProgressBar.class);
-    target.downCancelIV = Utils.findRequiredViewAsType(source, R.id.down_cancel_iv, "field 'downCancelIV'", ImageView.class);
-    target.sizeTV = Utils.findRequiredViewAsType(source, R.id.size_tv, "field 'sizeTV'", TextView.class);
+    target.mDownProgressBar = Utils.findRequiredViewAsType(source, R.id.down_progress_bar, "field 'mDownProgressBar'", ProgressBar.class);
+    target.mIvDownCancel = Utils.findRequiredViewAsType(source, R.id.down_cancel_iv, "field 'mIvDownCancel'", ImageView.class);
+    target.mTvSize = Utils.findRequiredViewAsType(source, R.id.size_tv, "field 'mTvSize'", TextView.class);
   }
 
   @Override
@@ -48,8 +48,8 @@ public class AttachmentDetailFragment_ViewBinding implements Unbinder {
     target.mTvName = null;
     target.mTvOperation = null;
     target.mLlDown = null;
-    target.downProgressBar = null;
-    target.downCancelIV = null;
-    target.sizeTV = null;
+    target.mDownProgressBar = null;
+    target.mIvDownCancel = null;
+    target.mTvSize = null;
   }
 }
