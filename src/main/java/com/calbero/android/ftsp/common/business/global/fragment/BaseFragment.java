@@ -29,6 +29,8 @@ public abstract class BaseFragment extends Fragment {
      */
     private int mMarkVisibleCounter = 0;
 
+    private boolean mFirstRenderLogged = false;
+
     protected abstract int getContentView();
 
     @Override
@@ -54,7 +56,8 @@ public abstract class BaseFragment extends Fragment {
         /**
          * Fragment第一次启动时记录渲染耗时
          */
-        if (mMarkVisibleCounter == 1) {
+        if (mMarkVisibleCounter == 1 && !mFirstRenderLogged) {
+            mFirstRenderLogged = true;
             FtspLog.debug(this.getClass().getSimpleName() + " onStart");
             stopAndLog();
         }
