@@ -110,7 +110,7 @@ public class ContainsEmojiEditText extends AppCompatEditText {
                             if (count < before) {
                                 before = 0;
                             }
-                            CharSequence input = s.subSequence(cursorPos, cursorPos + count - before);
+                            CharSequence input = s.subSequence(start, start + count);
                             if (containsEmoji(input.toString())) {
                                 resetText = true;
                                 // 是表情符号就将文本还原为输入表情符号之前的内容
