@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -130,7 +132,7 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
 
     private TextView labelText() {
         TextView mLabelText = findViewById(R.id.tv_label);
-        mLabelText.setTextSize(mAttributes.mLabelTextSize);
+        mLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mLabelTextSize);
         mLabelText.setSingleLine();
         mLabelText.setGravity(Gravity.CENTER_VERTICAL);
         if (StringUtils.isNotEmpty(mAttributes.mLabelText)) {
@@ -166,7 +168,7 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
     private TextView actionText() {
         TextView mActionText = findViewById(R.id.tv_action);
         mActionText.setGravity(Gravity.CENTER);
-        mActionText.setTextSize(mAttributes.mActionTextSize);
+        mActionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mActionTextSize);
         if (StringUtils.isNotEmpty(mAttributes.mActionText)) {
             mActionText.setText(mAttributes.mActionText);
         }
@@ -205,7 +207,11 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
 
     public void setHeight(int height) {
         mAttributes.mHeight = height;
-        setMeasuredDimension(getMeasuredWidth(), mAttributes.mHeight);
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null) {
+            lp.height = mAttributes.mHeight;
+            setLayoutParams(lp);
+        }
     }
 
     /**
@@ -459,9 +465,9 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LineItemBar);
             mLabelText = typedArray.getString(R.styleable.LineItemBar_labelText);
             mLabelTextColor = typedArray.getColor(R.styleable.LineItemBar_labelTextColor, getColor(R.color.C1));
-            // The default of 16 goes to getDimension as is, without dp conversion. The same
+            // The default of 16 is converted from sp to px before going to getDimension. The same
             // applies to the action text size.
-            mLabelTextSize = (int) typedArray.getDimension(R.styleable.LineItemBar_labelTextSize, DEFAULT_ACTION_TEXT_SIZE);
+            mLabelTextSize = (int) typedArray.getDimension(R.styleable.LineItemBar_labelTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_ACTION_TEXT_SIZE, context.getResources().getDisplayMetrics()));
             mLabelPadding = typedArray.getDimensionPixelSize(R.styleable.LineItemBar_labelPadding, dip2px(DEFAULT_PADDING));
             mLabelDrawable = typedArray.getDrawable(R.styleable.LineItemBar_labelDrawable);
             mLabelTextPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.LineItemBar_labelTextPaddingLeft, 0);
@@ -471,7 +477,7 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
 
             mActionText = typedArray.getString(R.styleable.LineItemBar_actionText);
             mActionTextColor = typedArray.getColor(R.styleable.LineItemBar_actionTextColor, getColor(R.color.C3));
-            mActionTextSize = (int) typedArray.getDimension(R.styleable.LineItemBar_actionTextSize, DEFAULT_ACTION_TEXT_SIZE);
+            mActionTextSize = (int) typedArray.getDimension(R.styleable.LineItemBar_actionTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_ACTION_TEXT_SIZE, context.getResources().getDisplayMetrics()));
             mActionPadding = typedArray.getDimensionPixelSize(R.styleable.LineItemBar_actionPadding, dip2px(10));
             mActionDrawable = typedArray.getDrawable(R.styleable.LineItemBar_actionDrawable);
             mActionTextPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.LineItemBar_actionTextPaddingLeft, 0);
