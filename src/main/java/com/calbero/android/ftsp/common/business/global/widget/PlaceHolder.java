@@ -103,9 +103,10 @@ public class PlaceHolder {
 
     public static void showPlaceHolder4Bill(ViewGroup viewGroup, View.OnClickListener listener, String message) {
         LayoutInflater inflater = LayoutInflater.from(SysApplication.getInstance());
-        // Each call adds another copy of the layout into viewGroup, and this method removes none.
+        // A copy of the layout is added into viewGroup only when none is there yet; this method removes none.
         // Since a root is given, view is viewGroup itself.
-        View view = inflater.inflate(R.layout.layout_placeholder_bill, viewGroup);
+        View view = viewGroup != null && viewGroup.findViewById(R.id.btn_scan_next) != null
+                ? viewGroup : inflater.inflate(R.layout.layout_placeholder_bill, viewGroup);
         TextView messageTV = view.findViewById(R.id.tv_message);
         messageTV.setText(message);
         View button = view.findViewById(R.id.btn_scan_next);
