@@ -100,11 +100,11 @@ public class PullToZoomLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Cancel is handled like up, so an interrupted drag still animates back; a pull
-                // within the slop needs no reset.
-                int differY1 = (int) ((nowY - mDownY - mTouchSlop) / 1.5f);
-                if (differY1 > 0) {
-                    resetHeader(mHeaderHeight + differY1);
+                // Cancel is handled like up, so an interrupted drag still animates back; a header
+                // that was never stretched needs no reset.
+                int stretchedHeight = getChildAt(0).getLayoutParams().height;
+                if (stretchedHeight > mHeaderHeight) {
+                    resetHeader(stretchedHeight);
                 }
                 break;
         }
