@@ -210,8 +210,8 @@ public class CalendarPickerWindow implements ShowCalendarDataAdapterListener,
 
     /**
      * Records the type in the model, binds that type's adapter, shows only its list and selects
-     * its tab. Tab positions 0, 1 and 2 are read as month, quarter and year. The selected data is
-     * handed to the adapter only when a tab exists at that position. Selecting a different tab
+     * its tab. The tab is found by its OrderType tag. The selected data is
+     * handed to the adapter only when a tab exists for that type. Selecting a different tab
      * calls back into this method through onTabSelected(). On that second pass the tab is already
      * selected, so it only reaches onTabReselected(), which does nothing.
      */
@@ -225,7 +225,7 @@ public class CalendarPickerWindow implements ShowCalendarDataAdapterListener,
             mMonthLv.setVisibility(View.VISIBLE);
             mQuarterLv.setVisibility(View.GONE);
             mYearGv.setVisibility(View.GONE);
-            TabLayout.Tab tab = mTabLayout.getTabAt(0);
+            TabLayout.Tab tab = findTab(OrderType.MONTH);
             if (tab != null) {
                 tab.select();
                 mMonthListViewAdapter.showCalendarData(showCalendarData);
@@ -235,7 +235,7 @@ public class CalendarPickerWindow implements ShowCalendarDataAdapterListener,
             mMonthLv.setVisibility(View.GONE);
             mQuarterLv.setVisibility(View.VISIBLE);
             mYearGv.setVisibility(View.GONE);
-            TabLayout.Tab tab = mTabLayout.getTabAt(1);
+            TabLayout.Tab tab = findTab(OrderType.QUARTER);
             if (tab != null) {
                 tab.select();
                 mQuarterPageAdapter.showCalendarData(showCalendarData);
@@ -245,12 +245,22 @@ public class CalendarPickerWindow implements ShowCalendarDataAdapterListener,
             mMonthLv.setVisibility(View.GONE);
             mQuarterLv.setVisibility(View.GONE);
             mYearGv.setVisibility(View.VISIBLE);
-            TabLayout.Tab tab = mTabLayout.getTabAt(2);
+            TabLayout.Tab tab = findTab(OrderType.YEAR);
             if (tab != null) {
                 tab.select();
                 mYearPageAdapter.showCalendarData(showCalendarData);
             }
         }
+    }
+
+    private TabLayout.Tab findTab(OrderType orderType) {
+        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
+            if (tab != null && tab.getTag() == orderType) {
+                return tab;
+            }
+        }
+        return null;
     }
 
     private float mOriginalAlpha = 1f;
