@@ -293,11 +293,11 @@ public class DateStickerModel {
      * 通知监听器
      */
     private void notifySelectedOnStickerListener() {
-        // Passes the configured default for the current type, not mSelectedData, so navigation and
-        // clicks do not change what this listener receives.
+        // Passes the current selection, so navigation and clicks change what this listener
+        // receives.
         if (mOnSelectedOnStickerListener != null) {
-            //更新默认订单类型的数据
-            CalendarData calendarData = mOrderTypeDefaultCalendarDataMap.get(mCurrentOrderType);
+            //更新当前选中的数据
+            CalendarData calendarData = mSelectedData;
             mOnSelectedOnStickerListener.onSelectedOnSticker(calendarData, mCurrentOrderType);
         }
     }
