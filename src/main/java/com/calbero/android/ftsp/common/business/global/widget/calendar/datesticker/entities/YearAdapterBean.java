@@ -36,15 +36,16 @@ public class YearAdapterBean {
         ArrayMap<Integer, YearData> yearArrayMap = new ArrayMap<>();
 
         int y = -1;
+        int firstYear = -1;
 
         String year = "";
         for (CalendarData calendarData : yearSourceData) {
-            // y is overwritten on every entry, so after the loop year holds the last entry's year
-            // while yearLabel holds the first non-empty label.
+            // y is overwritten on every entry; firstYear keeps the first entry's year so that it
+            // matches yearLabel, which holds the first non-empty label.
             y = calendarData.getYear();
 
-            if (-1 == y) {
-                y = calendarData.getYear();
+            if (-1 == firstYear) {
+                firstYear = y;
             }
 
             if (StringUtils.isEmpty(year)) {
@@ -65,7 +66,7 @@ public class YearAdapterBean {
             yearArrayMap.put(y, yearData);
         }
 
-        yearAdapterBean.year = y;
+        yearAdapterBean.year = firstYear;
         yearAdapterBean.yearLabel = year;
         yearAdapterBean.adapterDataMap = yearArrayMap;
 
