@@ -101,7 +101,7 @@ public class MeContactUsActivity extends DefaultTitleBarActivity implements View
             }
         });
 
-        View rootView = getLayoutInflater().inflate(R.layout.activity_about, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.TOP, 0, 0);
 
     }
