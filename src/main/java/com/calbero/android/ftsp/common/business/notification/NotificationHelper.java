@@ -83,7 +83,7 @@ public final class NotificationHelper {
         FtspLog.debug(channel.mChannelName + ", Last count = " + beforeCount);
         sChannelCounter.put(channel.mSort, beforeCount + 1);
         int nowCount = beforeCount + 1;
-        sManagerCompat.notify(nowCount, notification);
+        sManagerCompat.notify(channel.mChannelId, nowCount, notification);
         // The last notification posted is kept for the Xiaomi badge path in showBadge.
         sNotification = notification;
         FtspLog.debug("notify " + channel.mChannelName + " count = " + nowCount);
