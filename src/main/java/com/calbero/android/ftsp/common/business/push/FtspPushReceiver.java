@@ -183,7 +183,7 @@ public class FtspPushReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getBroadcast(
                         context,
-                        0,
+                        (int) System.currentTimeMillis(),
                         new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage
                                 (context.getPackageName()).putExtras(bundle),
                         PendingIntent.FLAG_UPDATE_CURRENT)
