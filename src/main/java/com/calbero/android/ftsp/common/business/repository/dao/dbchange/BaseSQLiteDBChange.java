@@ -72,12 +72,15 @@ public abstract class BaseSQLiteDBChange implements SQLiteDBChange {
             Log.d(TAG, String.format("executeSQLs: BEGIN to execute DataBase change from version %s to %s",
                     mOldVersion, mNewVersion));
             mSQLiteDataBase.beginTransaction();
-            executeDBChanges(mSQLiteDataBase);
-            // Set inside the transaction before marking success, so the new version commits only
-            // together with the schema changes.
-            mSQLiteDataBase.setVersion(mNewVersion);
-            mSQLiteDataBase.setTransactionSuccessful();
-            mSQLiteDataBase.endTransaction();
+            try {
+                executeDBChanges(mSQLiteDataBase);
+                // Set inside the transaction before marking success, so the new version commits only
+                // together with the schema changes.
+                mSQLiteDataBase.setVersion(mNewVersion);
+                mSQLiteDataBase.setTransactionSuccessful();
+            } finally {
+                mSQLiteDataBase.endTransaction();
+            }
             Log.d(TAG, String.format("executeSQLs: END to execute DataBase change from version %s to %s",
                     mOldVersion, mNewVersion));
         } catch (SQLException e) {
