@@ -135,10 +135,10 @@ public class FtspImNotificationDAOImpl extends DbContentProvider implements ImNo
         }
         String limit = null;
         // If page or pageSize is 0, end is 0 and every matching row is returned. For example, page
-        // 2 and pageSize 10 give the clause "10,20".
+        // 2 and pageSize 10 give the clause "10,10".
         int end = page * pageSize;
         if (0 != end) {
-            limit = (page - 1) * pageSize + "," + (page * pageSize);
+            limit = (page - 1) * pageSize + "," + pageSize;
         }
         try {
             cursor = super.query("ftsp_im_notification", BEAN_COLUMNS, selection,
@@ -177,7 +177,7 @@ public class FtspImNotificationDAOImpl extends DbContentProvider implements ImNo
         String limit = null;
         int end = page * pageSize;
         if (0 != end) {
-            limit = (page - 1) * pageSize + "," + (page * pageSize);
+            limit = (page - 1) * pageSize + "," + pageSize;
         }
         try {
             cursor = super.query("ftsp_im_notification", BEAN_COLUMNS, selection,
