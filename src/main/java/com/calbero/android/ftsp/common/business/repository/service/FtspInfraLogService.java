@@ -500,7 +500,7 @@ public final class FtspInfraLogService {
                     // carries a non-empty cip.
                     if (StringUtils.isNotEmpty(cip)) {
                         logNetwork(cip);
-                        uploadLogSync(LogType.NETWORK.getName());
+                        uploadLogSync(LogType.NETWORK.getType());
                     }
                 }
             }
