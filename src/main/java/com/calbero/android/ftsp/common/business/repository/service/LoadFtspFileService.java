@@ -214,6 +214,8 @@ public class LoadFtspFileService {
 
                 } catch (Exception e) {
                     FtspLog.error(e.getMessage(), e);
+                    msg.arg1 = 2;
+                    handler.sendMessage(msg);
                 } finally {
                     IOUtil.closeStream(bufferedReader);
                 }
