@@ -103,7 +103,7 @@ public class BaseDataRepos {
         try {
             String json = (String) SPUtils.get(mContext, mFileName, key, "");
             if (StringUtils.isNotEmpty(json)) {
-                object = (T) JsonUtil.toObject(json, getSuperClassGenricType(clazz, 0));
+                object = JsonUtil.toObject(json, clazz);
             }
         } catch (JsonParseException e) {
             FtspLog.error(e.getMessage());
