@@ -146,6 +146,7 @@ public class OutWorkTaskBean implements Serializable, Parcelable {
     protected OutWorkTaskBean(Parcel in) {
         mId = in.readString();
         wqUserId = in.readString();
+        mWqTaskId = in.readString();
         wqFwsxId = in.readString();
         wqTaskBslcId = in.readString();
         mTaskName = in.readString();
@@ -478,6 +479,7 @@ public class OutWorkTaskBean implements Serializable, Parcelable {
         // matching read at the same position there.
         dest.writeString(mId);
         dest.writeString(wqUserId);
+        dest.writeString(mWqTaskId);
         dest.writeString(wqFwsxId);
         dest.writeString(wqTaskBslcId);
         dest.writeString(mTaskName);
