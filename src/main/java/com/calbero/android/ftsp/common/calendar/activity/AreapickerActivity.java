@@ -106,6 +106,9 @@ public class AreapickerActivity extends BaseFragmentActivity implements View.OnC
 	 * from the same list position as the label.
 	 */
 	private void chooseServiceName() {
+		if (ftspQyfwAreaVOs == null) {
+			return;
+		}
 		Intent intent = new Intent();
 
 		intent.putExtra("area_name", area_name);
