@@ -147,6 +147,11 @@ public class BirthdayActivity extends BaseFragmentActivity implements View.OnCli
 			// year_month "199003".
 			int n_year = BirthdayActivity.this.year.getCurrentItem() + 1950;// 年
 			int n_month = BirthdayActivity.this.month.getCurrentItem() + 1;// 月
+			initDay(n_year, n_month);
+			int maxDay = getDay(n_year, n_month);
+			if (BirthdayActivity.this.day.getCurrentItem() >= maxDay) {
+				BirthdayActivity.this.day.setCurrentItem(maxDay - 1);
+			}
 			int n_day = BirthdayActivity.this.day.getCurrentItem() + 1;// 日
 			nian = "" + n_year;
 			yue = "" + (n_month < 10 ? "0" + n_month : n_month);
