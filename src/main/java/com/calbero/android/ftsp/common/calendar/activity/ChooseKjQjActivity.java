@@ -159,9 +159,10 @@ public class ChooseKjQjActivity extends BaseFragmentActivity implements View.OnC
                 	monthPicker.setCurrentItem(0);
                 	monthPicker.scroll(0, 100);
                 } else {
-                	// selectMonth - startMonth must be taken before startMonth is set to 1.
-                	monthPicker.setViewAdapter(new NumericWheelAdapter(ChooseKjQjActivity.this, 1, 12, null, selectMonth-startMonth));
+                	// The wheel keeps selectMonth, moved to its index in the 1 to 12 range.
+                	monthPicker.setViewAdapter(new NumericWheelAdapter(ChooseKjQjActivity.this, 1, 12, null, selectMonth-1));
                 	startMonth = 1;
+                	monthPicker.setCurrentItem(selectMonth - 1);
                 }
             }
         });
