@@ -100,6 +100,9 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 	}
 
 	private void chooseServiceName() {
+		if (ftspInfraCodeValues == null || ftspInfraCodeValues.isEmpty()) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("service_name", shebao_name);
 		// shebao_name_index comes from the last finished scroll. The labels were built in list
