@@ -70,6 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         DatabaseHelper tmpIns = instance;
         if (tmpIns == null) {
             synchronized (DatabaseHelper.class) {
+                tmpIns = instance;
                 if (tmpIns == null) {
                     tmpIns = new DatabaseHelper(context);
                     instance = tmpIns;
