@@ -63,12 +63,15 @@ public abstract class BaseSQLiteDBChange implements SQLiteDBChange {
                     "executeSQLs: BEGIN to execute DataBase change from version %s to %s",
                     mOldVersion, mNewVersion));
             mSQLiteDataBase.beginTransaction();
-            executeDBChanges(mSQLiteDataBase);
-            // The version must be set before setTransactionSuccessful so that it commits together
-            // with the schema changes.
-            mSQLiteDataBase.setVersion(mNewVersion);
-            mSQLiteDataBase.setTransactionSuccessful();
-            mSQLiteDataBase.endTransaction();
+            try {
+                executeDBChanges(mSQLiteDataBase);
+                // The version must be set before setTransactionSuccessful so that it commits together
+                // with the schema changes.
+                mSQLiteDataBase.setVersion(mNewVersion);
+                mSQLiteDataBase.setTransactionSuccessful();
+            } finally {
+                mSQLiteDataBase.endTransaction();
+            }
             Log.d(TAG, String
                     .format("executeSQLs: END to execute DataBase change from version %s to %s",
                             mOldVersion, mNewVersion));
