@@ -154,7 +154,7 @@ public class FtspInfraLogDAOImpl extends DbContentProvider implements FtspInfraL
         try {
             String selection = "log_mtno_ = ? ";
             String[] selectionArgs = {mtNo};
-            cursor = super.query("ftsp_infra_log", BEAN_COLUMNS, selection, selectionArgs, "log_time_ ASC ",  "1,1");
+            cursor = super.query("ftsp_infra_log", BEAN_COLUMNS, selection, selectionArgs, "log_time_ ASC ",  "0,1");
             if (cursor != null) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     result = cursorToEntity(cursor);
