@@ -154,7 +154,7 @@ public class BaseFtspApiHelper {
             }
             //调用刷新token接口重新获取
             refreshToken();
-            return sFtspApiClient.postSapBeanForRawData(action, HTTP_POST, param, clazz).getData();
+            apiBean = sFtspApiClient.postSapBeanForRawData(action, HTTP_POST, param, clazz);
         }
         // A null or unsuccessful response yields defValue instead of an exception; only client
         // exceptions with a nonzero code are thrown.
@@ -187,7 +187,11 @@ public class BaseFtspApiHelper {
             }
             //调用刷新token接口重新获取
             refreshToken();
-            return sFtspApiClient.postSapBeanForRawData(action, HTTP_POST, param, clazz).getData();
+            apiBean = sFtspApiClient.postSapBeanForRawData(action, HTTP_POST, param, clazz);
+            if (apiBean != null && !apiBean.isSuccess()) {
+                throw new FtspApiException(apiBean.getErrCode(), apiBean.getMessage());
+            }
+            return apiBean != null ? apiBean.getData() : defValue;
         }
     }
 
@@ -428,6 +432,9 @@ public class BaseFtspApiHelper {
             SapApiBean<FtspInfraUser> sapApiBean = sFtspApiClient.postSapBean(GET_TOKEN_URL, HTTP_POST, param,
                     FtspInfraUser.class);
 
+            if (sapApiBean == null) {
+                throw FtspApiException.SERVER_IN_BUZY(NOT_NETWORK_AVAILABLE);
+            }
             if (!sapApiBean.isSuccess() || sapApiBean.getData() == null) {
                 //刷新token失败
                 throw FtspApiException.SERVER_IN_BUZY(sapApiBean.getMessage());
