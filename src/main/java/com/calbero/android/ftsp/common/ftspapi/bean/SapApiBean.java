@@ -47,7 +47,7 @@ public class SapApiBean<T extends Parcelable> extends FtspObject {
         this.errCode = in.readString();
         this.message = in.readString();
         this.operateCode = in.readString();
-        Bundle bundle = in.readBundle();
+        Bundle bundle = in.readBundle(SapApiBean.class.getClassLoader());
         data = bundle.getParcelable("temp");
     }
 
