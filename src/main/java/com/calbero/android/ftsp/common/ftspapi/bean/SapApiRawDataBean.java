@@ -9,15 +9,15 @@ import android.os.Parcelable;
 
 public class SapApiRawDataBean<T> extends FtspObject {
 
-    public static final Creator<SapApiBean4List> CREATOR = new Creator<SapApiBean4List>() {
+    public static final Creator<SapApiRawDataBean> CREATOR = new Creator<SapApiRawDataBean>() {
         @Override
-        public SapApiBean4List[] newArray(int size) {
-            return new SapApiBean4List[size];
+        public SapApiRawDataBean[] newArray(int size) {
+            return new SapApiRawDataBean[size];
         }
 
         @Override
-        public SapApiBean4List createFromParcel(Parcel source) {
-            return new SapApiBean4List(source);
+        public SapApiRawDataBean createFromParcel(Parcel source) {
+            return new SapApiRawDataBean(source);
         }
     };
     /**
@@ -31,15 +31,14 @@ public class SapApiRawDataBean<T> extends FtspObject {
     private T data;
 
     public SapApiRawDataBean(Parcel in) {
-        this.message = in.readString();
-        this.errCode = in.readString();
-        this.errCode = in.readString();
         this.success = in.readByte() != 0;
+        this.errCode = in.readString();
+        this.message = in.readString();
         this.operateCode = in.readString();
-        Class<?> aClass = data.getClass();
-        if (String.class == aClass) {
+        int dataType = in.readInt();
+        if (dataType == 1) {
             data = (T) in.readString();
-        } else if (Integer.class == data.getClass()) {
+        } else if (dataType == 2) {
             data = (T) ((Integer) in.readInt());
         }
     }
@@ -97,9 +96,13 @@ public class SapApiRawDataBean<T> extends FtspObject {
         dest.writeString(this.operateCode);
         Class<?> aClass = data.getClass();
         if (String.class == aClass) {
+            dest.writeInt(1);
             dest.writeString((String) data);
         } else if (Integer.class == data.getClass()) {
+            dest.writeInt(2);
             dest.writeInt((Integer) data);
+        } else {
+            dest.writeInt(0);
         }
     }
 }
