@@ -65,6 +65,9 @@ public class ContractBean extends FtspObject implements Parcelable {
         this.qdRq = in.readString();
         this.lzqxQ = in.readString();
         this.lzqxZ = in.readString();
+        this.ywLx = in.readString();
+        this.htlx = in.readString();
+        this.qylx = in.readString();
     }
 
     /**
@@ -104,6 +107,9 @@ public class ContractBean extends FtspObject implements Parcelable {
         parcel.writeString(this.qdRq);
         parcel.writeString(this.lzqxQ);
         parcel.writeString(this.lzqxZ);
+        parcel.writeString(this.ywLx);
+        parcel.writeString(this.htlx);
+        parcel.writeString(this.qylx);
     }
 
     @Override
