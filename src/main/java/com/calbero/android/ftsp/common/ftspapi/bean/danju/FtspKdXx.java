@@ -3,6 +3,7 @@ package com.calbero.android.ftsp.common.ftspapi.bean.danju;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,7 +172,7 @@ public class FtspKdXx implements Parcelable {
      * je is a string here, unlike the double je of FtspDjQsDj, and nothing in this class converts
      * or checks it.
      */
-    public static class KdPjListBean {
+    public static class KdPjListBean implements Serializable {
 
         private String fs;
         private String je;
