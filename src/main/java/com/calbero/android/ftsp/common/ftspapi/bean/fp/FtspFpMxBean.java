@@ -49,11 +49,7 @@ public class FtspFpMxBean extends FtspObject {
         return je;
     }
 
-    /**
-     * Takes an int that widens to double, so an amount with a fractional part cannot be set here.
-     * Only the Parcel constructor restores such a value.
-     */
-    public void setJe(int je) {
+    public void setJe(double je) {
         this.je = je;
     }
 
