@@ -12,7 +12,7 @@ public class ImConversationHisVO extends FtspObject {
 
     /**
      * Reads super's data first, then conversationId, pageSize, earlierTime and the typed message
-     * list, in the order writeToParcel begins with.
+     * list, in writeToParcel's order.
      */
     protected ImConversationHisVO(Parcel in) {
         super(in);
@@ -97,12 +97,6 @@ public class ImConversationHisVO extends FtspObject {
         dest.writeString(earlierTime);
 
         dest.writeTypedList(list);
-
-        ImMessage[] dd = new ImMessage[list != null ? list.size() : 0];
-        if (list != null) {
-            list.toArray(dd);
-        }
-        dest.writeArray(dd);
     }
 
     @Override
