@@ -74,6 +74,6 @@ public final class FtspKhxx extends FtspObject implements Comparable<FtspKhxx> {
         // dates compare as plain strings, so the order is chronological only for equal-width,
         // zero-padded values: "2019-03-01" precedes "2019-10-01", but "2019-3-1" sorts after
         // "2019-10-01".
-        return khxx.registerDate == null ? 1 : this.registerDate == null ? -1 : this.registerDate.compareTo(khxx.registerDate);
+        return khxx.registerDate == null ? (this.registerDate == null ? 0 : 1) : this.registerDate == null ? -1 : this.registerDate.compareTo(khxx.registerDate);
     }
 }
