@@ -114,10 +114,12 @@ public class DailyWeekReportVo extends FtspObject {
         DailyWeekReportVo emailVo = new DailyWeekReportVo(userId, hbr, zsld,
                 sjsj, ssQj, ssgw, roleType,
                 bglx, ssqybm);
-        emailVo.dataList = new ArrayList<>();
-        for (DailyWeekReportDataVo vo : this.dataList) {
-            DailyWeekReportDataVo newVo = new DailyWeekReportDataVo(vo.cellValue, vo.bbMbCellId);
-            emailVo.dataList.add(newVo);
+        if (this.dataList != null) {
+            emailVo.dataList = new ArrayList<>();
+            for (DailyWeekReportDataVo vo : this.dataList) {
+                DailyWeekReportDataVo newVo = new DailyWeekReportDataVo(vo.cellValue, vo.bbMbCellId);
+                emailVo.dataList.add(newVo);
+            }
         }
 
         return emailVo;
