@@ -87,11 +87,12 @@ public class ServiceOrderVo extends FtspObject {
         status = in.readString();
         bslcName = in.readString();
         markUnfinished = in.readString();
+        wqTaskId = in.readString();
     }
 
 
     /**
-     * Writes the same twelve strings that the parcel constructor reads, in the same order. A new
+     * Writes the same thirteen strings that the parcel constructor reads, in the same order. A new
      * field must go in at the same position in both methods.
      */
     @Override
@@ -108,6 +109,7 @@ public class ServiceOrderVo extends FtspObject {
         dest.writeString(status);
         dest.writeString(bslcName);
         dest.writeString(markUnfinished);
+        dest.writeString(wqTaskId);
     }
 
     /**
