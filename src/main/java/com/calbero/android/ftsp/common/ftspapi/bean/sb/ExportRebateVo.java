@@ -35,12 +35,11 @@ public class ExportRebateVo extends FtspObject {
         ssQj = in.readString();
         bgdSl = in.readString();
         fpSl = in.readString();
-        // readDouble returns a primitive, so after unparcelling cke, tse, ztsce and mdse are never
-        // null, even if they were null on the sending side.
-        cke = in.readDouble();
-        tse = in.readDouble();
-        ztsce = in.readDouble();
-        mdse = in.readDouble();
+        // readValue keeps a null cke, tse, ztsce or mdse from the sending side as null.
+        cke = (Double) in.readValue(Double.class.getClassLoader());
+        tse = (Double) in.readValue(Double.class.getClassLoader());
+        ztsce = (Double) in.readValue(Double.class.getClassLoader());
+        mdse = (Double) in.readValue(Double.class.getClassLoader());
         sbZt = in.readString();
         sbfkZt = in.readString();
         wzhqy = in.readString();
@@ -168,12 +167,11 @@ public class ExportRebateVo extends FtspObject {
         dest.writeString(ssQj);
         dest.writeString(bgdSl);
         dest.writeString(fpSl);
-        // writeDouble takes a primitive double, so cke, tse, ztsce and mdse must be non-null
-        // before writing. Unboxing a null Double throws NullPointerException here.
-        dest.writeDouble(cke);
-        dest.writeDouble(tse);
-        dest.writeDouble(ztsce);
-        dest.writeDouble(mdse);
+        // writeValue accepts a boxed Double, so cke, tse, ztsce and mdse may be null here.
+        dest.writeValue(cke);
+        dest.writeValue(tse);
+        dest.writeValue(ztsce);
+        dest.writeValue(mdse);
         dest.writeString(sbZt);
         dest.writeString(sbfkZt);
         dest.writeString(wzhqy);
