@@ -55,6 +55,7 @@ public class ServiceNoticeVO extends FtspObject {
      */
     public ServiceNoticeVO(Parcel in) {
         super(in);
+        ywId = in.readString();
         updateDate = in.readString();
         msgId = in.readString();
         updateUser = in.readString();
@@ -75,6 +76,7 @@ public class ServiceNoticeVO extends FtspObject {
         // Write order here is the read order in the Parcel constructor, so the two lists must
         // change together.
         super.writeToParcel(dest, flags);
+        dest.writeString(ywId);
         dest.writeString(updateDate);
         dest.writeString(msgId);
         dest.writeString(updateUser);
