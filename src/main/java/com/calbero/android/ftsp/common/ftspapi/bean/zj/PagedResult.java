@@ -32,7 +32,7 @@ public class PagedResult<T extends Parcelable> implements Parcelable{
 
     protected PagedResult(Parcel in) {
         // The key "temp" must match the one used in writeToParcel.
-        list = in.readBundle().getParcelableArrayList("temp");
+        list = in.readBundle(PagedResult.class.getClassLoader()).getParcelableArrayList("temp");
         total = in.readInt();
         pageIndex = in.readInt();
         pageSize = in.readInt();
