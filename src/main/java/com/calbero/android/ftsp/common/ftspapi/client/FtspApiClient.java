@@ -369,10 +369,13 @@ public final class FtspApiClient {
         URI url = URI.create(this.mFtspDomain + apiUrl);
         FtspLog.debug("request url: " + url);
 
-        // Only scheme, host and path are taken from the URI. Any port or query in the domain or
+        // Only scheme, host, port and path are taken from the URI. Any query in the domain or
         // path is not carried into the upload URL.
         HttpUrl.Builder httpUrlBuilder = new HttpUrl.Builder().scheme(url.getScheme())
                 .host(url.getHost()).encodedPath(url.getPath());
+        if (url.getPort() != -1) {
+            httpUrlBuilder.port(url.getPort());
+        }
         HttpUrl httpUrl = httpUrlBuilder.build();
         FtspLog.debug("request param: " + httpUrl);
 
@@ -596,6 +599,7 @@ public final class FtspApiClient {
         // 创建URL
         HttpUrl httpUrl = new HttpUrl.Builder().scheme(url.getScheme())
                 .host(url.getHost())
+                .port(url.getPort() != -1 ? url.getPort() : HttpUrl.defaultPort(url.getScheme()))
                 .addQueryParameter("id", strid)
                 .addQueryParameter("isSlt", needCut ? "1" : "0")
                 .encodedPath(url.getPath()).build();
