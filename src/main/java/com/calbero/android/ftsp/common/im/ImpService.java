@@ -116,7 +116,7 @@ public class ImpService extends Service {
             Intent intent = (Intent) msg.obj;
             // Every queued intent needs a non-null action, because equals is called on it.
             final String action = intent.getAction();
-            final int startId = msg.arg1;
+            final int startId = msg.what;
             // Connection commands go to the transport handler. ACTION_XMPP_CONNECTION_CHANGED,
             // sent by handleXmppConnectionChanged, does nothing itself but still reaches the stop
             // check below. Everything else goes to onHandleIntentMessage.
@@ -368,6 +368,8 @@ public class ImpService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        sServiceHandler = null;
+        sServiceLooper.quit();
         super.onDestroy();
     }
 
