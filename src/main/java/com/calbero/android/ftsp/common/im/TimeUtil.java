@@ -93,18 +93,31 @@ public final class TimeUtil {
         return format.format(new Date(currTime));
     }
 
+    /**
+     * 0 when target falls on the same date as now, 1 on the previous date, otherwise -1
+     */
+    private static int dayOffset(Date now, Date target) {
+        DateFormat format = new SimpleDateFormat("yyyyMMdd");
+        String targetDay = format.format(target);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(now);
+        for (int i = 0; i <= 1; i++) {
+            if (format.format(cal.getTime()).equals(targetDay)) {
+                return i;
+            }
+            cal.add(Calendar.DATE, -1);
+        }
+        return -1;
+    }
+
     public static String getChatTime(long currTime) {
         String time;
-        // Only the day-of-month numbers are compared. Now on the 15th and the message on the 14th
-        // gives 1, "昨天 HH:mm"; 15 against 15 gives 0, "HH:mm". Any other difference, including -30
-        // for the 1st against the 31st, gives yyyy-MM-dd HH:mm.
-        DateFormat format = new SimpleDateFormat("dd");
+        // Whole calendar dates are compared. The same date gives "HH:mm", the previous date gives
+        // "昨天 HH:mm", and any other date gives yyyy-MM-dd HH:mm.
         Date date = new Date(System.currentTimeMillis());
         Date currDate = new Date(currTime);
-        int currDay = Integer.parseInt(format.format(date));
-        int targetDay = Integer.parseInt(format.format(currDate));
 
-        switch (currDay - targetDay) {
+        switch (dayOffset(date, currDate)) {
             case 0:
                 //今天
                 time = getHourAndMin(currTime);
@@ -129,9 +142,8 @@ public final class TimeUtil {
      */
     public static String getSeviceMsgTime(long currTime, @NonNull long systemTime) {
         String time;
-        // Same day-of-month comparison as getChatTime, made against systemTime when it is
+        // Same calendar-date comparison as getChatTime, made against systemTime when it is
         // positive. "今天" has no trailing space, while "昨天 " has one.
-        DateFormat format = new SimpleDateFormat("dd");
         Date date;
         if (systemTime <= 0) {  // 查询不到服务器时间，取本地时间
             date = new Date(System.currentTimeMillis());
@@ -140,9 +152,7 @@ public final class TimeUtil {
         }
 
         Date currDate = new Date(currTime);
-        int currDay = Integer.parseInt(format.format(date));
-        int targetDay = Integer.parseInt(format.format(currDate));
-        switch (currDay - targetDay) {
+        switch (dayOffset(date, currDate)) {
             case 0:
                 //今天
                 time = "今天" + getHourAndMin(currTime);
@@ -170,7 +180,6 @@ public final class TimeUtil {
         String time;
         // Same comparison as getSeviceMsgTime, but yesterday yields "昨天" with no time, and other
         // days yield yyyy-MM-dd.
-        DateFormat format = new SimpleDateFormat("dd", Locale.CHINA);
         Date date;
         if (systemTime <= 0) {  // 查询不到服务器时间，取本地时间
             date = new Date(System.currentTimeMillis());
@@ -179,9 +188,7 @@ public final class TimeUtil {
         }
 
         Date currDate = new Date(currTime);
-        int currDay = Integer.parseInt(format.format(date));
-        int targetDay = Integer.parseInt(format.format(currDate));
-        switch (currDay - targetDay) {
+        switch (dayOffset(date, currDate)) {
             case 0:
                 //今天
                 time = getHourAndMin(currTime);
