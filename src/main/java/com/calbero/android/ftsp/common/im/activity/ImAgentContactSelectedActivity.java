@@ -9,7 +9,6 @@ import android.support.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -257,10 +256,10 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                         FtspImConversationVO conversation = bundle.getParcelable(EXTRA_PARAM_CONVERSATION);
                         String conversationId = bundle.getString("conversationId");
                         // When the result carries no conversation, the cached one is looked up by
-                        // the previous id. This must run before mConversationId is replaced with
-                        // the new id below.
+                        // the id from the result, or by the previous id when the result has none.
                         if (conversation == null) {
-                            conversation = FtspImConversationService.getInstance().findConversationById(mConversationId);
+                            conversation = FtspImConversationService.getInstance().findConversationById(
+                                    StringUtils.isNotEmpty(conversationId) ? conversationId : mConversationId);
                         }
 
                         if (StringUtils.isNotEmpty(conversationId)) {
@@ -486,13 +485,11 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
         }
         if (customerSize > 0 || colleagueSize > 0) {
             mCommitTv.setEnabled(true);
-            DisplayMetrics metrics = new DisplayMetrics();
-            this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            float density = metrics.density;
-            // Only colleagues count toward the strip width. If dp2px(40) returns 80 on a density-2
-            // screen, three colleagues give 2 × 80 × 3 = 480 px.
-            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (density *
-                    (DimensionUtil.dp2px(this, 40) * colleagueSize)), ViewGroup.LayoutParams
+            // Customers and colleagues both count toward the strip width, each avatar taking its
+            // width plus both side margins, already converted to px by dp2px.
+            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    (DimensionUtil.dp2px(this, 40) + 2 * DimensionUtil.dp2px(this, 3))
+                            * (colleagueSize + customerSize), ViewGroup.LayoutParams
                     .MATCH_PARENT);
             mSelectedAgentLayout.setLayoutParams(layoutParams);
         } else {
