@@ -322,15 +322,15 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
                     if (currConversationVO != null) {
                         //群名称和成员信息的修改成功
                         mImServiceInfo = null;
+                        final String previousConversationId = mCurrConversationVo != null ? mCurrConversationVo.getConversationId() : null;
                         updateTitle(currConversationVO);
                         // When only the title changed, the list is kept as it is; otherwise the
                         // conversation is reloaded, which clears the list and loads history again.
                         if (!isTitleUpdated) {
                             if (mCurrConversationVo != null) {
-                                // updateTitle has already replaced mCurrConversationVo with the
-                                // returned conversation, so both ids compared here come from the
-                                // same object.
-                                if (!StringUtils.equals(mCurrConversationVo.getConversationId(), currConversationVO.getConversationId())) {
+                                // The id held before updateTitle replaced mCurrConversationVo is
+                                // compared with the id of the returned conversation.
+                                if (!StringUtils.equals(previousConversationId, currConversationVO.getConversationId())) {
                                     mCurrConversationHisVo.setConversationId(currConversationVO.getConversationId());
                                     mCurrConversationHisVo.setEarlierTime("");
                                 }
