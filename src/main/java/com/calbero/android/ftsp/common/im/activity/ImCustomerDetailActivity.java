@@ -294,10 +294,10 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
             if (!khName.contains("|")) {
                 continue;
             }
-            String[] item = khName.split("\\|");
+            String[] item = khName.split("\\|", -1);
             CompanyListItem companyListItem = new CompanyListItem();
             companyListItem.setKhName(item[0]);
-            companyListItem.setNsrlx(item[2]);
+            companyListItem.setNsrlx(item.length > 2 ? item[2] : "");
             companyListItem.setQylx(item[1]);
             companyList.add(companyListItem);
         }
