@@ -217,6 +217,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
 
             if (StringUtils.isEmpty(audioFilePath)) {
                 messageCallback.onAudioPlayError();
+                return;
             }
             // 开始播放动画
             mLastPlayingPosition = mPosition;
