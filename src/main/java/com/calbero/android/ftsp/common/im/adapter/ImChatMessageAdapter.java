@@ -357,7 +357,7 @@ public class ImChatMessageAdapter extends BaseListAdapter<ImMessage> {
         Collections.sort(getDatas(), new Comparator<ImMessage>() {
             @Override
             public int compare(ImMessage lhs, ImMessage rhs) {
-                return lhs.getMs() > rhs.getMs() ? 1 : -1;
+                return lhs.getMs() > rhs.getMs() ? 1 : (lhs.getMs() < rhs.getMs() ? -1 : 0);
             }
         });
 
