@@ -93,6 +93,8 @@ public class ImNotificationAdapter extends CommonAdapter<ImNotificationBean> imp
 
             mRemarkTv.setText(item.getMessage());
 
+            mRemarkTv.setVisibility(View.VISIBLE);
+
         } else {
 
             tvTitle.setText(item.getTitle());
