@@ -112,6 +112,9 @@ public class ImageMessageHolder implements MessageHolder {
             @Override
             public void onClick(View view) {
                 String localFilePath = messageItem.getLocalFilePath();
+                if (messageAttribute == null) {
+                    return;
+                }
                 String originUrl = remoteHost + messageAttribute.getOriginal();
                 // Taps are ignored until a drawable is present.
                 RoundedDrawable drawable = (RoundedDrawable) imageIv.getDrawable();
