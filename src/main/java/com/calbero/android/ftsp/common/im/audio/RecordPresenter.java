@@ -137,9 +137,12 @@ public class RecordPresenter implements VoiceContract.Presenter {
 
     @Override
     public boolean onTouchActionUp() {
-        // The recorder is cancelled first on every release. complete still reads its current file
-        // path afterwards.
-        mAudioManager.cancel();
+        // The recorder is cancelled first on every release that will not complete, since complete
+        // reads its current file path afterwards.
+        if (!(mReady || isTouchReleased) || !isRecording || mMillSeconds < 1000
+                || mCurrentState != STATE_RECORDING) {
+            mAudioManager.cancel();
+        }
 
         // Released before the long click fired: nothing was prepared, so this counts as a cancel.
         if (!mReady && !isTouchReleased) {
