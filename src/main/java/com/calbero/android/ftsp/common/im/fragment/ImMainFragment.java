@@ -76,6 +76,9 @@ public class ImMainFragment extends BaseFragment
         mChildrenFragmentManager = this.getChildFragmentManager();
 
         FragmentTransaction transaction = mChildrenFragmentManager.beginTransaction();
+        for (Fragment restored : mChildrenFragmentManager.getFragments()) {
+            transaction.remove(restored);
+        }
         mImConversationFragment = new ImConversationFragment();
         // Both children share one container and are added in a single transaction; which one shows
         // is decided by hiding the other in onCheckedChanged.
@@ -166,7 +169,7 @@ public class ImMainFragment extends BaseFragment
                 @Override
                 public void run() {
                     int y = DimensionUtil.getScreenHeight(mActivity) - DimensionUtil.dp2px(mActivity, 60f);
-                    String[] command = new String[]{"input", "tap ", 10 + "", y + ""};
+                    String[] command = new String[]{"input", "tap", 10 + "", y + ""};
                     try {
                         hasClicked = true;
                         new ProcessBuilder(command).start();
