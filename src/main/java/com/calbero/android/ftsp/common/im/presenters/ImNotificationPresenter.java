@@ -9,6 +9,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;
 import com.calbero.android.ftsp.common.im.contracts.ImNotificationContracts;
 import com.calbero.android.ftsp.common.im.domain.usecase.GetSystemMessagesData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ImNotificationPresenter implements ImNotificationContracts.Presenter {
@@ -79,6 +80,9 @@ public class ImNotificationPresenter implements ImNotificationContracts.Presente
 
                     @Override
                     public void onError(UseCase.DefaultError error) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mView.setLoadingIndicator(false);
                         mView.toastMessage(error.getMessage());
                     }
@@ -88,7 +92,11 @@ public class ImNotificationPresenter implements ImNotificationContracts.Presente
     @Override
     public void refreshData() {
         pageIndex = 1;
-        systemMessages.clear();
+        if (systemMessages == null) {
+            systemMessages = new ArrayList<>();
+        } else {
+            systemMessages.clear();
+        }
         getSystemMessagesData();
     }
 
