@@ -643,6 +643,7 @@ public class XmppManager
 			// The flag is cleared only after a connection was built without error. If building
 			// throws, it stays set, so the next attempt rebuilds from settings again.
 			ImSettingsManager.connectionSettingsObsolete = false;
+			mConnection = connection;
 			if (!connectAndAuth(connection))
 				return;
 		} else {
@@ -822,9 +823,8 @@ public class XmppManager
 				return true;
 			} catch (Exception e) {
                 FtspLog.error("Xmpp login failed", e);
-				// Stream errors on login, such as a bad password or a conflict, go to
-				// handleStreamErrorException, which never schedules a retry. Every other login
-				// failure retries.
+				// Stream errors on login go to handleStreamErrorException, which schedules no
+				// retry for a bad password or a conflict. Every other login failure retries.
 				if (e instanceof XMPPException.StreamErrorException) {
 					handleStreamErrorException((XMPPException.StreamErrorException) e);
 				} else {
@@ -837,8 +837,8 @@ public class XmppManager
 
 	private void handleStreamErrorException(XMPPException.StreamErrorException se) {
 		// Only not_authorized and conflict are handled. Both stop the connection first, then wipe
-		// the stored IM credentials and the login session. Any other stream condition does nothing
-		// here, and no reconnect is scheduled.
+		// the stored IM credentials and the login session. Any other stream condition schedules a
+		// reconnect.
 		if (StreamError.Condition.not_authorized == se.getStreamError().getCondition()) {
 			xmppRequestStateChange(DISCONNECTED);
 			// stop() has already set DISCONNECTED, so this broadcasts DISCONNECTED to DISCONNECTED
@@ -853,6 +853,8 @@ public class XmppManager
 			mSettings.initImpAuthenticated("", "", "");
 			new UserProfileDataReposImpl(SysApplication.getInstance()).clearLoginSession();
 			ImUtil.notifyIMStreamConflict();
+		} else {
+			maybeStartReconnect();
 		}
 	}
 
@@ -903,11 +905,10 @@ public class XmppManager
 		// Security mode is required
 		configurationBuilder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 
-		Properties props = new Properties();
+		Properties props = System.getProperties();
 		props.put("smack.debuggerClass", "com.calbero.android.ftsp.common.im.xmpp.FtspXmppDebugger");
 
-		// This replaces the whole JVM system property set with a table holding only the Smack
-		// debugger class entry.
+		// This adds the Smack debugger class entry to the existing JVM system properties.
 		System.setProperties(props);
 		configurationBuilder.setDebuggerEnabled(true);
 		configurationBuilder.setSendPresence(true);// 设置为在线状态
