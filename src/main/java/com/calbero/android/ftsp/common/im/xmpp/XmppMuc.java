@@ -720,6 +720,9 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                             .newInstance(fileId, smallFileIndexId,
                                     fileIndexId);
                     ImMessage.MessageAttribute messageAttribute = imMessage.getMessageAttr();
+                    if (messageAttribute == null) {
+                        messageAttribute = new ImMessage.MessageAttribute();
+                    }
                     messageAttribute.setOriginal(imgExtensionElement.getOriginal());
                     messageAttribute.setThumbnail(imgExtensionElement.getThumbnail());
                     imMessage.setContent(fileIndexId);
