@@ -45,9 +45,10 @@ public class ImpExtensionElement extends DefaultExtensionElement {
 
     @Override
     public CharSequence toXML() {
-        // Writes <imp> <timestamp>N</timestamp></imp>, where N is the decimal long. The child name
+        // Writes <imp xmlns="ELEMENT_NAMESPACE"> <timestamp>N</timestamp></imp>, where N is the decimal long. The child name
         // comes from PROPERTY_ORIGINAL, which ImpProvider matches on.
-        return new StringBuilder().append("<").append(ELEMENT_NAME).append(">")
+        return new StringBuilder().append("<").append(ELEMENT_NAME)
+                .append(" xmlns=\"").append(ELEMENT_NAMESPACE).append("\">")
                 .append(" ")
                 .append("<").append(PROPERTY_ORIGINAL).append(">").append(timestamp).append("</").append(PROPERTY_ORIGINAL).append(">")
                 .append("</").append(ELEMENT_NAME).append(">");//内容和闭标签
