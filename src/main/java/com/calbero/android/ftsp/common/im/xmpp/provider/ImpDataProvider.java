@@ -36,7 +36,8 @@ public class ImpDataProvider extends IQProvider<ImpDataIQ> {
         };
         String responseValue = null;
         long timestamp = 0;
-        // Skips start tags until the first response or timestamp element. Only that one value is
+        // Skips start tags until the first response or timestamp element, or until the IQ element
+        // or the document ends. Only that one value is
         // read before the loop stops.
         while (true) {
             int eventType = parser.next();
@@ -57,6 +58,9 @@ public class ImpDataProvider extends IQProvider<ImpDataIQ> {
                 } else {
                     continue;
                 }
+                break;
+            } else if ((eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)
+                    || eventType == XmlPullParser.END_DOCUMENT) {
                 break;
             }
         }
