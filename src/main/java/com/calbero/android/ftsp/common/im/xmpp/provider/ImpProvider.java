@@ -21,11 +21,15 @@ public class ImpProvider extends ExtensionElementProvider<ImpExtensionElement> {
     @Override
     public ImpExtensionElement parse(XmlPullParser parser, int initialDepth) throws XmlPullParserException, IOException, SmackException {
 
-        // Advances past every event until the timestamp start tag is reached.
+        // Advances past every event until the timestamp start tag or the element's end is reached.
         while (true) {
             int eventType = parser.next();
             if (eventType == XmlPullParser.START_TAG && parser.getName().equals(ImpExtensionElement.PROPERTY_ORIGINAL)) {
                 break;
+            }
+            if (eventType == XmlPullParser.END_DOCUMENT
+                    || (eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)) {
+                throw new SmackException("错误");
             }
         }
         parser.next();
