@@ -141,9 +141,9 @@ public class UpdateCallbackImpl implements UpdateManager.UpdateCallback {
                 String msg = activity.getString(R.string.dialog_downfailed_msg);
                 String downButton = activity.getString(R.string.dialog_downfailed_btndown);
                 String nextButton = activity.getString(R.string.dialog_downfailed_btnnext);
-                // Built once and reused, so its enforced setting is fixed when it is first
-                // created.
-                if (updateFailedDialog == null) {
+                // Rebuilt whenever it is not showing, so it uses the current activity and enforced
+                // setting.
+                if (updateFailedDialog == null || !updateFailedDialog.isShowing()) {
                     updateFailedDialog = DialogUtil.createConfirmDialog(activity,
                             "", msg, downButton,
                             new DialogInterface.OnClickListener() {
@@ -221,7 +221,7 @@ public class UpdateCallbackImpl implements UpdateManager.UpdateCallback {
 	private void showUpdateDialog(CharSequence newVerCode, CharSequence content, boolean enforced) {
 		try {
             // 创建更新对话框
-            if (mUpdateDialog == null) {
+            if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
                 mUpdateDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 Window win = mUpdateDialog.getWindow();
                 WindowManager.LayoutParams lp = win.getAttributes();
