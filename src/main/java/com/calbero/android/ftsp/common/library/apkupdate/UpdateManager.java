@@ -166,6 +166,10 @@ public class UpdateManager {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				if (!response.isSuccessful()) {
+					response.close();
+					return;
+				}
 				ResponseBody body = response.body();
 				String result = new String(body.bytes(), "utf-8");
 				response.close();
