@@ -66,6 +66,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
     private String mKeyword = "";
     private boolean mIsLoadFinish = false;
     private boolean mIsLoading = false;
+    private int mLoadGeneration = 0;
     /**
      * These lists are static so that ChooseGalleryFragment shows the same folder list. They are
      * shared by all instances and replaced on every album scan.
@@ -268,6 +269,8 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         mPage = 1;
         mKeyword = cur.getDir();
         mIsLoadFinish = false;
+        mLoadGeneration++;
+        mIsLoading = false;
         loadImage(mKeyword, mPage);
     }
 
@@ -278,6 +281,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
             return;
         }
         mIsLoading = true;
+        final int generation = mLoadGeneration;
         // The mPage parameter shadows the field, so the page number is captured when the load
         // starts.
         Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
@@ -295,6 +299,9 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(list -> {
+                    if (generation != mLoadGeneration) {
+                        return;
+                    }
                     // An empty page marks the folder as fully loaded, which stops further
                     // scroll-triggered loads.
                     if (list.size() == 0) {
