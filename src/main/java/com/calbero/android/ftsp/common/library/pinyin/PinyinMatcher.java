@@ -61,9 +61,10 @@ public final class PinyinMatcher {
                     if (!(startIndex > -1 && count > 0)) {
                         continue;
                     }
-                    // A mismatch after a partial run restarts with the whole key. The mismatching
-                    // character is not retried as a new start.
+                    // A mismatch after a partial run restarts with the whole key, scanning again
+                    // from the character after the run's start.
                     tempKey = key.trim().toUpperCase();
+                    i = startIndex;
                     startIndex = -1;
                     count = 0;
                 }
