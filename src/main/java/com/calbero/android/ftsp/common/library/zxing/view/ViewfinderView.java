@@ -39,6 +39,7 @@ public final class ViewfinderView extends View {
     private final int cornerRectColor;
     private Bitmap laserDrawable;
     private final Paint paint = new Paint();
+    private ValueAnimator laserAnimator;
 
     // This constructor is used when the class is built from an XML resource.
     public ViewfinderView(Context context, AttributeSet attrs) {
@@ -126,6 +127,18 @@ public final class ViewfinderView extends View {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.start();
+        laserAnimator = animator;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (laserAnimator != null) {
+            laserAnimator.cancel();
+            laserAnimator = null;
+        }
+        // The next draw after reattaching starts the animator again.
+        isFirstDraw = true;
     }
 
     /**
