@@ -642,7 +642,7 @@ public class XmppManager {
 		Properties debugProp = new Properties();
 		debugProp.put("smack.debuggerClass",
 				"com.calbero.android.ftsp.common.xmpp.FtspXmppDebugger");
-		System.setProperties(debugProp);
+		System.getProperties().putAll(debugProp);
 
 		builder.setDebuggerEnabled(true);
 
@@ -1025,7 +1025,7 @@ public class XmppManager {
 				xml.append("<conversationId>").append(conversationId).append("</conversationId>");
 				xml.append("<mtNos>").append(mtNos).append("</mtNos>");
 				if (StringUtils.isNotEmpty(subject)) {
-					xml.append("<subject>").append(subject).append("</subject>");
+					xml.append("<subject>").escape(subject).append("</subject>");
 				}
 				xml.append("</request>");
 				return xml;
