@@ -151,6 +151,7 @@ public abstract class AbstractBaseAppService {
 					if(errCode.endsWith("20020002")){
 						jsonObj.put("message", "所选的公司没有账套信息");
 					}
+					response = jsonObj.toString();
 					
 				} catch (JSONException e) {
 					log.error(e.getMessage());
@@ -272,6 +273,7 @@ public abstract class AbstractBaseAppService {
 					
 					FtspInfraUserService.getInstance(SysApplication.getInstance().getApplicationContext()).updateCacheInfo(userInfoMap);
 					
+					refreshTokenCount = 1;
 					AbstractBaseAppService.this.post(oldUrl, oldParamsMap, ftspCallBack);
 				}else{
 					// For "00020000014" the dialog cannot be cancelled and the original callback
