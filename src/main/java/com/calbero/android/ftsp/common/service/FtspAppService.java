@@ -174,15 +174,15 @@ public class FtspAppService extends AbstractBaseAppService {
 				if (sapApiBean.isSuccess()) {
 					msg.arg1 = 1;
 					msg.obj = sapApiBean.getData();
+					// The local table is replaced before the handler is notified, so a
+					// receiver reading the DAO sees the new rows.
+					DaoManager.getFtspZjZjxxDAO(mContext).deleteAll();
+					DaoManager.getFtspZjZjxxDAO(mContext).insertFtspZjZjxx(sapApiBean.getData());
 				} else {
 					msg.arg1 = 0;
 					msg.obj = sapApiBean.getMessage();
 				}
 
-				// The local table is replaced before the handler is notified, so a receiver
-				// reading the DAO sees the new rows.
-				DaoManager.getFtspZjZjxxDAO(mContext).deleteAll();
-				DaoManager.getFtspZjZjxxDAO(mContext).insertFtspZjZjxx(sapApiBean.getData());
 				handler.sendMessage(msg);
 			}
 		});
