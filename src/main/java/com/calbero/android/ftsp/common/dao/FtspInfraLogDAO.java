@@ -12,7 +12,7 @@ public interface FtspInfraLogDAO {
      * One shared instance comes from DaoManager.getFtspInfraLogDAO, held in a volatile field.
      */
     boolean insert(FtspInfraLogBean bean);
-    boolean deleteAll(String mtNo, String logType);
+    boolean deleteAll(String mtNo, String logType, String lastLogTime);
     List<FtspInfraLogBean> queryAll(String mtNo);
     List<FtspInfraLogBean> queryAll(String mtNo, String logType);
     FtspInfraLogBean queryFirstLog(String mtNo);

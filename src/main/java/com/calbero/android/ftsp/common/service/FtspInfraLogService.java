@@ -78,7 +78,7 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 	 * 上传日志
 	 * @param uploadJson json对象
 	 */
-	private void insertapplogAPI(final String uploadJson, final String logType) {
+	private void insertapplogAPI(final String uploadJson, final String logType, final String lastLogTime) {
 		// init url
 		String url = SysApplication.getInstance().getString(
                 R.string.sdp_stxx_jcxx_insertlog);
@@ -86,6 +86,7 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 		// init body
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("log", uploadJson);
+		final String mtno = ftspInfraUserService.getCacheMtNo();
 
 		post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
@@ -102,9 +103,11 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 					boolean success = Boolean.parseBoolean(result.success);
 					if(success) {
 						log.info("日志上传成功");
-						// The user number is read again when the reply arrives, not when the
-						// upload was built.
-						clearLogHistory(ftspInfraUserService.getCacheMtNo(), logType);
+						// The user number is the one read when the upload was sent; logs recorded
+						// after the newest one sent stay for the next upload.
+						if (lastLogTime != null) {
+							clearLogHistory(mtno, logType, lastLogTime);
+						}
 					} else {
 						log.error(result.message);
 					}
@@ -120,8 +123,8 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 	 * 清空指定用户和类型的日志
 	 * @param mtno
 	 */
-	public void clearLogHistory(String mtno, String logType) {
-		this.ftspInfraLogDAO.deleteAll(mtno, logType);
+	public void clearLogHistory(String mtno, String logType, String lastLogTime) {
+		this.ftspInfraLogDAO.deleteAll(mtno, logType, lastLogTime);
 	}
 	
 	/**
@@ -151,7 +154,8 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 			log.debug("上传日志内容："+jLog);
 			
 			// Runs even for an empty or null list; the "logs" entry is then empty or null.
-			insertapplogAPI(jLog, logType);
+			// The list is newest first: its first log is the newest one sent.
+			insertapplogAPI(jLog, logType, logList.isEmpty() ? null : logList.get(0).getLogTime());
 
 		} catch (Exception e) {
 			log.error("日志上传失败", e);

@@ -169,18 +169,19 @@ public class FtspInfraLogDAOImpl extends DbContentProvider implements FtspInfraL
     }
 
     @Override
-    public boolean deleteAll(String mtNo, String type) {
+    public boolean deleteAll(String mtNo, String type, String lastLogTime) {
         int count = 0;
         try{
-            String selection = "log_mtno_ = ? ";
-            String[] selectionArgs = {mtNo};
-            // A null type drops the type filter, so every log of that mtNo is deleted. For
-            // example, ("m1", null) gives "log_mtno_ = ? " with ["m1"], and ("m1", "t") gives
-            // "log_mtno_ = ? and log_type_ = ? " with ["m1", "t"].
+            String selection = "log_mtno_ = ? and log_time_ <= ? ";
+            String[] selectionArgs = {mtNo, lastLogTime};
+            // A null type drops the type filter, so every log of that mtNo up to lastLogTime is
+            // deleted. For example, ("m1", null, "t0") gives "log_mtno_ = ? and log_time_ <= ? "
+            // with ["m1", "t0"], and ("m1", "t", "t0") adds "and log_type_ = ? " with
+            // ["m1", "t0", "t"].
             if(type != null) {
                 // The first clause ends in a space, so no space is needed before "and".
                 selection += "and log_type_ = ? ";
-                selectionArgs = new String[]{mtNo, type};
+                selectionArgs = new String[]{mtNo, lastLogTime, type};
             }
             count = super.delete("ftsp_infra_log", selection, selectionArgs);
         }catch(Exception ex){
