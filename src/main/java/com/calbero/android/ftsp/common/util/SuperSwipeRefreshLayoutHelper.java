@@ -37,6 +37,8 @@ public class SuperSwipeRefreshLayoutHelper implements
 
     private Callback mCallback;
 
+    private ObjectAnimator mProgressAnimator;
+
     private static final String PROPERTY_NAME_ROTATION = "rotation";
     private static final String HEADER_ARROW_VIEW_TAG_UP = "up";
     /**
@@ -91,6 +93,10 @@ public class SuperSwipeRefreshLayoutHelper implements
             mHeaderArrow.setVisibility(View.VISIBLE);
             mHeaderProgress.setVisibility(View.GONE);
             mHeaderHint.setText(R.string.xlistview_header_hint_normal);
+            if (mProgressAnimator != null) {
+                mProgressAnimator.cancel();
+                mProgressAnimator = null;
+            }
         }
 
         if (mCallback != null) {
@@ -135,21 +141,26 @@ public class SuperSwipeRefreshLayoutHelper implements
                     180f,
                     0f);
         }
+        objectAnimator.setRepeatCount(0);
         objectAnimator.start();
     }
 
     private void startProgress() {
+        if (mProgressAnimator != null) {
+            mProgressAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = startRotation(mHeaderProgress,
                 android.R.integer.config_longAnimTime,
                 new LinearInterpolator(),
                 0f,
                 360f);
+        mProgressAnimator = objectAnimator;
         objectAnimator.start();
     }
 
     /**
      * values are the start and end rotation in degrees. Every animator made here repeats with
-     * Animation.INFINITE, the arrow flips included.
+     * Animation.INFINITE; arrowDownAnim turns that off for the arrow flips.
      */
     private ObjectAnimator startRotation(View view, int animDuration, TimeInterpolator interpolator, float... values) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, PROPERTY_NAME_ROTATION, values);
