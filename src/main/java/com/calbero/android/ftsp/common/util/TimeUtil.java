@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class TimeUtil {
 
@@ -71,6 +72,11 @@ public final class TimeUtil {
         return format.format(new Date(time));
     }
 
+    private static int localDay(Date date) {
+        long millis = date.getTime();
+        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / (24 * 60 * 60 * 1000L));
+    }
+
 
     /**
      * 根据时间获取聊天时显示的时间。
@@ -83,13 +89,12 @@ public final class TimeUtil {
      * @param time 时间戳。
      */
     public static String getChatTime(long time) {
-        // Only day-of-month numbers are compared, e.g. the 15th minus the 14th gives 1 and shows
-        // "昨天"; a time in a different month falls through by its day number alone.
-        DateFormat format = new SimpleDateFormat("dd", Locale.getDefault());
+        // Local calendar days are compared, e.g. the 1st minus the last day of the previous month
+        // gives 1 and shows "昨天"; a time on any other earlier day shows the full date.
         Date currentTime = new Date(System.currentTimeMillis());
         Date tempTime = new Date(time);
-        int currentDay = Integer.parseInt(format.format(currentTime));
-        int tempDay = Integer.parseInt(format.format(tempTime));
+        int currentDay = localDay(currentTime);
+        int tempDay = localDay(tempTime);
         int subDay = currentDay - tempDay;
         switch (subDay) {
             case 0:
@@ -113,13 +118,12 @@ public final class TimeUtil {
      * @param currentDate 以指定的时间为当前时间。
      */
     public static String getServiceMsgTime(long time, long currentDate) {
-        DateFormat df = new SimpleDateFormat("dd", Locale.getDefault());
         // currentDate values of 0 or less fall back to the system clock; callers can pass a server
         // time instead.
         Date currentTime = new Date(currentDate > 0 ? currentDate : System.currentTimeMillis());
         Date tempTime = new Date(time);
-        int currentDay = Integer.parseInt(df.format(currentTime));
-        int tempDay = Integer.parseInt(df.format(tempTime));
+        int currentDay = localDay(currentTime);
+        int tempDay = localDay(tempTime);
         int interval = currentDay - tempDay;
         switch (interval) {
             case 0:
@@ -146,12 +150,11 @@ public final class TimeUtil {
      * @param currentDate 以指定的时间为当前时间。
      */
     public static String getDeliverTime(long time, long currentDate) {
-        // The same day-of-month comparison as above, here formatted with Locale.CHINA.
-        DateFormat df = new SimpleDateFormat("dd", Locale.CHINA);
+        // The same local calendar-day comparison as above.
         Date currentTime = new Date(currentDate > 0 ? currentDate : System.currentTimeMillis());
         Date tempTime = new Date(time);
-        int currentDay = Integer.parseInt(df.format(currentTime));
-        int tempDay = Integer.parseInt(df.format(tempTime));
+        int currentDay = localDay(currentTime);
+        int tempDay = localDay(tempTime);
         int interval = currentDay - tempDay;
         switch (interval) {
             case 0:
