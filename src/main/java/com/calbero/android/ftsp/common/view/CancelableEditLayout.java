@@ -74,9 +74,11 @@ public class CancelableEditLayout extends LinearLayout {
                         deleteBtn.setVisibility(GONE);
                     }
                 }
-                // Runs on every change, including setText calls. A listener must be set before any
-                // text change.
-                contentChangeListener.onContentChanged();
+                // Runs on every change, including setText calls. Nothing is notified while no
+                // listener is set.
+                if (contentChangeListener != null) {
+                    contentChangeListener.onContentChanged();
+                }
             }
 
             @Override
