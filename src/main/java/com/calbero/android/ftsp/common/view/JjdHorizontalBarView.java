@@ -39,13 +39,18 @@ public class JjdHorizontalBarView extends View {
 
     public JjdHorizontalBarView(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor creates the paints and sizes. Ready-made layouts always use this one.
+     * Every constructor creates the paints and sizes through init(). Ready-made layouts always use this one.
      */
     public JjdHorizontalBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    private void init() {
         spacing = DimensionUtil.dp2px(getContext(), 3);
         barHeight = DimensionUtil.dp2px(getContext(), 16);
         barTextSize = DimensionUtil.sp2px(9);
@@ -76,6 +81,7 @@ public class JjdHorizontalBarView extends View {
 
     public JjdHorizontalBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
 
     }
 
@@ -147,7 +153,7 @@ public class JjdHorizontalBarView extends View {
 
         // A white rectangle covers everything right of percentage of the width. As percentage
         // rises from 0 to 1, the bar is revealed left to right.
-        bounds.set(percentage * getRight(), getTop(), getRight(), getBottom());
+        bounds.set(percentage * getWidth(), 0, getWidth(), getHeight());
         canvas.drawRect(bounds, coverPathPaint);
     }
 
