@@ -71,11 +71,15 @@ public class JjdVerticalBarChartView extends View {
     private Paint coverPathPaint;
 
     public JjdVerticalBarChartView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JjdVerticalBarChartView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public JjdVerticalBarChartView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         // Software rendering keeps the clipPath in drawBar in effect where hardware canvases do
         // not clip to paths.
@@ -117,10 +121,6 @@ public class JjdVerticalBarChartView extends View {
         coverPathPaint.setAntiAlias(true);
         coverPathPaint.setColor(Color.WHITE);
         coverPathPaint.setStyle(Paint.Style.FILL);
-    }
-
-    public JjdVerticalBarChartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
 
