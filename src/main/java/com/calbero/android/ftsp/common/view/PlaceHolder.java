@@ -34,7 +34,10 @@ public class PlaceHolder {
                                         boolean needRefresh, View.OnClickListener onClickListener) {
         // With a non-null root, inflate attaches the layout to container and returns container
         // itself. holderView and its visibility changes therefore refer to the container.
-        holderView = View.inflate(container.getContext(), R.layout.layout_common_placeholder, container);
+        if (container.findViewById(R.id.tv_placeholder) == null) {
+            View.inflate(container.getContext(), R.layout.layout_common_placeholder, container);
+        }
+        holderView = container;
         TextView placeHolderTv = (TextView) holderView.findViewById(R.id.tv_placeholder);
         refreshBtn = (Button) holderView.findViewById(R.id.btn_refresh);
         placeHolderTv.setText(placeHolderStrId);
