@@ -87,16 +87,14 @@ public class PullToZoomLayout extends LinearLayout {
                     // yet.
                     int dy = (int) ((ev.getRawY() - mDownY - mTouchSlop) / 1.5f);
                     // Pulling back up never shrinks the header below its resting height.
-                    if (dy > 0) {
-                        setHeaderHeight(mHeaderHeight + dy);
-                    }
+                    setHeaderHeight(mHeaderHeight + Math.max(dy, 0));
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int dy = (int) ((ev.getRawY() - mDownY - mTouchSlop) / 1.5f);
-                if (dy > 0) {
-                    resetHeader(mHeaderHeight + dy);
+                int stretched = getChildAt(0).getLayoutParams().height;
+                if (stretched > mHeaderHeight) {
+                    resetHeader(stretched);
                 }
                 break;
             default:
