@@ -477,7 +477,7 @@ public class ImAgentContactSelectedActivity extends BaseFragmentActivity impleme
     }
 
     private void clearSelectedCustomer() {
-        selectedCustomerAdapter.getSelectedCustomerList().clear();
+        ((SelectedCustomerListAdapter) selectedCustomerListView.getAdapter()).getSelectedCustomerList().clear();
         candidateUserListAdapter.getSelectedCustomerMtNos().clear();
     }
 
@@ -830,11 +830,11 @@ public class ImAgentContactSelectedActivity extends BaseFragmentActivity impleme
                         if (finishState.equals("command_success")) {
                             FtspImConversationVO conversationVO = bundle.getParcelable("conversation");
                             String newConversionId = bundle.getString("conversationId");
-                            if (conversationVO == null) {
-                                conversationVO = FtspImConversationService.getInstance(context).findConversationById(conversationId);
-                            }
                             if (StringUtils.isNotEmpty(newConversionId)) {
                                 ImAgentContactSelectedActivity.this.conversationId = newConversionId;
+                            }
+                            if (conversationVO == null) {
+                                conversationVO = FtspImConversationService.getInstance(context).findConversationById(conversationId);
                             }
                             try {
                                 String mtNo = FtspInfraUserService.getInstance(context).getCacheMtNo();
