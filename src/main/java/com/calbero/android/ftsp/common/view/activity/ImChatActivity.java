@@ -180,7 +180,7 @@ public class ImChatActivity extends BaseFragmentActivity implements View.OnClick
         messageEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count > 0) {
+                if (s.length() > 0) {
                     sendMessageBtn.setEnabled(true);
                 } else {
                     sendMessageBtn.setEnabled(false);
@@ -551,7 +551,7 @@ public class ImChatActivity extends BaseFragmentActivity implements View.OnClick
         // 会话命令执行完成
         filter.addAction("com.calbero.android.common.imp.action.XMPP_COMMAND_EXECUTE_FINISH");
         // 注册广播接收器
-        registerReceiver(xmppBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, xmppBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -688,7 +688,7 @@ public class ImChatActivity extends BaseFragmentActivity implements View.OnClick
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MessageNoticeBroadcastReceiver");
 
-        registerReceiver(messageBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, messageBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
