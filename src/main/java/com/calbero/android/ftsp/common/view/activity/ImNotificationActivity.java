@@ -55,10 +55,7 @@ public class ImNotificationActivity extends BaseFragmentActivity implements View
 		head_title.setText(R.string.notification);
 		imNotificationListView=(XListView) findViewById(R.id.lv_base_xlist);
     	XListViewUtil.configView(imNotificationListView,true,true, this);
-    	/**
-    	 * 在活动中加载通知列表
-    	 */
-		fetchNotifications();
+		// The list is loaded by onRefresh in onResume, which also runs right after this.
 	}
 
 	@Override
