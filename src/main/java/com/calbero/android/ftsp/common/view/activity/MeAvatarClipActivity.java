@@ -144,7 +144,7 @@ public class MeAvatarClipActivity extends BaseFragmentActivity {
 
                 }
 
-                if (exifInterface != null) {
+                if (exifInterface != null && bmp != null) {
 
                     // A missing orientation tag reads as 0, which maps to no rotation.
                     int photoOrientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
