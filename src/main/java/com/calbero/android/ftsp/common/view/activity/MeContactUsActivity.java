@@ -139,7 +139,7 @@ public class MeContactUsActivity extends BaseFragmentActivity implements
 		});
 
 
-		View parent = getLayoutInflater().inflate(R.layout.activity_about, null);
+		View parent = getWindow().getDecorView();
 		menu.showAtLocation(parent, Gravity.TOP, 0, 0);
 
 	}
