@@ -114,7 +114,13 @@ public class MePhotoGalleryActivity extends Activity {
                 }
             } else {
                 File file = new File(mImageFloders.get(result).getDir());
-                List<String> mImgs = Arrays.asList(file.list());
+                String[] imgNames = file.list(new FilenameFilter() {
+                    @Override
+                    public boolean accept(File dir, String filename) {
+                        return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+                    }
+                });
+                List<String> mImgs = imgNames == null ? new ArrayList<String>() : Arrays.asList(imgNames);
 
                 List<String> picPath = new ArrayList<>();
 
@@ -192,13 +198,14 @@ public class MePhotoGalleryActivity extends Activity {
                                     imageFloder.setDir(dirPath);
                                     imageFloder.setFirstImagePath(path);
 
-                                    int picSize = parentFile.list(new FilenameFilter() {
+                                    String[] picNames = parentFile.list(new FilenameFilter() {
                                         @Override
                                         public boolean accept(File dir, String filename) {
                                             return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
 
                                         }
-                                    }).length;
+                                    });
+                                    int picSize = picNames == null ? 0 : picNames.length;
                                     imageFloder.setCount(picSize);
                                     mImageFloders.add(imageFloder);
                                 }
