@@ -48,7 +48,7 @@ public class CustomerAdapter extends ArrayAdapter<FtspInfraCustomer> {
 
 	@Override
 	public FtspInfraCustomer getItem(int position) {
-		return items == null || position>getCount()-1 ? null : items.get(position);
+		return items == null || position>items.size()-1 ? null : items.get(position);
 	}
 
 	@Override
