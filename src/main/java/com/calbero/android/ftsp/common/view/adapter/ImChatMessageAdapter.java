@@ -363,15 +363,17 @@ public class ImChatMessageAdapter extends BaseListAdapter<FtspImMessage> {
                 String temp = imServiceInfo.getFormatPrice();
                 servicePricesTv.setText(MoneyNumberFormat.getFormattedMoney(temp));
                 String priceUnit = imServiceInfo.getPriceUnit();
-                // priceUnit "1" means per time and "2" per month. Any other value leaves the unit
-                // text from the row's previous bind.
+                // priceUnit "1" means per time and "2" per month. Any other value clears the unit
+                // text.
                 if("1".equals(priceUnit)){
                     servicePricesUnitTv.setText("/次");
                 }else if("2".equals(priceUnit)){
                     servicePricesUnitTv.setText("/月");
+                }else{
+                    servicePricesUnitTv.setText("");
                 }
-                // With no image URL, serviceAvatarIv keeps whatever image the recycled row last
-                // held.
+                // With no image URL, serviceAvatarIv is cleared and any pending load for it is
+                // cancelled.
                 if(StringUtils.isNotEmpty(imServiceInfo.getImageUrl())){
                     // imageUrl is appended to the ftsp_im_rest_host string as is, so it must be a
                     // path relative to that host.
@@ -380,6 +382,9 @@ public class ImChatMessageAdapter extends BaseListAdapter<FtspImMessage> {
                             .with(context)
                             .load(url)
                             .into(serviceAvatarIv);
+                }else{
+                    Picasso.with(context).cancelRequest(serviceAvatarIv);
+                    serviceAvatarIv.setImageDrawable(null);
                 }
                 UserAvatarLoader.loadAvatar(avatar, messageItem.getSenderName(), messageItem.getSender());
             } catch (JsonSyntaxException e) {
