@@ -201,7 +201,7 @@ public abstract class BaseCameraFragment extends Fragment {
                             MediaStore.Images.Media.MIME_TYPE + "=? or "
                                     + MediaStore.Images.Media.MIME_TYPE + "=?",
                             new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
-                    while (mCursor.moveToLast()) {
+                    for (boolean hasRow = mCursor.moveToLast(); hasRow; hasRow = mCursor.moveToPrevious()) {
                         // 获取图片的路径
                         firstImage = mCursor.getString(mCursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
@@ -363,6 +363,16 @@ public abstract class BaseCameraFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 9) {
             try {
                 mCamera = Camera.open(switchCamera);
+                // When the surface outlived the pause, no surface callback follows, so the preview
+                // is attached here.
+                if (mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid()) {
+                    try {
+                        mCamera.setPreviewDisplay(mSurfaceHolder);
+                        mCamera.startPreview();
+                    } catch (Exception e) {
+                        log.error(e.getMessage());
+                    }
+                }
             }catch (RuntimeException e) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), 5);
                 dialog.setMessage("摄像头启动失败，请尝试在手机应用权限管理中打开权限");
