@@ -41,6 +41,15 @@ public class JjdBeiZhuXinXiFragment extends Fragment implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (beiZhuXinXiFragment != null && quedan_eidt == beiZhuXinXiFragment.findViewById(R.id.quedan_eidt)) {
+            quedan_eidt = null;
+            beizhu_eidt = null;
+        }
+    }
+
 
     /**
      * Re-reads FormCommonCache.CURR_JJD into the fields. Valid only after onCreateView has set
