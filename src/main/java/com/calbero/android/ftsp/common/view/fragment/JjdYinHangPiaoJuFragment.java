@@ -54,8 +54,10 @@ public class JjdYinHangPiaoJuFragment extends Fragment implements
      */
     private void initView() {
         // Offline, the no-network placeholder appears only when nothing is cached to show. If a
-        // cached list exists, the views are left as they are.
-        if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+        // cached list exists, it is shown as when online.
+        if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())
+                && (FormCommonCache.CURR_JJD == null || FormCommonCache.CURR_JJD.getPiaoJulist() == null
+                || FormCommonCache.CURR_JJD.getPiaoJulist().size() == 0)) {
             if (FormCommonCache.CURR_JJD == null || FormCommonCache.CURR_JJD.getPiaoJulist() == null
                     ||FormCommonCache.CURR_JJD.getPiaoJulist().size() == 0) {
                 xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(
