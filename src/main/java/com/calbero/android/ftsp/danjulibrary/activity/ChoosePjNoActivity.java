@@ -21,6 +21,7 @@ import com.calbero.android.ftsp.utils.DialogUtil;
 import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
 
 import java.util.ArrayList;
@@ -79,10 +80,10 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
             PlaceHolder.showPlaceHolder4NoNet(piaojuNoneLayout, null);
         } else {
             setTitle(title);
-            // The handler closes this dialog when a success message (arg1 == 1) arrives.
+            // The handler closes this dialog when the reply message arrives.
             DialogUtil.showRoundProcessDialog(ChoosePjNoActivity.this);
-            // The handler below reads the reply as message what 11, with arg1 1 for a loaded list
-            // and 2 for an error.
+            // The handler below reads the reply as message what 11, with arg1 1 for a loaded list,
+            // 2 for a timeout and 0 for any other error.
             FtspDjxxService.getInstance().selectFtspPj(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, handler);
         }
     }
@@ -201,6 +202,7 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
 
                     if (2 == msg.arg1) {
                         // 加载票据信息时出错
+                        DialogUtil.closeRoundProcessDialog();
                         if (msg.obj.equals(getText(R.string.no_net_available))) {
                             piaojuLayout.setVisibility(View.GONE);
                             piaojuNoneLayout.setVisibility(View.VISIBLE);
@@ -220,6 +222,14 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
                             };
 
                             PlaceHolder.showPlaceHolder4NoNet(piaojuNoneLayout, onClickListener);
+                        }
+                    }
+
+                    if (0 == msg.arg1) {
+                        // 服务器返回失败或请求出错
+                        DialogUtil.closeRoundProcessDialog();
+                        if (msg.obj != null) {
+                            FtspToast.showShort(ChoosePjNoActivity.this, msg.obj.toString());
                         }
                     }
                     break;
