@@ -855,7 +855,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         // period. Both values are parsed as integers, so they must be numeric strings; for
         // example, 201703 against 201705 hides the button. No code in this class shows the button
         // again.
-        if (FormCommonCache.CURR_KJQJ != null && FormCommonCache.CURR_INIT_KJQJ != null
+        if (FormCommonCache.CURR_KJQJ != null && FormCommonCache.CURR_WORK_KJQJ != null
                 && Integer.parseInt(FormCommonCache.CURR_KJQJ) < Integer.parseInt(FormCommonCache.CURR_WORK_KJQJ)) {
             danju_xiugai_bottom_btn.setVisibility(View.GONE);
         }
