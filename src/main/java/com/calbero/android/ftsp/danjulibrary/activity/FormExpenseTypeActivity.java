@@ -93,7 +93,7 @@ public class FormExpenseTypeActivity extends BaseFragmentActivity implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Bundle bundle = data.getExtras();
+        Bundle bundle = data != null ? data.getExtras() : null;
         switch (requestCode) {
             case REQ_CODE_MONEY:
                 if (resultCode == Activity.RESULT_OK) {
@@ -390,8 +390,9 @@ public class FormExpenseTypeActivity extends BaseFragmentActivity implements Vie
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle bundle = new Bundle();
-            // Unlike the header back button, the hardware back key neither restores the snapshot
-            // nor writes the totals.
+            // Like the header back button, the hardware back key restores the snapshot and does
+            // not write the totals.
+            FormExpenseCache.NEW_FORM_EXPENSE.setMxList(oldDetails);
             if ("FeiYongXiuGaiFragment".equals(Constant.ViewMiddle_context_name)) {
                 bundle.putString("check_position", "2");
                 ActivityUtil.startIntentBundle(this, EditFormActivity.class, bundle);
