@@ -348,6 +348,8 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 		// Returning true consumes the key, so the default back handling does not also run. Only
 		// the entry fragment gets WriteFormActivity reopened.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// 还原缓存中的明细
+			FormPaymentCache.NEW_FORM_PAYMENT.setMxList(oldDetails);
 			Bundle bd = new Bundle();
 			if ("FuKuanLuRuFragment".equals(Constant.ViewMiddle_context_name)) {
 				bd.putString("check_position", "4");
