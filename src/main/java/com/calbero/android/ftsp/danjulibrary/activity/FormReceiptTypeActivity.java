@@ -333,6 +333,8 @@ public class FormReceiptTypeActivity extends BaseFragmentActivity implements
 		// Returning true consumes the key and stops the default back handling. Only the entry
 		// fragment reopens WriteFormActivity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// 还原缓存中的明细
+			FormReceiptCache.NEW_FORM_RECEIPT.setMxList(oldDetails);
 			Bundle bd = new Bundle();
 			if ("ShouKuanLuRuFragment".equals(Constant.ViewMiddle_context_name)) {
 				bd.putString("check_position", "3");
