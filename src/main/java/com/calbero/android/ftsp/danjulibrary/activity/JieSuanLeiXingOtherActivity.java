@@ -51,7 +51,7 @@ public class JieSuanLeiXingOtherActivity extends BaseFragmentActivity implements
         otherCache = FormOtherCache.NEW_FORM_OTHER;
         if (otherCache == null) {
             oldCache = null;
-            // With no cached form, a fresh object is used. It is not stored in FormOtherCache.
+            // With no cached form, a fresh object is used. It is stored in FormOtherCache only on confirm.
             otherCache = new FtspDjQtVO();
         } else {
             oldCache = otherCache.clone();
@@ -74,6 +74,9 @@ public class JieSuanLeiXingOtherActivity extends BaseFragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
+        if (data == null) {
+            return;
+        }
         Bundle bundle = data.getExtras();
         switch (requestCode) {
             case REQ_CODE_MONEY:
@@ -196,6 +199,9 @@ public class JieSuanLeiXingOtherActivity extends BaseFragmentActivity implements
         if (v == confirmTv) {
             // These three fields are copied onto NEW_FORM_OTHER. When that cache object existed on
             // entry it is otherCache itself, so the copy changes nothing.
+            if (FormOtherCache.NEW_FORM_OTHER == null) {
+                FormOtherCache.NEW_FORM_OTHER = otherCache;
+            }
             FormOtherCache.NEW_FORM_OTHER.setJe(otherCache.getJe());
             FormOtherCache.NEW_FORM_OTHER.setJeHj(otherCache.getJeHj());
             FormOtherCache.NEW_FORM_OTHER.setZtYhzhId(otherCache.getZtYhzhId());
