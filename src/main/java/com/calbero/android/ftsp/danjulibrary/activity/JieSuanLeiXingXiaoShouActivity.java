@@ -104,7 +104,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Bundle extras = data.getExtras();
+        Bundle extras = data != null ? data.getExtras() : null;
         switch (requestCode) {
             case REQ_CODE_MONEY:
                 if (Activity.RESULT_OK == resultCode) {
@@ -123,7 +123,6 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
                 break;
             case REQ_CODE_MONEY_ZZS:
                 if (Activity.RESULT_OK == resultCode) {
-                    isZzsWriten = true;
                     double money = extras.getDouble("money");
                     double sum = sumMoney();
                     // A tax amount above the current total is rejected before zzs is stored, so
@@ -132,6 +131,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
                         FtspToast.showShort(this, "增值税税额不能大于金额合计！");
                         return;
                     }
+                    isZzsWriten = true;
                     zzs = money;
                     zengzhishui_value.setText(MoneyNumberFormat.moneyFormat(zzs));
                 }
@@ -323,6 +323,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
         boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMoneyDisplay();
+            FormSaleCache.NEW_FORM_SALE.setMxList(oldDetails);
             Bundle bundle = new Bundle();
             if (XiaoShouXiuGaiFragment.class.getName().equals(Constant.ViewMiddle_context_name)) {
                 bundle.putString("check_position", "0");
