@@ -62,6 +62,9 @@ public class MyCustomerActivity extends BaseFragmentActivity implements View.OnC
     public void initViews() {
         pager = (ViewPager) findViewById(R.id.pager);
         fragmentManager = getSupportFragmentManager();
+        daiChuLiFragment = (DaiChuLiFragment) fragmentManager.findFragmentByTag("daiChuLi");
+        chengGongFragment = (ChengGongFragment) fragmentManager.findFragmentByTag("chengGong");
+        weiYuYueFragment = (WeiYuYueFragment) fragmentManager.findFragmentByTag("weiYuYue");
         customer_weihuifu_layout.setEnabled(true);
         customer_yiyanqi_layout.setEnabled(true);
         customer_yiqueren_layout.setEnabled(true);
@@ -131,7 +134,7 @@ public class MyCustomerActivity extends BaseFragmentActivity implements View.OnC
                 if (daiChuLiFragment == null) {
                     // 如果fragment为空，则创建一个并添加到界面上
                     daiChuLiFragment = new DaiChuLiFragment();
-                    transaction.add(R.id.content, daiChuLiFragment);
+                    transaction.add(R.id.content, daiChuLiFragment, "daiChuLi");
                 } else {
                     // 如果不为空，则直接显示出来
                     transaction.show(daiChuLiFragment);
@@ -142,7 +145,7 @@ public class MyCustomerActivity extends BaseFragmentActivity implements View.OnC
                 if (chengGongFragment == null) {
                     // 如果fragment为空，则创建一个并添加到界面上
                     chengGongFragment = new ChengGongFragment();
-                    transaction.add(R.id.content, chengGongFragment);
+                    transaction.add(R.id.content, chengGongFragment, "chengGong");
                 } else {
                     // 如果不为空，则直接显示出来
                     transaction.show(chengGongFragment);
@@ -153,7 +156,7 @@ public class MyCustomerActivity extends BaseFragmentActivity implements View.OnC
                 if (weiYuYueFragment == null) {
                     // 如果fragment为空，则创建一个并添加到界面上
                     weiYuYueFragment = new WeiYuYueFragment();
-                    transaction.add(R.id.content, weiYuYueFragment);
+                    transaction.add(R.id.content, weiYuYueFragment, "weiYuYue");
                 } else {
                     // 如果不为空，则直接显示出来
                     transaction.show(weiYuYueFragment);
