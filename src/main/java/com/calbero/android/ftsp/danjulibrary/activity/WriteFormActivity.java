@@ -217,8 +217,8 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     ArrayList<FtspDjFkMx> allDetails = FormPaymentCache.NEW_FORM_PAYMENT.getMxList();
                     // Choosing a payment bill keeps only the first detail line and sets its amount
                     // to the bill amount. With three lines of 100, 200 and 300 and a bill of 500,
-                    // one line of 500 remains. With a single line, its amount is left as it was.
-                    if(allDetails!=null && allDetails.size()>1){// 只保留第一条明细，金额取票据金额
+                    // one line of 500 remains. A single line also takes the bill amount.
+                    if(allDetails!=null && allDetails.size()>0){// 只保留第一条明细，金额取票据金额
                         FtspDjFkMx temp = allDetails.get(0);
                         temp.setJe(pjxx.getJe());
                         allDetails.clear();
@@ -531,11 +531,16 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                         ((BaseFragmentActivity) WriteFormActivity.this).setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
                         ((BaseFragmentActivity) WriteFormActivity.this).setYear(FormCommonCache.CURR_KJQJ.substring(0, 4));
                         ((BaseFragmentActivity) WriteFormActivity.this).setMonth(FormCommonCache.CURR_KJQJ.substring(4));
+                    } else {
+                        DialogUtil.closeRoundProcessDialog();
+                        if (msg.obj != null) {
+                            FtspToast.showShort(WriteFormActivity.this, msg.obj.toString());
+                        }
                     }
                     break;
                 case 15:
                     // This closes the progress dialog opened before findZtxxByKhid. It is closed
-                    // only on message 15, not on 154.
+                    // here on message 15, or on 154 when that load fails.
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         // 清空单据缓存
