@@ -70,7 +70,7 @@ public class FormDetailSubAdapter extends ArrayAdapter<FormDetailSub> {
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.parseColor("#02b0f9"));
         // Only the first occurrence of the search text is coloured.
         if (StringUtils.isNotEmpty(searchStr)){
-            int startPosi = item.getDisplayName().indexOf(searchStr);
+            int startPosi = item.getDisplayName().toLowerCase().indexOf(searchStr);
             builder.setSpan(blueSpan, startPosi, startPosi + searchStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         nicknameView.setText(builder);
@@ -88,7 +88,7 @@ public class FormDetailSubAdapter extends ArrayAdapter<FormDetailSub> {
             items.addAll(orgItems);
         }else {
             for (FormDetailSub item : orgItems) {
-                if (item.getDisplayName().contains(charText)) {
+                if (item.getDisplayName().toLowerCase().contains(charText)) {
                     items.add(item);
                 }
             }
