@@ -81,7 +81,7 @@ public class FormDetailSumAdapter extends BaseAdapter {
         }
         holder.type.setText(bean.getDetailOne()); // 结算方式
         // VAT rows always use 8dp top padding. type_count shows detailTwo followed by the
-        // formatted amount in "（含增值税 …）", and type02 is not set.
+        // formatted amount in "（含增值税 …）", and type02 is cleared.
         if (bean.isHasZzs()) { // 增值税
             holder.type.setPadding(
                     DimensionUtil.dp2px(mcontext, 7),
@@ -89,6 +89,7 @@ public class FormDetailSumAdapter extends BaseAdapter {
                     0,
                     0
             );
+            holder.type02.setText("");
             holder.type_count.setText(bean.getDetailTwo() + "（含增值税 "+ MoneyNumberFormat.moneyFormat(bean.getMoney())+"）");
         } else {
             holder.type02.setText(bean.getDetailTwo());
