@@ -364,8 +364,8 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            // 有网
-            if (NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+            // 有网或有缓存数据
+            if (listviewData.size() != 0 || NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                 if (listviewData.size() == 0) { // 空布局
                     // Disabling the list blocks clicks and swipes on the placeholder. initView
                     // enables it again.
