@@ -225,12 +225,14 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         FormDetailSumAdapter adapter = null;
 
         // getMxList must not be null. When it is empty, the list is hidden and receives a null
-        // adapter, and the empty placeholder stays visible.
+        // adapter, and the empty placeholder is shown.
         if (ftspDjCgVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             adapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromPurchaseDetails(ftspDjCgVO.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
 
         luruxiangqing_listview.setAdapter(adapter);
