@@ -160,6 +160,7 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
      * 初始化页面元素
      */
     private void initView() {
+        customers.clear();
         // 查询定时订单的数量
         int countToHandler = 0;
         // The query runs only when the cached count for status "2" is positive. The header shows
