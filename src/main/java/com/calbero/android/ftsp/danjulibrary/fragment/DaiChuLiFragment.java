@@ -58,6 +58,7 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         int countToHandler = 0;
+        customers.clear();
         noCustomerTv = (TextView) xiaoShouDanJulayout.findViewById(R.id.no_customer_tv);
         //按状态 "1" 查询客户
         if (FormCommonCache.COUNT_QT_STATUS.get("1") != null && FormCommonCache.COUNT_QT_STATUS.get("1") > 0) {
