@@ -345,7 +345,7 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
                 refreshBtn.setVisibility(View.GONE);
             } else {
                 ViewHolder holder = null;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                     convertView = View.inflate(getActivity(), R.layout.danjuqingdan_item, null);
                     holder = new ViewHolder(convertView);
                 }
