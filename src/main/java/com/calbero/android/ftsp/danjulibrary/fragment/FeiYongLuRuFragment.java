@@ -110,7 +110,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                         if (toWriteAgain) {
 
                             //读取最新动态单号
-                            FormExpenseCache.NEW_FORM_EXPENSE = null;
+                            FormExpenseCache.NEW_FORM_EXPENSE = new FtspDjFyVO();
                             FtspDjxxService
                                     .getInstance()
                                     .getZtdh(
