@@ -250,6 +250,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
         adapter = null;
         if (ftspDjFyVO.getMxList() != null && ftspDjFyVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             // With hasZzs on, the summary is built with tax; otherwise it is built without tax.
             if (FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs()) {
                 adapter = new FormDetailSumAdapter(
