@@ -405,6 +405,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
                 xiaoshouDanJuAdapter = null;
             }
             xiaoshouDanJuAdapter = new XiaoshouDanJuAdapter();
+            mListView.setEnabled(true);
             mListView.setAdapter(xiaoshouDanJuAdapter);
         }
     }
