@@ -196,6 +196,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
                 if(jsfs.getJsfsBm().equals("JS001")){
                     FormPaymentCache.NEW_FORM_PAYMENT.setJsfsBm(jsfs.getJsfsBm());
                     FormPaymentCache.NEW_FORM_PAYMENT.setPjNo(null);
+                    FormPaymentCache.NEW_FORM_PAYMENT.setZtYhzhId(null);
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                 }else{
                     Bundle bundle = new Bundle();
