@@ -170,6 +170,7 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
                 if (jsfs.getJsfsBm().equals("JS001")) {
                     FormPaymentCache.NEW_FORM_PAYMENT.setJsfsBm(jsfs.getJsfsBm());
                     FormPaymentCache.NEW_FORM_PAYMENT.setPjNo(null);
+                    FormPaymentCache.NEW_FORM_PAYMENT.setZtYhzhId(null);
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                 } else {
                     Bundle bundle = new Bundle();
@@ -213,10 +214,12 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         FormDetailSumAdapter adapter = null;
         if (ftspDjFkVO.getMxList() != null && ftspDjFkVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             adapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromPaymentDetails(ftspDjFkVO.getMxList()));
 
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
         luruxiangqing_listview.setAdapter(adapter);
         luruxiangqing_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
