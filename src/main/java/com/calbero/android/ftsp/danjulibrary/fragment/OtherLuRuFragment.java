@@ -159,7 +159,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
         }
 
         if (!StringUtils.isEmpty(ftspDjQtVO.getZcYhzhId())){
-            otherTypeName = otherTypeName + " - " + FormCommonCache.ZT_YHZH_MAP.get(ftspDjQtVO.getZtYhzhId()).getYhMc();
+            otherTypeName = otherTypeName + " - " + FormCommonCache.ZT_YHZH_MAP.get(ftspDjQtVO.getZcYhzhId()).getYhMc();
         }
 
         if (!StringUtils.isEmpty(ftspDjQtVO.getPjNo())){
