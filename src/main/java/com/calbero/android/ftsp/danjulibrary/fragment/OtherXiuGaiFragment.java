@@ -134,7 +134,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         // without a null check.
         String typeName = FormCommonCache.ZT_QTLX_MAP.get(xiaoShouLuRuVO.getZtQtdjId()).getDjMc();
         if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZcYhzhId())) {
-            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(xiaoShouLuRuVO.getZtYhzhId()).getYhMc();
+            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(xiaoShouLuRuVO.getZcYhzhId()).getYhMc();
         }
         // The label is built as "type - bank - note number", e.g. type A, bank B and pjNo P give
         // "A - B - P", and parts with empty ids are left out.
@@ -216,8 +216,10 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         // 显示单据详情记录
         if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZtYhzhId())) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             xiaoshoudetailSumAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromOtherDetails(xiaoShouLuRuVO));
         } else {
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
             luruxiangqing_listview.setVisibility(View.GONE);
         }
         luruxiangqing_listview.setAdapter(xiaoshoudetailSumAdapter);
