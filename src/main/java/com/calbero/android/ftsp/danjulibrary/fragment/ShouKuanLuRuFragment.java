@@ -172,6 +172,8 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                     FormReceiptCache.NEW_FORM_RECEIPT.setJsfsBm(jsfs.getJsfsBm());
                     // Cash carries no bill number, so a number from an earlier choice is dropped.
                     FormReceiptCache.NEW_FORM_RECEIPT.setPjNo(null);
+                    // Cash uses no bank account, so an account from an earlier choice is dropped.
+                    FormReceiptCache.NEW_FORM_RECEIPT.setZtYhzhId(null);
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                 } else {
                     Bundle bundle = new Bundle();
