@@ -237,6 +237,7 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         FormDetailSumAdapter adapter = null;
         if (ftspDjSkVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             adapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromReceiptDetails(ftspDjSkVO.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
