@@ -83,6 +83,7 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
     	Drawable drawable = res.getDrawable(R.color.default_bg_color);
     	customer_count_layout.setBackgroundDrawable(drawable);
     	
+    	customers.clear();
     	// The count shown comes from the cached count for status "0", not from the customers
     	// actually loaded. The request for those customers is sent only when that count is above
     	// zero.
