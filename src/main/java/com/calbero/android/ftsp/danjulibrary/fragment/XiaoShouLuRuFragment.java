@@ -191,6 +191,11 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                     } else {
                         //普通销售
                         shuijin.setVisibility(View.GONE);
+                        FormSaleCache.NEW_FORM_SALE.setSe(0d);
+                        FormSaleCache.NEW_FORM_SALE.setSmseList(null);
+                        FormSaleCache.NEW_FORM_SALE.setIsDkfp("0");
+                        daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_off);
+                        action_two = 0;
                     }
                     if(enableDkfp)
                         daikai_fapiao_layout.setVisibility(View.VISIBLE);
