@@ -221,6 +221,7 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         // With no detail rows the list is hidden and given a null adapter.
         if (oldFtspDjXs.getMxList() != null && oldFtspDjXs.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             xsMxAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromSaleDetails(oldFtspDjXs.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
