@@ -148,6 +148,12 @@ public class SwipeMenuListView extends XListView {
                     if (mSwiping && mOnSwipeListener != null) {
                         mOnSwipeListener.onSwipeStart(mTouchPosition - getHeaderViewsCount());
                     }
+                    if (mSwiping) {
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                 }
                 if (mSwiping) {
                     mTouchRow.swipeBy(dx);
