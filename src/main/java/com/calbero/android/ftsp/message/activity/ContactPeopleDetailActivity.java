@@ -201,8 +201,8 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
 
         for (String khInfo : khList) {
 
-            // Entries without '|' are skipped. Any entry with '|' must split into at least three
-            // fields, since field 2 is read; field 1 is never used.
+            // Entries without '|' are skipped. An entry with fewer than three fields gets an empty
+            // type; field 1 is never used.
             if (!khInfo.contains("|")) {
                 continue;
             }
@@ -210,7 +210,7 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
 
             CompanyListItem companyListItem = new CompanyListItem();
             companyListItem.mKhName = khInfoList[0];
-            companyListItem.mNsrlx = khInfoList[2];
+            companyListItem.mNsrlx = khInfoList.length > 2 ? khInfoList[2] : "";
 
             companyListItems.add(companyListItem);
         }
