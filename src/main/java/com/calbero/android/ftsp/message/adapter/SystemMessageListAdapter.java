@@ -72,6 +72,7 @@ public class SystemMessageListAdapter extends CommonAdapter<ImNotificationBean>
             titleTv.setText("中介通知");
             contentTv.setText(item.getTitle());
             remarkTv.setText(item.getMessage());
+            remarkTv.setVisibility(View.VISIBLE);
         } else {
             titleTv.setText(item.getTitle());
             contentTv.setText(item.getMessage());
