@@ -107,7 +107,7 @@ public class ProxyMessageMainFragment extends BaseFragment implements RadioGroup
                         // gets executed.
                         String cmd = 10 + "--" + (deviceHeight - dp2px);
                         String[] cmdArray = new String[]{
-                                "input", "tap ", "10", "" + (deviceHeight - dp2px)
+                                "input", "tap", "10", "" + (deviceHeight - dp2px)
                         };
                         try {
                             mHasClicked = true;
