@@ -7,6 +7,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.ImNotificationBean;
 import com.calbero.android.ftsp.message.contracts.SystemMessageContracts;
 import com.calbero.android.ftsp.message.domain.usecase.GetSystemMessagesData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +62,9 @@ public class ImNotificationPresenter implements SystemMessageContracts.Presenter
 
             @Override
             public void onError(UseCase.DefaultError error) {
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 mView.setLoadingIndicator(false);
                 mView.toastMessage(error.getMessage());
             }
@@ -72,7 +76,11 @@ public class ImNotificationPresenter implements SystemMessageContracts.Presenter
         // The page is reset and the list cleared before the request, so the list holds only
         // freshly fetched pages.
         pageIndex = 1;
-        systemMessages.clear();
+        if (systemMessages == null) {
+            systemMessages = new ArrayList<>();
+        } else {
+            systemMessages.clear();
+        }
         getSystemMessagesData();
     }
 
