@@ -31,11 +31,11 @@ public class CameraActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		PackageManager  localPackageManager  =  getPackageManager();
         boolean  isHaveCamera  =  true;  
-        // The no-camera layout is chosen only when all four checks agree: no rear feature, no
-        // front feature, SDK 9 or lower, and no cameras counted.
+        // The no-camera layout is chosen only when there is no rear feature, no front feature,
+        // and either the SDK is below 9 or no cameras are counted.
         if(!localPackageManager.hasSystemFeature("android.hardware.camera")
         	&& !localPackageManager.hasSystemFeature("android.hardware.camera.front")
-        	&& Build.VERSION.SDK_INT<=9 &&  Camera.getNumberOfCameras()<=0){  
+        	&& (Build.VERSION.SDK_INT<9 ||  Camera.getNumberOfCameras()<=0)){  
             isHaveCamera  =  false;
         }
         if(!isHaveCamera){
