@@ -142,10 +142,10 @@ public class GuideViewActivity extends BaseFragmentActivity implements View.OnCl
 		Intent intent = new Intent(this,LoginActivity.class);
 		startActivity(intent);
 		finish();
-		((BitmapDrawable)(view1.findViewById(R.id.guide_view).getBackground())).getBitmap().recycle();
-		((BitmapDrawable)(view2.findViewById(R.id.guide_view).getBackground())).getBitmap().recycle();
-		((BitmapDrawable)(view4.findViewById(R.id.guide_view).getBackground())).getBitmap().recycle();
-		((BitmapDrawable)(view5.findViewById(R.id.guide_view).getBackground())).getBitmap().recycle();
+		releaseBackground(view1);
+		releaseBackground(view2);
+		releaseBackground(view4);
+		releaseBackground(view5);
 		//设置已经引导
 		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		// commit() writes synchronously, so the flag is stored before this method returns.
@@ -153,6 +153,14 @@ public class GuideViewActivity extends BaseFragmentActivity implements View.OnCl
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();
 		finish();
+	}
+
+	@SuppressWarnings("deprecation")
+	private static void releaseBackground(View page) {
+		View bg = page.findViewById(R.id.guide_view);
+		Bitmap bitmap = ((BitmapDrawable) bg.getBackground()).getBitmap();
+		bg.setBackgroundDrawable(null);
+		bitmap.recycle();
 	}
 	/**
 	 * 滑动ViewPager的事件监听
