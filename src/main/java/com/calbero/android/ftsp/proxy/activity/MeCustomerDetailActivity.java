@@ -47,6 +47,8 @@ public class MeCustomerDetailActivity extends BaseFragmentActivity implements Vi
 	public void initViews() {
 	    customerid= getIntent().getStringExtra("customerid");
 	    fragmentManager = getSupportFragmentManager();
+	    enterpriseInfoFragment = (EnterpriseInfoFragment) fragmentManager.findFragmentByTag(EnterpriseInfoFragment.class.getName());
+	    shuiWuInfoFragment = (ShuiWuInfoFragment) fragmentManager.findFragmentByTag(ShuiWuInfoFragment.class.getName());
 	    // The disabled button marks the selected tab. clearSelection re-enables both before each
 	    // switch.
 	    qiyexinxiButton.setEnabled(false);
@@ -101,7 +103,7 @@ public class MeCustomerDetailActivity extends BaseFragmentActivity implements Vi
 	            // 如果EnterpriseInfoFragment为空，则创建一个并添加到界面上
 	            enterpriseInfoFragment = new EnterpriseInfoFragment();
 	            enterpriseInfoFragment.setArguments(bundle);
-	            transaction.add(R.id.fl_main, enterpriseInfoFragment);
+	            transaction.add(R.id.fl_main, enterpriseInfoFragment, EnterpriseInfoFragment.class.getName());
 	        } else {
 	            // 如果EnterpriseInfoFragment不为空，则直接将它显示出来
 	            transaction.show(enterpriseInfoFragment);
@@ -114,7 +116,7 @@ public class MeCustomerDetailActivity extends BaseFragmentActivity implements Vi
 	            // 如果ShuiWuInfoFragment为空，则创建一个并添加到界面上
 	            shuiWuInfoFragment = new ShuiWuInfoFragment();
 	            shuiWuInfoFragment.setArguments(bundle);
-	            transaction.add(R.id.fl_main, shuiWuInfoFragment);
+	            transaction.add(R.id.fl_main, shuiWuInfoFragment, ShuiWuInfoFragment.class.getName());
 	        } else {
 	            transaction.show(shuiWuInfoFragment);
 	        }
