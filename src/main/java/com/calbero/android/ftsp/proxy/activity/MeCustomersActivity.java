@@ -155,9 +155,9 @@ public class MeCustomersActivity extends BaseFragmentActivity implements View.On
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The check is against the list queried at start-up. The row is looked up
-                    // through the adapter, so the position matches the rows the adapter shows.
-                    if (ftspInfraCustomers.size() != 0) {
+                    // The check is against the adapter currently shown, whose placeholder row
+                    // has no item. The row is looked up through the same adapter.
+                    if (customerAdapter.getItem(position) != null) {
 
                         FtspInfraCustomer ftspInfraCustomer = customerAdapter.getItem(position);
 
