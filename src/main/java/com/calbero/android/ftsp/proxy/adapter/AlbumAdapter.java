@@ -85,6 +85,8 @@ public class AlbumAdapter extends CommonAdapter {
         if (AlbumActivity.mSelectedImage != null && AlbumActivity.mSelectedImage.contains(mDatas.get(position))) {
             // Restores the selected icon for recycled rows whose path is already in the selection.
             mSelect.setBackgroundResource(R.drawable.select_send_click);
+        } else {
+            mSelect.setBackgroundResource(R.drawable.select_send_unclick);
         }
     }
 }
