@@ -80,7 +80,7 @@ public class FtspFpOcrAdapter extends BaseAdapter {
             final OcrViewHolder holder;
             // A recycled view carries its holder as its tag, which the OcrViewHolder constructor
             // sets.
-            if (convertView != null) {
+            if (convertView != null && convertView.getTag() instanceof OcrViewHolder) {
                 mView = convertView;
                 holder = (OcrViewHolder) mView.getTag();
             } else {
@@ -99,6 +99,7 @@ public class FtspFpOcrAdapter extends BaseAdapter {
                 }
             });
 
+            holder.not_success_iv.setOnClickListener(null);
             // 状态10、102：点击重新上传
             if ("10".equals(sum.getStatus())) {
                 holder.not_success_iv.setOnClickListener(new View.OnClickListener() {
