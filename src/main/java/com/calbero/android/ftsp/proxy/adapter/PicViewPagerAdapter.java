@@ -74,8 +74,8 @@ public class PicViewPagerAdapter extends PagerAdapter {
                 scale = scaleWidth;
             } else if (scaleHidth > scaleWidth && imgHeight > screenHeight) {
                 scale = scaleHidth;
-            } else if (scaleHidth == scaleHidth) {
-                scale = 1;
+            } else if (scaleHidth == scaleWidth && imgWidth > screenWidth) {
+                scale = scaleWidth;
             }
             options.inSampleSize = scale;
             // Has to be reset, or the second decode would again return no bitmap.
