@@ -484,6 +484,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
                 mIsAfterPostBill = false;
             }
         } else {
+            mBillAdapter.notifyDataSetChanged();
             enablePlaceHolder(R.string.no_bill_date);
         }
     }
