@@ -101,7 +101,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
                                     Intent data) {
         // Extras are read only in RESULT_OK branches. A cancelled REQ_CODE_MONEY only redraws the
         // type list.
-        Bundle bundle = data.getExtras();
+        Bundle bundle = data != null ? data.getExtras() : null;
         switch (requestCode) {
             case REQ_CODE_MONEY:
                 if (Activity.RESULT_OK == resultCode) {
@@ -318,10 +318,10 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key neither restores oldDetails nor stores the total or VAT. Line edits stay in
-        // the cache because allDetails is the cache's list. It navigates only for the LuRu
-        // context.
+        // Like the head-left button, the back key puts oldDetails back and stores neither the total
+        // nor VAT. It navigates only for the LuRu context.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            FormPurchaseCache.NEW_FORM_PURCHASE.setMxList(oldDetails);
             // 跳转至录入界面，跳转到结算类型tab
             Bundle bundle = new Bundle();
             if ("CaiGouLuRuFragment".equals(Constant.ViewMiddle_context_name)) {
