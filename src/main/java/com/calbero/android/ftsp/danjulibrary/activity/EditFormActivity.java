@@ -436,6 +436,12 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     public void initViews() {
         danju_xiugai_bottom_btn = (LinearLayout) findViewById(R.id.danju_xiugai_bottom_btn);
         fragmentManager = getSupportFragmentManager();
+        tabOneFragment = (XiaoShouXiuGaiFragment) fragmentManager.findFragmentByTag("tabOne");
+        tabTwoFragment = (CaiGouXiuGaiFragment) fragmentManager.findFragmentByTag("tabTwo");
+        tabThreeFragment = (FeiYongXiuGaiFragment) fragmentManager.findFragmentByTag("tabThree");
+        tabFourFragment = (ShouKuanXiuGaiFragment) fragmentManager.findFragmentByTag("tabFour");
+        tabFiveFragment = (FuKuanXiuGaiFragment) fragmentManager.findFragmentByTag("tabFive");
+        tabSixFragment = (OtherXiuGaiFragment) fragmentManager.findFragmentByTag("tabSix");
         //如果是上一个页面跳转过来的，还是在fragment里面
         if ("XiaoShouDanJuFragment".equals(context_name)) {
             index = 0;
@@ -871,7 +877,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 0:
                 if (tabOneFragment == null) {
                     tabOneFragment = new XiaoShouXiuGaiFragment();
-                    transaction.add(R.id.content, tabOneFragment);
+                    transaction.add(R.id.content, tabOneFragment, "tabOne");
                 } else {
                     transaction.show(tabOneFragment);
                 }
@@ -879,7 +885,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 1:
                 if (tabTwoFragment == null) {
                     tabTwoFragment = new CaiGouXiuGaiFragment();
-                    transaction.add(R.id.content, tabTwoFragment);
+                    transaction.add(R.id.content, tabTwoFragment, "tabTwo");
                 } else {
                     transaction.show(tabTwoFragment);
                 }
@@ -887,7 +893,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 2:
                 if (tabThreeFragment == null) {
                     tabThreeFragment = new FeiYongXiuGaiFragment();
-                    transaction.add(R.id.content, tabThreeFragment);
+                    transaction.add(R.id.content, tabThreeFragment, "tabThree");
                 } else {
                     transaction.show(tabThreeFragment);
                 }
@@ -895,7 +901,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 3:
                 if (tabFourFragment == null) {
                     tabFourFragment = new ShouKuanXiuGaiFragment();
-                    transaction.add(R.id.content, tabFourFragment);
+                    transaction.add(R.id.content, tabFourFragment, "tabFour");
                 } else {
                     transaction.show(tabFourFragment);
                 }
@@ -903,7 +909,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 4:
                 if (tabFiveFragment == null) {
                     tabFiveFragment = new FuKuanXiuGaiFragment();
-                    transaction.add(R.id.content, tabFiveFragment);
+                    transaction.add(R.id.content, tabFiveFragment, "tabFive");
                 } else {
                     transaction.show(tabFiveFragment);
                 }
@@ -911,7 +917,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 5:
                 if (tabSixFragment == null) {
                     tabSixFragment = new OtherXiuGaiFragment();
-                    transaction.add(R.id.content, tabSixFragment);
+                    transaction.add(R.id.content, tabSixFragment, "tabSix");
                 } else {
                     transaction.show(tabSixFragment);
                 }
