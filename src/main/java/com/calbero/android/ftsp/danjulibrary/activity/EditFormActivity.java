@@ -292,11 +292,10 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     FormPaymentCache.NEW_FORM_PAYMENT.setZbPjxxId(bundle.getString("zbPjxxId"));
                     FormPaymentCache.NEW_FORM_PAYMENT.setZtYhzhId(null);
                     ArrayList<FtspDjFkMx> allDetails = FormPaymentCache.NEW_FORM_PAYMENT.getMxList();
-                    // With more than one detail row, only the first row is kept and its amount
-                    // becomes the ticket amount, so the single row matches jeHj. For example, rows
-                    // of 300 and 200 with a 450 ticket leave one row of 450. With zero or one row
-                    // the list is left as it is.
-                    if (allDetails != null && allDetails.size() > 1) {
+                    // Only the first detail row is kept and its amount becomes the ticket amount,
+                    // so the single row matches jeHj. For example, rows of 300 and 200 with a 450
+                    // ticket leave one row of 450. With no row the list is left as it is.
+                    if (allDetails != null && allDetails.size() > 0) {
                         FtspDjFkMx temp = allDetails.get(0);
                         temp.setJe(pjxx.getJe());
                         allDetails.clear();
