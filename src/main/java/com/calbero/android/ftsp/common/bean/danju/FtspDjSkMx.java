@@ -14,8 +14,7 @@ public class FtspDjSkMx extends FtspObject implements Cloneable {
     private String ztSklxId; // 转为收款类型id
     private String ztSklxMc; // 转为收款类型名称
     /**
-     * Boxed Double, so it can be null in memory. writeToParcel unboxes it, so it must be set
-     * before the object is written.
+     * Boxed Double, so it can be null in memory. writeToParcel writes it as a nullable value.
      */
     private Double je; // 金额
     private int orderNum; // 排序号
@@ -103,8 +102,7 @@ public class FtspDjSkMx extends FtspObject implements Cloneable {
         out.writeString(ztWldwId);
         out.writeString(ztSklxId);
         out.writeString(ztSklxMc);
-        // Unboxes je; a null amount throws NullPointerException here.
-        out.writeDouble(je);
+        out.writeValue(je);
         out.writeString(ztWldwId);
         out.writeInt(orderNum);
         out.writeString(ztKjkmId);
@@ -115,8 +113,8 @@ public class FtspDjSkMx extends FtspObject implements Cloneable {
         ztWldwId = in.readString();
         ztSklxId = in.readString();
         ztSklxMc = in.readString();
-        // After reading, je is always a non-null Double.
-        je = in.readDouble();
+        // je is read as a nullable Double, so an amount that was never set stays null.
+        je = (Double) in.readValue(Double.class.getClassLoader());
         ztWldwId = in.readString();
         orderNum = in.readInt();
         ztKjkmId = in.readString();

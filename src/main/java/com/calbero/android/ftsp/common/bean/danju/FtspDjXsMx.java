@@ -11,7 +11,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 public class FtspDjXsMx extends FtspObject implements Cloneable {
     private String djXsId; // 销售对象id
     /**
-     * Boxed so it may be null in memory. It must be set before writeToParcel, which unboxes it.
+     * Boxed so it may be null in memory. writeToParcel writes it as a nullable value.
      */
     private Double je; // 金额
     private String ztKjkmId; // 转为科目id
@@ -99,8 +99,7 @@ public class FtspDjXsMx extends FtspObject implements Cloneable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(djXsId);
-        // Throws NullPointerException when je is null.
-        out.writeDouble(je);
+        out.writeValue(je);
         out.writeString(ztWldwId);
         out.writeInt(orderNum);
         out.writeString(jsfsBm);
@@ -110,8 +109,8 @@ public class FtspDjXsMx extends FtspObject implements Cloneable {
 
     public FtspDjXsMx(Parcel in) {
         djXsId = in.readString();
-        // After reading, je is never null.
-        je = in.readDouble();
+        // je is read as a nullable Double, so an amount that was never set stays null.
+        je = (Double) in.readValue(Double.class.getClassLoader());
         ztWldwId = in.readString();
         orderNum = in.readInt();
         jsfsBm = in.readString();
