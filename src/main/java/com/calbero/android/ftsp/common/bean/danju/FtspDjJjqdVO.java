@@ -107,12 +107,13 @@ public class FtspDjJjqdVO extends FtspDjJjqd {
     }
 
     /**
-     * Writes only the eight fields this class declares: one string, one double, two strings, three
-     * doubles, then the list. The Parcel constructor reads them in this order. piaoJulist goes
-     * last as a typed list.
+     * Writes the inherited id, then only the eight fields this class declares: one string, one
+     * double, two strings, three doubles, then the list. The Parcel constructor reads them in this
+     * order. piaoJulist goes last as a typed list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getId());
         dest.writeString(this.khName);
         dest.writeDouble(this.yjsjHj);
         dest.writeString(this.zzsnslx);
@@ -124,11 +125,12 @@ public class FtspDjJjqdVO extends FtspDjJjqd {
     }
 
     /**
-     * Reads the eight values in write order. createTypedArrayList rebuilds piaoJulist with
+     * Reads the id and the eight values in write order. createTypedArrayList rebuilds piaoJulist with
      * FtspZbPjxx.CREATOR. A null list written by writeTypedList comes back as null, not as an
      * empty list.
      */
     protected FtspDjJjqdVO(Parcel in) {
+        setId(in.readString());
         this.khName = in.readString();
         this.yjsjHj = in.readDouble();
         this.zzsnslx = in.readString();
