@@ -101,6 +101,39 @@ public class VoucherWriteTest {
     }
 
     @Test
+    public void aSaleVoucherWhoseTaxWasRefusedIsSavedWithTheComputedTax() throws Exception {
+        WriteFormActivity write = write(list(), "销售");
+        View page = page(write, XiaoShouLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "销售商品")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingXiaoShouActivity settle = next(write, JieSuanLeiXingXiaoShouActivity.class);
+        tapRow(row(settle.findViewById(R.id.listView), "应收账款"));
+        tapRow(row(settle.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.one_btn, R.id.three_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(settle, calculator);
+        // a tax above the total is refused, and the confirm computes the tax of the total
+        tap(settle.findViewById(R.id.shuijin));
+        CalculatorActivity tax = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.two_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(tax.findViewById(key));
+        }
+        deliver(settle, tax);
+        assertEquals("增值税税额不能大于金额合计！", ShadowToast.getTextOfLatestToast());
+        tap(settle.confirmTv);
+
+        WriteFormActivity back = next(settle, WriteFormActivity.class);
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(130.0, saved.get("se").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void anExpenseVoucherWithAChosenCounterpartyAndAnAmountIsSavedAndListed() throws Exception {
         WriteFormActivity write = write(list(), "费用");
         View page = page(write, FeiYongLuRuFragment.class);
