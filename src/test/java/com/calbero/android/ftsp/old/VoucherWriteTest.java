@@ -29,6 +29,7 @@ import com.calbero.android.ftsp.danjulibrary.activity.ChooseFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ChoosePjNoActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
@@ -212,6 +213,39 @@ public class VoucherWriteTest {
         deliver(write, bills);
         assertEquals("背书承兑汇票-31000051 20261103", text(page(write, FuKuanLuRuFragment.class), R.id.shouru_leixing_value));
         assertEquals("50,000.00", text(page(write, FuKuanLuRuFragment.class), R.id.hejijine_value));
+    }
+
+    @Test
+    public void aBillChosenForAPaymentOfOneLineIsSavedWithTheLineAtTheBillAmount() throws Exception {
+        WriteFormActivity write = write(list(), "付款");
+        View page = page(write, FuKuanLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        FormPaymentTypeActivity types = next(write, FormPaymentTypeActivity.class);
+        tapRow(row(types.findViewById(R.id.listView), "支付货款"));
+        tapRow(row(types.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+
+        // the one line of 100 then takes the amount of the bill chosen
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        View payment = page(back, FuKuanLuRuFragment.class);
+        tap(payment.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(payment.findViewById(R.id.shouru_leixing_add_view), "背书承兑汇票")));
+        ChoosePjNoActivity bills = started(back, ChoosePjNoActivity.class);
+        tapRow(await(() -> withText(bills.findViewById(R.id.piaojuListView), "31000051 20261103")));
+        deliver(back, bills);
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("fkdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(50000.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(50000.0, saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("je").getAsDouble(), 0.001);
     }
 
     @Test
