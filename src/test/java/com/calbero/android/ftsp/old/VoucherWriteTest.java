@@ -17,6 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -167,6 +168,38 @@ public class VoucherWriteTest {
         assertEquals("wl2", saved.get("ztWldwId").getAsString());
         assertEquals(250.5, saved.get("jeHj").getAsDouble(), 0.001);
         assertEquals("fylx2", saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("ztFylxId").getAsString());
+    }
+
+    @Test
+    public void anExpenseLineAddedAndLeftByTheBackKeyIsNotSaved() throws Exception {
+        WriteFormActivity write = write(list(), "费用");
+        View page = page(write, FeiYongLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+        // a line of 250 is confirmed, then a line of 100 is added and left with the back key
+        WriteFormActivity back = write;
+        for (int line = 0; line < 2; line++) {
+            tap(page(back, FeiYongLuRuFragment.class).findViewById(R.id.jiesuanleixing_layout));
+            FormExpenseTypeActivity types = next(back, FormExpenseTypeActivity.class);
+            tapRow(await(() -> withText(types.findViewById(R.id.leiXingListView), "差旅费")));
+            CalculatorActivity calculator = started(types, CalculatorActivity.class);
+            for (int key : new int[] {line == 0 ? R.id.two_btn : R.id.one_btn, line == 0 ? R.id.five_btn : R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+                tap(calculator.findViewById(key));
+            }
+            deliver(types, calculator);
+            if (line == 0) {
+                tap(types.confirmTv);
+            } else {
+                types.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            back = next(types, WriteFormActivity.class);
+        }
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("fydj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(250.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(1, saved.getAsJsonArray("mxList").size());
     }
 
     @Test
