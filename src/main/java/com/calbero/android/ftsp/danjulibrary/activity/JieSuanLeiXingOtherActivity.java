@@ -232,9 +232,9 @@ public class JieSuanLeiXingOtherActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key neither restores oldCache nor commits. Edits remain because otherCache is
-        // the cache object.
+        // Like the head-left button, the back key puts the entry snapshot back and commits nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            FormOtherCache.NEW_FORM_OTHER = oldCache;
             Bundle bundle = new Bundle();
             keyBack(bundle);
             return true;
