@@ -316,9 +316,9 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // The network check comes before the data check. Offline, the list shows the retry
-            // placeholder and is disabled even when rows are cached.
-            if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+            // Offline with no rows, the list shows the retry placeholder and is disabled. Cached
+            // rows are shown offline too.
+            if (listviewData.size() == 0 && !NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                 mListView.setEnabled(false);
                 convertView = View.inflate(getActivity(), R.layout.layout_common_placeholder, null);
                 TextView placeHolderText = (TextView) convertView.findViewById(R.id.tv_placeholder);
