@@ -149,7 +149,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
         }
 
         mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
-        // Re-enabled on every rebuild because getView disables the list while offline or empty.
+        // Re-enabled on every rebuild because getView disables the list while it shows a placeholder.
         mListView.setEnabled(true);
 
         xiaoshouDanJuAdapter = new XiaoshouDanJuAdapter();
@@ -323,9 +323,9 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            // The network check runs for every row drawn; when offline, the list is disabled and
-            // one placeholder replaces all data rows.
-            if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+            // The network check runs for every row drawn; when offline with no rows, the list is
+            // disabled and shows the retry placeholder. Cached rows are shown offline too.
+            if (listviewData.size() == 0 && !NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                 mListView.setEnabled(false);
 
                 View v = View.inflate(getActivity(), R.layout.layout_common_placeholder, null);
