@@ -320,9 +320,9 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view;
             ViewHolder holder;
-            // With no network, the offline placeholder replaces every row, even when data exists.
-            // The list is also disabled. Its button asks for the same reload as pull-to-refresh.
-            if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+            // With no network and no rows, the offline placeholder is shown and the list is
+            // disabled. Its button asks for the same reload as pull-to-refresh.
+            if (listviewData.size() == 0 && !NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                 mListView.setEnabled(false);
                 view = View.inflate(getActivity(), R.layout.layout_common_placeholder, null);
                 TextView placeHolderText = (TextView) view.findViewById(R.id.tv_placeholder);
