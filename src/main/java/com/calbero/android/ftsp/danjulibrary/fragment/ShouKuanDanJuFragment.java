@@ -306,10 +306,9 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
         }
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-                // The network check comes before the data check, so offline every row shows the
-                // no-network placeholder, even when cached data exists. Showing it also disables
-                // the list.
-                if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+                // Offline with no rows, the no-network placeholder is shown; cached rows are shown
+                // offline too. Showing the placeholder also disables the list.
+                if (listviewData.size() == 0 && !NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                     /*listView禁用*/
                     mListView.setEnabled(false);
                     convertView = View.inflate(getActivity(), R.layout.layout_common_placeholder ,null);/*无网络*/
