@@ -300,8 +300,8 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view;
-            //判断是否有网络
-            if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
+            //无网且无数据
+            if (listviewData.size() == 0 && !NetworkUtil.isNetworkAvailable(SysApplication.getInstance().getApplicationContext())) {
                 mListView.setEnabled(false);
                 view = View.inflate(getActivity(), R.layout.layout_common_placeholder, null);
                 TextView placeHolderText = (TextView) view.findViewById(R.id.tv_placeholder);
