@@ -111,7 +111,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
                             FtspDjxxService.getInstance().selectFtspDjFk(FormCommonCache.CURR_KJQJ, FormCommonCache.CURR_ZT_ZTXX_ID, handler);
                             FtspDjxxService.getInstance().selectFtspDjQt(FormCommonCache.CURR_KJQJ, FormCommonCache.CURR_ZT_ZTXX_ID, handler);
                         } else {
-                            FormPurchaseCache.NEW_FORM_PURCHASE = null;
+                            FormPurchaseCache.NEW_FORM_PURCHASE = new FtspDjCgVO();
                             // For "again" only a new number is requested and the screen stays
                             // open.
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "CG", handler);
