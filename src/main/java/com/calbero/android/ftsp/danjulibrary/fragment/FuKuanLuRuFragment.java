@@ -357,9 +357,9 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
                     // arg1 == 1 means the save succeeded; otherwise obj holds the message to show.
                     if(msg.arg1 == 1){
                         if(toWriteAgain){
-                            // Clearing the form lets initView create an empty one, and a new
-                            // voucher number is requested for it.
-                            FormPaymentCache.NEW_FORM_PAYMENT = null; //重新录入要新建一个
+                            // An empty form replaces the saved one, and a new voucher number is
+                            // requested for it.
+                            FormPaymentCache.NEW_FORM_PAYMENT = new FtspDjFkVO(); //重新录入要新建一个
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ,"FK",handler);
                         }else{
                             // The saved number is used up; the six voucher lists are then reloaded
