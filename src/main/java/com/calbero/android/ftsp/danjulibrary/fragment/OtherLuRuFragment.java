@@ -397,7 +397,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
                         } else {
                             // "Save and new" drops the current form and asks for a new number.
                             // Message 46 then reruns initView to repopulate the page.
-                            FormOtherCache.NEW_FORM_OTHER = null;
+                            FormOtherCache.NEW_FORM_OTHER = new FtspDjQtVO();
 
                             // 清空页面重新获取票号
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "QT", handler);
