@@ -364,9 +364,9 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                                             .CURR_ZT_ZTXX_ID,
                                     handler);
                         } else {
-                            // Dropping the draft makes the next initView create an empty one. A
-                            // new number is requested, and the reply goes through this handler.
-                            FormReceiptCache.NEW_FORM_RECEIPT = null;
+                            // An empty draft replaces the saved one. A new number is requested,
+                            // and the reply goes through this handler.
+                            FormReceiptCache.NEW_FORM_RECEIPT = new FtspDjSkVO();
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "SK", handler);
                         }
                     } else {
