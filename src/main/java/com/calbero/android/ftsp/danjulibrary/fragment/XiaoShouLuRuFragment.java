@@ -455,7 +455,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                         // Dropping the draft makes the next initView start a new, empty form.
                         FormSaleCache.NEW_FORM_SALE = null;
                         if(toWriteAgain){
-                            FormSaleCache.NEW_FORM_SALE = null;
+                            FormSaleCache.NEW_FORM_SALE = new FtspDjXsVO();
                             // For another entry only a new document number is fetched, and the
                             // form stays open.
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "XS", handler);
