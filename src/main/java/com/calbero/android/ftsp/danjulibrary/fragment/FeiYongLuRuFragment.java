@@ -313,6 +313,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                 if (jsfsBm.equals("JS001")) {
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                     FormExpenseCache.NEW_FORM_EXPENSE.setJsfsBm(jsfsBm);
+                    FormExpenseCache.NEW_FORM_EXPENSE.setZtYhzhId(null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
