@@ -191,6 +191,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
                 if (jsfsBm.equals("JS001")) {
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                     FormExpenseCache.NEW_FORM_EXPENSE.setJsfsBm(jsfsBm);
+                    FormExpenseCache.NEW_FORM_EXPENSE.setZtYhzhId(null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
