@@ -182,10 +182,11 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
             	FtspDjJsfs jsfs = FormReceiptCache.SK_JSFS_LIST.get(position);
             	// JS001直接设置，不跳转编辑页面
             	if(jsfs.getJsfsBm().equals("JS001")) {
-            		// The bill number is cleared so a number entered for another method does not
-            		// stay on the draft.
+            		// The bill number and bank account are cleared so those entered for another
+            		// method do not stay on the draft.
             		FormReceiptCache.NEW_FORM_RECEIPT.setJsfsBm(jsfs.getJsfsBm());
                 	FormReceiptCache.NEW_FORM_RECEIPT.setPjNo(null);
+                	FormReceiptCache.NEW_FORM_RECEIPT.setZtYhzhId(null);
                 	shouru_leixing_value.setText(jsfs.getJsfsMc());
             	} else {
             		// Other methods do not change the draft here. Only JS002 and JS007 open a
