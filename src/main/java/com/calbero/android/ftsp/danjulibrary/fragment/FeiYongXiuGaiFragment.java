@@ -266,7 +266,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
             }
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
-
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
 
         luruxiangqing_listview.setAdapter(adapter);
