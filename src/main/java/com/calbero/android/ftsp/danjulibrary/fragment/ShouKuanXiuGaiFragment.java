@@ -242,7 +242,7 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
             adapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromReceiptDetails(ftspDjSkVO.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
-
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
         luruxiangqing_listview.setAdapter(adapter);
 
