@@ -225,6 +225,7 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
             xsMxAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromSaleDetails(oldFtspDjXs.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
         luruxiangqing_listview.setAdapter(xsMxAdapter);
 
