@@ -168,6 +168,10 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
 
                 } else {
                     zzsLayout.setVisibility(View.GONE);
+                    FormSaleCache.NEW_FORM_SALE.setSe(0d);
+                    FormSaleCache.NEW_FORM_SALE.setSmseList(null);
+                    FormSaleCache.NEW_FORM_SALE.setIsDkfp("0");
+                    daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_off);
                 }
                 if (enableDkfp) {
                     daikai_fapiao_layout.setVisibility(View.VISIBLE);
