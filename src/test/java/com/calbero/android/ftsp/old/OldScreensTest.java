@@ -1,5 +1,18 @@
 package com.calbero.android.ftsp.old;
 
+import static com.calbero.android.ftsp.common.business.me.MeTestSupport.rows;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.deliver;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.next;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.page;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.pick;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.row;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.started;
+import static com.calbero.android.ftsp.old.OldScreensTestSupport.text;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tap;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,22 +21,32 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.application.SysApplication;
+import com.calbero.android.ftsp.common.business.me.MeTestSupport;
+import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
+import com.calbero.android.ftsp.danjulibrary.R;
+import com.calbero.android.ftsp.danjulibrary.activity.BankNameActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.CalculatorActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ChooseFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.MyCustomerActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
+import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +80,7 @@ public class OldScreensTest {
     @After
     public void signOut() {
         SysApplication.sUsername = null;
+        FormCommonCache.clear();
     }
 
     @Test
@@ -87,5 +111,75 @@ public class OldScreensTest {
         Bundle members = extras("conversationId", "c1");
         members.putParcelable("conversation", conversation);
         opens(ImConversationMemberActivity.class, members);
+    }
+
+    @Test
+    public void aPaymentSwitchedFromBankToCashIsSavedWithoutTheBank() throws Exception {
+        WriteFormActivity write = voucherForm("付款");
+        View page = page(write, FuKuanLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "银行存款")));
+        BankNameActivity banks = started(write, BankNameActivity.class);
+        tapRow(row(banks.findViewById(R.id.banknameListView), "招商银行北京中关村支行"));
+        deliver(write, banks);
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        FormPaymentTypeActivity types = next(write, FormPaymentTypeActivity.class);
+        tapRow(row(types.findViewById(R.id.listView), "发放工资"));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.eight_btn, R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("fkdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals("JS001", saved.get("jsfsBm").getAsString());
+        assertTrue(!saved.has("ztYhzhId") || saved.get("ztYhzhId").isJsonNull());
+    }
+
+    @Test
+    public void aSaleChangedFromAMixedToAnOrdinaryIncomeTypeIsSavedWithoutTax() throws Exception {
+        WriteFormActivity write = voucherForm("销售");
+        View page = page(write, XiaoShouLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "销售商品")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingXiaoShouActivity settle = next(write, JieSuanLeiXingXiaoShouActivity.class);
+        tapRow(row(settle.findViewById(R.id.listView), "应收账款"));
+        tapRow(row(settle.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.one_btn, R.id.three_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(settle, calculator);
+        tap(settle.confirmTv);
+        WriteFormActivity back = next(settle, WriteFormActivity.class);
+        View sale = page(back, XiaoShouLuRuFragment.class);
+        tap(sale.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(sale.findViewById(R.id.shouru_leixing_add_view), "技术服务")));
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(1130.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(0.0, saved.get("se").getAsDouble(), 0.001);
+    }
+
+    /** The voucher form on the tab of that title, after a login as kuaiji and the client 北京青禾科技 picked. */
+    private static WriteFormActivity voucherForm(String tab) throws Exception {
+        MeTestSupport.freshStart();
+        FormCommonCache.clear();
+        MeTestSupport.logIn("kuaiji", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ListFormActivity.class).putExtra("check_position", "0");
+        ListFormActivity list = Robolectric.buildActivity(ListFormActivity.class, open).setup().get();
+        pick(list, "[KH0001]北京青禾科技有限公司");
+        tap(withText(list.findViewById(R.id.tabs), tab));
+        tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
+        return next(list, WriteFormActivity.class);
     }
 }
