@@ -106,12 +106,15 @@ public final class TimeUtil {
      */
     public static String getChatTime(long timestamp) {
         String result = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(timestamp);
-        // Only day-of-month numbers are compared. A difference of 0 shows "HH:mm", 1 adds 昨天, and
-        // any other value shows "yyyy-MM-dd HH:mm".
-        int temp = Integer.parseInt(sdf.format(today)) - Integer.parseInt(sdf.format(otherDay));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        // Whole calendar dates are compared. Today gives 0 and shows "HH:mm", yesterday gives 1 and
+        // adds 昨天, and any other date shows "yyyy-MM-dd HH:mm".
+        String day = sdf.format(otherDay);
+        int temp = day.equals(sdf.format(today)) ? 0 : day.equals(sdf.format(yesterday.getTime())) ? 1 : -1;
         switch (temp) {
             case 0:
                 result = getHourAndMin(timestamp);
