@@ -192,7 +192,7 @@ public class ImCustomerContactSelectedActivity extends BaseFragmentActivity impl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.calbero.android.common.imp.action.XMPP.CONNECTION_CHANGED"); //连接状态改变
         intentFilter.addAction("com.calbero.android.common.imp.action.XMPP_COMMAND_EXECUTE_FINISH"); //XMPP的Command执行结束
-        registerReceiver(mXmppReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mXmppReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
