@@ -199,7 +199,7 @@ public class ImAgentContactSelectedActivity extends BaseFragmentActivity impleme
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.calbero.android.common.imp.action.XMPP.CONNECTION_CHANGED");
         intentFilter.addAction("com.calbero.android.common.imp.action.XMPP_COMMAND_EXECUTE_FINISH");
-        registerReceiver(mXmppReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mXmppReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
