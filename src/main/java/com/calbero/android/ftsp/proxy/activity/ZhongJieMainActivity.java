@@ -483,7 +483,7 @@ public class ZhongJieMainActivity extends BaseFragmentActivity implements View.O
 
         // The receiver and the service binding are paired with onStop, so they are active only
         // while the activity is started.
-        registerReceiver(mXmppReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mXmppReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Bind to ImpService
         Intent intent = new Intent(this, ImpService.class);
@@ -896,7 +896,7 @@ public class ZhongJieMainActivity extends BaseFragmentActivity implements View.O
         messageNoticeBroadcastReceiver = new MessageNoticeBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MessageNoticeBroadcastReceiver");
-        registerReceiver(messageNoticeBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, messageNoticeBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
