@@ -98,12 +98,13 @@ public class ImServiceInfoHolder implements MessageHolder{
                 String formatPrice = serviceInfo.getFormatPrice();
                 servicePricesTv.setText(MoneyNumberFormatUtil.getFormattedMoney(formatPrice));
                 String priceUnit = serviceInfo.getPriceUnit();
-                // Only "1" and "2" set a unit suffix; any other value leaves the unit view
-                // unchanged.
+                // Only "1" and "2" set a unit suffix; any other value clears the unit view.
                 if ("1".equals(priceUnit)) {
                     servicePricesUnitTv.setText("/次");
                 } else if ("2".equals(priceUnit)) {
                     servicePricesUnitTv.setText("/月");
+                } else {
+                    servicePricesUnitTv.setText("");
                 }
                 if (StringUtils.isNotEmpty(serviceInfo.getImageUrl())) {
                     String remoteHost = context.getString(R.string.ftsp_im_rest_host);
@@ -113,6 +114,8 @@ public class ImServiceInfoHolder implements MessageHolder{
                     Glide.with(context)
                             .load(url)
                             .into(serviceAvatarIv);
+                } else {
+                    Glide.with(context).clear(serviceAvatarIv);
                 }
             }
         } catch (JsonSyntaxException e) {
