@@ -23,6 +23,7 @@ import com.calbero.android.ftsp.common.business.push.FtspPushReceiver;
 import com.calbero.android.ftsp.common.business.repository.dao.DaoManager;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.common.ftspapi.apis.SapXxzxApi;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.message.activity.ContactPeopleDetailActivity;
 import com.calbero.android.ftsp.message.activity.SystemMessageActivity;
 import com.calbero.android.ftsp.message.adapter.SystemMessageListAdapter;
@@ -152,6 +153,25 @@ public class MessagesTabTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
+    }
+
+    @Test
+    public void aContactsCompanyWithoutItsTaxpayerTypeIsListedWithoutOne() throws Exception {
+        ExpandableListView contacts = contacts();
+        await(() -> children(contacts, 0) == 2);
+        contacts.performItemClick(null, contacts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        Intent intent = await(() -> shadowOf(mMain).getNextStartedActivity());
+        // a company whose VAT payer type is not recorded yet
+        FtspInfraUserVO user = intent.getParcelableExtra(FtspInfraUserVO.class.getSimpleName());
+        user.setKhNameXx("北京青禾科技有限公司|kh1|");
+        intent.putExtra(FtspInfraUserVO.class.getSimpleName(), user);
+        Activity detail = open(ContactPeopleDetailActivity.class, intent);
+        ViewGroup companies = detail.findViewById(R.id.ll_middle);
+        await(() -> companies.getChildCount() == 1);
+        assertEquals("北京青禾科技有限公司", text(companies.getChildAt(0), R.id.tv_company_name));
+        assertEquals("", text(companies.getChildAt(0), R.id.tv_nsrlx));
+        // the messages page passed on the way marks its messages read: let that land before the next test
+        await(() -> new SapXxzxApi().countMsgByQyzId("1") == 0);
     }
 
     @Test
