@@ -236,9 +236,9 @@ public final class CwbbDateStickerConfigFactory {
         // 非法校验，开始比结束要大，以开始为准。
         DateFormat simpleDateFormat = DateUtils.yearMonthPatternEn();
         String endTime = simpleDateFormat.format(endDate);
-        // Uses the account start year-month, not the resolved start argument. If it lies after the
-        // end, the end becomes startDate.
-        if (Integer.parseInt(startTime) > Integer.parseInt(endTime)) {
+        // Uses the account start year-month, or the resolved start when that is empty. If it lies
+        // after the end, the end becomes startDate.
+        if (Integer.parseInt(StringUtils.isNotEmpty(startTime) ? startTime : ftspZtZtxxStartMonth) > Integer.parseInt(endTime)) {
             FtspLog.info("日历区间非法校验：开始比结束要大");
             endDate = startDate;
         }
