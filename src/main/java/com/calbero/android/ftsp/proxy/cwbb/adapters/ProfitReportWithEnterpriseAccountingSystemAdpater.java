@@ -74,7 +74,19 @@ public class ProfitReportWithEnterpriseAccountingSystemAdpater extends CwbbAdapt
         CwbbLayerVO item2 = (CwbbLayerVO) getChild(groupPosition, childPosition);
         // The child layout is picked by the child's own selfPosition, using the same table as the
         // groups.
-        View childItem = getView(getViewType(item2));
+        int viewT = getViewType(item2);
+        View childItem = getView(viewT);
+        TextView title;
+        TextView value;
+        if (viewT == VT_1) {
+            title = (TextView) childItem.findViewById(R.id.tv_parent_title);
+            value = (TextView) childItem.findViewById(R.id.tv_parent_title_value);
+        } else {
+            title = (TextView) childItem.findViewById(R.id.tv_parent_content);
+            value = (TextView) childItem.findViewById(R.id.tv_parent_content_value);
+        }
+        title.setText(item2.getName());
+        value.setText(item2.getMonthAmountUIFormat());
         return childItem;
     }
 
