@@ -82,6 +82,10 @@ public class QiYeNameActivity extends BaseFragmentActivity implements
 	 * 选定当前客户，并保存相关信息
 	 */
 	private void chooseCustomer() {
+		if (ftspZtztxxs.isEmpty()) {
+			finish();
+			return;
+		}
 		// The chosen entry is stored under the bare class name, a different key from the "List"
 		// entry read in getDataPick, so the full list stays in the map.
 		SysApplication.objectBeanMap.put(FtspZtZtxx.class.getName(), ftspZtztxxs
