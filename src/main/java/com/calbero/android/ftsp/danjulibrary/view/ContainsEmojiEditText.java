@@ -97,15 +97,14 @@ public class ContainsEmojiEditText extends EditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!resetText) {
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // A replacement shorter than what it replaced is treated as a pure insert
-                        // at start, so the slice is count chars long.
+                        // A replacement shorter than what it replaced is treated as a pure insert,
+                        // so the slice is count chars long.
                         if (count < before) {
                             before = 0;
-                            cursorPos = start;
                         }
-                        // Takes the inserted chars from the cursor saved before the change. With
-                        // cursor 3, count 2 and before 0, this is chars 3 to 5.
-                        CharSequence input = s.subSequence(cursorPos, cursorPos + count - before);
+                        // Takes the inserted chars, which start at start. With start 3 and count 2,
+                        // this is chars 3 to 5.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (ContainsEmojiEditText.containsEmoji(input.toString())) {
                             resetText = true;
                             //是编辑器的字符更改  将文本替换成更改之前的文本内容
