@@ -10,15 +10,19 @@ import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.text;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 
 import com.calbero.android.ftsp.common.business.global.activity.NoticeAttachmentActivity;
+import com.calbero.android.ftsp.common.business.global.widget.TitleBar;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import com.calbero.android.ftsp.proxy.outwork.activities.DailyReportActivity;
@@ -31,7 +35,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -92,6 +98,26 @@ public class OutWorkTest {
         tapRow(await(() -> withText(attachments.getWindow().getDecorView(), "委托书.pdf")));
         tap(await(() -> withText(attachments.getWindow().getDecorView(), "开始下载")));
         await(() -> withText(attachments.getWindow().getDecorView(), "选择应用打开"));
+    }
+
+    /** A turn of the phone rebuilds the attachments screen with the one list and the one file it showed. */
+    @Test
+    public void keepsTheAttachmentOpenWhenTheScreenTurns() throws Exception {
+        OutWorkTaskInfoDetailActivity detail = detail("工商变更登记");
+        tap(await(() -> detail.findViewById(R.id.lib_attachments)));
+        Intent intent = await(() -> shadowOf(detail).getNextStartedActivity());
+        ActivityController<NoticeAttachmentActivity> screen =
+                Robolectric.buildActivity(NoticeAttachmentActivity.class, intent).setup();
+        tapRow(await(() -> withText(screen.get().getWindow().getDecorView(), "委托书.pdf")));
+        screen.recreate();
+        NoticeAttachmentActivity turned = screen.get();
+        TitleBar title = turned.findViewById(R.id.title_bar);
+        assertEquals(2, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.container).count());
+        assertEquals("委托书.pdf", title.getTitleTextView().getText().toString());
+        turned.onBackPressed();
+        assertFalse(turned.isFinishing());
+        assertEquals("附件", title.getTitleTextView().getText().toString());
     }
 
     /** The checked flag of an item's document on the stand-in server. */
