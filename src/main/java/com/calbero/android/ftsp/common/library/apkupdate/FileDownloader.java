@@ -101,7 +101,7 @@ public class FileDownloader {
         if (mDownloadThread != null) {
             mIsDownloading = false;
             mDownloadThread.stopDownLoad();
-            mHandler.sendEmptyMessage(TASK_SUCCESS);
+            mHandler.sendEmptyMessage(TASK_STOP);
             mDownloadThread = null;
         }
         mDownloadCacheDAO.deleteByKey(mDownloadCache.getTaskId());
