@@ -19,6 +19,6 @@ public interface FtspInfraLogDAO {
 
     boolean insert(FtspInfraLogBean log);
 
-    boolean deleteAll(String loginName, String logType);
+    boolean deleteAll(String loginName, String logType, String lastLogTime);
 
 }

@@ -228,7 +228,8 @@ public final class FtspInfraLogService {
                 new SdpStxxApi().insertlog(uploadJson);
                 FtspLog.debug("日志上传成功");
                 // 移除已经上传成功的数据
-                mFtspInfraLogDAO.deleteAll(mtNo, logType);
+                // The list is newest first; logs recorded after its first one stay for the next upload.
+                mFtspInfraLogDAO.deleteAll(mtNo, logType, list.get(0).getLogTime());
             } catch (FtspApiException e) {
                 FtspLog.error("上传日志异常:" + e.getMessage());
             }

@@ -229,19 +229,19 @@ public class FtspInfraLogDAOImpl extends DbContentProvider implements FtspInfraL
     }
 
     /**
-     * mtno is not used, and a null logType deletes every row. Returns false when nothing was
-     * removed, including on an empty table or an error.
+     * mtno is not used, and a null logType deletes every row up to lastLogTime. Returns false when
+     * nothing was removed, including on an empty table or an error.
      */
     @Override
-    public boolean deleteAll(String mtno, String logType) {
+    public boolean deleteAll(String mtno, String logType, String lastLogTime) {
         int row = 0;
         try {
             if (logType != null) {
-                String whereClause = "log_type_ = ? ";
-                String[] whereArgs = new String[]{logType};
+                String whereClause = "log_type_ = ? and log_time_ <= ? ";
+                String[] whereArgs = new String[]{logType, lastLogTime};
                 row = super.delete("ftsp_infra_log", whereClause, whereArgs);
             } else {
-                row = super.delete("ftsp_infra_log", null, null);
+                row = super.delete("ftsp_infra_log", "log_time_ <= ? ", new String[]{lastLogTime});
             }
         } catch (Exception e) {
             FtspLog.error("删除失败", e);
