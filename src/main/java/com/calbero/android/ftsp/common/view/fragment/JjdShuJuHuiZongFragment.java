@@ -75,6 +75,21 @@ public class JjdShuJuHuiZongFragment extends Fragment implements
         return shuJuHuiZongLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the static views only while they still belong to this fragment's layout.
+        if (shuJuHuiZongLayout != null
+                && saleCount == shuJuHuiZongLayout.findViewById(R.id.chart_sale).findViewById(R.id.ed_count)) {
+            saleCount = null;
+            purchaseCount = null;
+            expenseCount = null;
+            receiptCount = null;
+            paymentCount = null;
+            otherCount = null;
+        }
+    }
+
     /**
      * Re-reads FormCommonCache.CURR_JJD and rebinds every view. It needs onCreateView to have run,
      * since it uses the inflated layout.
