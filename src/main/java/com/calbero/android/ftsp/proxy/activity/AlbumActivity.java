@@ -253,9 +253,15 @@ public class AlbumActivity extends Activity {
 			}
 		}else{
 			File file = new File(mImageFloders.get(result).getDir());
-	        // Lists every entry in the folder, so this grid is not limited to jpg/png. It keeps
-	        // file system order, not newest first.
-	        List<String> mImgs = Arrays.asList(file.list());
+	        // Lists the folder's jpg/png files in file system order, not newest first. A folder
+	        // that can't be listed shows none.
+	        String[] imgNames = file.list(new FilenameFilter() {
+	        	@Override
+	        	public boolean accept(File dir, String filename) {
+	        		return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
+	        	}
+	        });
+	        List<String> mImgs = imgNames == null ? new ArrayList<String>() : Arrays.asList(imgNames);
 	        List<String> picPath = new ArrayList<String>();
 	        for(String picName:mImgs){
 	        	picPath.add(mImageFloders.get(result).getDir() + "/" + picName);
@@ -328,7 +334,7 @@ public class AlbumActivity extends Activity {
 							}
 							// Counts files on disk by lowercase extension, so the number can
 							// differ from the MediaStore rows for that folder.
-							int picSize = parentFile.list(
+							String[] picNames = parentFile.list(
 									new FilenameFilter() {
 										/**
 										 * 设计过滤器，只统计图片文件
@@ -345,7 +351,8 @@ public class AlbumActivity extends Activity {
 												return true;
 											return false;
 										}
-									}).length;
+									});
+							int picSize = picNames == null ? 0 : picNames.length;
 							
 							ImageFloder imageFloder = new ImageFloder();
 							imageFloder.setDir(dirPath);
