@@ -17,6 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import com.calbero.android.ftsp.danjulibrary.activity.ChooseFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ChoosePjNoActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
@@ -101,6 +103,39 @@ public class VoucherWriteTest {
     }
 
     @Test
+    public void aSaleVoucherWhoseTaxWasRefusedIsSavedWithTheComputedTax() throws Exception {
+        WriteFormActivity write = write(list(), "销售");
+        View page = page(write, XiaoShouLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "销售商品")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingXiaoShouActivity settle = next(write, JieSuanLeiXingXiaoShouActivity.class);
+        tapRow(row(settle.findViewById(R.id.listView), "应收账款"));
+        tapRow(row(settle.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.one_btn, R.id.three_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(settle, calculator);
+        // a tax above the total is refused, and the confirm computes the tax of the total
+        tap(settle.findViewById(R.id.shuijin));
+        CalculatorActivity tax = started(settle, CalculatorActivity.class);
+        for (int key : new int[] {R.id.two_btn, R.id.zero_btn, R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(tax.findViewById(key));
+        }
+        deliver(settle, tax);
+        assertEquals("增值税税额不能大于金额合计！", ShadowToast.getTextOfLatestToast());
+        tap(settle.confirmTv);
+
+        WriteFormActivity back = next(settle, WriteFormActivity.class);
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(130.0, saved.get("se").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void anExpenseVoucherWithAChosenCounterpartyAndAnAmountIsSavedAndListed() throws Exception {
         WriteFormActivity write = write(list(), "费用");
         View page = page(write, FeiYongLuRuFragment.class);
@@ -133,6 +168,38 @@ public class VoucherWriteTest {
         assertEquals("wl2", saved.get("ztWldwId").getAsString());
         assertEquals(250.5, saved.get("jeHj").getAsDouble(), 0.001);
         assertEquals("fylx2", saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("ztFylxId").getAsString());
+    }
+
+    @Test
+    public void anExpenseLineAddedAndLeftByTheBackKeyIsNotSaved() throws Exception {
+        WriteFormActivity write = write(list(), "费用");
+        View page = page(write, FeiYongLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+        // a line of 250 is confirmed, then a line of 100 is added and left with the back key
+        WriteFormActivity back = write;
+        for (int line = 0; line < 2; line++) {
+            tap(page(back, FeiYongLuRuFragment.class).findViewById(R.id.jiesuanleixing_layout));
+            FormExpenseTypeActivity types = next(back, FormExpenseTypeActivity.class);
+            tapRow(await(() -> withText(types.findViewById(R.id.leiXingListView), "差旅费")));
+            CalculatorActivity calculator = started(types, CalculatorActivity.class);
+            for (int key : new int[] {line == 0 ? R.id.two_btn : R.id.one_btn, line == 0 ? R.id.five_btn : R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+                tap(calculator.findViewById(key));
+            }
+            deliver(types, calculator);
+            if (line == 0) {
+                tap(types.confirmTv);
+            } else {
+                types.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+            back = next(types, WriteFormActivity.class);
+        }
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("fydj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(250.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(1, saved.getAsJsonArray("mxList").size());
     }
 
     @Test
@@ -179,6 +246,39 @@ public class VoucherWriteTest {
         deliver(write, bills);
         assertEquals("背书承兑汇票-31000051 20261103", text(page(write, FuKuanLuRuFragment.class), R.id.shouru_leixing_value));
         assertEquals("50,000.00", text(page(write, FuKuanLuRuFragment.class), R.id.hejijine_value));
+    }
+
+    @Test
+    public void aBillChosenForAPaymentOfOneLineIsSavedWithTheLineAtTheBillAmount() throws Exception {
+        WriteFormActivity write = write(list(), "付款");
+        View page = page(write, FuKuanLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        FormPaymentTypeActivity types = next(write, FormPaymentTypeActivity.class);
+        tapRow(row(types.findViewById(R.id.listView), "支付货款"));
+        tapRow(row(types.findViewById(R.id.listView2), "北京捷达物流有限公司"));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.one_btn, R.id.zero_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+
+        // the one line of 100 then takes the amount of the bill chosen
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        View payment = page(back, FuKuanLuRuFragment.class);
+        tap(payment.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(payment.findViewById(R.id.shouru_leixing_add_view), "背书承兑汇票")));
+        ChoosePjNoActivity bills = started(back, ChoosePjNoActivity.class);
+        tapRow(await(() -> withText(bills.findViewById(R.id.piaojuListView), "31000051 20261103")));
+        deliver(back, bills);
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        JsonObject saved = rows("fkdj", "ztdh", number).get(0).getAsJsonObject();
+        assertEquals(50000.0, saved.get("jeHj").getAsDouble(), 0.001);
+        assertEquals(50000.0, saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("je").getAsDouble(), 0.001);
     }
 
     @Test

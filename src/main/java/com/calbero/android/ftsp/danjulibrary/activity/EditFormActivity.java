@@ -292,11 +292,10 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     FormPaymentCache.NEW_FORM_PAYMENT.setZbPjxxId(bundle.getString("zbPjxxId"));
                     FormPaymentCache.NEW_FORM_PAYMENT.setZtYhzhId(null);
                     ArrayList<FtspDjFkMx> allDetails = FormPaymentCache.NEW_FORM_PAYMENT.getMxList();
-                    // With more than one detail row, only the first row is kept and its amount
-                    // becomes the ticket amount, so the single row matches jeHj. For example, rows
-                    // of 300 and 200 with a 450 ticket leave one row of 450. With zero or one row
-                    // the list is left as it is.
-                    if (allDetails != null && allDetails.size() > 1) {
+                    // Only the first detail row is kept and its amount becomes the ticket amount,
+                    // so the single row matches jeHj. For example, rows of 300 and 200 with a 450
+                    // ticket leave one row of 450. With no row the list is left as it is.
+                    if (allDetails != null && allDetails.size() > 0) {
                         FtspDjFkMx temp = allDetails.get(0);
                         temp.setJe(pjxx.getJe());
                         allDetails.clear();
@@ -436,6 +435,12 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     public void initViews() {
         danju_xiugai_bottom_btn = (LinearLayout) findViewById(R.id.danju_xiugai_bottom_btn);
         fragmentManager = getSupportFragmentManager();
+        tabOneFragment = (XiaoShouXiuGaiFragment) fragmentManager.findFragmentByTag("tabOne");
+        tabTwoFragment = (CaiGouXiuGaiFragment) fragmentManager.findFragmentByTag("tabTwo");
+        tabThreeFragment = (FeiYongXiuGaiFragment) fragmentManager.findFragmentByTag("tabThree");
+        tabFourFragment = (ShouKuanXiuGaiFragment) fragmentManager.findFragmentByTag("tabFour");
+        tabFiveFragment = (FuKuanXiuGaiFragment) fragmentManager.findFragmentByTag("tabFive");
+        tabSixFragment = (OtherXiuGaiFragment) fragmentManager.findFragmentByTag("tabSix");
         //如果是上一个页面跳转过来的，还是在fragment里面
         if ("XiaoShouDanJuFragment".equals(context_name)) {
             index = 0;
@@ -855,7 +860,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         // period. Both values are parsed as integers, so they must be numeric strings; for
         // example, 201703 against 201705 hides the button. No code in this class shows the button
         // again.
-        if (FormCommonCache.CURR_KJQJ != null && FormCommonCache.CURR_INIT_KJQJ != null
+        if (FormCommonCache.CURR_KJQJ != null && FormCommonCache.CURR_WORK_KJQJ != null
                 && Integer.parseInt(FormCommonCache.CURR_KJQJ) < Integer.parseInt(FormCommonCache.CURR_WORK_KJQJ)) {
             danju_xiugai_bottom_btn.setVisibility(View.GONE);
         }
@@ -871,7 +876,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 0:
                 if (tabOneFragment == null) {
                     tabOneFragment = new XiaoShouXiuGaiFragment();
-                    transaction.add(R.id.content, tabOneFragment);
+                    transaction.add(R.id.content, tabOneFragment, "tabOne");
                 } else {
                     transaction.show(tabOneFragment);
                 }
@@ -879,7 +884,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 1:
                 if (tabTwoFragment == null) {
                     tabTwoFragment = new CaiGouXiuGaiFragment();
-                    transaction.add(R.id.content, tabTwoFragment);
+                    transaction.add(R.id.content, tabTwoFragment, "tabTwo");
                 } else {
                     transaction.show(tabTwoFragment);
                 }
@@ -887,7 +892,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 2:
                 if (tabThreeFragment == null) {
                     tabThreeFragment = new FeiYongXiuGaiFragment();
-                    transaction.add(R.id.content, tabThreeFragment);
+                    transaction.add(R.id.content, tabThreeFragment, "tabThree");
                 } else {
                     transaction.show(tabThreeFragment);
                 }
@@ -895,7 +900,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 3:
                 if (tabFourFragment == null) {
                     tabFourFragment = new ShouKuanXiuGaiFragment();
-                    transaction.add(R.id.content, tabFourFragment);
+                    transaction.add(R.id.content, tabFourFragment, "tabFour");
                 } else {
                     transaction.show(tabFourFragment);
                 }
@@ -903,7 +908,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 4:
                 if (tabFiveFragment == null) {
                     tabFiveFragment = new FuKuanXiuGaiFragment();
-                    transaction.add(R.id.content, tabFiveFragment);
+                    transaction.add(R.id.content, tabFiveFragment, "tabFive");
                 } else {
                     transaction.show(tabFiveFragment);
                 }
@@ -911,7 +916,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case 5:
                 if (tabSixFragment == null) {
                     tabSixFragment = new OtherXiuGaiFragment();
-                    transaction.add(R.id.content, tabSixFragment);
+                    transaction.add(R.id.content, tabSixFragment, "tabSix");
                 } else {
                     transaction.show(tabSixFragment);
                 }

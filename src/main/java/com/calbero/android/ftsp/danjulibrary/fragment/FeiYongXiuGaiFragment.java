@@ -191,6 +191,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
                 if (jsfsBm.equals("JS001")) {
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                     FormExpenseCache.NEW_FORM_EXPENSE.setJsfsBm(jsfsBm);
+                    FormExpenseCache.NEW_FORM_EXPENSE.setZtYhzhId(null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
@@ -250,6 +251,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
         adapter = null;
         if (ftspDjFyVO.getMxList() != null && ftspDjFyVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             // With hasZzs on, the summary is built with tax; otherwise it is built without tax.
             if (FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs()) {
                 adapter = new FormDetailSumAdapter(
@@ -264,7 +266,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
             }
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
-
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
 
         luruxiangqing_listview.setAdapter(adapter);

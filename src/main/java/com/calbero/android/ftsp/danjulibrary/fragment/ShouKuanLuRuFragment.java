@@ -172,6 +172,8 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                     FormReceiptCache.NEW_FORM_RECEIPT.setJsfsBm(jsfs.getJsfsBm());
                     // Cash carries no bill number, so a number from an earlier choice is dropped.
                     FormReceiptCache.NEW_FORM_RECEIPT.setPjNo(null);
+                    // Cash uses no bank account, so an account from an earlier choice is dropped.
+                    FormReceiptCache.NEW_FORM_RECEIPT.setZtYhzhId(null);
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                 } else {
                     Bundle bundle = new Bundle();
@@ -362,9 +364,9 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                                             .CURR_ZT_ZTXX_ID,
                                     handler);
                         } else {
-                            // Dropping the draft makes the next initView create an empty one. A
-                            // new number is requested, and the reply goes through this handler.
-                            FormReceiptCache.NEW_FORM_RECEIPT = null;
+                            // An empty draft replaces the saved one. A new number is requested,
+                            // and the reply goes through this handler.
+                            FormReceiptCache.NEW_FORM_RECEIPT = new FtspDjSkVO();
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "SK", handler);
                         }
                     } else {

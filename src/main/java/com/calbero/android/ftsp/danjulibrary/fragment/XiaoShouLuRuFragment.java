@@ -191,6 +191,11 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                     } else {
                         //普通销售
                         shuijin.setVisibility(View.GONE);
+                        FormSaleCache.NEW_FORM_SALE.setSe(0d);
+                        FormSaleCache.NEW_FORM_SALE.setSmseList(null);
+                        FormSaleCache.NEW_FORM_SALE.setIsDkfp("0");
+                        daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_off);
+                        action_two = 0;
                     }
                     if(enableDkfp)
                         daikai_fapiao_layout.setVisibility(View.VISIBLE);
@@ -450,7 +455,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                         // Dropping the draft makes the next initView start a new, empty form.
                         FormSaleCache.NEW_FORM_SALE = null;
                         if(toWriteAgain){
-                            FormSaleCache.NEW_FORM_SALE = null;
+                            FormSaleCache.NEW_FORM_SALE = new FtspDjXsVO();
                             // For another entry only a new document number is fetched, and the
                             // form stays open.
                             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "XS", handler);

@@ -168,6 +168,10 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
 
                 } else {
                     zzsLayout.setVisibility(View.GONE);
+                    FormSaleCache.NEW_FORM_SALE.setSe(0d);
+                    FormSaleCache.NEW_FORM_SALE.setSmseList(null);
+                    FormSaleCache.NEW_FORM_SALE.setIsDkfp("0");
+                    daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_off);
                 }
                 if (enableDkfp) {
                     daikai_fapiao_layout.setVisibility(View.VISIBLE);
@@ -221,9 +225,11 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         // With no detail rows the list is hidden and given a null adapter.
         if (oldFtspDjXs.getMxList() != null && oldFtspDjXs.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
+            luruxiangqing_listview.setVisibility(View.VISIBLE);
             xsMxAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromSaleDetails(oldFtspDjXs.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
+            luruxiangqing_empty.setVisibility(View.VISIBLE);
         }
         luruxiangqing_listview.setAdapter(xsMxAdapter);
 
