@@ -301,8 +301,8 @@ public class BillScanActivity extends CaptureActivity implements BillContentVali
         if (mCurFtspFpListBean != null) {
             FtspFpListBean data = message.mFtspFpListBean;
             if (data != null
-                    && data.getFpHm().equals(mCurFtspFpListBean.getFpHm())
-                    && data.getFpDm().equals(mCurFtspFpListBean.getFpDm())) {
+                    && StringUtils.equals(data.getFpHm(), mCurFtspFpListBean.getFpHm())
+                    && StringUtils.equals(data.getFpDm(), mCurFtspFpListBean.getFpDm())) {
                 if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
