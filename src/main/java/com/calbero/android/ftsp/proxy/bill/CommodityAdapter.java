@@ -72,8 +72,14 @@ public class CommodityAdapter extends CommonAdapter<FtspFpMxBean> {
         tvAmount.setText("数量：" + sl);
 
         // 格式化数值，如0.09显示为9%
-        String synum = StringUtils.isNotEmpty(bean.getSl())
-                ? ((int) (Double.parseDouble(bean.getSl()) * 100)) + "%" : LINE;
+        String synum = LINE;
+        if (StringUtils.isNotEmpty(bean.getSl())) {
+            try {
+                synum = ((int) (Double.parseDouble(bean.getSl()) * 100)) + "%";
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
         tvTaxRate.setText("税率：" + synum);
     }
 }
