@@ -266,7 +266,12 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         } else {
             // Reached only while the confirm button is enabled, which in amount mode requires a
             // non-empty field.
-            double jeNotax = Double.parseDouble(placeHolder);
+            double jeNotax;
+            try {
+                jeNotax = Double.parseDouble(placeHolder);
+            } catch (NumberFormatException e) {
+                return;
+            }
             mPresenter.validateForInputZp(date, billCode, billNumber, jeNotax);
         }
     }
