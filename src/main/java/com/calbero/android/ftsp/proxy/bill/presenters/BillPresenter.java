@@ -111,10 +111,10 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
         String newCustomerId = "";
         if (customer != null)
             newCustomerId = customer.getId();
-        // For the same customer, only the list for the current period is reloaded. The passed
-        // account is not re-read, so an account switch within one customer does not change
-        // mCurrZtxxId.
-        if (mCurrCustomerId.equals(newCustomerId)) {
+        // For the same customer and account, only the list for the current period is reloaded.
+        // An account switch within one customer goes through the full reload below.
+        if (mCurrCustomerId.equals(newCustomerId)
+                && TextUtils.equals(mCurrZtxxId, account == null ? "" : account.getId())) {
             refresh(true);
             return;
         }
@@ -122,6 +122,7 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
         mCurrCustomer = customer;
 
         if (mCurrCustomer == null) {
+            mCurrCustomerId = "";
             mView.showPlaceHolderView(R.string.no_bill_no_account);
         } else {
 
@@ -321,7 +322,7 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
     }
 
     @Override
-    public void postBill(final FtspFpListBean bill, int fplx) {
+    public void postBill(final FtspFpListBean bill, final int fplx) {
 
         final FtspFpCommon ftspFpCommon = new FtspFpCommon(bill.getSsQj(),
                 bill.getZtZtxxId(),
@@ -357,7 +358,7 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
                             public void onError(UseCase.DefaultError error) {
 
                                 //上传失败时，删除cache的bill
-                                BillDataService.getInstance().remove(bill.getFpHm(), bill.getFpDm(), mCurrFplx);
+                                BillDataService.getInstance().remove(bill.getFpHm(), bill.getFpDm(), fplx);
 
                                 // "400005" is reported as a missing social-code error. "500011" is
                                 // reported as type 2 with the server's message. Every other code
