@@ -50,9 +50,9 @@ public class CustomerAdapter extends ArrayAdapter<FtspInfraCustomer> {
             mItems.addAll(mOriginalItems);
         } else {
             for (FtspInfraCustomer customer : mOriginalItems) {
-                // A customer is kept if its name or code contains the lowercased or the uppercased
-                // query, so "Ab" is tested as "ab" and as "AB".
-                if (customer.getName().contains(charText) || customer.getCode().contains(charText) || customer.getName().contains(charText.toUpperCase()) || customer.getCode().contains(charText.toUpperCase())) {
+                // A customer is kept if its lowercased name or code contains the lowercased
+                // query, so "Ab" matches "aB", "AB" and "ab".
+                if (customer.getName().toLowerCase().contains(charText) || customer.getCode().toLowerCase().contains(charText)) {
 
                     mItems.add(customer);
                 }
