@@ -272,7 +272,7 @@ class ExpressDeliveryActivity :
         builder.setView(tips)
         builder.setPositiveButton("确认") { dialog, _ ->
             setLoadingIndicator(true)
-            mViewModel.deleteKdDjxx(mAdapter.getItem(position), mCurrKjqj).observeForever { resource ->
+            mViewModel.deleteKdDjxx(item, mCurrKjqj).observeForever { resource ->
                 resource.handleResourceStatus(this, true, {
                     if (resource.data == true) {
                         // Removes the captured item by equality and only notifies the adapter when
