@@ -124,7 +124,7 @@ class OrderAssociationActivity : BaseActivity() {
         setLoadingIndicator(true)
         //初始化多主体关联客户列表，并且showFragment
 
-        mViewModel.initMultiRelatedCustomer().observeForever(object : Observer<Boolean> {
+        mViewModel.initMultiRelatedCustomer().observe(this, object : Observer<Boolean> {
             // The result is not checked, so a true, false or null value all clear the loading
             // indicator and show a page.
             override fun onChanged(success: Boolean?) {
