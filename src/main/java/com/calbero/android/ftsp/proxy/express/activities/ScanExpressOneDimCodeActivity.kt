@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.zxing.Result
@@ -74,14 +75,22 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
     }
 
     private fun validateAndSubmitMailNo(mailNo: String) {
+        if (mFilterMailNos.contains("[$mailNo],")) {
+            FtspToast.showShort(this, "已签收快递 $mailNo")
+            if (!isFinishing) {
+                Handler().postDelayed({
+                    reScan()
+                }, 1200L)
+            }
+            return
+        }
         // The checkbox is read on each submit, so toggling it affects the next mail number.
         mRequireAssociationImmediately = cb_check.isChecked
         if (mRequireAssociationImmediately) {
             setLoadingIndicator(true)
 
-            // observeForever is not tied to this activity's lifecycle, so the observer stays
-            // registered even after finish() runs.
-            mViewModel.uploadMailNo(mailNo).observeForever { r ->
+            // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
+            mViewModel.uploadMailNo(mailNo).observe(this, Observer { r ->
                 r.handleResourceStatus(this@ScanExpressOneDimCodeActivity, false,
                         {
                             // Success needs success == 1 and a non-empty djxxId. A null djxxId
@@ -114,7 +123,7 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
                             }, 1200L)
                         })
 
-            }
+            })
         } else {
             FtspToast.showShort(this, "已签收快递 $mailNo")
             // 将快递单号加入到上传队列中去
@@ -123,9 +132,9 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
             mFilterMailNos.append("[$mailNo],")
         }
 
-        // Runs after both branches unless the activity is finishing. In the immediate branch the
-        // upload has not answered yet when this is scheduled.
-        if (!isFinishing) {
+        // Runs for queued submissions unless the activity is finishing. The immediate branch
+        // rescans from its own upload callbacks.
+        if (!mRequireAssociationImmediately && !isFinishing) {
             Handler().postDelayed({
                 reScan()
             }, 1200L)
