@@ -172,7 +172,10 @@ class OrderAssociationRepository(context: Context) {
     }
 
     // 任务状态：0 新建，1 待上传，2 上传中，3 上传失败
-    fun startUpload(): FtspKdDjxxInsertResultVo {
+    // Locked on the class: each job service instance makes its own repository.
+    fun startUpload(): FtspKdDjxxInsertResultVo = synchronized(OrderAssociationRepository::class.java) { upload() }
+
+    private fun upload(): FtspKdDjxxInsertResultVo {
         // Moves new (0) and failed (3) tasks to ready (1) first, so every call also retries
         // earlier failures. An empty ready list returns a blank result without calling the server.
         val entitys = prepareUpload()
@@ -225,7 +228,7 @@ class OrderAssociationRepository(context: Context) {
 
     /**
      * Synchronized so two callers cannot run the status moves 0/3 to 1 at the same time. The later
-     * move to 2 in startUpload is outside this lock.
+     * move to 2 is under the class lock that startUpload holds.
      */
     @Synchronized
     private fun prepareUpload(): Array<UploadExpressTaskEntity> {
