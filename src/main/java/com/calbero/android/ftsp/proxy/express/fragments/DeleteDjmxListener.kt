@@ -19,7 +19,7 @@ class DeleteDjmxListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         adapter.fragment.mParent.setLoadingIndicator (true)
         adapter.fragment.mViewModel.deleteFtspDjMx (adapter.fragment.mAdapter.getItem (position) as FtspKdDjmx)
-            .observeForever {
+            .observe (adapter.fragment.viewLifecycleOwner) {
                 // The indicator is hidden on every emitted status before success or error is
                 // handled.
                 adapter.fragment.mParent.setLoadingIndicator (false)
