@@ -16,7 +16,7 @@ class DeletePositionListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         adapter.fragment.mParent.setLoadingIndicator (true)
         adapter.fragment.mViewModel.deleteFtspDjMx (adapter.fragment.mAdapter.getItem (position) as FtspKdDjmx)
-            .observeForever {
+            .observe (adapter.fragment.viewLifecycleOwner) {
                 adapter.fragment.mParent.setLoadingIndicator (false)
                 it.handleResourceStatus (adapter.fragment.mParent, success = {
                     adapter.setDatas (adapter.fragment.mViewModel.djMxRelatedInServerUnionLocalPending)
