@@ -18,6 +18,7 @@ class ExpressRecordViewModel : ViewModel() {
     private var mKeyword: String? = ""
     private lateinit var searchRecordResult: MutableLiveData<Resource<PagedResult<FtspKdDjxx>>>
     private var mPageIndex = 1
+    private var mRecordObserver: Observer<Resource<PagedResult<FtspKdDjxx>>>? = null
 
     /**
      * 监听快递记录查询结果
@@ -28,8 +29,16 @@ class ExpressRecordViewModel : ViewModel() {
             searchRecordResult = MutableLiveData()
         }
         // observeForever has no lifecycle owner, so the observer stays registered until it is
-        // removed.
+        // removed. The previously registered observer is removed when a new one subscribes.
+        mRecordObserver?.let { searchRecordResult.removeObserver(it) }
+        mRecordObserver = observer
         searchRecordResult.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        mRecordObserver?.let { searchRecordResult.removeObserver(it) }
+        mRecordObserver = null
+        super.onCleared()
     }
 
     fun queryExpressRecord(kjqj: String = "", keyword: String = "") {
