@@ -23,6 +23,7 @@ import java.lang.reflect.InvocationTargetException
 class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String) : ViewModel() {
     private val repos = OrderAssociationRepository(SysApplication.instance)
     private lateinit var searchCompanyResult: MutableLiveData<Resource<PagedResult<FtspInfraCustomer>>>
+    private var mSearchObserver: Observer<Resource<PagedResult<FtspInfraCustomer>>>? = null
     private val mRelatedCustomer = FtspInfraCustomer()
     val cacheKdDjmx = kdDjMx
     val relateMailNo: String = mailNo //未关联前的邮件单号
@@ -228,7 +229,16 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         if (!this::searchCompanyResult.isInitialized) {
             searchCompanyResult = MutableLiveData()
         }
+        // A recreated page subscribes again: the observer of the page before is removed.
+        mSearchObserver?.let { searchCompanyResult.removeObserver(it) }
+        mSearchObserver = observer
         searchCompanyResult.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mSearchObserver?.let { searchCompanyResult.removeObserver(it) }
+        mSearchObserver = null
     }
 
     /**
