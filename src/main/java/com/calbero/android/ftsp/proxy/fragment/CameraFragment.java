@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -199,8 +200,8 @@ public class CameraFragment extends BaseCameraFragment {
         // The gallery insert runs before the private write and regardless of its outcome. Its
         // result is ignored.
         MediaStore.Images.Media.insertImage(cr, bitmap, uuid + ".jpg", uuid);
-        // A failure to write or to close leaves success false. The progress view then stays, the
-        // camera is kept and the app stays on this screen.
+        // A failure to write or to close leaves success false. The progress view is then hidden,
+        // the preview restarts, the shutter is enabled again and the app stays on this screen.
         boolean success = true;
         FileOutputStream os = null;
         try {
@@ -215,6 +216,7 @@ public class CameraFragment extends BaseCameraFragment {
             byte[] array = baos.toByteArray();
             os.write(array);
         } catch (Exception e) {
+            Log.e("CameraFragment", "saveImage2Local failed", e);
             success = false;
         } finally {
             try {
@@ -238,6 +240,11 @@ public class CameraFragment extends BaseCameraFragment {
             ActivityUtil.startIntentBundle(getActivity(), ShowPicActivity.class, bundle);
             //防止重复点击
             takePictureButton.setClickable(false);
+        } else {
+            mProgressContainer.setVisibility(View.INVISIBLE);
+            if (mCamera != null)
+                mCamera.startPreview();
+            takePictureButton.setClickable(true);
         }
 
     }
