@@ -277,7 +277,7 @@ public class MeFragment extends BaseFragment {
                 int dp64 = DimensionUtil.dp2px(64);
                 PhotoClipRequest photoClipRequest = new PhotoClipRequest(0, 4, 1,
                         dp64, dp64, 32, "1:1", true, true);
-                PhotoGalleryActivity.startActivityForClipResult(mActivity, photoClipRequest);
+                PhotoGalleryActivity.startActivityForClipResult(MeFragment.this, photoClipRequest);
             }
         } else {
             // On API 23 and above, if the camera was denied and no rationale is to be shown, the
