@@ -159,7 +159,9 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
                                     titleBar.setTitle(getString(R.string.fwsx_status_in_progress));
                                     break;
                             }
-                            mPresenter.changedStatusByFilterType(mFilterType);
+                            if (mPresenter != null) {
+                                mPresenter.changedStatusByFilterType(mFilterType);
+                            }
                             refreshTasks(false);
                             mPopWindow.dissmiss();
                         }
@@ -383,7 +385,9 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
      * 刷新列表
      */
     private void refreshTasks(boolean isPullDown) {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (mPresenter == null) {
+            mXRefreshView.stopRefresh();
+        } else if (NetworkUtil.isNetworkAvailable(this)) {
             mPresenter.refresh(isPullDown);
         } else {
             // When offline, the refresh is stopped here so the header does not keep spinning, and
