@@ -172,6 +172,9 @@ public class OutWorkSearchActivity extends BaseActivity
         // IME_ACTION_UNSPECIFIED also catches a plain Enter key. Returning true in every case
         // keeps the editor from acting on its own.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String content = searchEt.getText();
             if (StringUtils.isBlank(content)) {
                 return true;
