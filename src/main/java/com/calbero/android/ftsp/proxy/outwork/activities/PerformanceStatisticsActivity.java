@@ -176,13 +176,12 @@ public class PerformanceStatisticsActivity extends DefaultTitleBarActivity imple
         Intent intent = new Intent();
         intent.putExtra(REPORT_DATA, reportVo);
         setResult(RESULT_OK, intent);
-        //填充数据
-        mReportVo = reportVo;
-
         // With no rows, the previously shown figures and tabs stay as they were.
-        if (mReportVo.dataList == null || mReportVo.dataList.isEmpty()) {
+        if (reportVo.dataList == null || reportVo.dataList.isEmpty()) {
             return;
         }
+        //填充数据
+        mReportVo = reportVo;
 
         // 每次刷新重新统计任务类型
         mTaskTypeCount = 0;
