@@ -103,6 +103,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
             holder.getConvertView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder.getConvertView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int height = holder.getConvertView().getMeasuredHeight();
                     LinearLayout.LayoutParams upParams = new LinearLayout.LayoutParams(1, height / 2);
                     topIcon.setLayoutParams(upParams);
@@ -220,10 +221,14 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
 
             // 若最后一项是外勤任务备注，则在底部加上间隔
             if (position == getItemCount() - 1) {
-                holder.getConvertView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
-                    layoutParams.bottomMargin = DimensionUtil.dp2px(16);
-                    holder.getConvertView().setLayoutParams(layoutParams);
+                holder.getConvertView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        holder.getConvertView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
+                        layoutParams.bottomMargin = DimensionUtil.dp2px(16);
+                        holder.getConvertView().setLayoutParams(layoutParams);
+                    }
                 });
             }
         }
