@@ -166,6 +166,7 @@ public class DigitalDocumentFragment extends BaseFragment {
          * A null id leaves the image view untouched, with no placeholder.
          */
         private void performNetworkRequest(ImageView imageView, String fileInfoId){
+            imageView.setTag(R.id.image, fileInfoId);
             if(fileInfoId == null){
                 return;
             }
@@ -202,15 +203,23 @@ public class DigitalDocumentFragment extends BaseFragment {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    file -> Glide
-                                            .with(mContext.getApplicationContext())
-                                            .load(file)
-                                            .apply(RequestOptions.placeholderOf(R.drawable.hill_map).error(R.drawable.hill_map))
-                                            .into(imageView),
-                                    throwable -> Glide
-                                            .with(mContext.getApplicationContext())
-                                            .load(R.drawable.hill_map)
-                                            .into(imageView)
+                                    file -> {
+                                        if (fileInfoId.equals(imageView.getTag(R.id.image))) {
+                                            Glide
+                                                    .with(mContext.getApplicationContext())
+                                                    .load(file)
+                                                    .apply(RequestOptions.placeholderOf(R.drawable.hill_map).error(R.drawable.hill_map))
+                                                    .into(imageView);
+                                        }
+                                    },
+                                    throwable -> {
+                                        if (fileInfoId.equals(imageView.getTag(R.id.image))) {
+                                            Glide
+                                                    .with(mContext.getApplicationContext())
+                                                    .load(R.drawable.hill_map)
+                                                    .into(imageView);
+                                        }
+                                    }
                             );
                 }
             }
