@@ -157,6 +157,7 @@ public class OutWorkListPresenter implements OutWorkListContract.Presenter {
 
         //显示“正在加载”
         mView.setLoadingIndicator(showLoading);
+        final String status = mStatus;
         // The request sends the status with an empty keyword. mStatus may still be null if no
         // filter has been chosen yet.
         UseCaseHandler.getInstance().execute(mGetOutWorkUseCase, new GetOutWorkListUseCase.RequestValues(mZjxxId, userId,
@@ -165,6 +166,10 @@ public class OutWorkListPresenter implements OutWorkListContract.Presenter {
                     @Override
                     public void onSuccess(GetOutWorkListUseCase.ResponseValue response) {
                         mView.setLoadingIndicator(false);
+
+                        if (!StringUtils.equals(status, mStatus)) {
+                            return;
+                        }
 
                         PagedResult<OutWorkListBean> result = response.getTasks();
 
@@ -196,6 +201,9 @@ public class OutWorkListPresenter implements OutWorkListContract.Presenter {
 
                         //获取最新数据
                         if (pageIndex > 1) {
+                            if (mPageIndex == pageIndex) {
+                                mPageIndex = pageIndex - 1;
+                            }
                             mView.onLoadMoreCallBack(data);
                         } else {
                             mView.onRefreshFailedCallBack(data, mIsComplete);
