@@ -117,6 +117,10 @@ public class SearchPresenter implements SearchContract.Presenter {
                     public void onError(UseCase.DefaultError error) {
                         mView.setLoadingIndicator(false);
 
+                        if (pageIndex > 1 && mPageIndex == pageIndex) {
+                            mPageIndex = pageIndex - 1;
+                        }
+
                         // No error message reaches the view here, only the failure callback.
                         mView.onGetTasksFailed();
                     }
