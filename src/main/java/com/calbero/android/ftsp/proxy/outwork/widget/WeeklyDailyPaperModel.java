@@ -279,6 +279,7 @@ public class WeeklyDailyPaperModel {
                 // The last week, the one reaching the end date, replaces the default date set in
                 // init.
                 WeeklyDailyPaperModel.this.mCurrentDate = dataList.get(dataList.size() - 1);
+                WeeklyDailyPaperModel.this.mViewPagerPosition = dataList.size() - 1;
             }
 
             return dataList;
