@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Date strip with previous and next buttons, a pager and a drop-down picker. The expander click
- * needs setConfig to have run, because showPopupWindow uses mConfig, mModel and the pickers
+ * needs setConfig to have run, because showPopupWindow uses mConfig, mModel and the day picker
  * without null checks.
  */
 public class WeeklyDailyPaperSticker extends LinearLayout
@@ -114,6 +114,9 @@ public class WeeklyDailyPaperSticker extends LinearLayout
     }
 
     public void showPopupWindow() {
+        if (mConfig.getStyle() != WeeklyDailyPaperConfig.Style.DAILY && mWeeklyPickerView == null) {
+            return;
+        }
         // onDismiss turns this arrow back down.
         mExpanderIv.setImageResource(R.drawable.arrow_up);
 
@@ -167,20 +170,20 @@ public class WeeklyDailyPaperSticker extends LinearLayout
         mModel = new WeeklyDailyPaperModel();
         mModel.init(config);
 
-        // The adapter is created only on the first call, and only here does it receive the sticker
-        // listener. setOnDateStickerListener must therefore come before the first setConfig.
-        if (mPagerAdapter == null) {
-            mPagerAdapter = new WeeklyDailyPaperStickerPagerAdapter(getContext(), mCurrentDataVp, mModel.mViewPagerData, mModel, new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    showPopupWindow();
-                }
-            });
-            mPagerAdapter.setOnDateStickerListener(mOnDateStickerListener);
-            mCurrentDataVp.setAdapter(mPagerAdapter);
-            mCurrentDataVp.addOnPageChangeListener(mPagerAdapter);
-
+        // A new adapter is made on every call for the new model, and only here does it receive the
+        // sticker listener. setOnDateStickerListener must therefore come before setConfig.
+        if (mPagerAdapter != null) {
+            mCurrentDataVp.removeOnPageChangeListener(mPagerAdapter);
         }
+        mPagerAdapter = new WeeklyDailyPaperStickerPagerAdapter(getContext(), mCurrentDataVp, mModel.mViewPagerData, mModel, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showPopupWindow();
+            }
+        });
+        mPagerAdapter.setOnDateStickerListener(mOnDateStickerListener);
+        mCurrentDataVp.setAdapter(mPagerAdapter);
+        mCurrentDataVp.addOnPageChangeListener(mPagerAdapter);
 
         FtspLog.warning("------------");
         mPagerAdapter.refreshData();
@@ -222,8 +225,14 @@ public class WeeklyDailyPaperSticker extends LinearLayout
                     .build();
             mTimePickerView.setOnDismissListener(this);
         } else if (mConfig.getStyle() == WeeklyDailyPaperConfig.Style.WEEKLY) {
+            mYearItems.clear();
+            mMonthItems.clear();
+            mWeekItems.clear();
             // With no weeks there is nothing to group, so no weekly picker is built.
-            if (mModel.mViewPagerData.isEmpty()) return;
+            if (mModel.mViewPagerData.isEmpty()) {
+                mWeeklyPickerView = null;
+                return;
+            }
 
             List<Integer> monthItems = new ArrayList<>();
             List<List<WeeklyDailyPaperSourceData>> lists = new ArrayList<>();
@@ -297,7 +306,7 @@ public class WeeklyDailyPaperSticker extends LinearLayout
     }
 
     /**
-     * Takes effect only if set before the first setConfig. Later calls do not reach an adapter
+     * Takes effect at the next setConfig. Later calls do not reach an adapter
      * that already exists.
      */
     public void setOnDateStickerListener(OnDateStickerListener onDateStickerListener) {
