@@ -24,6 +24,10 @@ public class RoundedImageView extends AppCompatImageView {
         super(context, attrs);
         mCornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
+        Drawable current = getDrawable();
+        if (current instanceof RoundedDrawable) {
+            ((RoundedDrawable) current).setCornerRadius(mCornerRadius);
+        }
     }
 
     @Override
