@@ -337,7 +337,7 @@ public final class FileUtils {
         try{
             // writeFile closes both streams when it returns, even after a failure. An IOException
             // during the copy is rethrown as a RuntimeException and is not caught here.
-            writeFile(new FileInputStream(srcFile), context.openFileOutput(filePath, Context.MODE_PRIVATE));
+            writeFile(new FileInputStream(srcFile), new FileOutputStream(downloadFile, false));
         }catch(FileNotFoundException fe){
             FtspLog.error("!!!Write internal file failed with FileNotFoundException!!!");
             FtspLog.error("File path = " + srcFile.getAbsolutePath());
