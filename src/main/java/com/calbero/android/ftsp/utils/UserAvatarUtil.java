@@ -225,7 +225,10 @@ public final class UserAvatarUtil {
         Canvas canvas = new Canvas(bg);
         Paint pt = new Paint();
         // 填充画布的颜色
-        canvas.drawColor(getColor(image.substring(image.length() - 1)));
+        String lastChar = TextUtils.isEmpty(image) ? "" : image.substring(image.length() - 1);
+        if (!lastChar.isEmpty() && TextUtils.isDigitsOnly(lastChar)) {
+            canvas.drawColor(getColor(lastChar));
+        }
         pt.setColor(Color.WHITE);
         pt.setTextSize(200f);
         pt.setTextAlign(Paint.Align.CENTER);
