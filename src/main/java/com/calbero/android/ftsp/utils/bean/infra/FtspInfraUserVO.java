@@ -124,8 +124,8 @@ public class FtspInfraUserVO extends FtspInfraUser {
     private ArrayList<FtspInfraUserVO> khxxList;
 
     /**
-     * The list is neither written in writeToParcel nor read in the Parcel constructor. A copy
-     * rebuilt from a Parcel therefore has this list null, even when the original had entries.
+     * The list is written in writeToParcel and read in the Parcel constructor, so a copy
+     * rebuilt from a Parcel keeps its entries.
      */
     public ArrayList<FtspInfraUserVO> getKhxxList() {
         return khxxList;
@@ -347,6 +347,7 @@ public class FtspInfraUserVO extends FtspInfraUser {
         // userType is a primitive int, written with writeInt and read with readInt. It is never
         // null, and it comes back as 0 when it was never set.
         dest.writeInt(this.userType);
+        dest.writeTypedList(this.khxxList);
     }
 
     public FtspInfraUserVO() {
@@ -378,6 +379,7 @@ public class FtspInfraUserVO extends FtspInfraUser {
         this.zzsnslx = in.readString();
         this.roleNames = in.readString();
         this.userType = in.readInt();
+        this.khxxList = in.createTypedArrayList(FtspInfraUserVO.CREATOR);
     }
 
     /**
