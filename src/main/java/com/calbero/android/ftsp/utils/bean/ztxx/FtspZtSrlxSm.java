@@ -120,7 +120,7 @@ public class FtspZtSrlxSm extends FtspObject {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Ten values in a fixed order: six strings, two doubles, two strings. A readString at a
+        // Eleven values in a fixed order: six strings, two doubles, three strings. A readString at a
         // position holding a double, or the reverse, corrupts every field after it.
         out.writeString(ztSrlxId);
         out.writeString(szlxCode);
@@ -132,6 +132,7 @@ public class FtspZtSrlxSm extends FtspObject {
         out.writeDouble(zsl);
         out.writeString(zmmc);
         out.writeString(smdm);
+        out.writeString(hwlxCode);
     }
     /**
      * FtspZtSrlxVO also uses this CREATOR to rebuild its szmsList with createTypedArrayList.
@@ -161,6 +162,7 @@ public class FtspZtSrlxSm extends FtspObject {
         zsl = in.readDouble();
         zmmc = in.readString();
         smdm = in.readString();
+        hwlxCode = in.readString();
     }
     public FtspZtSrlxSm() {
     }
