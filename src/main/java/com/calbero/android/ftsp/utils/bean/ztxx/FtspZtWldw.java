@@ -79,13 +79,14 @@ public class FtspZtWldw extends FtspObject {
     @Override
     public void writeToParcel(Parcel out, int flags) {
 
-        // Five strings in the order ztZtxxId, dwBh, dwMc, wldwPyAll, wldwPySzm. The Parcel
+        // Six strings in the order ztZtxxId, dwBh, dwMc, wldwPyAll, wldwPySzm, dwSbh. The Parcel
         // constructor reads exactly this sequence.
         out.writeString(ztZtxxId);
         out.writeString(dwBh);
         out.writeString(dwMc);
         out.writeString(wldwPyAll);
         out.writeString(wldwPySzm);
+        out.writeString(dwSbh);
     }
 
     public static final Parcelable.Creator<FtspZtWldw> CREATOR = new Parcelable.Creator<FtspZtWldw>() {
@@ -108,6 +109,7 @@ public class FtspZtWldw extends FtspObject {
         dwMc = in.readString();
         wldwPyAll = in.readString();
         wldwPySzm = in.readString();
+        dwSbh = in.readString();
 
     }
 
