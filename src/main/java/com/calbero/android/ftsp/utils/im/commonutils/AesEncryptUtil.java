@@ -110,7 +110,7 @@ public final class AesEncryptUtil {
                     byte[] encrypted = cipher.doFinal(value.getBytes());
                     // Setting a value through the entry does not change the map's structure, so
                     // iterating the entry set stays valid.
-                    entry.setValue(Base64.encode(encrypted, Base64.DEFAULT));
+                    entry.setValue(Base64.encodeToString(encrypted, Base64.DEFAULT));
                 }
             }
 
