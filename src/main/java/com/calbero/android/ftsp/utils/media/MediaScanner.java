@@ -16,6 +16,8 @@ public class MediaScanner {
     private String fileType = null;
     //被扫描文件路径
     private String[] filePaths = null;
+    //已完成扫描的文件数
+    private int completedCount = 0;
     //扫描完成回调接口
     private ScanCallback scanCallback;
     /**
@@ -86,6 +88,7 @@ public class MediaScanner {
         @Override
         public void onMediaScannerConnected() {
             FtspLog.info("onMediaScannerConnected");
+            completedCount = 0;
             // This is null after a completed scan, so reconnecting without a new scanFile call
             // scans nothing.
             if (filePaths != null) {
@@ -99,6 +102,11 @@ public class MediaScanner {
         @Override
         public void onScanCompleted(String path, Uri uri) {
             FtspLog.info("onScanCompleted");
+            synchronized (this) {
+                if (filePaths != null && ++completedCount < filePaths.length) {
+                    return;
+                }
+            }
             //不再扫描
             mediaScanConn.disconnect();
             // The callback runs before the fields are cleared, so it still sees the requested
