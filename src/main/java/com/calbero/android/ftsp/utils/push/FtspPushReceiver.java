@@ -64,9 +64,9 @@ public class FtspPushReceiver extends BroadcastReceiver {
             String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             // Push extras arrive as a JSON object. Only its sceneType and ywId entries are used
             // here.
-            Map<String,String> results = JsonUtil.toObject(extraJson, Map.class);
-            String sceneType = results.get("sceneType");
-            String ywId= results.get("ywId");
+            Map<String,String> results = extraJson == null ? null : JsonUtil.toObject(extraJson, Map.class);
+            String sceneType = results == null ? null : results.get("sceneType");
+            String ywId= results == null ? null : results.get("ywId");
             log.debug("[FtspPushReceiver] ============================");
             log.debug("[FtspPushReceiver] sceneType: " + sceneType);
             log.debug("[FtspPushReceiver] ============================");
@@ -74,9 +74,9 @@ public class FtspPushReceiver extends BroadcastReceiver {
             int targetActivityNameResId =0;
             // The side is chosen from the package name. A package containing neither word keeps id
             // 0, and below it is treated as the enterprise side.
-            if(callingPackageName.contains("proxy")) {
+            if(sceneType != null && callingPackageName.contains("proxy")) {
                 targetActivityNameResId = handleActionNotificationBySceneTypeForProxy(bundle, sceneType);
-            } else if(callingPackageName.contains("enterprise")) {
+            } else if(sceneType != null && callingPackageName.contains("enterprise")) {
                 targetActivityNameResId = handleActionNotificationBySceneTypeForEnterprise(bundle, sceneType);
             }
             String launcherActivityName;
@@ -92,7 +92,7 @@ public class FtspPushReceiver extends BroadcastReceiver {
                 bundle.putInt(KEY_NOTIFICATION_TARGET_CLASS_NAME_RESID, targetActivityNameResId);
                 bundle.putString("ywId", ywId);
                 // For this scene the launched screen gets tab "1".
-                if(sceneType.equals(SceneType.SCENE_TYPE_CSZK)){
+                if(SceneType.SCENE_TYPE_CSZK.equals(sceneType)){
                     // 消息抄税征款跳转到消息界面
                     bundle.putString("tab","1");
                 }
@@ -114,7 +114,7 @@ public class FtspPushReceiver extends BroadcastReceiver {
                 }
                 bundle.putInt(KEY_NOTIFICATION_TARGET_CLASS_NAME_RESID, targetActivityNameResId);
                 bundle.putString("ywId", ywId);
-                if(sceneType.equals(SceneType.SCENE_TYPE_CSZK)){
+                if(SceneType.SCENE_TYPE_CSZK.equals(sceneType)){
                     // 消息抄税征款跳转到消息界面
                     bundle.putString("tab","1");
                 }
@@ -242,8 +242,12 @@ public class FtspPushReceiver extends BroadcastReceiver {
         //  账套信息列表
         SapApiBean4List<FtspZtZtxx> ztZtxxList = (SapApiBean4List<FtspZtZtxx>)
                 SysApplication.objectBeanMap.get(FtspZtZtxx.class.getName()+"List");
-        // Only more than one account set leads to the chooser screen. Otherwise the first entry's
-        // id, name and current year and month are written into the bundle for the handover screen.
+        // Only more than one account set leads to the chooser screen. Otherwise, when one exists,
+        // the first entry's id, name and current year and month are written into the bundle for
+        // the handover screen.
+        if(ztZtxxList == null || ztZtxxList.getData() == null || ztZtxxList.getData().size() == 0) {
+            return targetActivityNameResId;
+        }
         if(ztZtxxList.getData().size()>1){
             // 跳转到企业选择界面
             targetActivityNameResId = R.string.jjd_enterprise_choose_activity_cls_name;
