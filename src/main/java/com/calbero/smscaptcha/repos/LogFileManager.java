@@ -76,6 +76,10 @@ public class LogFileManager {
             // 不存在当前日志文件，或当前日志文件满了
             mCurrentLogFile = getNewLogFile();
         }
+        if (mCurrentLogFile == null) {
+            // 日志文件创建失败，丢弃本次内容
+            return;
+        }
         FtspLog.debug(mCurrentLogFile.getPath() + " write " + test);
         writeToFile(test, mCurrentLogFile.getPath());
     }
