@@ -465,8 +465,8 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         // A failure is ignored unless it carries a bean whose number and code match the current
         // one.
         if (ftspFpListBean == null || mCurFtspFpListBean == null
-                || !ftspFpListBean.getFpHm().equals(mCurFtspFpListBean.getFpHm()) ||
-                !ftspFpListBean.getFpDm().equals(mCurFtspFpListBean.getFpDm())) {
+                || !StringUtils.equals(ftspFpListBean.getFpHm(), mCurFtspFpListBean.getFpHm()) ||
+                !StringUtils.equals(ftspFpListBean.getFpDm(), mCurFtspFpListBean.getFpDm())) {
             return;
         }
 
