@@ -94,15 +94,15 @@ public class CustomerAdapter extends ArrayAdapter<FtspInfraCustomer> {
 	}
 
     public void filter(String searchText,ViewGroup noneLayout){
-        // A field matches if it contains either the lowercased or the uppercased search text. For
-        // example, "ab" matches "xab" and "XAB" but not "xAb".
+        // A field matches if its lowercased text contains the lowercased search text. For
+        // example, "ab" matches "xab", "XAB" and "xAb".
         searchText = searchText.toLowerCase();
         items.clear();
         if(StringUtils.isEmpty(searchText)){
             items.addAll(originalItems);
         }else {
             for (FtspInfraCustomer customer : originalItems) {
-                if (customer.getName().contains(searchText) || customer.getCode().contains(searchText) || customer.getName().contains(searchText.toUpperCase())||customer.getCode().contains(searchText.toUpperCase())) {
+                if (customer.getName().toLowerCase().contains(searchText) || customer.getCode().toLowerCase().contains(searchText)) {
                     items.add(customer);
                 }
             }
