@@ -144,6 +144,27 @@ public class MeTabTest {
         await(avatar::getDrawable);
     }
 
+    @Test
+    public void aPictureFromTheGalleryIsShownWhenThePermissionsAreGrantedOnAsking() throws Exception {
+        tap(mMain.findViewById(R.id.user_Image));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_call_us));
+        String[] asked = shadowOf(mMain).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        mMain.onRequestPermissionsResult(shadowOf(mMain).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        Intent pick = await(() -> shadowOf(mMain).getNextStartedActivityForResult()).intent;
+        assertEquals(PhotoGalleryActivity.class.getName(), pick.getComponent().getClassName());
+        // the gallery hands back the clipped picture
+        File picture = AppUtil.genInternalTempJpgFile(mMain);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        ImageView avatar = mMain.findViewById(R.id.user_Image);
+        avatar.setImageDrawable(null);
+        shadowOf(mMain).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMG_PATH", picture.getPath()));
+        await(avatar::getDrawable);
+    }
+
     private static Fragment fragment(PhotoGalleryActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isVisible()) {
