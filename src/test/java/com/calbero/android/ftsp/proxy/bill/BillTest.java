@@ -2,6 +2,8 @@ package com.calbero.android.ftsp.proxy.bill;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,20 @@ public class BillTest {
         tap(form.findViewById(R.id.btn_sure));
         next(form, BillDetailActivity.class);
         await(() -> mFragment.mBillDatas.size() == 3);
+    }
+
+    @Test
+    public void anAmountOfOnlyAPointIsNotSubmitted() throws Exception {
+        BillScanActivity scan = openScanner();
+        scan.findViewById(R.id.rv_manual).performClick();
+        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
+        field(form, R.id.llet_bill_code).setText("1100193160");
+        field(form, R.id.llet_bill_number).setText("27182818");
+        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
+        field(form, R.id.llet_place_holder).setText(".");
+        tap(form.findViewById(R.id.btn_sure));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
     }
 
     @Test
