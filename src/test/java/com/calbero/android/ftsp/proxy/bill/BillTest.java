@@ -140,6 +140,16 @@ public class BillTest {
         await(() -> mFragment.mBillDatas.size() == 1);
     }
 
+    @Test
+    public void aTaxExemptLineShowsNoRate() throws Exception {
+        mFragment.mBillDatas.get(0).getMxList().get(0).setSl("免税");
+        tap(row(0));
+        BillDetailActivity detail = next(mFragment.getActivity(), BillDetailActivity.class);
+        android.widget.ListView lines = detail.findViewById(R.id.lv_commadity);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("税率：--", ((android.widget.TextView) line.findViewById(R.id.tv_tax_rate)).getText().toString());
+    }
+
     private static EditText field(Activity activity, int id) {
         return ((com.calbero.android.ftsp.common.business.global.widget.LimitLenthEditText) activity.findViewById(id)).getEtContent();
     }
