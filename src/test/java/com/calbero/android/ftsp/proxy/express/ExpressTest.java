@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbero.android.ftsp.common.business.global.widget.CommonSearchBar;
 import com.calbero.android.ftsp.common.business.global.widget.calendar.datesticker.entities.CalendarData;
 import com.calbero.android.ftsp.common.business.global.widget.calendar.datesticker.entities.OrderType;
+import com.calbero.android.ftsp.common.ftspapi.apis.SapKdglApi;
+import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspKdDjxx;
 import com.calbero.android.ftsp.common.ftspapi.client.FtspApiClient;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.R;
@@ -49,7 +51,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.concurrent.Executors;
 
 /**
  * Express packages, run as the user does against the stand-in backend: the month's records,
@@ -92,6 +96,25 @@ public class ExpressTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> list(mRecords, R.id.rv_express_records).getAdapter().getItemCount() == 1);
         assertEquals(0, rows("kdDjxx", "mailNo", "SF1000000001").size());
+    }
+
+    @Test
+    public void deleteTakesTheRecordAskedAboutThoughTheListReloaded() throws Exception {
+        row(mRecords, R.id.rv_express_records, 1).performLongClick(); // SF1000000001
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // meanwhile a colleague records a later package of November, and the list reloads (as on coming back)
+        FtspKdDjxx later = new FtspKdDjxx();
+        later.setMailNo("YT4000000006");
+        later.setZjZjxxId("zj1");
+        later.setCreateDate("2026-11-20 09:00:00");
+        Executors.newSingleThreadExecutor().submit(() -> new SapKdglApi().batchInsertFtspKdDjxx(Collections.singletonList(later))).get();
+        mRecords.onDateStickerTabSelected(OrderType.MONTH, CalendarData.newInstance(new GregorianCalendar(2026, 10, 15).getTime()));
+        await(() -> list(mRecords, R.id.rv_express_records).getAdapter().getItemCount() == 3);
+
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> rows("kdDjxx", "mailNo", "SF1000000001").size() == 0 || rows("kdDjmx", "djxxId", "kd2").size() == 0);
+        assertEquals(0, rows("kdDjxx", "mailNo", "SF1000000001").size());
+        assertEquals(1, rows("kdDjmx", "djxxId", "kd2").size()); // JD0000000002 keeps its company
     }
 
     @Test
