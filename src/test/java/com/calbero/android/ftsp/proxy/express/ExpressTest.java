@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,19 @@ public class ExpressTest {
         assertEquals(2, links.size());
         assertEquals("1", links.get(0).getAsJsonObject().get("fp").getAsString());
         assertEquals("1", links.get(1).getAsJsonObject().get("yz").getAsString());
+    }
+
+    @Test
+    public void linkScreenStillSearchesCompaniesAfterItIsTurned() throws Exception {
+        tap(row(mRecords, R.id.rv_express_records, 1).findViewById(R.id.tv_khmc)); // SF1000000001: not linked
+        ActivityController<OrderAssociationActivity> link = Robolectric.buildActivity(OrderAssociationActivity.class,
+                await(() -> shadowOf(mRecords).getNextStartedActivity())).setup();
+        await(() -> ((RecyclerView) visible(link.get(), R.id.rv_company)).getAdapter().getItemCount() == 3);
+        link.recreate(); // the phone is turned
+        TextView search = await(() -> (TextView) visible(link.get(), R.id.et_search));
+        search.setText("兰亭");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> ((RecyclerView) visible(link.get(), R.id.rv_company)).getAdapter().getItemCount() == 1);
     }
 
     @Test
