@@ -343,6 +343,7 @@ public class OutWorkScheduleDetailActivity extends DefaultTitleBarActivity imple
      * calls load it from disk.
      */
     private void performNetworkRequest(final ImageView imageView, String downloadId) {
+        imageView.setTag(R.id.iv_image, downloadId);
         if (downloadId != null) {
             File file = AppUtil.genFtspApiDownloadFile(mContext, downloadId + DOT_JPG);
             if (file.exists()) {
@@ -367,16 +368,20 @@ public class OutWorkScheduleDetailActivity extends DefaultTitleBarActivity imple
                         .subscribe(new Consumer<File>() {
                             @Override
                             public void accept(File file) {
-                                Glide.with(mContext.getApplicationContext()).load(file)
-                                        .apply(RequestOptions.placeholderOf(R.drawable.hill_map).error(R.drawable.hill_map))
-                                        .into(imageView);
+                                if (downloadId.equals(imageView.getTag(R.id.iv_image))) {
+                                    Glide.with(mContext.getApplicationContext()).load(file)
+                                            .apply(RequestOptions.placeholderOf(R.drawable.hill_map).error(R.drawable.hill_map))
+                                            .into(imageView);
+                                }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 // A failed download shows the same drawable used as placeholder
                                 // and error image.
-                                Glide.with(mContext.getApplicationContext()).load(R.drawable.hill_map).into(imageView);
+                                if (downloadId.equals(imageView.getTag(R.id.iv_image))) {
+                                    Glide.with(mContext.getApplicationContext()).load(R.drawable.hill_map).into(imageView);
+                                }
                             }
                         });
             }
