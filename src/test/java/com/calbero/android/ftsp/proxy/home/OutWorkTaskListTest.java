@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkSearchResultActi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -79,5 +81,18 @@ public class OutWorkTaskListTest {
         ListView history = next(todo, OutWorkSearchActivity.class).findViewById(R.id.lv_history);
         assertEquals(1, history.getCount() - history.getFooterViewsCount());
         assertEquals("年报1", history.getAdapter().getItem(0));
+    }
+
+    /** A keyboard's Enter (a key down and a key up) searches once. */
+    @Test
+    public void searchesOnceOnAKeyboardsEnter() throws Exception {
+        OutWorkSearchActivity search = Robolectric.buildActivity(OutWorkSearchActivity.class).setup().get();
+        CancelableEditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("年报1");
+        keyword.getEditText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        keyword.getEditText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(OutWorkSearchResultActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
