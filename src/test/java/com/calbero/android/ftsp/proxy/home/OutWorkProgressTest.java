@@ -50,8 +50,8 @@ public class OutWorkProgressTest {
 
     @Before
     public void logIn() throws Exception {
-        // Frames come with the clock, as on a device: the steps list lays its rows out again after
-        // each layout, which Robolectric's back-to-back frames would repeat without end.
+        // Frames come with the clock, as on a device, so a layout that a frame asks for again is
+        // left pending where a test can see it (Robolectric's back-to-back frames would run it).
         ShadowChoreographer.setPaused(true);
         StandInServer.reset();
         mMain = logInToMain("waiqin").get();
@@ -100,5 +100,19 @@ public class OutWorkProgressTest {
         String picture = done.getAsJsonArray("fileInfoList").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals("jpg", row("files", picture).get("suffix").getAsString());
         assertEquals("2", row("wqSteps", "s13").get("status").getAsString());
+    }
+
+    /** The steps list sizes its rows' arrows once and then rests: no later frame lays it out again. */
+    @Test
+    public void theStepsListRestsAfterItsLayout() throws Exception {
+        tap(mMain.findViewById(R.id.rl_in_progress));
+        OutWorkListActivity doing = next(mMain, OutWorkListActivity.class);
+        tapRow(await(() -> withText(doing.getWindow().getDecorView(), "工商变更登记")));
+        OutWorkTaskInfoDetailActivity detail = next(doing, OutWorkTaskInfoDetailActivity.class);
+        await(() -> ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        tap(detail.findViewById(R.id.ab_sub_part));
+        OutWorkSchedulesActivity steps = next(detail, OutWorkSchedulesActivity.class);
+        await(() -> withText(steps.getWindow().getDecorView(), "接单"));
+        await(() -> !steps.getWindow().getDecorView().isLayoutRequested());
     }
 }
