@@ -294,7 +294,7 @@ public class FtspInfraUserVO extends FtspInfraUser {
 
     /**
      * The parent's fields are written first through super. Then come the twenty-one strings in
-     * field declaration order, and userType goes last as an int. The Parcel constructor reads in
+     * field declaration order, userType as an int, and khxxList last. The Parcel constructor reads in
      * the same sequence, so moving the super call or reordering any line shifts every later value.
      */
     @Override
@@ -321,9 +321,10 @@ public class FtspInfraUserVO extends FtspInfraUser {
         dest.writeString(this.qynslx);
         dest.writeString(this.zzsnslx);
         dest.writeString(this.roleNames);
-        // userType is the only int in the stream. It must be read with readInt at this same final
-        // position; reading that slot as a string would misread the data.
+        // userType must be read with readInt at this same position; reading that slot as a
+        // string would misread the data.
         dest.writeInt(this.userType);
+        dest.writeTypedList(this.khxxList);
     }
 
     /**
@@ -353,9 +354,8 @@ public class FtspInfraUserVO extends FtspInfraUser {
         this.qynslx = in.readString();
         this.zzsnslx = in.readString();
         this.roleNames = in.readString();
-        // Reads the last slot written by writeToParcel. Anything added after it must be written
-        // and read after userType in both methods.
         this.userType = in.readInt();
+        this.khxxList = in.createTypedArrayList(FtspInfraUserVO.CREATOR);
     }
 
     /**
