@@ -22,6 +22,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -104,6 +105,9 @@ public class FtspPushReceiver extends BroadcastReceiver {
     private void openNotification(Context context, Bundle bundle) {
         String jsonExtrasKey = bundle.getString("cn.jpush.android.EXTRA");
         Map<String, String> map = JsonUtil.toObject(jsonExtrasKey, Map.class);
+        if (map == null) {
+            map = new HashMap<>();
+        }
 
         //sceneType	推送类型
         String sceneType = map.get("sceneType");
