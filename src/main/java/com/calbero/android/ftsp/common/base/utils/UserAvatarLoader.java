@@ -2,6 +2,8 @@ package com.calbero.android.ftsp.common.base.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.view.AvatarView;
@@ -20,10 +22,11 @@ public class UserAvatarLoader {
 
         // 加载文字头像
         String avatarWord = UserAvatarUtil.getLastWord(userName);
-        // mtNo must be non-null and non-empty. Only its last character picks the background
-        // colour, so "u123" gives "3".
-        String imIdLastWord = mtNo.substring(mtNo.length() - 1);
-        int backgroundColor = UserAvatarUtil.getColor(imIdLastWord);
+        // Only mtNo's last character picks the background colour, so "u123" gives "3"; an empty
+        // mtNo or a last character that is no digit leaves it uncoloured.
+        String imIdLastWord = TextUtils.isEmpty(mtNo) ? "" : mtNo.substring(mtNo.length() - 1);
+        int backgroundColor = !imIdLastWord.isEmpty() && TextUtils.isDigitsOnly(imIdLastWord)
+                ? UserAvatarUtil.getColor(imIdLastWord) : Color.TRANSPARENT;
         avatar.setDefaultAvatar(avatarWord, backgroundColor);
 
         // 加载网络头像
@@ -37,8 +40,9 @@ public class UserAvatarLoader {
 
         // 加载文字头像
         String avatarWord = UserAvatarUtil.getLastWord(userName);
-        String imIdLastWord = mtNo.substring(mtNo.length() - 1);
-        int backgroundColor = UserAvatarUtil.getColor(imIdLastWord);
+        String imIdLastWord = TextUtils.isEmpty(mtNo) ? "" : mtNo.substring(mtNo.length() - 1);
+        int backgroundColor = !imIdLastWord.isEmpty() && TextUtils.isDigitsOnly(imIdLastWord)
+                ? UserAvatarUtil.getColor(imIdLastWord) : Color.TRANSPARENT;
         avatar.setDefaultAvatar(avatarWord, backgroundColor, textSize);
         // 加载网络头像
         loadImage(avatar, mtNo);
