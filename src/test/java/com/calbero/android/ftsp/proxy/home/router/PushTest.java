@@ -58,6 +58,16 @@ public class PushTest {
     }
 
     @Test
+    public void withTheAppClosedATapOnAPushWithoutExtrasStartsItAtTheSplash() throws Exception {
+        // a push sent without custom fields carries no extras JSON
+        new FtspPushReceiver().onReceive(mApp, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1));
+        Intent started = await(() -> shadowOf(mApp).getNextStartedActivity());
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getStringExtra("sceneType"));
+    }
+
+    @Test
     public void sceneTypesRouteToTheirScreenAndTab() {
         assertRoute("7", SystemMessageActivity.class, SceneTypeRouter.TabIndex.MESSAGE);
         assertRoute("100", BillFragment.class, SceneTypeRouter.TabIndex.BILL);
