@@ -266,7 +266,12 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         } else {
             // Reached only while the confirm button is enabled, which in amount mode requires a
             // non-empty field.
-            double jeNotax = Double.parseDouble(placeHolder);
+            double jeNotax;
+            try {
+                jeNotax = Double.parseDouble(placeHolder);
+            } catch (NumberFormatException e) {
+                return;
+            }
             mPresenter.validateForInputZp(date, billCode, billNumber, jeNotax);
         }
     }
@@ -460,8 +465,8 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         // A failure is ignored unless it carries a bean whose number and code match the current
         // one.
         if (ftspFpListBean == null || mCurFtspFpListBean == null
-                || !ftspFpListBean.getFpHm().equals(mCurFtspFpListBean.getFpHm()) ||
-                !ftspFpListBean.getFpDm().equals(mCurFtspFpListBean.getFpDm())) {
+                || !StringUtils.equals(ftspFpListBean.getFpHm(), mCurFtspFpListBean.getFpHm()) ||
+                !StringUtils.equals(ftspFpListBean.getFpDm(), mCurFtspFpListBean.getFpDm())) {
             return;
         }
 

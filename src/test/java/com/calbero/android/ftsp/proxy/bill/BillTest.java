@@ -2,6 +2,8 @@ package com.calbero.android.ftsp.proxy.bill;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,20 @@ public class BillTest {
     }
 
     @Test
+    public void anAmountOfOnlyAPointIsNotSubmitted() throws Exception {
+        BillScanActivity scan = openScanner();
+        scan.findViewById(R.id.rv_manual).performClick();
+        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
+        field(form, R.id.llet_bill_code).setText("1100193160");
+        field(form, R.id.llet_bill_number).setText("27182818");
+        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
+        field(form, R.id.llet_place_holder).setText(".");
+        tap(form.findViewById(R.id.btn_sure));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void detailShowsLineItemsAndLongPressDeletesUnlessBooked() throws Exception {
         tap(row(0));
         BillDetailActivity detail = next(mFragment.getActivity(), BillDetailActivity.class);
@@ -122,6 +138,16 @@ public class BillTest {
         row(0).performLongClick();
         confirm();
         await(() -> mFragment.mBillDatas.size() == 1);
+    }
+
+    @Test
+    public void aTaxExemptLineShowsNoRate() throws Exception {
+        mFragment.mBillDatas.get(0).getMxList().get(0).setSl("免税");
+        tap(row(0));
+        BillDetailActivity detail = next(mFragment.getActivity(), BillDetailActivity.class);
+        android.widget.ListView lines = detail.findViewById(R.id.lv_commadity);
+        View line = lines.getAdapter().getView(0, null, lines);
+        assertEquals("税率：--", ((android.widget.TextView) line.findViewById(R.id.tv_tax_rate)).getText().toString());
     }
 
     private static EditText field(Activity activity, int id) {
