@@ -100,28 +100,13 @@ public class BillTest {
 
     @Test
     public void typedInvoiceIsSubmitted() throws Exception {
-        BillScanActivity scan = openScanner();
-        scan.findViewById(R.id.rv_manual).performClick();
-        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
-        field(form, R.id.llet_bill_code).setText("1100193160");
-        field(form, R.id.llet_bill_number).setText("27182818");
-        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
-        field(form, R.id.llet_place_holder).setText("2500");
-        tap(form.findViewById(R.id.btn_sure));
-        next(form, BillDetailActivity.class);
+        next(typeInvoice("2500"), BillDetailActivity.class);
         await(() -> mFragment.mBillDatas.size() == 3);
     }
 
     @Test
     public void anAmountOfOnlyAPointIsNotSubmitted() throws Exception {
-        BillScanActivity scan = openScanner();
-        scan.findViewById(R.id.rv_manual).performClick();
-        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
-        field(form, R.id.llet_bill_code).setText("1100193160");
-        field(form, R.id.llet_bill_number).setText("27182818");
-        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
-        field(form, R.id.llet_place_holder).setText(".");
-        tap(form.findViewById(R.id.btn_sure));
+        NewlyCreatedBillActivity form = typeInvoice(".");
         assertNull(shadowOf(form).getNextStartedActivity());
         assertFalse(form.isFinishing());
     }
@@ -168,6 +153,19 @@ public class BillTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(mFragment.getView().findViewById(R.id.iv_scan));
         return next(mFragment.getActivity(), BillScanActivity.class);
+    }
+
+    /** Types an invoice into the form behind the scanner's manual entry and confirms it. */
+    private NewlyCreatedBillActivity typeInvoice(String amount) throws Exception {
+        BillScanActivity scan = openScanner();
+        scan.findViewById(R.id.rv_manual).performClick();
+        NewlyCreatedBillActivity form = next(scan, NewlyCreatedBillActivity.class);
+        field(form, R.id.llet_bill_code).setText("1100193160");
+        field(form, R.id.llet_bill_number).setText("27182818");
+        ((android.widget.TextView) form.findViewById(R.id.tv_bill_date)).setText("2026-11-06");
+        field(form, R.id.llet_place_holder).setText(amount);
+        tap(form.findViewById(R.id.btn_sure));
+        return form;
     }
 
     // ---- shared with the express tests ----
