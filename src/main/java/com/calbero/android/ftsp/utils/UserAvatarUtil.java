@@ -172,10 +172,13 @@ public final class UserAvatarUtil {
     }
 
     /**
-     * The last character must be a digit 0–9, and each digit maps to one colour. Otherwise
-     * parseInt throws. For example, "u7" gives #EE8FB7.
+     * Each last digit 0–9 maps to one colour. For example, "u7" gives #EE8FB7. A name that is
+     * empty or doesn't end in a digit gets no colour (transparent).
      */
     public static int getColor(String userName) {
+        if (TextUtils.isEmpty(userName) || !Character.isDigit(userName.charAt(userName.length() - 1))) {
+            return Color.TRANSPARENT;
+        }
         String name = userName.substring(userName.length() - 1);
         int temColor = Color.parseColor("#FFFFFF");
         switch (Integer.parseInt(name)) {
@@ -225,10 +228,7 @@ public final class UserAvatarUtil {
         Canvas canvas = new Canvas(bg);
         Paint pt = new Paint();
         // 填充画布的颜色
-        String lastChar = TextUtils.isEmpty(image) ? "" : image.substring(image.length() - 1);
-        if (!lastChar.isEmpty() && TextUtils.isDigitsOnly(lastChar)) {
-            canvas.drawColor(getColor(lastChar));
-        }
+        canvas.drawColor(getColor(image));
         pt.setColor(Color.WHITE);
         pt.setTextSize(200f);
         pt.setTextAlign(Paint.Align.CENTER);

@@ -2,8 +2,6 @@ package com.calbero.android.ftsp.common.base.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.text.TextUtils;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.view.AvatarView;
@@ -24,9 +22,7 @@ public class UserAvatarLoader {
         String avatarWord = UserAvatarUtil.getLastWord(userName);
         // Only mtNo's last character picks the background colour, so "u123" gives "3"; an empty
         // mtNo or a last character that is no digit leaves it uncoloured.
-        String imIdLastWord = TextUtils.isEmpty(mtNo) ? "" : mtNo.substring(mtNo.length() - 1);
-        int backgroundColor = !imIdLastWord.isEmpty() && TextUtils.isDigitsOnly(imIdLastWord)
-                ? UserAvatarUtil.getColor(imIdLastWord) : Color.TRANSPARENT;
+        int backgroundColor = UserAvatarUtil.getColor(mtNo);
         avatar.setDefaultAvatar(avatarWord, backgroundColor);
 
         // 加载网络头像
@@ -40,9 +36,7 @@ public class UserAvatarLoader {
 
         // 加载文字头像
         String avatarWord = UserAvatarUtil.getLastWord(userName);
-        String imIdLastWord = TextUtils.isEmpty(mtNo) ? "" : mtNo.substring(mtNo.length() - 1);
-        int backgroundColor = !imIdLastWord.isEmpty() && TextUtils.isDigitsOnly(imIdLastWord)
-                ? UserAvatarUtil.getColor(imIdLastWord) : Color.TRANSPARENT;
+        int backgroundColor = UserAvatarUtil.getColor(mtNo);
         avatar.setDefaultAvatar(avatarWord, backgroundColor, textSize);
         // 加载网络头像
         loadImage(avatar, mtNo);
