@@ -201,7 +201,7 @@ public class UpdateManagerJobService extends JobIntentService {
      */
     private void sendVersionInfoToLocalBroadcast(VersionJson versionJson) {
         Intent localIntent = new Intent();
-        localIntent.setAction("com.calbero.android.ftsp.action.version.info");
+        localIntent.setAction(UpdateManagerConst.ACTION_GET_VERSION_INFO);
         localIntent.putExtra("VersionJson",
                 versionJson);
         LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
@@ -241,7 +241,7 @@ public class UpdateManagerJobService extends JobIntentService {
             if (isNewVersion) { // 有最新版本
                 // 用本地广播发送消息
                 Intent localIntent = new Intent();
-                localIntent.setAction("com.calbero.android.ftsp.action.has.new.version.info");
+                localIntent.setAction(UpdateManagerConst.ACTION_HAS_NEW_VERSION_INFO);
                 localIntent.putExtra("VersionJson",
                         versionJson);
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(localIntent);
@@ -287,7 +287,7 @@ public class UpdateManagerJobService extends JobIntentService {
         mDownloadCache.setFileSize(0);
 
         // 3: 下载器已准备好，回传taskId
-        Message taskIdMsg = Message.obtain(null, 3, taskId);
+        Message taskIdMsg = Message.obtain(null, UpdateManagerConst.MSG_SERVER_DOWNLOADED_PREPARED, taskId);
         try {
             msg.replyTo.send(taskIdMsg);
         } catch (RemoteException e) {
@@ -338,7 +338,7 @@ public class UpdateManagerJobService extends JobIntentService {
             }
 
             // 5: 下载进度
-            Message msg = Message.obtain(null, 5);
+            Message msg = Message.obtain(null, UpdateManagerConst.MSG_SERVER_IN_PROGRESS);
             msg.obj = downloadCache;
             try {
                 this.client.send(msg);
@@ -351,7 +351,7 @@ public class UpdateManagerJobService extends JobIntentService {
         public void onError(DownloadCache downloadCache) {
             try {
                 // 8: 下载失败
-                this.client.send(Message.obtain(null, 8));
+                this.client.send(Message.obtain(null, UpdateManagerConst.MSG_SERVER_DOWNLOAD_CANCLED));
             } catch (RemoteException e) {
                 FtspLog.error(e.getMessage());
             }
@@ -368,7 +368,7 @@ public class UpdateManagerJobService extends JobIntentService {
             // 向客户端发出下载完成消息
             try {
                 // 9: 下载成功
-                this.client.send(Message.obtain(null, 9));
+                this.client.send(Message.obtain(null, UpdateManagerConst.MSG_SERVER_DOWNLOAD_FINISHED));
             } catch (RemoteException e) {
                 FtspLog.error(e.getMessage());
             }
@@ -392,19 +392,19 @@ public class UpdateManagerJobService extends JobIntentService {
             }
 
             switch (msg.what) {
-                case 1: // 忽略更新
+                case UpdateManagerConst.MSG_CLIENT_IGNORE: // 忽略更新
                     service.onIgnoreUpdate(msg);
                     break;
-                case 2: // 确认下载
+                case UpdateManagerConst.MSG_CLIENT_CONFIRM_DOWNLOAD: // 确认下载
                     service.onClientConfirmDownload(msg);
                     break;
-                case 4: // 开始下载
+                case UpdateManagerConst.MSG_CLIENT_START_TO_DOWNLOAD: // 开始下载
                     service.onStartToDownload(msg);
                     break;
-                case 6: // 暂停下载
+                case UpdateManagerConst.MSG_CLIENT_PAUSE_DOWNLOAD: // 暂停下载
                     service.onClientPauseDownload(msg);
                     break;
-                case 7: // 继续下载
+                case UpdateManagerConst.MSG_CLIENT_RESUME_DOWNLOAD: // 继续下载
                     service.onClientResumeDownload(msg);
                     break;
                 default:

@@ -96,7 +96,7 @@ public class UpgradeDialogActivity extends BaseActivity {
         } else {
             this.findViewById(R.id.cancel_btn).setOnClickListener((View v) -> {
                 // 1: 忽略更新
-                FtspLog.info("sendMsgToServer success == " + sendMsgToServer(1, null));
+                FtspLog.info("sendMsgToServer success == " + sendMsgToServer(UpdateManagerConst.MSG_CLIENT_IGNORE, null));
                 finish();
             });
         }
@@ -121,7 +121,7 @@ public class UpgradeDialogActivity extends BaseActivity {
 
     private void onConfirmDownloadClick() {
         // 2: 确认下载
-        boolean isSend = sendMsgToServer(2, null);
+        boolean isSend = sendMsgToServer(UpdateManagerConst.MSG_CLIENT_CONFIRM_DOWNLOAD, null);
         FtspLog.info("sendMsgToServer success == " + isSend);
         if (isSend) {
             mUpdateProgressDialog = null;
@@ -141,11 +141,11 @@ public class UpgradeDialogActivity extends BaseActivity {
                     TextView textView = (TextView) v;
                     if ("暂停".equals(textView.getText().toString())) {
                         // 6: 暂停下载
-                        sendMsgToServer(6, mCurrentTaskId);
+                        sendMsgToServer(UpdateManagerConst.MSG_CLIENT_PAUSE_DOWNLOAD, mCurrentTaskId);
                         textView.setText("继续");
                     } else if ("继续".equals(textView.getText().toString())) {
                         // 7: 继续下载
-                        sendMsgToServer(7, mCurrentTaskId);
+                        sendMsgToServer(UpdateManagerConst.MSG_CLIENT_RESUME_DOWNLOAD, mCurrentTaskId);
                         textView.setText("暂停");
                     }
                 }
@@ -232,7 +232,7 @@ public class UpgradeDialogActivity extends BaseActivity {
         if (!TextUtils.isEmpty(taskId)) {
             this.mCurrentTaskId = taskId;
             // 4: 开始下载
-            sendMsgToServer(4, null);
+            sendMsgToServer(UpdateManagerConst.MSG_CLIENT_START_TO_DOWNLOAD, null);
         }
     }
 
@@ -278,19 +278,19 @@ public class UpgradeDialogActivity extends BaseActivity {
             }
 
             switch (msg.what) {
-                case 5: // 下载进度
+                case UpdateManagerConst.MSG_SERVER_IN_PROGRESS: // 下载进度
                     DownloadCache downloadCache = (DownloadCache) msg.obj;
                     if (null != downloadCache) {
                         target.updateProgressByDownloadCache(downloadCache);
                     }
                     break;
-                case 9: // 下载成功
+                case UpdateManagerConst.MSG_SERVER_DOWNLOAD_FINISHED: // 下载成功
                     target.onDownloadSuccess(true);
                     break;
-                case 8: // 下载失败
+                case UpdateManagerConst.MSG_SERVER_DOWNLOAD_CANCLED: // 下载失败
                     target.onDownloadSuccess(false);
                     break;
-                case 3: // 下载器已准备好
+                case UpdateManagerConst.MSG_SERVER_DOWNLOADED_PREPARED: // 下载器已准备好
                     target.onDownloaderPrepared((String) msg.obj);
                     break;
             }
