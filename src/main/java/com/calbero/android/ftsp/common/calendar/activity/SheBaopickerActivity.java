@@ -77,7 +77,7 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 
 			// Only messages with what 65 and arg1 1 carry the list in obj. Any other message is
 			// ignored and no wheel is shown.
-			case 65:
+			case FtspSheBaoService.REQ_CODE_LIST_SBLE:
 				if (msg.arg1 == 1) {
 					ftspInfraCodeValues = (ArrayList<FtspInfraCodeValue>) msg.obj;
 					View dp = getDataPick();
