@@ -253,11 +253,11 @@ public class XmppManager
 	 */
 	private static class ReconnectRunnable implements Runnable
 	{
-		private Context c = null;
+		private Context mContext = null;
 
 		ReconnectRunnable(Context context)
 		{
-			c = context;
+			mContext = context;
 		}
 
 		@Override
@@ -266,8 +266,8 @@ public class XmppManager
 			FtspLog.debug("attempting reconnection by issuing intent com.calbero.android.common.imp.action.CONNECT");
 			// Reconnection goes back through the service with the CONNECT action rather than
 			// calling initConnection directly.
-			Intent intent = new Intent("com.calbero.android.common.imp.action.CONNECT", null, c, ImpService.class);
-			c.startService(intent);
+			Intent intent = new Intent("com.calbero.android.common.imp.action.CONNECT", null, mContext, ImpService.class);
+			mContext.startService(intent);
 		}
 
 	}
