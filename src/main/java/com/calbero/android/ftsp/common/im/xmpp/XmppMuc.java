@@ -178,10 +178,10 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         if (chatListeners != null && chatListeners.size() == 0) {
             chatManager.addChatListener(new ChatManagerListener() {
                 @Override
-                public void chatCreated(Chat chat1, boolean arg1) {
-                    chat1.addMessageListener(new ChatMessageListener() {
+                public void chatCreated(Chat createdChat, boolean createdLocally) {
+                    createdChat.addMessageListener(new ChatMessageListener() {
                         @Override
-                        public void processMessage(Chat arg0,
+                        public void processMessage(Chat chat,
                                 Message xmppMessage) {
                             FtspLog.info("Chat Message:"
                                     + xmppMessage.toString());
