@@ -57,13 +57,13 @@ public class UpgradeDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean checkBundleArgs(Bundle arg0) {
-        if (null == arg0) {
+    protected boolean checkBundleArgs(Bundle bundle) {
+        if (null == bundle) {
             return false;
         }
 
 
-        mVersionJson = (VersionJson) arg0.getSerializable(PARAM_KEY_VERSION_JSON);
+        mVersionJson = (VersionJson) bundle.getSerializable(PARAM_KEY_VERSION_JSON);
 
         if (null == mVersionJson) {
             return false;
@@ -73,7 +73,7 @@ public class UpgradeDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateOk(Bundle arg0) {
+    protected void onCreateOk(Bundle savedInstanceState) {
         UpdateManagerJobService.setIsDownload(true);
         Intent serviceIntent = new Intent(this, UpdateManagerJobService.class);
         bindService(serviceIntent, mServiceConnection, BIND_AUTO_CREATE);
