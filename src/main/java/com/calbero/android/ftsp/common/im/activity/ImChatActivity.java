@@ -952,14 +952,14 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
             // carry a cmd.
             switch (cmd) {
                 case "com.calbero.android.common.imp.command.getconversationlog":
-                    onGetConversationLogs((ImConversationHisVO) data.getParcelable("hisVO"));
+                    onGetConversationLogs(data.getParcelable("hisVO"));
                     break;
                 case "com.calbero.android.common.imp.command.createconversation":
                     FtspImConversationVO conversation = null;
                     // Only a successful create replaces the current conversation; on failure the
                     // old one is kept and the callback receives null.
                     if (finishState.equals("command_success")) {
-                        mCurrConversationVo = (FtspImConversationVO) data.getParcelable("conversation");
+                        mCurrConversationVo = data.getParcelable("conversation");
                         conversation = mCurrConversationVo;
                     }
                     onConversationCreatedOrUpdatedCallback(conversation);
