@@ -98,9 +98,9 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
                 // Glide loads run while the list is idle or dragged by the finger and pause only
                 // during a fling, so image loading does not compete with fast scrolling.
                 if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
 
