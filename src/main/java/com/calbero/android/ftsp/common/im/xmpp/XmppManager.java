@@ -920,8 +920,7 @@ public class XmppManager
 		SASLAuthentication.registerSASLMechanism(new SASLDigestMD5Mechanism());
 		SASLAuthentication.blacklistSASLMechanism("SCRAM-SHA-1");
 		SASLAuthentication.unBlacklistSASLMechanism("DIGEST-MD5");
-		XMPPTCPConnection connection = new XMPPTCPConnection(mConnectionConfiguration);
-		return connection;
+		return new XMPPTCPConnection(mConnectionConfiguration);
 	}
 	
 	/**
