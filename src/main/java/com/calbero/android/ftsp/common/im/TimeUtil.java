@@ -336,14 +336,12 @@ public final class TimeUtil {
      * @return 返回可选择的年份数据
      */
     public static String[] getYearData(int interval) {
-        String[] timeData = null;
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         String maxYear = year + "年";
         // Always two entries: the current year, then the year plus interval, each ending in 年.
         String minYear = (year + interval) + "年";
-        timeData = new String[]{maxYear, minYear};
-        return timeData;
+        return new String[]{maxYear, minYear};
     }
 
     /**
