@@ -70,7 +70,7 @@ public class ChooseCustomerActivity extends BaseFragmentActivity implements View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 4:
+                case FtspKhxxService.REQ_CODE_CUSTOMER_LIST:
                     customersCallback(msg);
                     break;
                 default:
