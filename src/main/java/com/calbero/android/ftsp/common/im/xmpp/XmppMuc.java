@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.widget.Toast;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.application.SysApplication;
@@ -922,7 +923,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                 // SendImMessageCallbackListener.
                 case TOAST_MSG:
                     String string = (String) msg.obj;
-                    FtspToast.show(SysApplication.getInstance(), string, 1);
+                    FtspToast.show(SysApplication.getInstance(), string, Toast.LENGTH_LONG);
                     for (SendImMessageCallbackListener tmp : mSendImMessageCallbackListeners) {
                         tmp.onNoConnectionCallback(string);
                     }
