@@ -204,18 +204,18 @@ public class JjdMainActivity extends BaseFragmentActivity implements View.OnClic
 
         switch (requestCode) {
             case REQ_CODE_TO_CUSTOMER:
-                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. OK from the guide goes on
-                // to customer selection, and cancel returns to the app's main activity.
-                if (-1 == resultCode) {
+                // OK from the guide goes on to customer selection, and cancel returns to the app's
+                // main activity.
+                if (RESULT_OK == resultCode) {
                     ActivityUtil.startIntentBundleForResult(this, ChooseCustomerActivity.class, bundle, REQ_CODE_CUSTOMER);
                 }
                 // 如果是返回 则回退到主页
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     ActivityUtil.startComponentNameBundle(this, this.getPackageName(), AppUtil.getAppMainActivity(), new Bundle());
                 }
                 break;
             case REQ_CODE_CUSTOMER:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     // 清空交接单
                     FormCommonCache.CURR_JJD = null;
                     setTitle(FormCommonCache.CURR_CUSTOMER_NAME);//chon xong khach hang roi se setTitle, string là tên khách hàng
@@ -239,7 +239,7 @@ public class JjdMainActivity extends BaseFragmentActivity implements View.OnClic
                 }
                 break;
             case REQ_CODE_KJQJ:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     String kjQj = bundle.getString("kjQj", "");
                     if (isProxy) {
                         // 如果 是代账角色  并且变化了会计期间的话 查询交接单信息
