@@ -1,5 +1,6 @@
 package com.calbero.android.ftsp.common.library.photograph.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -116,7 +117,7 @@ public class PhotoClipFragment extends BaseFragment implements View.OnClickListe
                 mPhotoGalleryActivity.setLoadingIndicator(false);
                 // -1 is Activity.RESULT_OK. The caller gets the compressed local file path under
                 // "IMG_PATH".
-                mPhotoGalleryActivity.setResult(-1, new Intent().putExtra("IMG_PATH", mOutputFile.getAbsolutePath()));
+                mPhotoGalleryActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("IMG_PATH", mOutputFile.getAbsolutePath()));
                 mPhotoGalleryActivity.finish();
             }
 
