@@ -915,8 +915,8 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             switch (msg.what) {
                 case IM_MESSAGE_CALLBACK_MSG:
                     ImMessage imMessage = (ImMessage) msg.obj;
-                    for (MessageCallbackListener tmp : mMessageCallbackListeners) {
-                        tmp.onImMessageCallback(imMessage);
+                    for (MessageCallbackListener listener : mMessageCallbackListeners) {
+                        listener.onImMessageCallback(imMessage);
                     }
                     break;
                 // Every error tip is shown as a toast and also passed to each
@@ -924,8 +924,8 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                 case TOAST_MSG:
                     String string = (String) msg.obj;
                     FtspToast.show(SysApplication.getInstance(), string, Toast.LENGTH_LONG);
-                    for (SendImMessageCallbackListener tmp : mSendImMessageCallbackListeners) {
-                        tmp.onNoConnectionCallback(string);
+                    for (SendImMessageCallbackListener listener : mSendImMessageCallbackListeners) {
+                        listener.onNoConnectionCallback(string);
                     }
                     break;
                 default:
