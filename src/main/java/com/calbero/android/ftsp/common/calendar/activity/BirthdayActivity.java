@@ -174,13 +174,13 @@ public class BirthdayActivity extends BaseFragmentActivity implements View.OnCli
 		// Any year divisible by 4 counts as leap; for 1901 to 2099 this matches the Gregorian
 		// rule.
 		int day = 30;
-		boolean flag = false;
+		boolean isLeapYear = false;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			isLeapYear = true;
 			break;
 		default:
-			flag = false;
+			isLeapYear = false;
 			break;
 		}
 		switch (month) {
@@ -194,7 +194,7 @@ public class BirthdayActivity extends BaseFragmentActivity implements View.OnCli
 			day = 31;
 			break;
 		case 2:
-			day = flag ? 29 : 28;
+			day = isLeapYear ? 29 : 28;
 			break;
 		// Months outside 1 to 12 fall back to 30 days.
 		default:
