@@ -132,7 +132,7 @@ public class ImpService extends Service {
             }
 
             // stop service if we are disconnected (state)
-            if (getConnectionStatus() == 1) {
+            if (getConnectionStatus() == XmppManager.DISCONNECTED) {
                 boolean willStop = stopSelfResult(startId);
                 FtspLog.info(willStop ?
                         "service is stopping because we are disconnected and no pending intents exist" :
@@ -184,18 +184,19 @@ public class ImpService extends Service {
         }
 
         if (action.equals(ACTION_TOGGLE)) {
-            // From 2, 3, 5 or 6 a toggle requests 1; from 1 or 4 it requests 3. Any other status
+            // From CONNECTING, CONNECTED, WAITING_TO_CONNECT or WAITING_FOR_NETWORK a toggle requests
+            // DISCONNECTED; from DISCONNECTED or DISCONNECTING it requests CONNECTED. Any other status
             // throws, so a new status value needs a case here.
             switch (initialState) {
-                case 2:
-                case 3:
-                case 5:
-                case 6:
+                case XmppManager.CONNECTING:
+                case XmppManager.CONNECTED:
+                case XmppManager.WAITING_TO_CONNECT:
+                case XmppManager.WAITING_FOR_NETWORK:
                     disconnectTransport();
                     break;
 
-                case 1:
-                case 4:
+                case XmppManager.DISCONNECTED:
+                case XmppManager.DISCONNECTING:
                     connectTransport();
                     break;
 
@@ -215,26 +216,27 @@ public class ImpService extends Service {
             FtspLog.info("NETWORK_CHANGED networkChanged=" + networkChanged + " connected=" + connected +
                     " connectedOrConnecting=" + connectedOrConnecting + " state=" + XmppManager.statusAsString(initialState));
 
-            // Network lost while in 3 or 2: request 6 rather than 1.
+            // Network lost while CONNECTED or CONNECTING: request WAITING_FOR_NETWORK rather than
+            // DISCONNECTED.
             if (!connectedOrConnecting && (
-                    initialState == 3 ||
-                            initialState == 2)) {
-                mXmppManager.xmppRequestStateChange(6);
+                    initialState == XmppManager.CONNECTED ||
+                            initialState == XmppManager.CONNECTING)) {
+                mXmppManager.xmppRequestStateChange(XmppManager.WAITING_FOR_NETWORK);
                 return;
             }
 
-            // Network back while in 5 or 6: request 3.
+            // Network back while WAITING_TO_CONNECT or WAITING_FOR_NETWORK: request CONNECTED.
             if (connected && (
-                    initialState == 5 ||
-                            initialState == 6)) {
-                mXmppManager.xmppRequestStateChange(3);
+                    initialState == XmppManager.WAITING_TO_CONNECT ||
+                            initialState == XmppManager.WAITING_FOR_NETWORK)) {
+                mXmppManager.xmppRequestStateChange(XmppManager.CONNECTED);
                 return;
             }
 
-            // A changed network while in 3 is handled as a disconnect followed by a connect, in
+            // A changed network while CONNECTED is handled as a disconnect followed by a connect, in
             // that order. In any other state a change alone does nothing.
             if (networkChanged) {
-                if (initialState == 3) {
+                if (initialState == XmppManager.CONNECTED) {
                     disconnectTransport();
                     connectTransport();
                 }
@@ -274,11 +276,11 @@ public class ImpService extends Service {
     }
 
     void connectTransport() {
-        mXmppManager.xmppRequestStateChange(3);
+        mXmppManager.xmppRequestStateChange(XmppManager.CONNECTED);
     }
 
     void disconnectTransport() {
-        mXmppManager.xmppRequestStateChange(1);
+        mXmppManager.xmppRequestStateChange(XmppManager.DISCONNECTED);
     }
 
     @Subscribe
@@ -345,11 +347,11 @@ public class ImpService extends Service {
         FtspLog.info("onCreate(): service thread created - IsRunning is set to true");
         IsRunning = true;
         int lastStatus = XmppStatus.getInstance(this).getLastKnowState();
-        // With no XmppManager the current status counts as 1.
-        int currentStatus = mXmppManager != null ? mXmppManager.getConnectionStatus() : 1;
-        // Reconnect when the persisted last state differs from the current one and was not 4. Each
+        // With no XmppManager the current status counts as DISCONNECTED.
+        int currentStatus = mXmppManager != null ? mXmppManager.getConnectionStatus() : XmppManager.DISCONNECTED;
+        // Reconnect when the persisted last state differs from the current one and was not DISCONNECTING. Each
         // such start is counted by CrashedStartCounter.
-        if (lastStatus != currentStatus && lastStatus != 4) {
+        if (lastStatus != currentStatus && lastStatus != XmppManager.DISCONNECTING) {
             FtspLog.info("onCreate(): issuing connect intent because we are on gingerbread (or higher). lastStatus is " + lastStatus + " and currentStatus is " + currentStatus);
 
             Tools.startSvcIntent(getApplicationContext(), ImpService.ACTION_CONNECT);
@@ -398,10 +400,10 @@ public class ImpService extends Service {
 
 
     /**
-     * Reports 1 until XmppManager exists.
+     * Reports DISCONNECTED until XmppManager exists.
      */
     public int getConnectionStatus() {
-        return mXmppManager == null ? 1 : mXmppManager.getConnectionStatus();
+        return mXmppManager == null ? XmppManager.DISCONNECTED : mXmppManager.getConnectionStatus();
     }
 
     /**
