@@ -142,7 +142,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
         } else if (senderType == 0) {
             // sendType 1 shows the error icon. INVISIBLE keeps the icon's space so the bubble does
             // not shift.
-            if (mMessageItem.getSendType() == 1) {
+            if (mMessageItem.getSendType() == ImMessage.TYPE_FAILURE) {
                 error.setVisibility(View.VISIBLE);
             } else {
                 error.setVisibility(View.INVISIBLE);

@@ -398,14 +398,14 @@ public class ImChatMessageAdapter extends BaseListAdapter<ImMessage> {
         FtspLog.debug("1.3.sendType = " + sendType);
 
         switch (sendType) {
-            case 0:
+            case ImMessage.TYPE_SENDING:
                 FtspLog.debug("1.4.put id = " + id + " INTO CACHE");
                 sCacheImMessagePositionMap.put(id, imMessage);
                 break;
-            case 1:
+            case ImMessage.TYPE_FAILURE:
                 sCacheImMessagePositionMap.put(id, imMessage);
                 break;
-            case 2:
+            case ImMessage.TYPE_SUCCESS:
                 // do nothing
                 break;
             default:

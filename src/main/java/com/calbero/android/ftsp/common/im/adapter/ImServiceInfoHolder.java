@@ -69,7 +69,7 @@ public class ImServiceInfoHolder implements MessageHolder{
             } else if (userType == 0) {
                 headTitleTv.setText(R.string.im_chat_you_are_consulting);
                 // Both branches set the icon, so a state from an earlier message never stays.
-                if (message.getSendType() == 1) {
+                if (message.getSendType() == ImMessage.TYPE_FAILURE) {
                     error.setVisibility(View.VISIBLE);
                 } else {
                     error.setVisibility(View.INVISIBLE);

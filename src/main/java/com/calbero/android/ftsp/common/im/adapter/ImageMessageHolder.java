@@ -88,7 +88,7 @@ public class ImageMessageHolder implements MessageHolder {
             }
         } else if (senderType == 0) {
             // Both branches set the icon, so it never keeps a state from an earlier message.
-            if (messageItem.getSendType() == 1) {
+            if (messageItem.getSendType() == ImMessage.TYPE_FAILURE) {
                 errorIv.setVisibility(View.VISIBLE);
             } else {
                 errorIv.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class ImageMessageHolder implements MessageHolder {
             // Hidden first so that only sendType 0 shows the spinning progress view; the animation
             // restarts on each bind.
             progressIv.setVisibility(View.GONE);
-            if (sendType == 0) {//0:正在发送, 1:发送失败, 2:已完成
+            if (sendType == ImMessage.TYPE_SENDING) {//0:正在发送, 1:发送失败, 2:已完成
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.scan_anim);
                 progressIv.startAnimation(animation);
                 progressIv.setVisibility(View.VISIBLE);

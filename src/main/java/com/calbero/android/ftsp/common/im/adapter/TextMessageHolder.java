@@ -61,7 +61,7 @@ public class TextMessageHolder implements MessageHolder {
             }
         } else if (senderType == 0) {
             // Both branches set the icon, so a state from an earlier message never stays.
-            if (message.getSendType() == 1) {
+            if (message.getSendType() == ImMessage.TYPE_FAILURE) {
                 error.setVisibility(View.VISIBLE);
             } else {
                 error.setVisibility(View.INVISIBLE);

@@ -126,7 +126,7 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
         String msgId = "" + imMessage.getMs();
         FtspLog.debug("2.1.3.msgId = " + msgId);
         // sendType 0 marks an outgoing message; received ones get 2.
-        imMessage.setSendType(0);
+        imMessage.setSendType(ImMessage.TYPE_SENDING);
         imMessage.setMsgId(msgId);
         imMessage.setId(id);
         return xmppMessage;
@@ -175,7 +175,7 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
         }
         imMessage.setContent(msgContent);
         imMessage.setMessageType(messageType);
-        imMessage.setSendType(2);
+        imMessage.setSendType(ImMessage.TYPE_SUCCESS);
         // The server timestamp in the imp extension wins. The local clock is used only when that
         // extension is missing.
         long timestamp = System.currentTimeMillis();

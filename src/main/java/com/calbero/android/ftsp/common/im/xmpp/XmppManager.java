@@ -1299,7 +1299,7 @@ public class XmppManager
 			if(imMessage == null){
 				message.setMsgId(msgId);
 				//历史消息 图片置成成功
-				message.setSendType(2);
+				message.setSendType(ImMessage.TYPE_SUCCESS);
 				message.setOutgoing(false);
 				mImMessageDAO.insert(message);
 			}else{

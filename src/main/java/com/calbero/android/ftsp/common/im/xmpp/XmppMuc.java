@@ -510,7 +510,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setMsgId("" + time);
         imMessage.setMs(time);
         imMessage.setConversationId(imConversationId);
-        imMessage.setSendType(0);
+        imMessage.setSendType(ImMessage.TYPE_SENDING);
         imMessage.setSender(mSettings.getMtNo());
         imMessage.setSenderName(mFtspInfraUserService.getCacheUserName());
         return imMessage;
@@ -548,9 +548,9 @@ public class XmppMuc extends XmppConnectionChangeListener implements
 
         // Every path through here marks the message as sending (0) and stores and shows it before
         // dispatch. Failures later move it to 1, and a server echo moves it to 2.
-        imMessage.setSendType(0);
+        imMessage.setSendType(ImMessage.TYPE_SENDING);
         FtspLog.debug("1.notify Sending status ImMessage to UI | sendType = "+imMessage.getSendType());
-        if (imMessage.getSendType() == 0) {
+        if (imMessage.getSendType() == ImMessage.TYPE_SENDING) {
             notifyImMessageChanged(imMessage);
         }
         // 判断信息是否为语音类型
@@ -597,7 +597,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             FtspLog.error("3. 发送过程失败", e);
             imMessage.setError(true);
             imMessage.setOutgoing(false);
-            imMessage.setSendType(1);
+            imMessage.setSendType(ImMessage.TYPE_FAILURE);
             FtspLog.debug("3.1 notify Failure status ImMessage to UI if send failed.");
             notifyImMessageChanged(imMessage);
         }
@@ -671,7 +671,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                     }
                     imMessage.setMessageAttr(messageAttribute);
                     imMessage.setOutgoing(false);
-                    imMessage.setSendType(1);
+                    imMessage.setSendType(ImMessage.TYPE_FAILURE);
                     notifyImMessageChanged(imMessage);
                 }
             }
@@ -741,7 +741,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                     // Unlike voice, a failed image upload leaves the message with no attributes.
                     imMessage.setMessageAttr(null);
                     imMessage.setOutgoing(false);
-                    imMessage.setSendType(1);
+                    imMessage.setSendType(ImMessage.TYPE_FAILURE);
                     notifyImMessageChanged(imMessage);
                 }
             }
@@ -800,7 +800,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                 mCacheImMessageMap.put(xmppMessageId, null);
                 int sendType = cacheImMessage.getSendType();
                 // 更新本地消息sendType
-                if (sendType == 0) {
+                if (sendType == ImMessage.TYPE_SENDING) {
                     FtspLog.info("2.2.2 Cache ImMessage SendType = SENDING ");
                     ImpExtensionElement impExtensionElement = (ImpExtensionElement) xmppMessage
                             .getExtension("imp", "http://imp.calbero.com/protocol");
@@ -817,7 +817,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                             // server leaves row (1000, conv) and gains row (1005, conv).
                             mImMessageDAO.deleteByKey(cacheImMessage.getMsgId(), cacheImMessage.getConversationId());
                             // 修改ImMessage SendType
-                            cacheImMessage.setSendType(2);
+                            cacheImMessage.setSendType(ImMessage.TYPE_SUCCESS);
                             cacheImMessage.setMs(time);
                             cacheImMessage.setMsgId(String.valueOf(time));
                             mImMessageDAO.insert(cacheImMessage);
