@@ -25,8 +25,8 @@ public class XmppStatus {
     }
 
     public int getLastKnowState() {
-        // Returns 1 until a state has been stored.
-        return sharedPreferences.getInt(KEY_XMPP_STATUS, 1);
+        // Returns DISCONNECTED until a state has been stored.
+        return sharedPreferences.getInt(KEY_XMPP_STATUS, XmppManager.DISCONNECTED);
     }
 
     public void setState(int state) {
