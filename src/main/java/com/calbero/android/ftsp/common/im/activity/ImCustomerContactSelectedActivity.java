@@ -209,8 +209,8 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
         mSetInitialSelectedMtNos.addAll(mInputMtNos);
         // Limit on new picks. With no existing members it stays 69. With existing members it
         // becomes 70 minus their count, e.g. 5 existing leaves 65.
-        int i = (mSetInitialSelectedMtNos.size() == 0 ? mAvailableCount : (1 + mAvailableCount));
-        mAvailableCount = i - mSetInitialSelectedMtNos.size();
+        int memberLimit = (mSetInitialSelectedMtNos.size() == 0 ? mAvailableCount : (1 + mAvailableCount));
+        mAvailableCount = memberLimit - mSetInitialSelectedMtNos.size();
         this.mCandidateUserAdapter = new CandidateUserAdapter(mFtspInfraUserService.queryAgents());
         this.mLvCandidateUser.setAdapter(mCandidateUserAdapter);
         this.mLvCandidateUser.setCacheColorHint(0);
@@ -220,13 +220,13 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
     }
 
     private void updateSelectUserView() {
-        int i = 0;
+        int selectedCount = 0;
         if (mCandidateUserAdapter != null) {
-            i = mCandidateUserAdapter.getSelectedMtNos().size();
+            selectedCount = mCandidateUserAdapter.getSelectedMtNos().size();
         }
 
         // The bottom bar shows when there are new picks or existing members.
-        if (i > 0 || mSetInitialSelectedMtNos.size() != 0) {
+        if (selectedCount > 0 || mSetInitialSelectedMtNos.size() != 0) {
             this.mSplitLine.setVisibility(View.VISIBLE);
             this.mRlBottom.setVisibility(View.VISIBLE);
         } else {
@@ -392,16 +392,16 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
      * 更新提交按钮view
      */
     private void updateCommitLL() {
-        int i = mCandidateUserAdapter.getSelectedMtNos().size();
-        if (i > 0) {
+        int selectedCount = mCandidateUserAdapter.getSelectedMtNos().size();
+        if (selectedCount > 0) {
             this.mTvCommitBtn.setEnabled(true);
             DisplayMetrics dm = new android.util.DisplayMetrics();
 
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // The strip width grows with the number of picks. For example, 3 picks at density 2.0
             // give 3 * 17 * 2 * 2.0 = 204 px.
-            int j = (int) ((i * 17 * 2) * dm.density);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(j, FrameLayout.LayoutParams.MATCH_PARENT);
+            int stripWidth = (int) ((selectedCount * 17 * 2) * dm.density);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(stripWidth, FrameLayout.LayoutParams.MATCH_PARENT);
             this.mLlSelectedAgents.setLayoutParams(lp);
         } else {
             this.mTvCommitBtn.setEnabled(false);
