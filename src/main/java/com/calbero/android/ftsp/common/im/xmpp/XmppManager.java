@@ -253,11 +253,11 @@ public class XmppManager
 	 */
 	private static class ReconnectRunnable implements Runnable
 	{
-		private Context c = null;
+		private Context mContext = null;
 
 		ReconnectRunnable(Context context)
 		{
-			c = context;
+			mContext = context;
 		}
 
 		@Override
@@ -266,8 +266,8 @@ public class XmppManager
 			FtspLog.debug("attempting reconnection by issuing intent com.calbero.android.common.imp.action.CONNECT");
 			// Reconnection goes back through the service with the CONNECT action rather than
 			// calling initConnection directly.
-			Intent intent = new Intent("com.calbero.android.common.imp.action.CONNECT", null, c, ImpService.class);
-			c.startService(intent);
+			Intent intent = new Intent("com.calbero.android.common.imp.action.CONNECT", null, mContext, ImpService.class);
+			mContext.startService(intent);
 		}
 
 	}
@@ -920,8 +920,7 @@ public class XmppManager
 		SASLAuthentication.registerSASLMechanism(new SASLDigestMD5Mechanism());
 		SASLAuthentication.blacklistSASLMechanism("SCRAM-SHA-1");
 		SASLAuthentication.unBlacklistSASLMechanism("DIGEST-MD5");
-		XMPPTCPConnection connection = new XMPPTCPConnection(mConnectionConfiguration);
-		return connection;
+		return new XMPPTCPConnection(mConnectionConfiguration);
 	}
 	
 	/**
@@ -1300,7 +1299,7 @@ public class XmppManager
 			if(imMessage == null){
 				message.setMsgId(msgId);
 				//历史消息 图片置成成功
-				message.setSendType(2);
+				message.setSendType(ImMessage.TYPE_SUCCESS);
 				message.setOutgoing(false);
 				mImMessageDAO.insert(message);
 			}else{
