@@ -66,25 +66,25 @@ public class AutoLogin {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1://获取登录凭证Token
+                    case FtspYhxxService.REQ_CODE_TOKEN://获取登录凭证Token
                         tokenCallback(msg);
                         break;
-                    case 2://获取登录用户信息
+                    case FtspYhxxService.REQ_CODE_USERINFO://获取登录用户信息
                         userInfoCallback(msg);
                         break;
-                    case 4://获取用户对应客户列表
+                    case FtspKhxxService.REQ_CODE_CUSTOMER_LIST://获取用户对应客户列表
                         customersCallback(msg);
                         break;
-                    case 3://获取用户角色
+                    case FtspYhxxService.REQ_CODE_INFRO_ROLE://获取用户角色
                         rolesCallback(msg);
                         break;
-                    case 17://获取涉税单据大厅的状态个数统计信息
+                    case FtspDjxxService.REQ_CODE_QD_COUNT://获取涉税单据大厅的状态个数统计信息
                         qdtzCallback(msg);
                         break;
-                    case 6://获取帐套信息
+                    case FtspAppService.REQ_CODE_ALLZT://获取帐套信息
                         ztxxsCallback(msg);
                         break;
-                    case 132://获得用户中介服务地址信息
+                    case FtspZjService.REQ_CODE_ZJFW_QUERY://获得用户中介服务地址信息
                         zjfwCallback(msg);
                         break;
                     default:
