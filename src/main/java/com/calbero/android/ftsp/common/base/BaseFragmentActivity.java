@@ -697,7 +697,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case FtspYhxxService.REQ_CODE_TOKEN:
                     if (msg.arg1 == 1) {
 
                     } else if (msg.arg1 == 0) {
