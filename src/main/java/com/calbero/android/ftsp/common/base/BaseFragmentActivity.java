@@ -583,7 +583,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 SysApplication.count_network = 0;
         }
         if (!Build.MANUFACTURER.equals("samsung") && !Build.BRAND.equals("samsung")) {
-            if (level > Integer.valueOf(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN))
+            if (level > android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
                 finish();
         }
         super.onTrimMemory(level);
