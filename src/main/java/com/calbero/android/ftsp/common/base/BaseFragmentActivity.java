@@ -702,7 +702,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
                     } else if (msg.arg1 == 0) {
                         if ("00020000014".equals(((SapApiBean) msg.obj).getErrCode())) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityCollector.getCurActivity(), 5);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityCollector.getCurActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                             builder.setMessage("您的账号信息有变更，请重新登录");
                             builder.setTitle("提示");
                             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
