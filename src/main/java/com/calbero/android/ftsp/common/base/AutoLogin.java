@@ -110,9 +110,9 @@ public class AutoLogin {
     private void zjfwCallback(Message msg) {
 
         DialogUtil.closeRoundProcessDialog();
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         if (mBundleWithForwardToClassName != null) {
-            mBundle = mBundleWithForwardToClassName;
+            bundle = mBundleWithForwardToClassName;
         }
         if (!isAuto) {//手动登录，开启日志记录
             ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());//登录日志
@@ -123,7 +123,7 @@ public class AutoLogin {
         //获取用户的服务提供方code 异步请求
         FtspAppService.getInstance(mContext).findZjZjxx(mHandler);
         //进入移动端
-        ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), mBundle);
+        ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), bundle);
         ((Activity) mContext).finish();
     }
 
@@ -270,19 +270,19 @@ public class AutoLogin {
     private void customersCallback(Message msg) {
         if (msg.arg1 == 1) {
             //获取用户上次所选客户id
-            SharedPreferences pref2 = mContext.getSharedPreferences("LAST_EDIT_CUSTOMER", Context.MODE_APPEND);
-            String khxxId = pref2.getString(ftspInfraUserService.getCacheLoginName(), null);
+            SharedPreferences lastEditCustomerPref = mContext.getSharedPreferences("LAST_EDIT_CUSTOMER", Context.MODE_APPEND);
+            String khxxId = lastEditCustomerPref.getString(ftspInfraUserService.getCacheLoginName(), null);
 
             if (!StringUtils.isEmpty(khxxId)) {//只有当用户选择过客户时才使用
                 //客户列表是否有这个客户
                 boolean isContain = false;
                 List<FtspInfraCustomer> customerList = DaoManager.getFtspInfraCustomerDAO(mContext).queryAll();
                 if (customerList != null && customerList.size() > 0) {
-                    for (FtspInfraCustomer tempFtspInfraCustomer : customerList) {
-                        if (khxxId.equals(tempFtspInfraCustomer.getId())) {
+                    for (FtspInfraCustomer customer : customerList) {
+                        if (khxxId.equals(customer.getId())) {
                             //切换到用户最近所选客户的帐套
-                            FormCommonCache.CURR_ZZSNSLX = tempFtspInfraCustomer.getZzsnslx();
-                            FormCommonCache.CURR_ZT_ZTXX_ID = tempFtspInfraCustomer.getZtId();
+                            FormCommonCache.CURR_ZZSNSLX = customer.getZzsnslx();
+                            FormCommonCache.CURR_ZT_ZTXX_ID = customer.getZtId();
                             isContain = true;
                             break;
                         }
@@ -341,9 +341,9 @@ public class AutoLogin {
                 FtspAppService.getInstance(mContext).findZjZjxx(mHandler);
 
                 //进入移动端
-                Bundle mBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 if (mBundleWithForwardToClassName != null) {
-                    mBundle = mBundleWithForwardToClassName;
+                    bundle = mBundleWithForwardToClassName;
                 }
                 if (!isAuto) {//手动登录，开启日志记录
                     ftspInfraLogService.logLoin(ftspInfraUserService.getCacheMtNo());
@@ -351,8 +351,8 @@ public class AutoLogin {
                 }
                 ftspInfraLogService.uploadLogInstant(LogType.CRASH.getType());//客户端日志
 
-                mBundle.putInt("currPosi", 0);
-                ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), mBundle);
+                bundle.putInt("currPosi", 0);
+                ActivityUtil.startComponentNameBundle(mContext, mContext.getPackageName(), AppUtil.getAppMainActivity(), bundle);
                 ((Activity) mContext).finish();
             }
         }
@@ -449,9 +449,9 @@ public class AutoLogin {
         isAuto = false;
         UserAvatarUtil.localMtNo = ftspInfraUserService.getCacheMtNo();
         // 密码加密md5
-        String str = "[calbero]";
-        String newPwd = MD5.encrypt(str + password);
-        String loginPwd = MD5.encrypt(account.toLowerCase() + str + newPwd);
+        String salt = "[calbero]";
+        String newPwd = MD5.encrypt(salt + password);
+        String loginPwd = MD5.encrypt(account.toLowerCase() + salt + newPwd);
         if (!account.equals(mContext.getText(R.string.test_username))) {
             //保存上次用户名和密码
             Context ctx = context;
