@@ -454,8 +454,7 @@ public class AutoLogin {
         String loginPwd = MD5.encrypt(account.toLowerCase() + salt + newPwd);
         if (!account.equals(mContext.getText(R.string.test_username))) {
             //保存上次用户名和密码
-            Context ctx = context;
-            SharedPreferences sp = ctx.getSharedPreferences("login_pw_pref", Context.MODE_PRIVATE);
+            SharedPreferences sp = context.getSharedPreferences("login_pw_pref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("account", account);
             editor.putString("password", loginPwd);
