@@ -58,7 +58,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         pw.flush();
-        String cause = sw.toString();
-        return cause;
+        return sw.toString();
     }
 }

@@ -103,8 +103,7 @@ public class CommonSearchBar extends LinearLayout implements TextWatcher, Search
      */
     @Override
     public void OnSearchEditTextFocusChange(View v, boolean hasFocus) {
-        boolean flag = hasFocus;
-        if (flag) {// show the cancel button while the input has focus
+        if (hasFocus) {// show the cancel button while the input has focus
             mTvCancel.setVisibility(View.VISIBLE);
         } else {// hide it only once focus is lost and the input is empty
             if (TextUtils.isEmpty(mEtSearch.getText().toString())) {

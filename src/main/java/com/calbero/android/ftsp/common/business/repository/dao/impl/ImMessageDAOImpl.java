@@ -182,8 +182,7 @@ public class ImMessageDAOImpl extends DbContentProvider<ImMessage> implements Im
                 return null;
             }
             cursor.moveToFirst();
-            ImMessage imMessage = cursorToEntity(cursor);
-            return imMessage;
+            return cursorToEntity(cursor);
         } catch (Exception e) {
             FtspLog.error("查询失败", e);
             return null;

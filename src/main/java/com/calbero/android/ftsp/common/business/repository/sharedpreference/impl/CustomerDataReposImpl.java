@@ -139,8 +139,7 @@ public class CustomerDataReposImpl extends BaseDataRepos implements CustomerData
 
     @Override
     public List<FtspZtZtxx> getAccountsList() {
-        List<FtspZtZtxx> ztxxs = getList(KEY_FTSP_ZTXXS_LIST, FtspZtZtxx.class);
-        return ztxxs;
+        return getList(KEY_FTSP_ZTXXS_LIST, FtspZtZtxx.class);
     }
 
 
