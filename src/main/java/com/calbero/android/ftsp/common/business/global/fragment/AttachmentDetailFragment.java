@@ -204,7 +204,7 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
                 File file = sdpWjxxApi.download(mFileInfo.getId(), false, path, (bytesRead, contentLength, done) -> {
                     // Whole percent, truncated. For example, 512 of 1024 bytes gives 50, and the
                     // text then shows half of mShowSize.
-                    long current = (long) ((bytesRead) * 100) / contentLength;
+                    long current = bytesRead * 100 / contentLength;
                     // Runs on the io thread: the text is set on the main thread, or the view throws.
                     mTvSize.post(() -> mTvSize.setText(String.format(Locale.CHINA, "%.2f", current / 100D * mShowSize) +
                             mShowSizeStr.substring(mShowSizeStr.length() - 2) +

@@ -36,7 +36,7 @@ public class FtspZjZjxxRepositoryImpl extends BaseRepository implements FtspZjZj
         try {
             // "" is the default when nothing has been saved. Only JsonParseException is caught and
             // turned into null. Other exceptions reach the caller.
-            String json = (String) super.getObject(KEY_ZJXX, "");
+            String json = super.getObject(KEY_ZJXX, "");
             return JsonUtil.toObject(json, FtspZjZjxxBean.class);
         } catch (JsonParseException e) {
             FtspLog.error(e.getMessage());

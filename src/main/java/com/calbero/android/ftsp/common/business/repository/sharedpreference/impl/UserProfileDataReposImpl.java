@@ -358,7 +358,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
             }
             boolean isQyzCan;
             // The user info lookup happens only when there is not exactly one role.
-            String bmxxStatus = (String) mFtspInfraUserService.queryUserInfo().get(UserInfoEnum.BMXX.getKey());
+            String bmxxStatus = mFtspInfraUserService.queryUserInfo().get(UserInfoEnum.BMXX.getKey());
             // When BMXX is "2", the normal codes are tolerated and only PORTAL_WQZG_GWS blocks.
             // For example, {WQZL_GWS, KJJL_GWS} gives true here and false otherwise.
             if (StringUtils.isNotEmpty(bmxxStatus) && "2".equals(bmxxStatus)) {

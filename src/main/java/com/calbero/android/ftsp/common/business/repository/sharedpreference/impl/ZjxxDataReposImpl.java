@@ -27,7 +27,7 @@ public class ZjxxDataReposImpl extends BaseDataRepos implements ZjxxDataRepos {
     @Override
     public FtspZjZjxxBean findFtspZjZjxx() {
         // A missing key reads as an empty string.
-        final String json = (String) getObject(KEY_ZJXX, "");
+        final String json = getObject(KEY_ZJXX, "");
         try {
             // A parse failure is logged and null is returned, so callers must handle null.
             return JsonUtil.toObject(json, FtspZjZjxxBean.class);

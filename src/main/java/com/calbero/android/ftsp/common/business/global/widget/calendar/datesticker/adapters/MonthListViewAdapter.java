@@ -90,7 +90,7 @@ public class MonthListViewAdapter extends CommonAdapter<MonthAdapterBean> implem
         // Four square cells per row, with 16dp margins on both sides and three 8dp gaps. For
         // example, at 3 px per dp a 1080 px width gives (1080 - (96 + 72)) / 4 = 228 px, with the
         // division rounding down.
-        int monthCellSlideSize = (int) (dateStickerWidth - (DimensionUtil.dp2px(16f) * 2 + DimensionUtil.dp2px(8f) * 3)) / 4;
+        int monthCellSlideSize = (dateStickerWidth - (DimensionUtil.dp2px(16f) * 2 + DimensionUtil.dp2px(8f) * 3)) / 4;
         FtspLog.warning("monthCellSlideSize = " + monthCellSlideSize);
         return monthCellSlideSize;
     }

@@ -89,7 +89,7 @@ public class QuarterPageAdapter extends CommonAdapter<QuarterAdapterBean> {
      * @return int
      */
     private int calculateMonthCellSlideSize(int dateStickerWidth) {
-        return (int) (dateStickerWidth - (DimensionUtil.dp2px(16f) * 2 + DimensionUtil.dp2px(8f) * 3)) / 4;
+        return (dateStickerWidth - (DimensionUtil.dp2px(16f) * 2 + DimensionUtil.dp2px(8f) * 3)) / 4;
     }
 
     /**
