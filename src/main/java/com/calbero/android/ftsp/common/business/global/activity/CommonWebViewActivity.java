@@ -490,7 +490,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     cancelFilePathCallback();
                     return;
                 }
-                Uri uri = Android7Uri.grantUriPermission(getApplicationContext(), new File(resultPath), 1);
+                Uri uri = Android7Uri.grantUriPermission(getApplicationContext(), new File(resultPath), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mFilePathCallbacks.onReceiveValue(new Uri[]{uri});
             } else {
                 //cancel 情况下处理
@@ -505,7 +505,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     cancelFilePathCallback();
                     return;
                 }
-                Uri uri = Android7Uri.grantUriPermission(getApplicationContext(), new File(resultPath), 1);
+                Uri uri = Android7Uri.grantUriPermission(getApplicationContext(), new File(resultPath), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mFilePathCallback.onReceiveValue(uri);
             } else {
                 //cancel 情况下处理
@@ -524,7 +524,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     private void takePhotoResult(int resultCode) {
         if (mFilePathCallbacks != null) {
             if (resultCode == RESULT_OK) {
-                Uri originalUri = Android7Uri.grantUriPermission(this, mTempPhotoPath, 1);
+                Uri originalUri = Android7Uri.grantUriPermission(this, mTempPhotoPath, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mFilePathCallbacks.onReceiveValue(new Uri[]{originalUri});
             } else {
                 //cancel 情况下处理
@@ -534,7 +534,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         } else {
             if (mFilePathCallback != null) {
                 if (resultCode == RESULT_OK) {
-                    Uri originalUri = Android7Uri.grantUriPermission(this, mTempPhotoPath, 1);
+                    Uri originalUri = Android7Uri.grantUriPermission(this, mTempPhotoPath, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mFilePathCallback.onReceiveValue(originalUri);
                 } else {
                     //cancel 情况下处理

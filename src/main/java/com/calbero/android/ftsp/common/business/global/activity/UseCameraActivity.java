@@ -61,7 +61,7 @@ public class UseCameraActivity extends BaseActivity {
         mHasPicTaken = true;
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
         getImageByCamera.putExtra("orientation", 0);//横拍
-        Uri uritemp = Android7Uri.grantUriPermission(this, mImageFile, 2);
+        Uri uritemp = Android7Uri.grantUriPermission(this, mImageFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         getImageByCamera.putExtra("output", uritemp);
         startActivityForResult(getImageByCamera, GET_IMAGE_REQ);
     }
