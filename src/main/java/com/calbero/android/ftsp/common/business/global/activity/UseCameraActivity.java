@@ -61,8 +61,8 @@ public class UseCameraActivity extends BaseActivity {
         mHasPicTaken = true;
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
         getImageByCamera.putExtra("orientation", 0);//横拍
-        Uri uritemp = Android7Uri.grantUriPermission(this, mImageFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        getImageByCamera.putExtra("output", uritemp);
+        Uri outputUri = Android7Uri.grantUriPermission(this, mImageFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        getImageByCamera.putExtra("output", outputUri);
         startActivityForResult(getImageByCamera, GET_IMAGE_REQ);
     }
 
