@@ -326,9 +326,9 @@ class SysApplication : MultiDexApplication() {
         ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了"
         SmartRefreshLayout.setDefaultRefreshFooterCreator(object : DefaultRefreshFooterCreator {
             override fun createRefreshFooter(context: Context, layout: RefreshLayout): ClassicsFooter {
-                val mClassicsFooter = ClassicsFooter(context);
-                mClassicsFooter.setDrawableSize(20f)
-                return mClassicsFooter
+                val classicsFooter = ClassicsFooter(context);
+                classicsFooter.setDrawableSize(20f)
+                return classicsFooter
             }
         })
 

@@ -45,11 +45,11 @@ public class LoginPortalWithScanQrCodeResultActivity extends BaseActivity implem
     @Override
     protected void onCreateOk(Bundle bundle) {
         mBtnConfirm = findViewById(R.id.btn_login_confirm);
-        Button mBtnCancel = findViewById(R.id.btn_login_cancel);
+        Button btnCancel = findViewById(R.id.btn_login_cancel);
         RelativeLayout rlBack = findViewById(R.id.btn_back);
         mBtnConfirm.setOnClickListener(this);
         rlBack.setOnClickListener(this);
-        mBtnCancel.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
     }
 
     @Override

@@ -115,10 +115,10 @@ public class SwipeBackLayout extends LinearLayout {
         // percent is xOffset/width rounded to 2 places. For example, 270/1080 gives 0.25, and
         // alpha then goes 75 → 75 + (0−75)·0.25 ≈ 56. The shadow fades out as the child nears full
         // width. A width of 0 makes divide throw.
-        BigDecimal xOffset2 = new BigDecimal(xOffset);
-        BigDecimal width2 = new BigDecimal(getWidth());
+        BigDecimal xOffsetDecimal = new BigDecimal(xOffset);
+        BigDecimal widthDecimal = new BigDecimal(getWidth());
         int color = Color.argb(75, 0x00, 0x00, 0x00);
-        float percent = xOffset2.divide(width2, 2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float percent = xOffsetDecimal.divide(widthDecimal, 2, BigDecimal.ROUND_HALF_UP).floatValue();
         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
         return (int) argbEvaluator.evaluate(percent, color, 0);
     }
