@@ -95,7 +95,7 @@ data class Resource<T>(
             }
             ERROR -> {
                 if (showLoading) activity.setLoadingIndicator(false)
-                handleTokenExpired()
+                isTokenExpired()
                 error.invoke()
             }
             else -> {
@@ -104,7 +104,7 @@ data class Resource<T>(
     }
 
     // 是否为 Token 过期的错误码
-    private fun handleTokenExpired(): Boolean {
+    private fun isTokenExpired(): Boolean {
         // A null code never counts as expired.
         return code != null && code == TOKEN_EXPIRED_CODE
     }
