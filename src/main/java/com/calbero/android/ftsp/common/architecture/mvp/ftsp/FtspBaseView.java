@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.calbero.android.ftsp.common.architecture.mvp.BaseView;
 
 /**
- * toastMessage here takes text, not a string resource id, despite its parameter name.
+ * toastMessage here takes text, not a string resource id.
  */
 public interface FtspBaseView<P extends FtspBasePresenter> extends BaseView<P> {
     /**
@@ -22,7 +22,7 @@ public interface FtspBaseView<P extends FtspBasePresenter> extends BaseView<P> {
 
     /**
      * fragment 可以调用 activity 的该方法，触发 activity 弹出一个提示出来
-     * @param resId the string you want to toast
+     * @param message the string you want to toast
      */
-    void toastMessage(@NonNull final CharSequence resId);
+    void toastMessage(@NonNull final CharSequence message);
 }
