@@ -73,9 +73,9 @@ public class UseCaseHandler {
         private final UseCaseHandler mUseCaseHandler;
 
         public UiCallbackWrapper(UseCase.UseCaseCallback<V, E> callback,
-                                 UseCaseHandler UseCaseHandler) {
+                                 UseCaseHandler useCaseHandler) {
             mCallback = callback;
-            mUseCaseHandler = UseCaseHandler;
+            mUseCaseHandler = useCaseHandler;
         }
 
         @Override
