@@ -178,8 +178,8 @@ public class LoadFtspFileService {
                     }
                     post.setEntity(multipartEntityBuilder.build());
                     //获取响应对象
-                    HttpResponse execute = client.execute(post);
-                    bufferedReader = new BufferedReader(new InputStreamReader(execute.getEntity().getContent(), "UTF-8"));
+                    HttpResponse response = client.execute(post);
+                    bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     //输出响应对象
                     StringBuilder sb = new StringBuilder();
                     String line = "";
@@ -258,8 +258,8 @@ public class LoadFtspFileService {
                     //生成实体给http
                     post.setEntity(multipartEntityBuilder.build());
                     //获取响应对象
-                    HttpResponse execute = client.execute(post);
-                    bufferedReader = new BufferedReader(new InputStreamReader(execute.getEntity().getContent(), "UTF-8"));
+                    HttpResponse response = client.execute(post);
+                    bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     //输出响应对象
                     StringBuilder sb = new StringBuilder();
                     String line;
@@ -321,8 +321,8 @@ public class LoadFtspFileService {
                     nvps.add(new BasicNameValuePair("id", attacheId));
                     post.setEntity(new UrlEncodedFormEntity(nvps));
                     //获取响应对象
-                    HttpResponse execute = client.execute(post);
-                    byte[] entityData = EntityUtils.toByteArray(execute.getEntity());
+                    HttpResponse response = client.execute(post);
+                    byte[] entityData = EntityUtils.toByteArray(response.getEntity());
 
                     File attach = new File(SysApplication.getInstance().getExternalCacheDir() + "/" + attacheId, fileName);
                     if (!attach.exists()) {
