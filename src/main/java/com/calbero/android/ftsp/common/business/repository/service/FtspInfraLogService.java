@@ -475,9 +475,9 @@ public final class FtspInfraLogService {
         try {
             // The response wraps a JSON object in surrounding text, so the object is cut out by
             // its braces below.
-            HttpURLConnection url = (HttpURLConnection) new URL("http://pv.sohu.com/cityjson?ie=utf-8").openConnection();
-            if (url.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                inputStream = url.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://pv.sohu.com/cityjson?ie=utf-8").openConnection();
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                inputStream = connection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
                 StringBuilder builder = new StringBuilder();
                 String line;
