@@ -136,15 +136,15 @@ public abstract class BaseActivity extends AppCompatActivity
     protected void setThemePostSetContentView() {
         if (useFullScreenMode()) {
             ViewGroup flContentRoot = findViewById(android.R.id.content);
-            View mChildOfContent = flContentRoot.getChildAt(0);
-            if (mChildOfContent != null && !useFullScreenMode() && userLightMode()) {
-                mChildOfContent.setFitsSystemWindows(true);
+            View childOfContent = flContentRoot.getChildAt(0);
+            if (childOfContent != null && !useFullScreenMode() && userLightMode()) {
+                childOfContent.setFitsSystemWindows(true);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ViewGroup flContentRoot = findViewById(android.R.id.content);
-            View mChildOfContent = flContentRoot.getChildAt(0);
-            if (mChildOfContent != null && !useFullScreenMode() && userLightMode()) {
-                mChildOfContent.setFitsSystemWindows(true);
+            View childOfContent = flContentRoot.getChildAt(0);
+            if (childOfContent != null && !useFullScreenMode() && userLightMode()) {
+                childOfContent.setFitsSystemWindows(true);
             }
         }
     }
@@ -565,8 +565,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
         private WeakReference<BaseActivity> mActivityReference;
 
-        FinishActivityHandler(BaseActivity baseActivityClass) {
-            this.mActivityReference = new WeakReference<>(baseActivityClass);
+        FinishActivityHandler(BaseActivity activity) {
+            this.mActivityReference = new WeakReference<>(activity);
         }
 
         @Override
