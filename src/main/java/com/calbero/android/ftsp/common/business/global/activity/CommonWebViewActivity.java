@@ -128,10 +128,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         mTvTitle.setText(mTitle);
         //请求头
         initHeader();
-        String url = mOriginalUrl;
         //加载
         config();
-        mWvProtocol.loadUrl(url, mHeaderMap);
+        mWvProtocol.loadUrl(mOriginalUrl, mHeaderMap);
     }
 
     private void initHeader() {
