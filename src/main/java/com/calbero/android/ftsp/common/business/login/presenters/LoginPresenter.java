@@ -127,9 +127,9 @@ public class LoginPresenter {
                                 // The first ten characters are assumed to be yyyy-MM-dd. For
                                 // example, "2016-05-28 09:30:00" gives "2016-05-28", then
                                 // 20160528, which is not below the cutoff.
-                                int cacheNum = Integer.parseInt(cacheCreateDate.substring(0, 10).replace("-", ""));
+                                int createDateNumber = Integer.parseInt(cacheCreateDate.substring(0, 10).replace("-", ""));
                                 //2016-05-28之前
-                                if (cacheNum < 20160528) {
+                                if (createDateNumber < 20160528) {
                                     mLoginView.goToModifyPwd(false);
                                 } else {
                                     mLoginView.goToModifyPwd(true);

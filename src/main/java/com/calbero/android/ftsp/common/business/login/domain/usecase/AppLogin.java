@@ -345,11 +345,11 @@ public class AppLogin extends UseCase<AppLogin.RequestValues, AppLogin.ResponseV
         }).subscribeOn(Schedulers.io());
         return Observable.zip(clientZjList, employees, new BiFunction<List<FtspInfraUserVO>, List<FtspInfraUserVO>, Boolean>() {
             @Override
-            public Boolean apply(@NonNull List<FtspInfraUserVO> userVOS, @NonNull List<FtspInfraUserVO> userVOS2) throws Exception {
+            public Boolean apply(@NonNull List<FtspInfraUserVO> userVOS, @NonNull List<FtspInfraUserVO> colleagueVOS) throws Exception {
                 for (FtspInfraUserVO ftspInfraUserVO : userVOS) {
                     ftspInfraUserVO.setUserType(1);
                 }
-                for (FtspInfraUserVO ftspInfraUserVO : userVOS2) {
+                for (FtspInfraUserVO ftspInfraUserVO : colleagueVOS) {
                     ftspInfraUserVO.setUserType(2);
                     userVOS.add(ftspInfraUserVO);
                 }
@@ -366,8 +366,8 @@ public class AppLogin extends UseCase<AppLogin.RequestValues, AppLogin.ResponseV
                 FtspLog.info("deviceToken = " + deviceToken + " deviceId = " + deviceId);
                 boolean result = mSdpYhxxApi.userDeviceToken(deviceToken, "1", deviceId);
                 FtspLog.info("uploadResult = " + result);
-            } catch (FtspApiException ignore) {
-                FtspLog.warning("上传deviceToken失败: " + ignore.toString());
+            } catch (FtspApiException exception) {
+                FtspLog.warning("上传deviceToken失败: " + exception.toString());
             }
             e.onNext(true);
         }).subscribeOn(Schedulers.io());
