@@ -67,7 +67,7 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
         // are handled only while the page is visible. These two calls must stay paired.
         LocalBroadcastManager.getInstance(this).registerReceiver(mVersionInfoReceiver, intentFilter);
         //进入页面时检查版本
-        UpdateManagerJobService.checkVersionAndPopupDialog(this, 2, false);
+        UpdateManagerJobService.checkVersionAndPopupDialog(this, UpdateManagerJobService.VALUE_BROAD_CAST_CHECK_UPDATE, false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
                 FtspToast.showShort(mContext, "已是最新版本");
             } else {
                 //手动检查更新
-                UpdateManagerJobService.checkVersionAndPopupDialog(this, 1, true);
+                UpdateManagerJobService.checkVersionAndPopupDialog(this, UpdateManagerJobService.VALUE_MANUAL_CHECK_UPDATE, true);
             }
         } else if (v == mRlFunctionIntroduction) {
             //功能介绍
