@@ -25,6 +25,7 @@ import com.calbero.android.ftsp.common.util.WXShareManager;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.FtspToast;
 import com.calbero.android.ftsp.utils.StringUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * 设置-关于页
@@ -127,8 +128,8 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
         final String wx_share_title = getResources().getString(R.string.proxy_wx_share_title);
         final String wx_share_description = getResources().getString(R.string.proxy_wx_share_description);
         // The last argument is 0 for the friends button and 1 for the timeline button.
-        share_to_friends.setOnClickListener(v -> wxShareManager.shareToWx(wx_share_title, wx_share_description, null, 0));
-        share_to_timeline.setOnClickListener(v -> wxShareManager.shareToWx(wx_share_title, wx_share_description, null, 1));
+        share_to_friends.setOnClickListener(v -> wxShareManager.shareToWx(wx_share_title, wx_share_description, null, SendMessageToWX.Req.WXSceneSession));
+        share_to_timeline.setOnClickListener(v -> wxShareManager.shareToWx(wx_share_title, wx_share_description, null, SendMessageToWX.Req.WXSceneTimeline));
         menuView.findViewById(R.id.btn_share_cancel).setOnClickListener(v -> actionSheet.dismissMenu());
         actionSheet.addView(menuView);
         actionSheet.setCancelableOnTouchMenuOutside(true);
