@@ -103,8 +103,8 @@ public class FtspPushReceiver extends BroadcastReceiver {
      * inside the running process.
      */
     private void openNotification(Context context, Bundle bundle) {
-        String jsonExtrasKey = bundle.getString("cn.jpush.android.EXTRA");
-        Map<String, String> map = JsonUtil.toObject(jsonExtrasKey, Map.class);
+        String extrasJson = bundle.getString("cn.jpush.android.EXTRA");
+        Map<String, String> map = JsonUtil.toObject(extrasJson, Map.class);
         if (map == null) {
             map = new HashMap<>();
         }
@@ -166,19 +166,19 @@ public class FtspPushReceiver extends BroadcastReceiver {
         // NotificationHelper.notify.
         int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
         FtspLog.debug("notificationId: " + notificationId);
-        String jsonExtrasKey = bundle.getString("cn.jpush.android.EXTRA");
-        Map<String, String> map = JsonUtil.toObject(jsonExtrasKey, Map.class);
+        String extrasJson = bundle.getString("cn.jpush.android.EXTRA");
+        Map<String, String> map = JsonUtil.toObject(extrasJson, Map.class);
 
         String title = map.get("title");//标题
         // A missing or empty title falls back to the ftsp_version_name string.
-        String title1 = StringUtils.isEmpty(title) ? context.getString(R.string
+        String contentTitle = StringUtils.isEmpty(title) ? context.getString(R.string
                 .ftsp_version_name) : title;
         String alert = map.get("alert");//正文
 
         int img = R.mipmap.icon_intermediary;
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), img);
-        Notification builder = NotificationHelper.getPushChannelBuilder(context)
-                .setContentTitle(title1)
+        Notification notification = NotificationHelper.getPushChannelBuilder(context)
+                .setContentTitle(contentTitle)
                 .setContentText(alert)
                 .setLargeIcon(bitmap)
                 .setSmallIcon(R.drawable.icon_app_statusbar)
@@ -193,6 +193,6 @@ public class FtspPushReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT)
                 )
                 .build();
-        NotificationHelper.notify(FtspChannel.PUSH_DEFAULT, builder);
+        NotificationHelper.notify(FtspChannel.PUSH_DEFAULT, notification);
     }
 }
