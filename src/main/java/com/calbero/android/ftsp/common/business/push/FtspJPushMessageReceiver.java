@@ -58,17 +58,17 @@ public class FtspJPushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
+    public void onRegister(Context context, String registrationId) {
         FtspLog.debug("Ftsp JPushMessage Receiver ==> onRegister");
 
-        super.onRegister(context, s);
+        super.onRegister(context, registrationId);
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
+    public void onConnected(Context context, boolean isConnected) {
         FtspLog.debug("Ftsp JPushMessage Receiver ==> onConnected");
 
-        super.onConnected(context, b);
+        super.onConnected(context, isConnected);
     }
 
     @Override
