@@ -131,70 +131,70 @@ public class LineItemBar extends RelativeLayout implements View.OnClickListener 
     }
 
     private TextView labelText() {
-        TextView mLabelText = findViewById(R.id.tv_label);
-        mLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mLabelTextSize);
-        mLabelText.setSingleLine();
-        mLabelText.setGravity(Gravity.CENTER_VERTICAL);
+        TextView tvLabel = findViewById(R.id.tv_label);
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mLabelTextSize);
+        tvLabel.setSingleLine();
+        tvLabel.setGravity(Gravity.CENTER_VERTICAL);
         if (StringUtils.isNotEmpty(mAttributes.mLabelText)) {
-            mLabelText.setText(mAttributes.mLabelText);
+            tvLabel.setText(mAttributes.mLabelText);
         }
         // A color of 0 (fully transparent) leaves the layout's own color. The default from
         // Attributes is C1, so this applies unless the attribute resolves to 0.
         if (mAttributes.mLabelTextColor != 0) {
-            mLabelText.setTextColor(mAttributes.mLabelTextColor);
+            tvLabel.setTextColor(mAttributes.mLabelTextColor);
         }
-        LinearLayout.LayoutParams labelLayoutParams = (LinearLayout.LayoutParams) mLabelText.getLayoutParams();
+        LinearLayout.LayoutParams labelLayoutParams = (LinearLayout.LayoutParams) tvLabel.getLayoutParams();
         labelLayoutParams.setMargins(mAttributes.mLabelTextPaddingLeft, 0, mAttributes.mLabelTextPaddingRight, 0);
-        mLabelText.setLayoutParams(labelLayoutParams);
-        return mLabelText;
+        tvLabel.setLayoutParams(labelLayoutParams);
+        return tvLabel;
     }
 
     private ImageView labelDrawable() {
-        ImageView mLabelDrawable = findViewById(R.id.iv_label);
-        LinearLayout.LayoutParams labelImageLayoutParams = (LinearLayout.LayoutParams) mLabelDrawable.getLayoutParams();
+        ImageView ivLabel = findViewById(R.id.iv_label);
+        LinearLayout.LayoutParams labelImageLayoutParams = (LinearLayout.LayoutParams) ivLabel.getLayoutParams();
         labelImageLayoutParams.gravity = Gravity.CENTER;
         labelImageLayoutParams.setMargins(mAttributes.mLabelDrawablePaddingLeft, 0, mAttributes.mActionDrawablePaddingRight, 0);
         // Without a labelDrawable the image is GONE, so it takes no space.
         if (null != mAttributes.mLabelDrawable) {
-            mLabelDrawable.setImageDrawable(mAttributes.mLabelDrawable);
-            mLabelDrawable.setVisibility(VISIBLE);
+            ivLabel.setImageDrawable(mAttributes.mLabelDrawable);
+            ivLabel.setVisibility(VISIBLE);
         } else {
-            mLabelDrawable.setVisibility(GONE);
+            ivLabel.setVisibility(GONE);
         }
-        mLabelDrawable.setLayoutParams(labelImageLayoutParams);
-        return mLabelDrawable;
+        ivLabel.setLayoutParams(labelImageLayoutParams);
+        return ivLabel;
     }
 
     private TextView actionText() {
-        TextView mActionText = findViewById(R.id.tv_action);
-        mActionText.setGravity(Gravity.CENTER);
-        mActionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mActionTextSize);
+        TextView tvAction = findViewById(R.id.tv_action);
+        tvAction.setGravity(Gravity.CENTER);
+        tvAction.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttributes.mActionTextSize);
         if (StringUtils.isNotEmpty(mAttributes.mActionText)) {
-            mActionText.setText(mAttributes.mActionText);
+            tvAction.setText(mAttributes.mActionText);
         }
         if (mAttributes.mActionTextColor != 0) {
-            mActionText.setTextColor(mAttributes.mActionTextColor);
+            tvAction.setTextColor(mAttributes.mActionTextColor);
         }
-        LinearLayout.LayoutParams actionLayoutParams = (LinearLayout.LayoutParams) mActionText.getLayoutParams();
+        LinearLayout.LayoutParams actionLayoutParams = (LinearLayout.LayoutParams) tvAction.getLayoutParams();
         actionLayoutParams.setMargins(mAttributes.mActionTextPaddingLeft, 0, mAttributes.mActionTextPaddingRight, 0);
         // Keeps the action text at the end of the row, vertically centred.
         actionLayoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-        mActionText.setLayoutParams(actionLayoutParams);
-        return mActionText;
+        tvAction.setLayoutParams(actionLayoutParams);
+        return tvAction;
     }
 
     private ImageView actionDrawable() {
-        ImageView mActionDrawable = findViewById(R.id.iv_action);
+        ImageView ivAction = findViewById(R.id.iv_action);
         if (null != mAttributes.mActionDrawable) {
-            mActionDrawable.setImageDrawable(mAttributes.mActionDrawable);
-            mActionDrawable.setVisibility(VISIBLE);
+            ivAction.setImageDrawable(mAttributes.mActionDrawable);
+            ivAction.setVisibility(VISIBLE);
         } else
-            mActionDrawable.setVisibility(GONE);
-        LinearLayout.LayoutParams actionImageLayoutParams = (LinearLayout.LayoutParams) mActionDrawable.getLayoutParams();
+            ivAction.setVisibility(GONE);
+        LinearLayout.LayoutParams actionImageLayoutParams = (LinearLayout.LayoutParams) ivAction.getLayoutParams();
         actionImageLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         actionImageLayoutParams.setMargins(mAttributes.mActionDrawablePaddingLeft, 0, mAttributes.mActionDrawablePaddingRight, 0);
-        mActionDrawable.setLayoutParams(actionImageLayoutParams);
-        return mActionDrawable;
+        ivAction.setLayoutParams(actionImageLayoutParams);
+        return ivAction;
     }
 
     private void inflateDividerView() {
