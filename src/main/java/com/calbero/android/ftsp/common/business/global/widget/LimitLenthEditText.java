@@ -135,8 +135,8 @@ public class LimitLenthEditText extends LinearLayout {
     /**
      * 设置输入改变监听
      */
-    public void setOnContentChangeListener(ContentChangeListener mContentChangeListener) {
-        this.mContentChangeListener = mContentChangeListener;
+    public void setOnContentChangeListener(ContentChangeListener contentChangeListener) {
+        this.mContentChangeListener = contentChangeListener;
     }
 
     public interface ContentChangeListener {

@@ -145,8 +145,8 @@ public class PopupMenu implements View.OnClickListener {
         window.setAttributes(lp);
     }
 
-    public void setOnMenuItemClickedListener(OnMenuItemClickedListener onPopupDialogItemClickedListener) {
-        this.mOnMenuItemClickedListener = onPopupDialogItemClickedListener;
+    public void setOnMenuItemClickedListener(OnMenuItemClickedListener onMenuItemClickedListener) {
+        this.mOnMenuItemClickedListener = onMenuItemClickedListener;
     }
 
     @Override
