@@ -34,77 +34,77 @@ public final class DaoManager {
      * The Context is used only by the call that creates the instance; later calls ignore their
      * argument and return the same object.
      */
-    public static FtspImConversationDAO getImConversationDAO(Context mContext) {
+    public static FtspImConversationDAO getImConversationDAO(Context context) {
         if (imConversationDAO == null) {
             // Each getter locks a different class object, so creating one DAO does not wait on the
             // others.
             synchronized (FtspImConversationDAO.class) {
                 if (imConversationDAO == null) {
-                    imConversationDAO = new FtspImConversationDAOImpl(mContext);
+                    imConversationDAO = new FtspImConversationDAOImpl(context);
                 }
             }
         }
         return imConversationDAO;
     }
 
-    public static ZjxxDataRepos getFtspZjZjxxDAO(Context mContext) {
+    public static ZjxxDataRepos getFtspZjZjxxDAO(Context context) {
         if (ftspZjZjxxDAO == null) {
             synchronized (ZjxxDataRepos.class) {
                 if (ftspZjZjxxDAO == null) {
-                    ftspZjZjxxDAO = new ZjxxDataReposImpl(mContext);
+                    ftspZjZjxxDAO = new ZjxxDataReposImpl(context);
                 }
             }
         }
         return ftspZjZjxxDAO;
     }
 
-    public static FtspInfraUserInfoCacheDAO getInfraUserInfoCacheDAO(Context mContext) {
+    public static FtspInfraUserInfoCacheDAO getInfraUserInfoCacheDAO(Context context) {
         if (infraUserInfoCacheDAO == null) {
             synchronized (FtspInfraUserInfoCacheDAO.class) {
                 if (infraUserInfoCacheDAO == null) {
-                    infraUserInfoCacheDAO = new FtspInfraUserInfoCacheDAOImpl(mContext);
+                    infraUserInfoCacheDAO = new FtspInfraUserInfoCacheDAOImpl(context);
                 }
             }
         }
         return infraUserInfoCacheDAO;
     }
 
-    public static FtspInfraUserDAO getFtspInfraUserDAO(Context mContext) {
+    public static FtspInfraUserDAO getFtspInfraUserDAO(Context context) {
         if (ftspInfraUserDAO == null) {
             synchronized (FtspInfraUserDAO.class) {
                 if (ftspInfraUserDAO == null) {
-                    ftspInfraUserDAO = new FtspInfraUserDAOImpl(mContext);
+                    ftspInfraUserDAO = new FtspInfraUserDAOImpl(context);
                 }
             }
         }
         return ftspInfraUserDAO;
     }
 
-    public static FtspInfraLogDAO getFtspInfraLogDAO(Context mContext) {
+    public static FtspInfraLogDAO getFtspInfraLogDAO(Context context) {
         if (ftspInfraLogDAO == null) {
             synchronized (FtspInfraLogDAO.class) {
                 if (ftspInfraLogDAO == null) {
-                    ftspInfraLogDAO = new FtspInfraLogDAOImpl(mContext);
+                    ftspInfraLogDAO = new FtspInfraLogDAOImpl(context);
                 }
             }
         }
         return ftspInfraLogDAO;
     }
-    public static ImMessageDAO getImMessageDAO(Context mContext) {
+    public static ImMessageDAO getImMessageDAO(Context context) {
         if (imMessageDAO == null) {
             synchronized (ImMessageDAO.class) {
                 if (imMessageDAO == null) {
-                    imMessageDAO = new ImMessageDAOImpl(mContext);
+                    imMessageDAO = new ImMessageDAOImpl(context);
                 }
             }
         }
         return imMessageDAO;
     }
-    public static FtspImNotificationDAO getImNotificationDAO(Context mContext) {
+    public static FtspImNotificationDAO getImNotificationDAO(Context context) {
         if (imNotificationDAO == null) {
             synchronized (FtspImNotificationDAO.class) {
                 if (imNotificationDAO == null) {
-                    imNotificationDAO = new FtspImNotificationDAOImpl(mContext);
+                    imNotificationDAO = new FtspImNotificationDAOImpl(context);
                 }
             }
         }

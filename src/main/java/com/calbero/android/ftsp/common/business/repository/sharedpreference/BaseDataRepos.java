@@ -23,9 +23,9 @@ public class BaseDataRepos {
     private Context mContext;
     private String mFileName;
 
-    public BaseDataRepos(Context mContext, String mFileName) {
-        this.mContext = mContext;
-        this.mFileName = mFileName;
+    public BaseDataRepos(Context context, String fileName) {
+        this.mContext = context;
+        this.mFileName = fileName;
     }
 
     /**

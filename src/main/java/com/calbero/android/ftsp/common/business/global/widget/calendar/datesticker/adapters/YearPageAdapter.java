@@ -44,8 +44,8 @@ public class YearPageAdapter extends CommonAdapter<YearAdapterBean.YearData> {
      * margins. For example, 1080px at 3x density gives (1080 - (3*24 + 2*48)) / 4 = 228px, with
      * integer division dropping any remainder.
      */
-    private int calculateMonthCellSlideSize(int mWidth) {
-        return (mWidth - (DimensionUtil.dp2px(8.0F) * 3 + DimensionUtil.dp2px(16.0F) * 2)) / 4;
+    private int calculateMonthCellSlideSize(int width) {
+        return (width - (DimensionUtil.dp2px(8.0F) * 3 + DimensionUtil.dp2px(16.0F) * 2)) / 4;
     }
 
 
