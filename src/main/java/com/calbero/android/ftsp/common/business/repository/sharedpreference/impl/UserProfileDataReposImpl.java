@@ -165,21 +165,21 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         // The application state is cleared first. The HTTP response cache on disk is emptied after
         // it.
         SysApplication.getInstance().clear();
-        final Context instance = SysApplication.getInstance();
-        final File cache = new File(StorageUtils.getCacheDirectory(instance), "cache_res.tmp");
+        final Context appContext = SysApplication.getInstance();
+        final File cacheDir = new File(StorageUtils.getCacheDirectory(appContext), "cache_res.tmp");
         // 50 * 1024 * 1024 = 52,428,800 bytes. This Cache instance is opened only to evict every
         // entry and is then closed.
-        final Cache cache1 = new Cache(cache, 50 * 1024 * 1024);
+        final Cache httpCache = new Cache(cacheDir, 50 * 1024 * 1024);
         try {
-            cache1.evictAll();
+            httpCache.evictAll();
         } catch (IOException ignored) {
             // eviction failures are ignored; the cache is still closed below
         } finally {
             try {
                 // Closing in finally releases the cache files even when eviction failed.
-                cache1.close();
-            } catch (IOException e1) {
-                FtspLog.error(e1.getMessage(), e1);
+                httpCache.close();
+            } catch (IOException e) {
+                FtspLog.error(e.getMessage(), e);
             }
         }
     }
@@ -283,15 +283,15 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
 
     @Override
     public boolean hasOutWorkAssistantRoleCode() {
-        boolean rt = false;
+        boolean hasRoleCode = false;
         List<String> roleCodes = getRoleCodes();
         for (String roleCode : roleCodes) {
             if (StringUtils.equals(roleCode, RoleCode.PORTAL_WQZL_GWS.getCode())) {
-                rt = true;
+                hasRoleCode = true;
                 break;
             }
         }
-        return rt;
+        return hasRoleCode;
     }
 
     @Override
