@@ -45,7 +45,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     private final SharedPreferences mSharedPreferences;
     private final FtspInfraUserService mFtspInfraUserService;
     private ZjxxDataRepos mFtspZjZjxxDAO;
-    private final String encrypt;
+    private final String encryptKey;
     private final String offset;
 
     public UserProfileDataReposImpl(Context context) {
@@ -55,7 +55,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         this.mSharedPreferences = appContext.getSharedPreferences(LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(appContext);
         mFtspZjZjxxDAO = DaoManager.getFtspZjZjxxDAO(appContext);
-        encrypt = appContext.getString(R.string.ftsp_im_encrypt_key);
+        encryptKey = appContext.getString(R.string.ftsp_im_encrypt_key);
         offset = appContext.getString(R.string.ftsp_im_encrypt_offset);
     }
 
@@ -70,7 +70,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         // before the password is replaced by its AES form below.
         final String cipherPassword = FtspApiUtil.encryptText(userName, password);
         try {
-            password = AesEncryptUtil.encrypt(password, encrypt, offset);
+            password = AesEncryptUtil.encrypt(password, encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
@@ -85,7 +85,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     public void rememberRawPasswordBak(String rawPwd) {
         try {
             // If encryption throws, nothing is written and any earlier backup stays as it was.
-            rawPwd = AesEncryptUtil.encrypt(rawPwd, encrypt, offset);
+            rawPwd = AesEncryptUtil.encrypt(rawPwd, encryptKey, offset);
             SharedPreferences.Editor editor = this.mSharedPreferences.edit();
             editor.putString(RAW_PASSWORD_BAK, rawPwd);
             editor.apply();
@@ -98,7 +98,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     public String getRememberRawPasswordBak() {
         try {
             // Any decryption failure is logged and reported as an empty string rather than thrown.
-            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD_BAK, ""), encrypt, offset);
+            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD_BAK, ""), encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
@@ -131,7 +131,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     @Override
     public String getRememberRawPassword() {
         try {
-            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD, ""), encrypt, offset);
+            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD, ""), encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
