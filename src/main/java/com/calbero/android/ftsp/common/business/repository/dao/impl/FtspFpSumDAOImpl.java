@@ -110,8 +110,8 @@ public class FtspFpSumDAOImpl extends DbContentProvider implements FtspFpSumSche
     public boolean update(@NonNull FtspFpSumBean bean) {
         try {
             // Matches on id_ only; returns false when no stored row has that id.
-            long fpSumId = super.update("ftsp_fp_sum", getContentValues(bean), "id_= ?", new String[]{bean.getId()});
-            if (fpSumId > 0) {
+            long affectedRows = super.update("ftsp_fp_sum", getContentValues(bean), "id_= ?", new String[]{bean.getId()});
+            if (affectedRows > 0) {
                 return true;
             }
         } catch (SQLiteConstraintException e) {
@@ -124,8 +124,8 @@ public class FtspFpSumDAOImpl extends DbContentProvider implements FtspFpSumSche
     public boolean deleteByKey(String key) {
         try {
             // Returns true only when a row with that id_ was actually removed.
-            long fpSumId = super.delete("ftsp_fp_sum", "id_ = ?", new String[]{key});
-            if (fpSumId > 0) {
+            long affectedRows = super.delete("ftsp_fp_sum", "id_ = ?", new String[]{key});
+            if (affectedRows > 0) {
                 return true;
             }
         } catch (SQLiteConstraintException e) {
