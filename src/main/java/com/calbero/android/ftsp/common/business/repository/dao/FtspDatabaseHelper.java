@@ -47,7 +47,7 @@ public class FtspDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         FtspLog.info("onCreate: FtspDatabaseHelper");
-        String createZjxx = "CREATE TABLE IF NOT EXISTS ftsp_infra_userinfo_cache ("
+        String userInfoCacheSql = "CREATE TABLE IF NOT EXISTS ftsp_infra_userinfo_cache ("
                 + "key_ TEXT PRIMARY KEY, "
                 + "value_ TEXT "
                 + ")";
@@ -93,7 +93,7 @@ public class FtspDatabaseHelper extends SQLiteOpenHelper {
                 + "log_time_ TEXT, "
                 + "login_name_ TEXT "
                 + ")";
-        db.execSQL(createZjxx);
+        db.execSQL(userInfoCacheSql);
         db.execSQL(createConversationSql);
         db.execSQL(userSql);
         db.execSQL(infraLogSql);
