@@ -115,8 +115,8 @@ public class ImMessageDAOImpl extends DbContentProvider<ImMessage> implements Im
     @Override
     public int insert(final ImMessage entity) {
         try {
-            long r = super.insert(TABLE_NAME, getContentValues(entity));
-            if (r > 0) {
+            long rowId = super.insert(TABLE_NAME, getContentValues(entity));
+            if (rowId > 0) {
                 return 1;
             } else {
                 return 0;
@@ -133,8 +133,8 @@ public class ImMessageDAOImpl extends DbContentProvider<ImMessage> implements Im
             String[] selectionArgs = new String[] { entity.getMsgId() };
             ContentValues contentValues = getContentValues(entity);
             clearNullContentValues(contentValues);
-            long r = super.update(TABLE_NAME,contentValues, COLUMN_MESSAGE_ID + " = ?", selectionArgs);
-            if (r > 0) {
+            long affectedRows = super.update(TABLE_NAME,contentValues, COLUMN_MESSAGE_ID + " = ?", selectionArgs);
+            if (affectedRows > 0) {
                 return 1;
             } else {
                 return 0;
