@@ -40,9 +40,9 @@ public class MoneyNumberFormat {
         }
         // Parsing goes through double, so HALF_EVEN rounds the binary value. For example, "2.675"
         // is stored as 2.67499999… and becomes 2.67.
-        BigDecimal r = new BigDecimal(Double.valueOf(money));
+        BigDecimal decimal = new BigDecimal(Double.valueOf(money));
 
-        money = r.setScale(2, RoundingMode.HALF_EVEN).toString();
+        money = decimal.setScale(2, RoundingMode.HALF_EVEN).toString();
 
         // The sign is removed here so digit counting works. It is added back in front of the
         // result below.
@@ -146,15 +146,15 @@ public class MoneyNumberFormat {
 
     /**
      * 设置金额字体，人民币符号和小数部分使用12sp
-     * @param d
+     * @param money
      * @return
      */
-    public static SpannableString getFormattedMoney(double d) {
+    public static SpannableString getFormattedMoney(double money) {
         String formatter = "¥%1$s";
         // The commas are removed again, so this shows "¥1234567.89". The second span covers the
         // last three characters, which relies on numberFormat always ending in "." plus two
         // digits.
-        String value = String.format(formatter, moneyFormat(d)).replace(",", "");
+        String value = String.format(formatter, moneyFormat(money)).replace(",", "");
         SpannableString ss = new SpannableString(value);
         //RMB单位的字体设置
         ss.setSpan(new AbsoluteSizeSpan(DimensionUtil.sp2px(12)), 0, 1,
@@ -166,13 +166,13 @@ public class MoneyNumberFormat {
     }
     /**
      * 设置金额字体，人民币符号和小数部分使用12sp
-     * @param d
+     * @param money
      * @return
      */
-    public static SpannableString getFormattedMoney(String d) {
+    public static SpannableString getFormattedMoney(String money) {
         String formatter = "¥%1$s";
         // This works the same as the double overload. A blank string shows "¥0.00".
-        String value = String.format(formatter, numberFormat(d)).replace(",", "");
+        String value = String.format(formatter, numberFormat(money)).replace(",", "");
         SpannableString ss = new SpannableString(value);
         //RMB单位的字体设置
         ss.setSpan(new AbsoluteSizeSpan(DimensionUtil.sp2px(12)), 0, 1,
