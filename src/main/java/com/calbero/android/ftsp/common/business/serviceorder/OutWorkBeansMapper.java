@@ -185,18 +185,18 @@ public final class OutWorkBeansMapper {
             case "0":
             case "1":
                 //0 和1 映射为同一状态
-                status = 0;
+                status = OutWorkScheduleBean.STATUS_UNFINISHED;
                 break;
             case "2":
-                status = 1;
+                status = OutWorkScheduleBean.STATUS_IN_PROGRESS;
                 break;
             case "3":
-                status = 5;
+                status = OutWorkScheduleBean.STATUS_EXCEPTION;
                 break;
             case "4":
             case "8":
             default:
-                status = 2;
+                status = OutWorkScheduleBean.STATUS_FINISHED;
                 break;
 
         }
@@ -345,17 +345,17 @@ public final class OutWorkBeansMapper {
             switch (rawStatus) {
                 case "0":
                 case "1":
-                    status = 0;
+                    status = OutWorkScheduleBean.STATUS_UNFINISHED;
                     break;
                 case "2":
-                    status = 1;
+                    status = OutWorkScheduleBean.STATUS_IN_PROGRESS;
                     break;
                 case "3":
-                    status = 5;
+                    status = OutWorkScheduleBean.STATUS_EXCEPTION;
                     break;
                 case "4":
                 case "8":
-                    status = 2;
+                    status = OutWorkScheduleBean.STATUS_FINISHED;
                     break;
                 // Here unknown statuses remove the step from the list, unlike getStatusCode and
                 // mapperToScheduleDetail, which map them to 2.
