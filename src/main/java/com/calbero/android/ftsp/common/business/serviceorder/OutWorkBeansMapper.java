@@ -267,19 +267,19 @@ public final class OutWorkBeansMapper {
                     continue;
                 } else if (StringUtils.equals(qdlx, DOC_LIST_TYPE_DELIVERY)) {
                     //代交办件
-                    deliveryItems.add(generateDocListItem(listVo, 3));
+                    deliveryItems.add(generateDocListItem(listVo, ReferItemBean.TYPE_DELIVERY));
                 } else if (StringUtils.equals(qdlx, DOC_LIST_TYPE_CERTIFICATE)) {
                     //凭证
                     //分原件和复印件
                     if (listVo.getYj() > 0) {
-                        originalDocs.add(generateDocListItem(listVo, 0));
+                        originalDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_ORIGINAL_DOCUMENT));
                     }
                     if (listVo.getFyj() > 0) {
-                        copyDocs.add(generateDocListItem(listVo, 1));
+                        copyDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_COPY_DOCUMENT));
                     }
                     if (StringUtils.isNotEmpty(listVo.getDzdFileId()) && !StringUtils.equals("0", listVo.getDzdFileId())) {
                         //电子单
-                        digitalDocs.add(generateDocListItem(listVo, 2));
+                        digitalDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_DIGITAL_DOCUMENT));
                     }
                 }
             }
