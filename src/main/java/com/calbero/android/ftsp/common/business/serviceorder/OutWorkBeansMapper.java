@@ -338,10 +338,10 @@ public final class OutWorkBeansMapper {
         // bslcList must be non-null; size() is called on it directly.
         List<OutWorkScheduleBean> taskSchedule = new ArrayList<>(vo.getBslcList().size());
 
-        for (ServiceOrderScheduleDetailVo vo1 : vo.getBslcList()) {
+        for (ServiceOrderScheduleDetailVo scheduleVo : vo.getBslcList()) {
             //status
             int status;
-            String rawStatus = vo1.getStatus();
+            String rawStatus = scheduleVo.getStatus();
             switch (rawStatus) {
                 case "0":
                 case "1":
@@ -371,16 +371,16 @@ public final class OutWorkBeansMapper {
 
             OutWorkScheduleBean bean = new OutWorkScheduleBean();
 
-            bean.setWqTaskId(vo1.getWqTaskId());
-            bean.setWqFwsxId(vo1.getWqFwsxId());
-            bean.setWqUserId(vo1.getWqUserId());
-            bean.setWqFwsxBslcId(vo1.getId());
-            bean.setId(vo1.getId());
-            bean.setName(vo1.getName());
+            bean.setWqTaskId(scheduleVo.getWqTaskId());
+            bean.setWqFwsxId(scheduleVo.getWqFwsxId());
+            bean.setWqUserId(scheduleVo.getWqUserId());
+            bean.setWqFwsxBslcId(scheduleVo.getId());
+            bean.setId(scheduleVo.getId());
+            bean.setName(scheduleVo.getName());
             bean.setStatus(status);
-            bean.setUpdateTime(vo1.getUpdateDate());
-            bean.setYjzqq(vo1.getYjzqq());
-            bean.setYjzqz(vo1.getYjzqz());
+            bean.setUpdateTime(scheduleVo.getUpdateDate());
+            bean.setYjzqq(scheduleVo.getYjzqq());
+            bean.setYjzqz(scheduleVo.getYjzqz());
             taskSchedule.add(bean);
         }
 

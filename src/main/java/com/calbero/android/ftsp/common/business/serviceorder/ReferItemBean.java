@@ -77,15 +77,15 @@ public class ReferItemBean implements Serializable, Cloneable {
     @Override
     public ReferItemBean clone() {
 
-        ReferItemBean stu = null;
+        ReferItemBean copy = null;
         // The class implements Cloneable, so super.clone does not throw here and the result is not
         // null.
         try{
-            stu = (ReferItemBean)super.clone();
+            copy = (ReferItemBean)super.clone();
         }catch(CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 
 
