@@ -60,13 +60,13 @@ public class ReferItemBean implements Serializable, Cloneable {
      * Fills only id, name, type, belongTo and the file info id, and fileName is stored as the file
      * info id. The other fields keep their defaults: flags false, sort 0, licenseCode null.
      */
-    public static ReferItemBean newInstance(String id, String name, int type, int belongTo, String fileName) {
+    public static ReferItemBean newInstance(String id, String name, int type, int belongTo, String fileInfoId) {
         ReferItemBean referItemBean = new ReferItemBean();
         referItemBean.setId(id);
         referItemBean.setName(name);
         referItemBean.setType(type);
         referItemBean.setBelongTo(belongTo);
-        referItemBean.setFileInfoId(fileName);
+        referItemBean.setFileInfoId(fileInfoId);
         return referItemBean;
     }
 
