@@ -52,15 +52,15 @@ public class DateSticker extends LinearLayout implements View.OnClickListener,
         ViewGroup.LayoutParams layoutParams = mCurrentDataVp.getLayoutParams();
         // The pager takes a third of the screen width and the page margin a tenth of that. For
         // example, a 1080 px screen gives 360 px and a 36 px margin.
-        int i = DimensionUtil.getScreenWidth() / 3;
-        layoutParams.width = i;
+        int pagerWidth = DimensionUtil.getScreenWidth() / 3;
+        layoutParams.width = pagerWidth;
         mCurrentDataVp.setLayoutParams(layoutParams);
         mCurrentDataVp.setOnClickListener(v -> {
             FtspToast.showShort(SysApplication.getInstance(), "+" + mCurrentDataVp.getCurrentItem());
         });
         // Keeps two pages on each side laid out, so neighbouring periods are ready while swiping.
         mCurrentDataVp.setOffscreenPageLimit(2);
-        mCurrentDataVp.setPageMargin(i / 10);
+        mCurrentDataVp.setPageMargin(pagerWidth / 10);
     }
 
     public DateSticker(Context context) {

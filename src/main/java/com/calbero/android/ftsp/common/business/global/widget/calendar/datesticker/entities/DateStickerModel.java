@@ -159,8 +159,8 @@ public class DateStickerModel {
                 MonthAdapterBean monthAdapterBean = mMonthAdapterBeanList.get(i);
                 if (monthAdapterBean.year == calendarData.getYear()) {
                     for (int y = 0; y < monthAdapterBean.months.size(); y++) {
-                        CalendarData calendarData1 = monthAdapterBean.months.get(y);
-                        if (calendarData1.getMonth() == calendarData.getMonth()) {
+                        CalendarData monthData = monthAdapterBean.months.get(y);
+                        if (monthData.getMonth() == calendarData.getMonth()) {
                             mCurrentSelectedMonthAdapterBean = monthAdapterBean;
                             mCurrentSelectedMonthPosition = y;
                         }
