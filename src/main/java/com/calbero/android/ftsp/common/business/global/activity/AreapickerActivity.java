@@ -82,10 +82,10 @@ public class AreapickerActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent();
         intent.putExtra("area_name", area_name);
         if(ftspQyfwAreaVOs != null){
-            FtspQyfwAreaVO arrayWheelAdapter = ftspQyfwAreaVOs.get(area_name_index);
-            if(arrayWheelAdapter != null){
-                String id = arrayWheelAdapter.getId();
-                String infraAreaId = arrayWheelAdapter.getInfraAreaId();
+            FtspQyfwAreaVO areaVO = ftspQyfwAreaVOs.get(area_name_index);
+            if(areaVO != null){
+                String id = areaVO.getId();
+                String infraAreaId = areaVO.getInfraAreaId();
                 intent.putExtra("id", id);
                 intent.putExtra("infraAreaId", infraAreaId);
                 setResult(RESULT_OK, intent);
@@ -148,9 +148,9 @@ public class AreapickerActivity extends BaseActivity implements View.OnClickList
 
                 // A fresh adapter over the same labels is set on each change, given the current
                 // index.
-                ArrayWheelAdapter qiye = new ArrayWheelAdapter<String>(
+                ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(
                         AreapickerActivity.this, qiye_name, wheel.getCurrentItem());
-                AreapickerActivity.this.qiye.setViewAdapter(qiye);
+                AreapickerActivity.this.qiye.setViewAdapter(adapter);
             }
         });
 
