@@ -69,7 +69,7 @@ public class ServiceUseProtocolActivity extends DefaultTitleBarActivity {
                 loadedError = true;
                 // -2 is WebViewClient.ERROR_HOST_LOOKUP and gets the no-network placeholder; every
                 // other error code gets the generic load-error text.
-                if (errorCode == -2) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     PlaceHolder.showPlaceHolder4NoNet(llPlaceHolder, new View.OnClickListener() {
                         public void onClick(View view) {
                             loadedError = false;
