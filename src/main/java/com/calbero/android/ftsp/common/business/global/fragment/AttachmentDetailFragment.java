@@ -93,11 +93,11 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
 
     private void initView() {
         // Supplies the display name, icon resource, numeric size and size text for the file.
-        NoticeAttachmentActivity.AttachmentModel transfer = NoticeAttachmentActivity.transfer(mFileInfo);
-        mTvName.setText(transfer.mName);
-        Glide.with(this).load(transfer.mImageRes).into(mIvDesc);
-        mShowSize = transfer.mSize;
-        mShowSizeStr = transfer.mSizeText;
+        NoticeAttachmentActivity.AttachmentModel model = NoticeAttachmentActivity.transfer(mFileInfo);
+        mTvName.setText(model.mName);
+        Glide.with(this).load(model.mImageRes).into(mIvDesc);
+        mShowSize = model.mSize;
+        mShowSizeStr = model.mSizeText;
         // 设置文件的是否可下载、已下载。。。等状态。。
         File file = AppUtil.genFtspApiDownloadFile(mContext, mFileInfo.getId() + File.separator + mFileInfo.getName());
         if (file.exists()) {
@@ -186,8 +186,8 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void toastMessage(String s) {
-        ((BaseActivity) mActivity).toastMessage(s);
+    private void toastMessage(String message) {
+        ((BaseActivity) mActivity).toastMessage(message);
     }
 
     private void startDownloadFile() {

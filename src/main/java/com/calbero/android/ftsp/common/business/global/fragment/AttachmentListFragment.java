@@ -55,13 +55,13 @@ public class AttachmentListFragment extends BaseFragment {
 
     @Override
     public void onViewCreatedOk(View view, Bundle savedInstanceState) {
-        RecyclerView mRecyclerView = view.findViewById(R.id.attachment_recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.attachment_recycler);
         // The host must be NoticeAttachmentActivity, or this cast throws. Item clicks go through
         // it.
         mNoticeAttachmentActivity = ((NoticeAttachmentActivity) mActivity);
         checkBundleArgs(getArguments());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        mRecyclerView.setAdapter(new AttachmentAdapter(mContext, mFileInfoList, R.layout.recycler_item_attachment));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(new AttachmentAdapter(mContext, mFileInfoList, R.layout.recycler_item_attachment));
     }
 
     /**
