@@ -29,11 +29,11 @@ public class TokenRefresh extends UseCase<TokenRefresh.RequestValues, TokenRefre
         String cipherText = FtspApiUtil.encryptText(accountName, password);
         try {
             FtspInfraUser ftspInfraUser = sdpYhxxApi.userAuthentication(cipherText);
-            String token1 = ftspInfraUser.getToken();
-            FtspApiClient.setToken(token1);
+            String token = ftspInfraUser.getToken();
+            FtspApiClient.setToken(token);
             FtspApiClient.setUserName(accountName);
             WeakHashMap<String, String> map = new WeakHashMap<>();
-            map.put(UserInfoEnum.TOKENS.getKey(), token1);
+            map.put(UserInfoEnum.TOKENS.getKey(), token);
             ftspInfraUserService.updateCacheInfo(map);
             getUseCaseCallback().onSuccess(new ResponseValue(true));
         } catch (FtspApiException exception) {
