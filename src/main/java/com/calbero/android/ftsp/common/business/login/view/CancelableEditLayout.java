@@ -83,13 +83,13 @@ public class CancelableEditLayout extends LinearLayout
         mEtContent.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void beforeTextChanged( CharSequence charSequence, int i, int i1, int i2 )
+            public void beforeTextChanged( CharSequence charSequence, int start, int count, int after )
             {
 
             }
 
             @Override
-            public void onTextChanged( CharSequence content, int i, int i1, int i2 )
+            public void onTextChanged( CharSequence content, int start, int before, int count )
             {
                 // The delete button shows only when the field has text and has focus.
                 if ( TextUtils.isEmpty(content) )
@@ -154,9 +154,9 @@ public class CancelableEditLayout extends LinearLayout
         mEtContent.setText(content);
     }
 
-    public void setContentChangeListener( ContentChangeListener l )
+    public void setContentChangeListener( ContentChangeListener listener )
     {
-        mContentChangeListener = l;
+        mContentChangeListener = listener;
     }
 
     public void focus()
