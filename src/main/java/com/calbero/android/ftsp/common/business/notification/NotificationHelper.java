@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * Static notification helper. initNotificationChannel must run before notify or clearAll, because
- * sManagerCompat is only assigned there.
+ * sNotificationManager is only assigned there.
  */
 public final class NotificationHelper {
     private static SparseIntArray sChannelCounter = new SparseIntArray();
@@ -28,24 +28,24 @@ public final class NotificationHelper {
         sChannelCounter.put(FtspChannel.PUSH_DEFAULT.mSort, 0);
     }
 
-    private static NotificationManager sManagerCompat;
+    private static NotificationManager sNotificationManager;
     private static Notification sNotification;
 
     public static void initNotificationChannel(Application application) {
         // requireNonNull throws at once if the system gives no NotificationManager.
-        sManagerCompat = (NotificationManager) Objects.requireNonNull(application.getSystemService
+        sNotificationManager = (NotificationManager) Objects.requireNonNull(application.getSystemService
                 (Context
                 .
                         NOTIFICATION_SERVICE));
         // Channels exist only from Android O. On older releases nothing is created here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sManagerCompat.createNotificationChannel(new NotificationChannel(
+            sNotificationManager.createNotificationChannel(new NotificationChannel(
                     FtspChannel.SMS_SERVICE.mChannelId,
                     FtspChannel.SMS_SERVICE.mChannelName,
                     NotificationManager.IMPORTANCE_DEFAULT)
             );
 
-            sManagerCompat.createNotificationChannel(new NotificationChannel(
+            sNotificationManager.createNotificationChannel(new NotificationChannel(
                     FtspChannel.PUSH_DEFAULT.mChannelId,
                     FtspChannel.PUSH_DEFAULT.mChannelName,
                     NotificationManager.IMPORTANCE_DEFAULT)
@@ -83,7 +83,7 @@ public final class NotificationHelper {
         FtspLog.debug(channel.mChannelName + ", Last count = " + beforeCount);
         sChannelCounter.put(channel.mSort, beforeCount + 1);
         int nowCount = beforeCount + 1;
-        sManagerCompat.notify(channel.mChannelId, nowCount, notification);
+        sNotificationManager.notify(channel.mChannelId, nowCount, notification);
         // The last notification posted is kept for the Xiaomi badge path in showBadge.
         sNotification = notification;
         FtspLog.debug("notify " + channel.mChannelName + " count = " + nowCount);
@@ -107,6 +107,6 @@ public final class NotificationHelper {
      * The per-channel counters are not reset here, so ids keep rising after a clear.
      */
     public static void clearAll() {
-        sManagerCompat.cancelAll();
+        sNotificationManager.cancelAll();
     }
 }
