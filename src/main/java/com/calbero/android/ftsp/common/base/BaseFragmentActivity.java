@@ -583,7 +583,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
                 SysApplication.count_network = 0;
         }
         if (!Build.MANUFACTURER.equals("samsung") && !Build.BRAND.equals("samsung")) {
-            if (level > Integer.valueOf(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN))
+            if (level > android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
                 finish();
         }
         super.onTrimMemory(level);
@@ -697,12 +697,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case FtspYhxxService.REQ_CODE_TOKEN:
                     if (msg.arg1 == 1) {
 
                     } else if (msg.arg1 == 0) {
                         if ("00020000014".equals(((SapApiBean) msg.obj).getErrCode())) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityCollector.getCurActivity(), 5);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityCollector.getCurActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                             builder.setMessage("您的账号信息有变更，请重新登录");
                             builder.setTitle("提示");
                             builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -185,18 +185,18 @@ public final class OutWorkBeansMapper {
             case "0":
             case "1":
                 //0 和1 映射为同一状态
-                status = 0;
+                status = OutWorkScheduleBean.STATUS_UNFINISHED;
                 break;
             case "2":
-                status = 1;
+                status = OutWorkScheduleBean.STATUS_IN_PROGRESS;
                 break;
             case "3":
-                status = 5;
+                status = OutWorkScheduleBean.STATUS_EXCEPTION;
                 break;
             case "4":
             case "8":
             default:
-                status = 2;
+                status = OutWorkScheduleBean.STATUS_FINISHED;
                 break;
 
         }
@@ -267,19 +267,19 @@ public final class OutWorkBeansMapper {
                     continue;
                 } else if (StringUtils.equals(qdlx, DOC_LIST_TYPE_DELIVERY)) {
                     //代交办件
-                    deliveryItems.add(generateDocListItem(listVo, 3));
+                    deliveryItems.add(generateDocListItem(listVo, ReferItemBean.TYPE_DELIVERY));
                 } else if (StringUtils.equals(qdlx, DOC_LIST_TYPE_CERTIFICATE)) {
                     //凭证
                     //分原件和复印件
                     if (listVo.getYj() > 0) {
-                        originalDocs.add(generateDocListItem(listVo, 0));
+                        originalDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_ORIGINAL_DOCUMENT));
                     }
                     if (listVo.getFyj() > 0) {
-                        copyDocs.add(generateDocListItem(listVo, 1));
+                        copyDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_COPY_DOCUMENT));
                     }
                     if (StringUtils.isNotEmpty(listVo.getDzdFileId()) && !StringUtils.equals("0", listVo.getDzdFileId())) {
                         //电子单
-                        digitalDocs.add(generateDocListItem(listVo, 2));
+                        digitalDocs.add(generateDocListItem(listVo, ReferItemBean.TYPE_DIGITAL_DOCUMENT));
                     }
                 }
             }
@@ -338,24 +338,24 @@ public final class OutWorkBeansMapper {
         // bslcList must be non-null; size() is called on it directly.
         List<OutWorkScheduleBean> taskSchedule = new ArrayList<>(vo.getBslcList().size());
 
-        for (ServiceOrderScheduleDetailVo vo1 : vo.getBslcList()) {
+        for (ServiceOrderScheduleDetailVo scheduleVo : vo.getBslcList()) {
             //status
             int status;
-            String rawStatus = vo1.getStatus();
+            String rawStatus = scheduleVo.getStatus();
             switch (rawStatus) {
                 case "0":
                 case "1":
-                    status = 0;
+                    status = OutWorkScheduleBean.STATUS_UNFINISHED;
                     break;
                 case "2":
-                    status = 1;
+                    status = OutWorkScheduleBean.STATUS_IN_PROGRESS;
                     break;
                 case "3":
-                    status = 5;
+                    status = OutWorkScheduleBean.STATUS_EXCEPTION;
                     break;
                 case "4":
                 case "8":
-                    status = 2;
+                    status = OutWorkScheduleBean.STATUS_FINISHED;
                     break;
                 // Here unknown statuses remove the step from the list, unlike getStatusCode and
                 // mapperToScheduleDetail, which map them to 2.
@@ -371,16 +371,16 @@ public final class OutWorkBeansMapper {
 
             OutWorkScheduleBean bean = new OutWorkScheduleBean();
 
-            bean.setWqTaskId(vo1.getWqTaskId());
-            bean.setWqFwsxId(vo1.getWqFwsxId());
-            bean.setWqUserId(vo1.getWqUserId());
-            bean.setWqFwsxBslcId(vo1.getId());
-            bean.setId(vo1.getId());
-            bean.setName(vo1.getName());
+            bean.setWqTaskId(scheduleVo.getWqTaskId());
+            bean.setWqFwsxId(scheduleVo.getWqFwsxId());
+            bean.setWqUserId(scheduleVo.getWqUserId());
+            bean.setWqFwsxBslcId(scheduleVo.getId());
+            bean.setId(scheduleVo.getId());
+            bean.setName(scheduleVo.getName());
             bean.setStatus(status);
-            bean.setUpdateTime(vo1.getUpdateDate());
-            bean.setYjzqq(vo1.getYjzqq());
-            bean.setYjzqz(vo1.getYjzqz());
+            bean.setUpdateTime(scheduleVo.getUpdateDate());
+            bean.setYjzqq(scheduleVo.getYjzqq());
+            bean.setYjzqz(scheduleVo.getYjzqz());
             taskSchedule.add(bean);
         }
 

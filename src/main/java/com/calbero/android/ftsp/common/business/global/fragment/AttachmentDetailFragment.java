@@ -93,11 +93,11 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
 
     private void initView() {
         // Supplies the display name, icon resource, numeric size and size text for the file.
-        NoticeAttachmentActivity.AttachmentModel transfer = NoticeAttachmentActivity.transfer(mFileInfo);
-        mTvName.setText(transfer.mName);
-        Glide.with(this).load(transfer.mImageRes).into(mIvDesc);
-        mShowSize = transfer.mSize;
-        mShowSizeStr = transfer.mSizeText;
+        NoticeAttachmentActivity.AttachmentModel model = NoticeAttachmentActivity.transfer(mFileInfo);
+        mTvName.setText(model.mName);
+        Glide.with(this).load(model.mImageRes).into(mIvDesc);
+        mShowSize = model.mSize;
+        mShowSizeStr = model.mSizeText;
         // 设置文件的是否可下载、已下载。。。等状态。。
         File file = AppUtil.genFtspApiDownloadFile(mContext, mFileInfo.getId() + File.separator + mFileInfo.getName());
         if (file.exists()) {
@@ -186,8 +186,8 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void toastMessage(String s) {
-        ((BaseActivity) mActivity).toastMessage(s);
+    private void toastMessage(String message) {
+        ((BaseActivity) mActivity).toastMessage(message);
     }
 
     private void startDownloadFile() {
@@ -204,7 +204,7 @@ public class AttachmentDetailFragment extends BaseFragment implements View.OnCli
                 File file = sdpWjxxApi.download(mFileInfo.getId(), false, path, (bytesRead, contentLength, done) -> {
                     // Whole percent, truncated. For example, 512 of 1024 bytes gives 50, and the
                     // text then shows half of mShowSize.
-                    long current = (long) ((bytesRead) * 100) / contentLength;
+                    long current = bytesRead * 100 / contentLength;
                     // Runs on the io thread: the text is set on the main thread, or the view throws.
                     mTvSize.post(() -> mTvSize.setText(String.format(Locale.CHINA, "%.2f", current / 100D * mShowSize) +
                             mShowSizeStr.substring(mShowSizeStr.length() - 2) +

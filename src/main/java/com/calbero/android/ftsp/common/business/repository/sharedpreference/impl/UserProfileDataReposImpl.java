@@ -45,7 +45,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     private final SharedPreferences mSharedPreferences;
     private final FtspInfraUserService mFtspInfraUserService;
     private ZjxxDataRepos mFtspZjZjxxDAO;
-    private final String encrypt;
+    private final String encryptKey;
     private final String offset;
 
     public UserProfileDataReposImpl(Context context) {
@@ -55,7 +55,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         this.mSharedPreferences = appContext.getSharedPreferences(LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
         mFtspInfraUserService = FtspInfraUserService.getInstance(appContext);
         mFtspZjZjxxDAO = DaoManager.getFtspZjZjxxDAO(appContext);
-        encrypt = appContext.getString(R.string.ftsp_im_encrypt_key);
+        encryptKey = appContext.getString(R.string.ftsp_im_encrypt_key);
         offset = appContext.getString(R.string.ftsp_im_encrypt_offset);
     }
 
@@ -70,7 +70,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         // before the password is replaced by its AES form below.
         final String cipherPassword = FtspApiUtil.encryptText(userName, password);
         try {
-            password = AesEncryptUtil.encrypt(password, encrypt, offset);
+            password = AesEncryptUtil.encrypt(password, encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
@@ -85,7 +85,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     public void rememberRawPasswordBak(String rawPwd) {
         try {
             // If encryption throws, nothing is written and any earlier backup stays as it was.
-            rawPwd = AesEncryptUtil.encrypt(rawPwd, encrypt, offset);
+            rawPwd = AesEncryptUtil.encrypt(rawPwd, encryptKey, offset);
             SharedPreferences.Editor editor = this.mSharedPreferences.edit();
             editor.putString(RAW_PASSWORD_BAK, rawPwd);
             editor.apply();
@@ -98,7 +98,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     public String getRememberRawPasswordBak() {
         try {
             // Any decryption failure is logged and reported as an empty string rather than thrown.
-            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD_BAK, ""), encrypt, offset);
+            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD_BAK, ""), encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
@@ -131,7 +131,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
     @Override
     public String getRememberRawPassword() {
         try {
-            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD, ""), encrypt, offset);
+            return AesEncryptUtil.decrypt(this.mSharedPreferences.getString(RAW_PASSWORD, ""), encryptKey, offset);
         } catch (Exception e) {
             FtspLog.error(e.getMessage());
         }
@@ -165,21 +165,21 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
         // The application state is cleared first. The HTTP response cache on disk is emptied after
         // it.
         SysApplication.getInstance().clear();
-        final Context instance = SysApplication.getInstance();
-        final File cache = new File(StorageUtils.getCacheDirectory(instance), "cache_res.tmp");
+        final Context appContext = SysApplication.getInstance();
+        final File cacheDir = new File(StorageUtils.getCacheDirectory(appContext), "cache_res.tmp");
         // 50 * 1024 * 1024 = 52,428,800 bytes. This Cache instance is opened only to evict every
         // entry and is then closed.
-        final Cache cache1 = new Cache(cache, 50 * 1024 * 1024);
+        final Cache httpCache = new Cache(cacheDir, 50 * 1024 * 1024);
         try {
-            cache1.evictAll();
+            httpCache.evictAll();
         } catch (IOException ignored) {
             // eviction failures are ignored; the cache is still closed below
         } finally {
             try {
                 // Closing in finally releases the cache files even when eviction failed.
-                cache1.close();
-            } catch (IOException e1) {
-                FtspLog.error(e1.getMessage(), e1);
+                httpCache.close();
+            } catch (IOException e) {
+                FtspLog.error(e.getMessage(), e);
             }
         }
     }
@@ -283,15 +283,15 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
 
     @Override
     public boolean hasOutWorkAssistantRoleCode() {
-        boolean rt = false;
+        boolean hasRoleCode = false;
         List<String> roleCodes = getRoleCodes();
         for (String roleCode : roleCodes) {
             if (StringUtils.equals(roleCode, RoleCode.PORTAL_WQZL_GWS.getCode())) {
-                rt = true;
+                hasRoleCode = true;
                 break;
             }
         }
-        return rt;
+        return hasRoleCode;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class UserProfileDataReposImpl implements UserProfileDataRepos {
             }
             boolean isQyzCan;
             // The user info lookup happens only when there is not exactly one role.
-            String bmxxStatus = (String) mFtspInfraUserService.queryUserInfo().get(UserInfoEnum.BMXX.getKey());
+            String bmxxStatus = mFtspInfraUserService.queryUserInfo().get(UserInfoEnum.BMXX.getKey());
             // When BMXX is "2", the normal codes are tolerated and only PORTAL_WQZG_GWS blocks.
             // For example, {WQZL_GWS, KJJL_GWS} gives true here and false otherwise.
             if (StringUtils.isNotEmpty(bmxxStatus) && "2".equals(bmxxStatus)) {
