@@ -120,7 +120,7 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
                 // position indexes the adapter's current, possibly filtered items, so the id is
                 // read from getItems() and not from the cache. The caller's own extras are sent
                 // back with "ztWldwId" added.
-                bundle.putString("ztWldwId", ((FormDetailSub) detailSubAdapter.getItems().get(position)).getId());
+                bundle.putString("ztWldwId", detailSubAdapter.getItems().get(position).getId());
                 ActivityUtil.startIntentBundleResult(ChooseFtspZtWldwActivity.this, bundle, RESULT_OK);
             }
         });

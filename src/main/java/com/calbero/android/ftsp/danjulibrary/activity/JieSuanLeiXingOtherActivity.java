@@ -65,7 +65,7 @@ public class JieSuanLeiXingOtherActivity extends BaseFragmentActivity implements
         Constant.ViewMiddle_context_name = context_name;
         setTitle("结算类型");
         // 设置整个页面的背景图
-        Resources resource = (Resources) getResources();
+        Resources resource = getResources();
         Drawable pic = resource
                 .getDrawable(R.color.default_bg_color);
         getWindow().setBackgroundDrawable(pic);
