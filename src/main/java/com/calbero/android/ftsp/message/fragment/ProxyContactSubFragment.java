@@ -1,7 +1,6 @@
 package com.calbero.android.ftsp.message.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,9 +165,9 @@ public class ProxyContactSubFragment extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Image loads pause while the list is flinging and resume when it is idle.
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
 
