@@ -147,8 +147,7 @@ public class SobotSdkManager {
             DistrictCodeParser parser = new DistrictCodeParser(context);
             // getDivision returns null for an empty code or one not six characters long, and no
             // transfer action is then set.
-            District division = parser.getDivision(cityCode);
-            district = division;
+            district = parser.getDivision(cityCode);
 
         }
 

@@ -120,8 +120,7 @@ public final class AppUtil {
      * @param cxt context
      */
     private static String getEnterpriseChannel(@NonNull Context cxt) {
-        String channel = cxt.getResources().getString(R.string.channel_enterprise);
-        return channel;
+        return cxt.getResources().getString(R.string.channel_enterprise);
     }
 
     /**
@@ -241,17 +240,14 @@ public final class AppUtil {
             // The high 64 bits come from the ANDROID_ID hash. The low 64 bits combine the device
             // id hash, shifted up 32 bits, with the SIM serial hash.
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-            String deviceId = deviceUuid.toString();
-
-            return deviceId;
+            return deviceUuid.toString();
         } else {
             String androidId = "" + android.provider.Settings.Secure.getString(cxt.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
             // Without the permission both halves are the ANDROID_ID hash, so the two branches
             // never give the same id for one device.
             UUID deviceUuid = new UUID(androidId.hashCode(), androidId.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId;
+            return deviceUuid.toString();
         }
     }
 
