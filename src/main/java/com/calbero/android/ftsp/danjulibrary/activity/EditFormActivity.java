@@ -296,10 +296,10 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     // so the single row matches jeHj. For example, rows of 300 and 200 with a 450
                     // ticket leave one row of 450. With no row the list is left as it is.
                     if (allDetails != null && allDetails.size() > 0) {
-                        FtspDjFkMx temp = allDetails.get(0);
-                        temp.setJe(pjxx.getJe());
+                        FtspDjFkMx firstDetail = allDetails.get(0);
+                        firstDetail.setJe(pjxx.getJe());
                         allDetails.clear();
-                        allDetails.add(temp);
+                        allDetails.add(firstDetail);
                         FormPaymentCache.NEW_FORM_PAYMENT.setMxList(allDetails);
                     }
                     // update() redraws the whole payment tab from the cache because the total and

@@ -477,8 +477,8 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
          * fragment yet are skipped without error.
          */
         public void update(int item) {
-            String str = tagList.get(item);
-            Fragment fragment = fm.findFragmentByTag(str);
+            String tag = tagList.get(item);
+            Fragment fragment = fm.findFragmentByTag(tag);
             if (fragment != null) {
                 log.info("---fragment to update--- : " + item + fragment);
                 // Casts rely on list order: 0 sales, 1 purchase, 2 expense, 3 receipt, 4 payment,

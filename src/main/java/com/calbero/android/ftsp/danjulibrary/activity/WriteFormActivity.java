@@ -219,10 +219,10 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     // to the bill amount. With three lines of 100, 200 and 300 and a bill of 500,
                     // one line of 500 remains. A single line also takes the bill amount.
                     if(allDetails!=null && allDetails.size()>0){// 只保留第一条明细，金额取票据金额
-                        FtspDjFkMx temp = allDetails.get(0);
-                        temp.setJe(pjxx.getJe());
+                        FtspDjFkMx firstDetail = allDetails.get(0);
+                        firstDetail.setJe(pjxx.getJe());
                         allDetails.clear();
-                        allDetails.add(temp);
+                        allDetails.add(firstDetail);
                         FormPaymentCache.NEW_FORM_PAYMENT.setMxList(allDetails);
                     }
                     tabFiveFragment.update();

@@ -80,10 +80,10 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
                     if (1 == msg.arg1) {
                         // Replies are appended to customers, so each reply is merged with the rows
                         // already loaded and the whole list is re-sorted.
-                        List<FtspInfraCustomer> temp = (ArrayList<FtspInfraCustomer>) msg.obj;
+                        List<FtspInfraCustomer> loaded = (ArrayList<FtspInfraCustomer>) msg.obj;
 
-                        if (temp != null && temp.size() > 0) {
-                            customers.addAll(temp);
+                        if (loaded != null && loaded.size() > 0) {
+                            customers.addAll(loaded);
                             List<FtspInfraCustomer> customerList = new ArrayList<FtspInfraCustomer>();
 
                             Map<String, FtspInfraCustomer> toSortMap = new HashMap<>();

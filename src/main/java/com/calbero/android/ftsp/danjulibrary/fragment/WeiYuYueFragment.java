@@ -173,9 +173,9 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
 			// replacing them. A null or empty list changes nothing.
 			case 12:
 				if (1 == msg.arg1) {
-					List<FtspInfraCustomer> temp = (ArrayList<FtspInfraCustomer>) msg.obj;
-					if (temp != null && temp.size() > 0) {
-						customers.addAll(temp);
+					List<FtspInfraCustomer> loaded = (ArrayList<FtspInfraCustomer>) msg.obj;
+					if (loaded != null && loaded.size() > 0) {
+						customers.addAll(loaded);
 						customAdapter.notifyDataSetChanged();
 					}
 				}

@@ -155,15 +155,15 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                 // The code comes from the last left-list click, not from this list.
                 String jsfsBm = jsfsBm_list.get(firstposition);
                 // position indexes the adapter's current getItems() list.
-                String id1 = detailSubAdapter.getItems().get(position).getId();
+                String chosenId = detailSubAdapter.getItems().get(position).getId();
 
                 // The id goes under ztYhzhId for JS002 and under ztWldwId otherwise. Both paths
                 // use request code 201, the same as JS001.
                 if(jsfsBm.equals("JS002")){
-                    bundle.putString("ztYhzhId", id1);
+                    bundle.putString("ztYhzhId", chosenId);
 
                 }else{
-                    bundle.putString("ztWldwId", id1);
+                    bundle.putString("ztWldwId", chosenId);
                 }
                 bundle.putString("jsfsBm", jsfsBm);
                 ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);

@@ -155,8 +155,8 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads from the adapter's current items, not from detailSubs, so the position
                 // matches the list as it is shown. Rows with a null id open nothing.
-                String id1 = detailSubAdapter.getItems().get(position).getId();
-                if (id1 != null) {
+                String chosenId = detailSubAdapter.getItems().get(position).getId();
+                if (chosenId != null) {
                     TextView choose_text = (TextView) view.findViewById(R.id.tv_contact_username);
                     choose_text.setBackgroundResource(R.drawable.jiesuan_type_text_bg);
                     Bundle bundle = new Bundle();
@@ -164,9 +164,9 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
                     // The bundle key depends on the selected method: ztYhzhId for JS002, ztWldwId
                     // for all other codes.
                     if (jsfsBm.equals("JS002")) {
-                        bundle.putString("ztYhzhId", id1);
+                        bundle.putString("ztYhzhId", chosenId);
                     } else {
-                        bundle.putString("ztWldwId", id1);
+                        bundle.putString("ztWldwId", chosenId);
                     }
                     bundle.putString("jsfsBm", jsfsBm); //结算方式编码
                     // Both paths use request code 201, so the activity hosting this view receives
