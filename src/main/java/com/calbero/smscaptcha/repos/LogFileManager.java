@@ -69,7 +69,7 @@ public class LogFileManager {
         return sInstance;
     }
 
-    public void writeLogToFile(String test) {
+    public void writeLogToFile(String log) {
         // Size is checked before writing, so a file can exceed LOG_FILE_MAX_SIZE by the length of
         // one write.
         if (mCurrentLogFile == null || mCurrentLogFile.length() >= LOG_FILE_MAX_SIZE) {
@@ -80,8 +80,8 @@ public class LogFileManager {
             // 日志文件创建失败，丢弃本次内容
             return;
         }
-        FtspLog.debug(mCurrentLogFile.getPath() + " write " + test);
-        writeToFile(test, mCurrentLogFile.getPath());
+        FtspLog.debug(mCurrentLogFile.getPath() + " write " + log);
+        writeToFile(log, mCurrentLogFile.getPath());
     }
 
 

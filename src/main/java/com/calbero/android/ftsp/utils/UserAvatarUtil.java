@@ -145,8 +145,8 @@ public final class UserAvatarUtil {
             private void setDefaultImage() {
                 Context context = imageView.getContext();
                 // The generated file is keyed by userName, so it is drawn once and reused later.
-                String path1 = StorageUtils.getCacheDirectory(context).getPath() + userName;
-                File file = new File(path1);
+                String cachePath = StorageUtils.getCacheDirectory(context).getPath() + userName;
+                File file = new File(cachePath);
                 if (!file.exists()) {
                     initUserImg(context, image, userName);
                 }

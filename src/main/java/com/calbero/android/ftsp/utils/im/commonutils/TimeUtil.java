@@ -114,8 +114,8 @@ public final class TimeUtil {
         // Whole calendar dates are compared. Today gives 0 and shows "HH:mm", yesterday gives 1 and
         // adds 昨天, and any other date shows "yyyy-MM-dd HH:mm".
         String day = sdf.format(otherDay);
-        int temp = day.equals(sdf.format(today)) ? 0 : day.equals(sdf.format(yesterday.getTime())) ? 1 : -1;
-        switch (temp) {
+        int daysAgo = day.equals(sdf.format(today)) ? 0 : day.equals(sdf.format(yesterday.getTime())) ? 1 : -1;
+        switch (daysAgo) {
             case 0:
                 result = getHourAndMin(timestamp);
                 break;
