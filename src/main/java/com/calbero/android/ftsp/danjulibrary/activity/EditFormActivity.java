@@ -254,7 +254,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             // account or through a ticket number: setting the account clears pjNo, and case 298
             // does the reverse. The label reads "<settlement name>-<bank name>", so both returned
             // codes must be keys of their maps.
-            case 198:
+            case FuKuanXiuGaiFragment.REQ_CODE_YHZH:
                 //付款的银行账户（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -268,7 +268,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     jslxView.setText(FormPaymentCache.FK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            case 298:
+            case FuKuanXiuGaiFragment.REQ_CODE_KC_PJ:
                 //付款的票号（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -282,7 +282,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // A ticket (pjxx) was chosen for the payment. Its number, its amount as the form total
             // and zbPjxxId are stored, and the bank account is cleared.
-            case 597:
+            case FuKuanXiuGaiFragment.REQ_CODE_SD_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     FtspZbPjxx pjxx = (FtspZbPjxx) bundle.getParcelable("pjxx");
@@ -308,7 +308,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 break;
             // Same rule as 198, applied to the receipt form and the receipt tab.
-            case 199:
+            case ShouKuanXiuGaiFragment.REQ_CODE_YHZH:
                 //收入的银行账户列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -321,7 +321,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 break;
             // Same rule as 298, applied to the receipt form.
-            case 299:
+            case ShouKuanXiuGaiFragment.REQ_CODE_SD_PJ:
                 //收入的票号(列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -335,7 +335,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // Only jsfsBm and ztYhzhId are set here, so a ztWldwId stored earlier by 367 stays in
             // the cache.
-            case 366:
+            case FeiYongXiuGaiFragment.REQ_CODE_YHZH:
                 //费用的银行账户（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -348,7 +348,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // The expense counterparty unit was picked. The label uses the unit name from
             // ZT_WLDW_MAP, so ztWldwId must be a key there.
-            case 367:
+            case FeiYongXiuGaiFragment.REQ_CODE_WLDW:
                 //费用的单位（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
@@ -362,7 +362,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             // The other-form type and its bank account change together. The returned ztYhzhId is
             // stored with setZcYhzhId, and the ticket fields are cleared so the form carries only
             // the account.
-            case 699:
+            case OtherXiuGaiFragment.REQ_CODE_YHZH:
                 //换了数据
                 if (resultCode == Activity.RESULT_OK) {
                     String ztQtdjId = bundle.getString("ztQtdjId");
@@ -380,7 +380,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     jslxView.setText(FormCommonCache.ZT_QTLX_MAP.get(ztQtdjId).getDjMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            case 698:
+            case OtherXiuGaiFragment.REQ_CODE_KC_PJ:
                 //非现金资产的凭证号（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     otherFormPjHandler(bundle);
@@ -388,7 +388,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             // Results 697 and 698 both return a ticket for the other form and are handled the same
             // way.
-            case 697:
+            case OtherXiuGaiFragment.REQ_CODE_SD_PJ:
                 //非现金资产的凭证号（列表）
                 if (resultCode == Activity.RESULT_OK) {
                     otherFormPjHandler(bundle);

@@ -131,7 +131,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
         if (data != null)
             bundle = data.getExtras();
         switch (requestCode) {
-            case 198:
+            case FuKuanLuRuFragment.REQ_CODE_YHZH:
                 if (resultCode == Activity.RESULT_OK) {
                     // Codes 198, 298 and 597 write the payment cache and tab five. Codes 199 and
                     // 299 write the receipt cache and tab four. Codes 366 and 367 write the
@@ -152,7 +152,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormPaymentCache.FK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            case 199:
+            case ShouKuanLuRuFragment.REQ_CODE_YHZH:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     String ztYhzhId = bundle.getString("ztYhzhId");
@@ -163,7 +163,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormReceiptCache.SK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            case 298:
+            case FuKuanLuRuFragment.REQ_CODE_KC_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     String pjNo = bundle.getString("pjNo");
@@ -174,7 +174,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormPaymentCache.FK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + pjNo);
                 }
                 break;
-            case 299:
+            case ShouKuanLuRuFragment.REQ_CODE_SD_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     String pjNo = bundle.getString("pjNo");
@@ -185,7 +185,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormReceiptCache.SK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + pjNo);
                 }
                 break;
-            case 366:
+            case FeiYongLuRuFragment.REQ_CODE_YHZH:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     String ztYhzhId = bundle.getString("ztYhzhId");
@@ -195,7 +195,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormExpenseCache.FY_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            case 367:
+            case FeiYongLuRuFragment.REQ_CODE_WLDW:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     String ztWldwId = bundle.getString("ztWldwId");
@@ -205,7 +205,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     jslxView.setText(FormExpenseCache.FY_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_WLDW_MAP.get(ztWldwId).getDwMc());
                 }
                 break;
-            case 597:// 选择付款票据
+            case FuKuanLuRuFragment.REQ_CODE_SD_PJ:// 选择付款票据
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
                     FtspZbPjxx pjxx = bundle.getParcelable("pjxx");
@@ -229,17 +229,17 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
             // Codes 697 and 698 are handled the same way.
-            case 697:
+            case OtherLuRuFragment.REQ_CODE_SD_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     otherFormPjHandler(bundle);
                 }
                 break;
-            case 698:
+            case OtherLuRuFragment.REQ_CODE_KC_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     otherFormPjHandler(bundle);
                 }
                 break;
-            case 699:
+            case OtherLuRuFragment.REQ_CODE_YHZH:
                 if (resultCode == Activity.RESULT_OK) {
                     String ztQtdjId = bundle.getString("ztQtdjId");
                     String ztYhzhId = bundle.getString("ztYhzhId");
@@ -254,28 +254,28 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
             case REQ_CODE_TO_CUSTOMER:
-                // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED. Accepting the guide
-                // leads to the customer chooser. Cancelling it leaves for the app's main activity.
-                if (-1 == resultCode) {
+                // Accepting the guide leads to the customer chooser. Cancelling it leaves for the
+                // app's main activity.
+                if (Activity.RESULT_OK == resultCode) {
                     bundle.putString("activity_name", "WriteFormActivity");
                     ActivityUtil.startIntentBundleForResult(this, ChooseCustomerActivity.class, bundle, REQ_CODE_CUSTOMER);
                 }
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     ActivityUtil.startComponentNameBundle(this, this.getPackageName(), AppUtil.getAppMainActivity(), new Bundle());
                 }
                 break;
             case REQ_CODE_CUSTOMER:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     DialogUtil.showRoundProcessDialog(this);
                     FtspAppService.getInstance(WriteFormActivity.this).findZtxxByKhid(FormCommonCache.CURR_CUSTOMER_ID, handler);
                 }
                 // 未获取客户，跳转注册新客户流程
-                if (resultCode == 0 && FormCommonCache.CURR_CUSTOMER_ID == null) {
+                if (resultCode == Activity.RESULT_CANCELED && FormCommonCache.CURR_CUSTOMER_ID == null) {
                     ActivityUtil.startIntentBundleForResult(this, ChooseCustomerGuideActivity.class, bundle, REQ_CODE_TO_CUSTOMER);
                 }
                 break;
             case REQ_CODE_KJQJ:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     String kjQj = bundle.getString("kjQj");
                     // kjQj holds the year in its first four characters and the month in the rest.
                     // Caches are dropped and all tabs refreshed only when the period actually

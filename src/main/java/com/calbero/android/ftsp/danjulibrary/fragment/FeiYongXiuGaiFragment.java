@@ -196,12 +196,10 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
                     if (jsfsBm.equals("JS002")) {
-                        // 366 equals REQ_CODE_YHZH.
-                        ActivityUtil.startIntentBundleForResult(FeiYongXiuGaiFragment.this.getActivity(), BankNameActivity.class, bundle, 366);
+                        ActivityUtil.startIntentBundleForResult(FeiYongXiuGaiFragment.this.getActivity(), BankNameActivity.class, bundle, REQ_CODE_YHZH);
                     }
                     if (jsfsBm.equals("JS009")) {
-                        // 367 equals REQ_CODE_WLDW.
-                        ActivityUtil.startIntentBundleForResult(FeiYongXiuGaiFragment.this.getActivity(), ChooseFtspZtWldwActivity.class, bundle, 367);
+                        ActivityUtil.startIntentBundleForResult(FeiYongXiuGaiFragment.this.getActivity(), ChooseFtspZtWldwActivity.class, bundle, REQ_CODE_WLDW);
                     }
                 }
                 // Collapses the list and resets clickAction so the next tap on the header expands
