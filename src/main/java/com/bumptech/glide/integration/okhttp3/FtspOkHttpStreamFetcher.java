@@ -11,6 +11,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,10 +99,10 @@ class FtspOkHttpStreamFetcher implements DataFetcher<InputStream> {
                     long contentLength = mResponseBody.contentLength();
                     mStream = ContentLengthInputStream.obtain(mResponseBody.byteStream(), contentLength);
                     callback.onDataReady(mStream);
-                } else if (304 == code){
+                } else if (HttpURLConnection.HTTP_NOT_MODIFIED == code){
                     // 304 为图片未修改
                     callback.onLoadFailed(new HttpException(response.message(), code));
-                } else if (404 == code) {
+                } else if (HttpURLConnection.HTTP_NOT_FOUND == code) {
                     // 404 为未找到资源
                     callback.onLoadFailed(new HttpException(response.message(), code));
                 } else {
