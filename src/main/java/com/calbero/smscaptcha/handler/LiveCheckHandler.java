@@ -142,7 +142,7 @@ public class LiveCheckHandler {
             LogFileUtils.i("设备处于 省电模式 状态");
             return new LiveCheckActionEvent(false, "IS_POWER_SAVE_MODE");
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mPowerManager.isDeviceIdleMode()) {
                 LogFileUtils.i("设备处于 IDLE 状态");
             }
@@ -168,7 +168,7 @@ public class LiveCheckHandler {
             LogFileUtils.i("下一个LiveCheck 定时器已存在 ");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Exact alarms are one-shot, so each firing must re-arm; the AllowWhileIdle variant
             // can still fire in Doze.
             mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, mLiveCheckAlarmPendingIntent);

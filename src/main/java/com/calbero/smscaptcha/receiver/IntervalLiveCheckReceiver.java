@@ -31,7 +31,7 @@ public class IntervalLiveCheckReceiver extends BroadcastReceiver {
      */
     public static IntervalLiveCheckReceiver register(Context context, LiveCheckHandler liveCheckHandler) {
         // 1、注册广播
-        IntentFilter filter = new IntentFilter("com.calbero.intent.action.LIVE_CHECK");
+        IntentFilter filter = new IntentFilter(LiveCheckHandler.LIVE_CHECK_ACTION);
         // 设置较高的优先级
         filter.setPriority(1000);
         // 电源节约模式
