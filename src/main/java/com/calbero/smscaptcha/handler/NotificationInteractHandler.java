@@ -39,7 +39,7 @@ public final class NotificationInteractHandler {
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        Notification notification = NotificationHelper.getSmsChannelBuilder(context)
+        return NotificationHelper.getSmsChannelBuilder(context)
                 .setSmallIcon(R.drawable.icon_app_statusbar)
                 .setContentTitle("易财通")
                 .setContentText("正在运行...")
@@ -47,8 +47,6 @@ public final class NotificationInteractHandler {
                 .setOngoing(true)
                 .setContentIntent(pendingIntent)
                 .build();
-
-        return notification;
     }
 
     public static Notification getOpenLoginActivityNotification(Context context) {
@@ -56,8 +54,8 @@ public final class NotificationInteractHandler {
             Intent intent = new Intent();
             // The login activity class name comes from a string resource rather than a compiled
             // class reference.
-            String packageName = context.getString(R.string.app_login_activity_proxy);
-            intent.setClassName(context,packageName);
+            String loginActivityName = context.getString(R.string.app_login_activity_proxy);
+            intent.setClassName(context,loginActivityName);
             // CLEAR_TASK together with NEW_TASK clears the existing task, so login starts fresh.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
