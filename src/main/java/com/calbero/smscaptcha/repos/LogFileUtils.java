@@ -66,8 +66,7 @@ public class LogFileUtils {
             msg = "[DEBUG]" + msg;
             String tag = getTag();
             Log.d(tag, msg);
-            String finalMsg = msg;
-            writeToFileIfNeeded(tag, finalMsg, LogLevel.DEBUG);
+            writeToFileIfNeeded(tag, msg, LogLevel.DEBUG);
         }
     }
 
@@ -76,8 +75,7 @@ public class LogFileUtils {
             msg = "[INFO]" + msg;
             String tag = getTag();
             Log.i(tag, msg);
-            String finalMsg = msg;
-            writeToFileIfNeeded(tag, finalMsg, LogLevel.INFO);
+            writeToFileIfNeeded(tag, msg, LogLevel.INFO);
         }
     }
 
@@ -86,8 +84,7 @@ public class LogFileUtils {
             msg = "[WARN]" + msg;
             String tag = getTag();
             Log.w(tag, msg);
-            String finalMsg = msg;
-            writeToFileIfNeeded(tag, finalMsg, LogLevel.WARN);
+            writeToFileIfNeeded(tag, msg, LogLevel.WARN);
         }
     }
 
@@ -96,8 +93,7 @@ public class LogFileUtils {
             msg = "[ERROR]" + msg;
             String tag = getTag();
             Log.e(tag, msg);
-            String finalMsg = msg;
-            writeToFileIfNeeded(tag, finalMsg, LogLevel.ERROR);
+            writeToFileIfNeeded(tag, msg, LogLevel.ERROR);
         }
     }
 
