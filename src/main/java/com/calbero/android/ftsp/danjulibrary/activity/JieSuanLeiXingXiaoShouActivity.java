@@ -320,7 +320,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
     // 物理返回按钮监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             resetMoneyDisplay();
             FormSaleCache.NEW_FORM_SALE.setMxList(oldDetails);
@@ -334,10 +334,10 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
             }
             finish();
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     /**
