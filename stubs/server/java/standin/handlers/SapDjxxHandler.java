@@ -61,9 +61,9 @@ public class SapDjxxHandler extends ApiHandler {
                 if (!"xs".equals(type[0])) {
                     return Reply.ok(voucher);
                 }
-                JsonObject temp = new JsonObject();
-                temp.add("xsxx", voucher);
-                return Reply.ok(temp);
+                JsonObject answer = new JsonObject();
+                answer.add("xsxx", voucher);
+                return Reply.ok(answer);
             });
             on("/sap/djxx/" + table + "/save", r -> save(r, table));
             on("/sap/djxx/" + table + "/delete", r -> store.delete(table, "id", r.param(type[0] + "Id")) > 0
