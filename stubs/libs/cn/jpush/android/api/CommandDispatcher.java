@@ -45,7 +45,7 @@ public class CommandDispatcher {
                 ? PendingIntent.getBroadcast(context, notificationId, intent, flags)
                 : PendingIntent.getActivity(context, notificationId, intent, flags);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, CHANNEL,
                     NotificationManager.IMPORTANCE_DEFAULT));
