@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public final class Reply {
 
     /** Raw bytes, e.g. a downloaded file. */
     public static Reply bytes(byte[] bytes, String contentType) {
-        return new Reply(200, contentType, bytes);
+        return new Reply(HttpURLConnection.HTTP_OK, contentType, bytes);
     }
 
     /**
@@ -90,7 +91,7 @@ public final class Reply {
             return bytes(bytes, contentType);
         }
         int from = Integer.parseInt(rangeHeader.substring(6, rangeHeader.indexOf('-')));
-        Reply reply = new Reply(206, contentType, Arrays.copyOfRange(bytes, from, bytes.length));
+        Reply reply = new Reply(HttpURLConnection.HTTP_PARTIAL, contentType, Arrays.copyOfRange(bytes, from, bytes.length));
         reply.headers.put("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
         return reply;
     }
@@ -102,7 +103,7 @@ public final class Reply {
     }
 
     public static Reply notFound() {
-        return new Reply(404, "text/plain", new byte[0]);
+        return new Reply(HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
     }
 
     private static Reply json(boolean success, String errCode, String message, Object data) {
@@ -116,7 +117,7 @@ public final class Reply {
         if (data != null) {
             answer.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         }
-        return new Reply(200, "application/json;charset=utf-8",
+        return new Reply(HttpURLConnection.HTTP_OK, "application/json;charset=utf-8",
                 GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 }
