@@ -113,13 +113,13 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                 DialogUtil.showRoundProcessDialog(this);
                 FtspAppService.getInstance(this).findZtxxByKhid(FormCommonCache.CURR_CUSTOMER_ID, handler);
             } else {
-                ((BaseFragmentActivity) WriteFormActivity.this).setTitle("请选择客户");
+                WriteFormActivity.this.setTitle("请选择客户");
                 ActivityUtil.startIntentBundleForResult(this, ChooseCustomerGuideActivity.class, bundle, REQ_CODE_TO_CUSTOMER);
             }
         } else {
-            ((BaseFragmentActivity) WriteFormActivity.this).setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
-            ((BaseFragmentActivity) WriteFormActivity.this).setYear(FormCommonCache.CURR_KJQJ.substring(0, 4));
-            ((BaseFragmentActivity) WriteFormActivity.this).setMonth(FormCommonCache.CURR_KJQJ.substring(4));
+            WriteFormActivity.this.setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
+            WriteFormActivity.this.setYear(FormCommonCache.CURR_KJQJ.substring(0, 4));
+            WriteFormActivity.this.setMonth(FormCommonCache.CURR_KJQJ.substring(4));
         }
     }
 
@@ -281,8 +281,8 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     // Caches are dropped and all tabs refreshed only when the period actually
                     // changes. Choosing the same period keeps the entries already filled in.
                     if (!kjQj.equals(FormCommonCache.CURR_KJQJ)) {
-                        ((BaseFragmentActivity) WriteFormActivity.this).setYear(kjQj.substring(0, 4));
-                        ((BaseFragmentActivity) WriteFormActivity.this).setMonth(kjQj.substring(4));
+                        WriteFormActivity.this.setYear(kjQj.substring(0, 4));
+                        WriteFormActivity.this.setMonth(kjQj.substring(4));
                         FormCommonCache.CURR_KJQJ = kjQj;
                         FormCommonCache.clearCacheOfNewForm();
                         FormCommonCache.clearCacheOfAllZtDh();
@@ -528,9 +528,9 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     if (msg.arg1 == 1) {
                         // 获取账套设置
                         FtspDjxxService.getInstance().getFtspZtxxSetting(FormCommonCache.CURR_ZT_ZTXX_ID, handler);
-                        ((BaseFragmentActivity) WriteFormActivity.this).setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
-                        ((BaseFragmentActivity) WriteFormActivity.this).setYear(FormCommonCache.CURR_KJQJ.substring(0, 4));
-                        ((BaseFragmentActivity) WriteFormActivity.this).setMonth(FormCommonCache.CURR_KJQJ.substring(4));
+                        WriteFormActivity.this.setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
+                        WriteFormActivity.this.setYear(FormCommonCache.CURR_KJQJ.substring(0, 4));
+                        WriteFormActivity.this.setMonth(FormCommonCache.CURR_KJQJ.substring(4));
                     } else {
                         DialogUtil.closeRoundProcessDialog();
                         if (msg.obj != null) {
