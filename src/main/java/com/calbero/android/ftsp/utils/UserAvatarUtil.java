@@ -160,15 +160,15 @@ public final class UserAvatarUtil {
      * gives "G". Null or empty gives lowercase "a".
      */
     public static String getLastWord(String userName) {
-        String userMame = "a";
+        String lastWord = "a";
         if (!TextUtils.isEmpty(userName)) {
-            userMame = userName.substring(userName.length() - 1);
-            char[] chars = userMame.toCharArray();
+            lastWord = userName.substring(userName.length() - 1);
+            char[] chars = lastWord.toCharArray();
             if (chars[0] >= 97 && chars[0] <= 122) {
-                userMame = userMame.toUpperCase();
+                lastWord = lastWord.toUpperCase();
             }
         }
-        return userMame;
+        return lastWord;
     }
 
     /**
@@ -179,41 +179,41 @@ public final class UserAvatarUtil {
         if (TextUtils.isEmpty(userName) || !Character.isDigit(userName.charAt(userName.length() - 1))) {
             return Color.TRANSPARENT;
         }
-        String name = userName.substring(userName.length() - 1);
-        int temColor = Color.parseColor("#FFFFFF");
-        switch (Integer.parseInt(name)) {
+        String lastDigit = userName.substring(userName.length() - 1);
+        int color = Color.parseColor("#FFFFFF");
+        switch (Integer.parseInt(lastDigit)) {
             case 0:
-                temColor = Color.parseColor("#FF8383");
+                color = Color.parseColor("#FF8383");
                 break;
             case 1:
-                temColor = Color.parseColor("#FFB980");
+                color = Color.parseColor("#FFB980");
                 break;
             case 2:
-                temColor = Color.parseColor("#CED670");
+                color = Color.parseColor("#CED670");
                 break;
             case 3:
-                temColor = Color.parseColor("#49E174");
+                color = Color.parseColor("#49E174");
                 break;
             case 4:
-                temColor = Color.parseColor("#2FE0C5");
+                color = Color.parseColor("#2FE0C5");
                 break;
             case 5:
-                temColor = Color.parseColor("#31BBFF");
+                color = Color.parseColor("#31BBFF");
                 break;
             case 6:
-                temColor = Color.parseColor("#9283FF");
+                color = Color.parseColor("#9283FF");
                 break;
             case 7:
-                temColor = Color.parseColor("#EE8FB7");
+                color = Color.parseColor("#EE8FB7");
                 break;
             case 8:
-                temColor = Color.parseColor("#407DD8");
+                color = Color.parseColor("#407DD8");
                 break;
             case 9:
-                temColor = Color.parseColor("#F78B5B");
+                color = Color.parseColor("#F78B5B");
                 break;
         }
-        return temColor;
+        return color;
 
     }
 
