@@ -68,10 +68,10 @@ public final class TimeUtil {
      */
     public static String getDate(long time, String spaceSymbol) {
         // A null or empty separator falls back to "-".
-        String s = StringUtils.isEmpty(spaceSymbol) ? "-" : spaceSymbol;
+        String separator = StringUtils.isEmpty(spaceSymbol) ? "-" : spaceSymbol;
         // %1$s reuses the one argument for both gaps, so "/" gives "yyyy/MM/dd".
-        String dateTemp = "yyyy%1$sMM%1$sdd";
-        SimpleDateFormat format = new SimpleDateFormat(String.format(dateTemp, s));
+        String datePattern = "yyyy%1$sMM%1$sdd";
+        SimpleDateFormat format = new SimpleDateFormat(String.format(datePattern, separator));
         return format.format(new Date(time));
     }
 
