@@ -68,10 +68,10 @@ public final class TimeUtil {
      */
     public static String getDate(long time, String spaceSymbol) {
         // A null or empty separator falls back to "-".
-        String s = StringUtils.isEmpty(spaceSymbol) ? "-" : spaceSymbol;
+        String separator = StringUtils.isEmpty(spaceSymbol) ? "-" : spaceSymbol;
         // %1$s reuses the one argument for both gaps, so "/" gives "yyyy/MM/dd".
-        String dateTemp = "yyyy%1$sMM%1$sdd";
-        SimpleDateFormat format = new SimpleDateFormat(String.format(dateTemp, s));
+        String datePattern = "yyyy%1$sMM%1$sdd";
+        SimpleDateFormat format = new SimpleDateFormat(String.format(datePattern, separator));
         return format.format(new Date(time));
     }
 
@@ -114,8 +114,8 @@ public final class TimeUtil {
         // Whole calendar dates are compared. Today gives 0 and shows "HH:mm", yesterday gives 1 and
         // adds 昨天, and any other date shows "yyyy-MM-dd HH:mm".
         String day = sdf.format(otherDay);
-        int temp = day.equals(sdf.format(today)) ? 0 : day.equals(sdf.format(yesterday.getTime())) ? 1 : -1;
-        switch (temp) {
+        int daysAgo = day.equals(sdf.format(today)) ? 0 : day.equals(sdf.format(yesterday.getTime())) ? 1 : -1;
+        switch (daysAgo) {
             case 0:
                 result = getHourAndMin(timestamp);
                 break;
