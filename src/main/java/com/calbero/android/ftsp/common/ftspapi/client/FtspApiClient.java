@@ -202,7 +202,7 @@ public final class FtspApiClient {
             // org.json isNull() is also true for a missing key. An absent success, errCode or
             // messsage therefore falls back to false or an empty string instead of throwing.
             boolean success = !jsonObject.isNull("success")
-                    && (boolean) jsonObject.getBoolean("success");
+                    && jsonObject.getBoolean("success");
             String errCode = jsonObject.isNull("errCode") ? "" : jsonObject.getString("errCode");
 
             // The key is read exactly as spelled, "messsage". A response that carries the text
