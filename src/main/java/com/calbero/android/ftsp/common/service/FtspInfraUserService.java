@@ -191,8 +191,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         msg.obj = spApiBean.getData();
                     }
                 } catch (Exception e) {
-                    String message = "JSON转换异常";
-                    log.error(message, e);
+                    log.error("JSON转换异常", e);
                 }
                 if (handler != null) {
                     handler.sendMessage(msg);
@@ -256,8 +255,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         log.error(sapApiBean4List.getMessage());
                     }
                 } catch (Exception e) {
-                    String message = "JSON转换异常";
-                    log.error(message, e);
+                    log.error("JSON转换异常", e);
                 }
             }
         });
@@ -310,8 +308,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         log.error(sapApiBean4List.getMessage());
                     }
                 } catch (Exception e) {
-                    String message = "JSON转换异常";
-                    log.error(message, e);
+                    log.error("JSON转换异常", e);
                 }
             }
         });
@@ -366,8 +363,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         log.error(sapApiBean4List.getMessage());
                     }
                 } catch (Exception e) {
-                    String message = "JSON转换异常";
-                    log.error(message, e);
+                    log.error("JSON转换异常", e);
                 }
             }
         });
@@ -405,8 +401,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                     // and reading "isSuccess" yields false.
                     msg.setData(bundle);
                 } catch (Exception e) {
-                    String message = "JSON转换异常";
-                    log.error(message, e);
+                    log.error("JSON转换异常", e);
                 }
                 // Always sent, whether or not parsing succeeded.
                 handler.sendMessage(msg);
@@ -446,8 +441,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * @return 值
      */
     public String findInfraUserInfoCacheBeanByKey(String key) {
-        String value = ftspInfraUserInfoCacheDAO.findByKey(key);
-        return value;
+        return ftspInfraUserInfoCacheDAO.findByKey(key);
     }
 
     /**
@@ -456,8 +450,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * @return 查询结果
      */
     public Map<String, String> queryUserInfo() {
-        Map<String, String> userInfoMap = ftspInfraUserInfoCacheDAO.queryAll();
-        return userInfoMap;
+        return ftspInfraUserInfoCacheDAO.queryAll();
     }
 
     public Map<String, String> queryUserInfoBy(UserInfoEnum... userInfoEnums) {
@@ -473,8 +466,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
             // The array is pre-sized to the list, so toArray fills and returns this same array.
             String[] keys = new String[keyList.size()];
             //获取到查询条件
-            String[] keys1 = keyList.toArray(keys);
-            map = ftspInfraUserInfoCacheDAO.queryBy(keys1);
+            map = ftspInfraUserInfoCacheDAO.queryBy(keyList.toArray(keys));
         }
         return map;
     }
@@ -499,8 +491,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * @return 查询结果
      */
     public List<FtspInfraUserVO> queryAll() {
-        List<FtspInfraUserVO> ftspInfraUserVOs = ftspInfraUserDAO.queryAll();
-        return ftspInfraUserVOs;
+        return ftspInfraUserDAO.queryAll();
     }
 
     /**
@@ -509,8 +500,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * @return 查询结果
      */
     public FtspInfraUserVO findByMtNo(String mtNo) {
-        FtspInfraUserVO ftspInfraUserVO = ftspInfraUserDAO.findByMtNo(mtNo);
-        return ftspInfraUserVO;
+        return ftspInfraUserDAO.findByMtNo(mtNo);
     }
 
 
@@ -520,8 +510,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * @return 查询结果
      */
     public List<FtspInfraUserVO> queryAgents() {
-        List<FtspInfraUserVO> ftspInfraUserVOs = ftspInfraUserDAO.queryAgentUsers();
-        return ftspInfraUserVOs;
+        return ftspInfraUserDAO.queryAgentUsers();
     }
 
     /**
@@ -569,11 +558,9 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      * Reads only the login name and password entries from the cache.
      */
     public Map<String, String> getCacheLoginInfo() {
-        Map<String, String> cacheLoginInfo =
-                ftspInfraUserInfoCacheDAO.queryBy(
+        return ftspInfraUserInfoCacheDAO.queryBy(
                         UserInfoEnum.LOGIN_NAME.getKey(),
                         UserInfoEnum.PASSWORD.getKey());
-        return cacheLoginInfo;
     }
 
     /**
