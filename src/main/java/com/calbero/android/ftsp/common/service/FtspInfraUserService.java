@@ -139,10 +139,10 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                     // data is null or not an object, the exception is logged and the cache is left
                     // as it was.
                     LinkedTreeMap map = (LinkedTreeMap) sapApiResponse.data;
-                    Map<String, String> map1 = new HashMap<>();
+                    Map<String, String> userInfo = new HashMap<>();
                     // Only the returned name is cached, under the SSZJMC key.
-                    map1.put(UserInfoEnum.SSZJMC.getKey(), (String) map.get("name"));
-                    ftspInfraUserInfoCacheDAO.insertOrUpdateInfraUserInfoCache(map1);
+                    userInfo.put(UserInfoEnum.SSZJMC.getKey(), (String) map.get("name"));
+                    ftspInfraUserInfoCacheDAO.insertOrUpdateInfraUserInfoCache(userInfo);
                 } catch (Exception e) {
                     log.error("查询失败", e);
                 }
@@ -476,13 +476,13 @@ public class FtspInfraUserService extends AbstractBaseAppService {
      */
     public boolean updateCacheInfo(Map<String, String> map) {
         // Returns false when the DAO throws. The exception is logged, not rethrown.
-        boolean b = false;
+        boolean saved = false;
         try {
-            b = ftspInfraUserInfoCacheDAO.insertOrUpdateInfraUserInfoCache(map);
+            saved = ftspInfraUserInfoCacheDAO.insertOrUpdateInfraUserInfoCache(map);
         } catch (Exception e) {
             log.error("保存失败", e);
         }
-        return b;
+        return saved;
     }
 
     /**
