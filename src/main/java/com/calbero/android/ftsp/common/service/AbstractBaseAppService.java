@@ -264,7 +264,7 @@ public abstract class AbstractBaseAppService {
 			@Override
 			public void onSuccess(String response, FtspObject objectBean) {
 
-				SapApiBean<FtspInfraUser> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class,FtspInfraUser.class);
+				SapApiBean<FtspInfraUser> sapApiBean = JsonUtil.toObject(response, SapApiBean.class,FtspInfraUser.class);
 				if(sapApiBean.isSuccess()){
 					String newToken = sapApiBean.getData().getToken();
 					

@@ -75,7 +75,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			@Override
 			public void onSuccess(String response, FtspObject ob) {
 				try {
-					SapApiBean<FtspZtZtxx> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspZtZtxx.class);
+					SapApiBean<FtspZtZtxx> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZtZtxx.class);
 					if (sapApiBean.isSuccess()) {
 						msg.arg1 = 1;
 						FtspZtZtxx ftspZtZtxx = sapApiBean.getData();
@@ -121,7 +121,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			@Override
 			public void onSuccess(String response, FtspObject ob) {
 				try {
-					SapApiBean4List<FtspZtZtxx> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspZtZtxx.class);
+					SapApiBean4List<FtspZtZtxx> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspZtZtxx.class);
 
 					// 对客户工作区排序
 					ArrayList<FtspZtZtxx> ztxxList = new ArrayList<FtspZtZtxx>();
@@ -170,7 +170,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			public void onSuccess(String response, FtspObject ob) {
 				// No try block here: a parse failure is caught and logged by post, and the handler
 				// gets no message.
-				SapApiBean<FtspZjZjxxBean> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspZjZjxxBean.class);
+				SapApiBean<FtspZjZjxxBean> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZjZjxxBean.class);
 				if (sapApiBean.isSuccess()) {
 					msg.arg1 = 1;
 					msg.obj = sapApiBean.getData();

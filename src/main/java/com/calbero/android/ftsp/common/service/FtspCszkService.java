@@ -77,7 +77,7 @@ public class FtspCszkService extends AbstractBaseAppService {
                 // what 0 marks this reply. With arg1 1, obj holds the FtspCsCszk; with arg1 0, obj
                 // holds the server's message text.
                 msg.what = 0;
-                SapApiBean<FtspCsCszk> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspCsCszk.class);
+                SapApiBean<FtspCsCszk> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspCsCszk.class);
                 if (sapApiBean.isSuccess()) {
                     msg.arg1 = 1;
                     msg.obj = sapApiBean.getData();
@@ -116,7 +116,7 @@ public class FtspCszkService extends AbstractBaseAppService {
             @Override
             public void onSuccess(String response, FtspCsCszkMx ftspCsCszkMx) {
                 try {
-                    SapApiBean4List<FtspCsCszkMx> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspCsCszkMx.class);
+                    SapApiBean4List<FtspCsCszkMx> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspCsCszkMx.class);
                     if (sapApiBean4List.isSuccess()) {
                         msg.arg1 = 1;
                         // what gives the list type. For 2 (wanglai) and 3 (profit) the rows go in
@@ -348,7 +348,7 @@ public class FtspCszkService extends AbstractBaseAppService {
             @Override
             public void onSuccess(String response, FtspObject objectBean) {
                 try {
-                    SapApiBean4List<FtspZbKmyeVO> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspZbKmyeVO.class);
+                    SapApiBean4List<FtspZbKmyeVO> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspZbKmyeVO.class);
                     if (sapApiBean4List.isSuccess()) {
                         FtspCsZkCache.CS_ZBKMYE_MAP.put(position, sapApiBean4List.getData());
                         msg.arg1 = 1;
@@ -388,7 +388,7 @@ public class FtspCszkService extends AbstractBaseAppService {
             @Override
             public void onSuccess(String response, FtspCsMxRemarkCount objectBean) {
                 try {
-                    SapApiBean4List<FtspCsMxRemarkCount> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspCsMxRemarkCount.class);
+                    SapApiBean4List<FtspCsMxRemarkCount> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspCsMxRemarkCount.class);
                     if (sapApiBean4List.isSuccess()) {
                         msg.arg1 = 1;
                         msg.getData().putParcelableArrayList("remark", sapApiBean4List.getData());
@@ -428,7 +428,7 @@ public class FtspCszkService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String response, FtspObject objectBean) {
-                SapApiBean4List<FtspCsCszkPj> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspCsCszkPj.class);
+                SapApiBean4List<FtspCsCszkPj> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspCsCszkPj.class);
                 if (sapApiBean4List.isSuccess()) {
                     msg.arg1 = 1;
                     msg.obj = sapApiBean4List.getData();

@@ -58,7 +58,7 @@ public class FtspDjCgService extends AbstractBaseAppService {
                 msg.what = 2;
                 log.debug(response);
                 try {
-                    SapApiBean<FtspDjCgVO> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspDjCgVO.class);
+                    SapApiBean<FtspDjCgVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjCgVO.class);
                     if (sapApiBean.isSuccess()) {
                         msg.arg1 = 1;
                         msg.obj = sapApiBean.getData();

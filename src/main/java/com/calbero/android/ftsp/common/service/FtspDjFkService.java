@@ -60,7 +60,7 @@ public class FtspDjFkService extends AbstractBaseAppService {
                 msg.what = 4;
                 log.debug(response);
                 try {
-                    SapApiBean<FtspDjFkVO> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspDjFkVO.class);
+                    SapApiBean<FtspDjFkVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjFkVO.class);
                     if (sapApiBean.isSuccess()) {
                         msg.arg1 = 1;
                         msg.obj = sapApiBean.getData();

@@ -60,7 +60,7 @@ public class FtspDjFyService extends AbstractBaseAppService {
                 msg.what = 3;
                 log.debug(response);
                 try {
-                    SapApiBean<FtspDjFyVO> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspDjFyVO.class);
+                    SapApiBean<FtspDjFyVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjFyVO.class);
                     if (sapApiBean.isSuccess()) {
                         msg.arg1 = 1;
                         msg.obj = sapApiBean.getData();

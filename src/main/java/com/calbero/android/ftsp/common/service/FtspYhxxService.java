@@ -115,7 +115,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
                 loginUser.setPassword(password);
                 Message msg = handler.obtainMessage();
                 msg.what = REQ_CODE_TOKEN;
-                SapApiBean<FtspInfraUser> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspInfraUser.class);
+                SapApiBean<FtspInfraUser> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspInfraUser.class);
                 if (sapApiBean.isSuccess()) {
                     FtspInfraUser ftspInfraUser = sapApiBean.getData();
                     setActivityLifecycleListener();
@@ -233,7 +233,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(String response, FtspObject objectBean) {
-                SapApiBean<FtspInfraUserInfo> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspInfraUserInfo.class);
+                SapApiBean<FtspInfraUserInfo> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspInfraUserInfo.class);
                 if (sapApiBean.isSuccess()) {
                     final FtspInfraUserInfo loginUserVO = sapApiBean.getData();
                     if (saveToDb) {

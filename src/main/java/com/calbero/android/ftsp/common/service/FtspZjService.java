@@ -119,7 +119,7 @@ public class FtspZjService extends AbstractBaseAppService {
             @Override
             public void onSuccess(String response, FtspObject ftspSbSjqr) {
 
-                SapApiBean<FtspZjFwxmVO> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspZjFwxmVO.class);
+                SapApiBean<FtspZjFwxmVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZjFwxmVO.class);
                 if (sapApiBean.isSuccess()) {
                     msg.arg1 = 1;
                     msg.obj = sapApiBean.getData();
