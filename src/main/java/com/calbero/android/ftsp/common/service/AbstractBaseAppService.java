@@ -211,15 +211,13 @@ public abstract class AbstractBaseAppService {
 				if (paramsMap.containsKey("token")) {
 					sbToken.append(paramsMap.get("token"));
 				} else {
-					String cacheTokens = ftspInfraUserService.getCacheTokens();
-					sbToken.append(cacheTokens);
+					sbToken.append(ftspInfraUserService.getCacheTokens());
 				}
 
 				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("token", sbToken.toString());
 
-				String cacheLoginName = ftspInfraUserService.getCacheLoginName();
-				headers.put("userName", cacheLoginName);
+				headers.put("userName", ftspInfraUserService.getCacheLoginName());
 
 				headers.put("channel", AppUtil.getChannel());
 
