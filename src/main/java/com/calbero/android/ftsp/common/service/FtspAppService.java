@@ -11,6 +11,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
@@ -66,7 +67,7 @@ public class FtspAppService extends AbstractBaseAppService {
 		// arg1 = 1 means success and 0 means failure, with the message in obj. If parsing throws,
 		// the exception is only logged and the handler receives nothing.
 		final Message msg = new Message();
-		msg.what = 154;
+		msg.what = FtspZtxxConst.REQ_CODE_ZTXX;
 		post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 			public FtspObject initObjectBean() {
 				return new FtspObject();
