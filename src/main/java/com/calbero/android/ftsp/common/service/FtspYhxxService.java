@@ -216,8 +216,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
      * @param saveToDb   是否存入缓存
      */
     public void findLoginUserInfo(final String mtNo, final Handler handler, final boolean saveToDb) {
-        int url_ID = R.string.sdp_yhxx_yhgl_findbaseuserinfo;
-        String url = getResourcesURL(url_ID);
+        String url = getResourcesURL(R.string.sdp_yhxx_yhgl_findbaseuserinfo);
         Map<String, String> paramsMap = new HashMap<>();
         if (!TextUtils.isEmpty(mtNo)) {
             paramsMap.put("mtNo", mtNo);
