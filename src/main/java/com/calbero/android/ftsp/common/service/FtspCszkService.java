@@ -15,6 +15,7 @@ import com.calbero.android.ftsp.common.cache.cszk.FtspCsZkCache;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.common.util.SapJsonUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.cszk.FtspCszkConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
@@ -76,7 +77,7 @@ public class FtspCszkService extends AbstractBaseAppService {
             public void onSuccess(String response, FtspObject objectBean) {
                 // what 0 marks this reply. With arg1 1, obj holds the FtspCsCszk; with arg1 0, obj
                 // holds the server's message text.
-                msg.what = 0;
+                msg.what = FtspCszkConst.FIND_CS_CSZK;
                 SapApiBean<FtspCsCszk> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspCsCszk.class);
                 if (sapApiBean.isSuccess()) {
                     msg.arg1 = 1;
@@ -124,14 +125,14 @@ public class FtspCszkService extends AbstractBaseAppService {
                         // succeeds with what 0 and no data.
                         switch (type) {
                             case "wanglai":
-                                msg.what = 2;
+                                msg.what = FtspCszkConst.CAZKMX_WANGLAI;
                                 msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
                                 break;
                             case "capital":
                                 FtspCszkService.this.getCapital(sapApiBean4List, msg);
                                 break;
                             case "profit":
-                                msg.what = 3;
+                                msg.what = FtspCszkConst.CSZKMX_PROFIT;
                                 msg.getData().putParcelableArrayList("data", sapApiBean4List.getData());
                                 break;
                         }
@@ -154,7 +155,7 @@ public class FtspCszkService extends AbstractBaseAppService {
     private void getCapital(SapApiBean4List<FtspCsCszkMx> sapApiBean4List, Message msg) {
         // The capital list is sent in obj with what 1. The loop below removes rows whose kmMc is
         // 合计 from that list before it is handed over.
-        msg.what = 1;
+        msg.what = FtspCszkConst.CSZKMX_CAPITAL;
         List<FtspCsCszkMx> list = sapApiBean4List.getData();
         for (int i = 0; i < list.size(); i++) {
             // Calling equals on the literal means a row with a null kmMc does not throw.
@@ -208,10 +209,10 @@ public class FtspCszkService extends AbstractBaseAppService {
                         msg.arg1 = 0;
                         switch (type) {
                             case "profit":
-                                msg.what = 3;
+                                msg.what = FtspCszkConst.CSZKMX_PROFIT;
                                 break;
                             case "taxation":
-                                msg.what = 4;
+                                msg.what = FtspCszkConst.CSZKMX_TAXATION;
                                 break;
                         }
                     }
@@ -219,10 +220,10 @@ public class FtspCszkService extends AbstractBaseAppService {
                     log.error("JSON转换异常", e);
                     switch (type) {
                         case "profit":
-                            msg.what = 3;
+                            msg.what = FtspCszkConst.CSZKMX_PROFIT;
                             break;
                         case "taxation":
-                            msg.what = 4;
+                            msg.what = FtspCszkConst.CSZKMX_TAXATION;
                             break;
                     }
                     msg.arg1 = 2;
@@ -238,7 +239,7 @@ public class FtspCszkService extends AbstractBaseAppService {
     private void getProfit(SapApiBean4List<FtspCsCszkMx> sapApiBean4List, Message msg) {
         // Rows are grouped by kjQj into one MonthlyProfit per period. Only 收入总额, 支出总额 and 净利润 fill
         // fields, and a later row with the same name and period overwrites the earlier amount.
-        msg.what = 3;
+        msg.what = FtspCszkConst.CSZKMX_PROFIT;
         List<FtspCsCszkMx> dataList = sapApiBean4List.getData();
         HashMap<String, MonthlyProfit> dataMap = new HashMap<>();
         for (FtspCsCszkMx ftspCsCszkMx : dataList) {
@@ -274,7 +275,7 @@ public class FtspCszkService extends AbstractBaseAppService {
     private void getTaxation(SapApiBean4List<FtspCsCszkMx> sapApiBean4List, Message msg) {
         // Rows are grouped by kjQj into one MonthlyTaxation per period, and each amount is stored
         // as a string.
-        msg.what = 4;
+        msg.what = FtspCszkConst.CSZKMX_TAXATION;
         List<FtspCsCszkMx> dataList = sapApiBean4List.getData();
         HashMap<String, MonthlyTaxation> dataMap = new HashMap<>();
         for (FtspCsCszkMx ftspCsCszkMx : dataList) {
@@ -338,7 +339,7 @@ public class FtspCszkService extends AbstractBaseAppService {
         paramsMap.put("kmDms", kmDms);
         // what 10 marks this reply. The rows are not put in the Message; on success they go into
         // FtspCsZkCache.CS_ZBKMYE_MAP under position, and the handler reads them from there.
-        final Message msg = handler.obtainMessage(10);
+        final Message msg = handler.obtainMessage(FtspCszkConst.REQ_CODE_LIST_ZBKMYE);
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
             @Override
             public FtspObject initObjectBean() {
@@ -378,7 +379,7 @@ public class FtspCszkService extends AbstractBaseAppService {
         // what 12 marks this reply. With arg1 1, the count list goes in the Bundle under "remark".
         // With arg1 0 or 2, obj holds a message text.
         final Message msg = handler.obtainMessage();
-        msg.what = 12;
+        msg.what = FtspCszkConst.REQ_CODE_COUNT_TSSX;
         post(url, paramsMap, new AbstractFtspCallback<FtspCsMxRemarkCount>() {
             @Override
             public FtspCsMxRemarkCount initObjectBean() {
@@ -419,7 +420,7 @@ public class FtspCszkService extends AbstractBaseAppService {
         // what 13 marks this reply. With arg1 1, obj holds the FtspCsCszkPj list; with arg1 0, obj
         // holds the server's message.
         final Message msg = handler.obtainMessage();
-        msg.what = 13;
+        msg.what = FtspCszkConst.REQ_CODE_LIST_PJMX;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
             @Override
             public FtspObject initObjectBean() {
