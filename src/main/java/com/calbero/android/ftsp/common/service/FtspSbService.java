@@ -77,7 +77,7 @@ public class FtspSbService extends AbstractBaseAppService {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 try {
                     // arg1 carries the outcome: 1 with the list in obj, 0 with the server message,
                     // 2 when the body is not a list envelope.

@@ -76,7 +76,7 @@ public class FtspZjService extends AbstractBaseAppService {
 
             @Override
             @SuppressWarnings("unchecked")
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 SapApiBean<PagedResult<FtspZjFwxmVO>> sapApiBean = new Gson().fromJson(response, new TypeToken<SapApiBean<PagedResult<FtspZjFwxmVO>>>() {
                 }.getType());
                 if (sapApiBean.isSuccess()) {
@@ -117,7 +117,7 @@ public class FtspZjService extends AbstractBaseAppService {
             }
 
             @Override
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
 
                 SapApiBean<FtspZjFwxmVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZjFwxmVO.class);
                 if (sapApiBean.isSuccess()) {
@@ -154,7 +154,7 @@ public class FtspZjService extends AbstractBaseAppService {
 
             @Override
             @SuppressWarnings("unchecked")
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getBoolean("success")) {
@@ -200,7 +200,7 @@ public class FtspZjService extends AbstractBaseAppService {
 
             @Override
             @SuppressWarnings("unchecked")
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 SapApiBean<PagedResult<FtspZjFwOrderVO>> sapApiBean = new Gson().fromJson(response, new TypeToken<SapApiBean<PagedResult<FtspZjFwOrderVO>>>() {
                 }.getType());
                 if (sapApiBean.isSuccess()) {
@@ -237,7 +237,7 @@ public class FtspZjService extends AbstractBaseAppService {
             }
 
             @Override
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean success = jsonObject.getBoolean("success");
@@ -278,7 +278,7 @@ public class FtspZjService extends AbstractBaseAppService {
             }
 
             @Override
-            public void onSuccess(String response, FtspObject ftspSbSjqr) {
+            public void onSuccess(String response, FtspObject objectBean) {
                 try {
                     JSONObject object = new JSONObject(response);
                     boolean success = object.getBoolean("success");
