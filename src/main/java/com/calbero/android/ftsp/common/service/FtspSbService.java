@@ -11,6 +11,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.sb.FtspSbSjqr;
 import com.calbero.android.ftsp.common.cache.cszk.FtspCsZkCache;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
@@ -31,8 +32,8 @@ public class FtspSbService extends AbstractBaseAppService {
     public static final int REQ_CODE_SEL_HSQJ_MSG = 2;
     public static final int REQ_CODE_UPDATE_HSQJ_MSG = 3;
     /**
-     * This is sent as msg.what by updateSjqrStatus. findSjqrByUserId uses the literal 0x73
-     * instead, so handlers must match that value separately.
+     * This is sent as msg.what by updateSjqrStatus. findSjqrByUserId sends
+     * FormCommonConst.REQ_CODE_SJQR_LIST (0x73) instead, so handlers must match that value separately.
      */
     public static final int REQ_CODE_UPDATE_SJQR = 0xf3;
 
@@ -66,7 +67,7 @@ public class FtspSbService extends AbstractBaseAppService {
         // The message is obtained before posting and filled in by the callback. The handler
         // receives exactly one message per completed request.
         final Message msg = handler.obtainMessage();
-        msg.what = 0x73;
+        msg.what = FormCommonConst.REQ_CODE_SJQR_LIST;
 
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
