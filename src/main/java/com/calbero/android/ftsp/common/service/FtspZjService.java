@@ -243,8 +243,7 @@ public class FtspZjService extends AbstractBaseAppService {
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         msg.arg1 = 1;
-                        String message = jsonObject.getString("message");
-                        msg.obj = message;
+                        msg.obj = jsonObject.getString("message");
                     }
                 } catch (JSONException e) {
                     log.error("Json转换异常", e);
