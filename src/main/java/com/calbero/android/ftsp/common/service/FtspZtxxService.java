@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class FtspZtxxService extends AbstractBaseAppService {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("wldw", wldw);
         final Message msg = new Message();
-        msg.what = 100;
+        msg.what = FtspZtxxConst.REQ_CODE_SAVE_WLDW;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
             @Override
             public FtspObject initObjectBean() {
