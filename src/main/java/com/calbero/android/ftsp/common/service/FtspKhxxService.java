@@ -61,10 +61,10 @@ public class FtspKhxxService extends AbstractBaseAppService {
         return instance;
     }
 
-    public void findCustomerByKhid(final Handler handler, String Khid) {
+    public void findCustomerByKhid(final Handler handler, String khId) {
         String url = getResourcesURL(R.string.khxx_findbyid);
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("khId", Khid);
+        paramsMap.put("khId", khId);
         // handler is dereferenced before the request, so it must not be null. No exception is
         // caught in this callback, so a parse failure sends no message.
         final Message msg = handler.obtainMessage();
