@@ -29,6 +29,7 @@ import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
@@ -96,7 +97,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // A fresh Message is created per call and captured by the callback. The callbacks below
         // send it without a null check, so the handler must be non-null.
         final Message msg = new Message();
-        msg.what = 35;
+        msg.what = FormCommonConst.REQ_CODE_LIST_FK;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -144,7 +145,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 33;
+        msg.what = FormCommonConst.REQ_CODE_LIST_FY;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -187,7 +188,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 34;
+        msg.what = FormCommonConst.REQ_CODE_LIST_SK;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -232,7 +233,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 31;
+        msg.what = FormCommonConst.REQ_CODE_LIST_XS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -287,7 +288,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 32;
+        msg.what = FormCommonConst.REQ_CODE_LIST_CG;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -331,7 +332,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 36;
+        msg.what = FormCommonConst.REQ_CODE_LIST_QT;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -407,27 +408,27 @@ public class FtspDjxxService extends AbstractBaseAppService {
                         // distinct what from 41 to 46.
                         switch (djlx) {
                             case "XS":
-                                msg.what = 41;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_XS;
                                 FormSaleCache.ZT_DH = ztDh;
                                 break;
                             case "CG":
-                                msg.what = 42;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_CG;
                                 FormPurchaseCache.ZT_DH = ztDh;
                                 break;
                             case "FY":
-                                msg.what = 43;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_FY;
                                 FormExpenseCache.ZT_DH = ztDh;
                                 break;
                             case "SK":
-                                msg.what = 44;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_SK;
                                 FormReceiptCache.ZT_DH = ztDh;
                                 break;
                             case "FK":
-                                msg.what = 45;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_FK;
                                 FormPaymentCache.ZT_DH = ztDh;
                                 break;
                             case "QT":
-                                msg.what = 46;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_QT;
                                 FormOtherCache.ZT_DH = ztDh;
                                 break;
                             default:
@@ -462,7 +463,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("ztZtxxId", ztZtxxId);
         paramsMap.put("kjQj", kjQj);
         final Message msg = new Message();
-        msg.what = 11;
+        msg.what = FormCommonConst.REQ_CODE_PJLIST;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
             @Override
             public FtspObject initObjectBean() {
@@ -519,23 +520,23 @@ public class FtspDjxxService extends AbstractBaseAppService {
         final Message msg = new Message();
         // what is 15 + type, for example type 3 → 18. Any other type leaves what at 0.
         switch (type) {
-            case 1:
-                msg.what = 16;
+            case FormCommonConst.XS:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_XS;
                 break;
-            case 2:
-                msg.what = 17;
+            case FormCommonConst.CG:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_CG;
                 break;
-            case 3:
-                msg.what = 18;
+            case FormCommonConst.FY:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_FY;
                 break;
-            case 4:
-                msg.what = 19;
+            case FormCommonConst.SK:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_SK;
                 break;
-            case 5:
-                msg.what = 20;
+            case FormCommonConst.FK:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_FK;
                 break;
-            case 6:
-                msg.what = 21;
+            case FormCommonConst.QT:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_QT;
                 break;
             default:
                 break;
@@ -581,9 +582,9 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put(DJ_STR_MAP.get(type).toLowerCase() + "Id", id);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        // 822 is used for every type, so the receiver cannot tell from what which kind was
-        // deleted.
-        msg.what = 822;
+        // REQ_CODE_DELETE_FORM (822) is used for every type, so the receiver cannot tell from
+        // what which kind was deleted.
+        msg.what = FormCommonConst.REQ_CODE_DELETE_FORM;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -663,10 +664,10 @@ public class FtspDjxxService extends AbstractBaseAppService {
         final Message msg = handler.obtainMessage();
         // isToSend chooses both the endpoint and what: 37 for save-and-send, 36 for save only.
         if (isToSend) {
-            msg.what = 37;
+            msg.what = FormCommonConst.REQ_CODE_JJD_SUBMIT;
             url = getResourcesURL(R.string.jjqd_saveandsend);
         } else {
-            msg.what = 36;
+            msg.what = FormCommonConst.REQ_CODE_JJD_SAVE;
             url = getResourcesURL(R.string.jjqd_save);
         }
         Map<String, String> paramsMap = new HashMap<>();
@@ -703,7 +704,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("ztZtxxId", ztZtxxId);
         paramsMap.put("kjQj", kjQj);
         final Message msg = handler.obtainMessage();
-        msg.what = 38;
+        msg.what = FormCommonConst.REQ_CODE_JJD;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -751,7 +752,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("wlgs", wlgs);
         paramsMap.put("kddh", kddh);
         final Message msg = handler.obtainMessage();
-        msg.what = 13;
+        msg.what = FormCommonConst.REQ_CODE_QD_UPDATE_STATUS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -786,7 +787,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         String url = getResourcesURL(R.string.qdtz_listqyz);
         Map<String, String> paramsMap = new HashMap<>();
         final Message msg = handler.obtainMessage();
-        msg.what = 114;
+        msg.what = FormCommonConst.REQ_CODE_QDTZ_LIST;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -826,7 +827,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("qdtzId", qdtzId);
         final Message msg = handler.obtainMessage();
-        msg.what = 116;
+        msg.what = FormCommonConst.REQ_CODE_QDTZ_BY_ID;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -923,7 +924,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // that page are not loaded.
         paramsMap.put("pageSize", "1000");
         final Message msg = new Message();
-        msg.what = 12;
+        msg.what = FormCommonConst.REQ_CODE_QD_BY_STATUS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -964,7 +965,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // The handler is used here before the null check in the callbacks, so a null handler
         // throws at this point.
         final Message msg = handler.obtainMessage();
-        msg.what = 15;
+        msg.what = FormCommonConst.REQ_CODE_ZT_SETTING;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
