@@ -988,9 +988,9 @@ public class FtspDjxxService extends AbstractBaseAppService {
                     JSONObject jsonObj = new JSONObject(ret);
                     // A missing "success" key, or a value that cannot be read as a boolean, throws
                     // and is handled as a JSON error.
-                    boolean retStr = jsonObj.getBoolean("success");
+                    boolean success = jsonObj.getBoolean("success");
                     String msgStr = jsonObj.getString("message");
-                    if (retStr) {
+                    if (success) {
                         msg.arg1 = 1;
                         // Each of the ten arrays below must be present. A missing key throws a
                         // JSONException and arg1 becomes 0. Any caches already filled earlier in
