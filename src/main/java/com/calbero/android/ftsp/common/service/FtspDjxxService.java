@@ -33,7 +33,6 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomerVO;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
@@ -941,8 +940,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                     msg.arg1 = 1;
                     // On success, data is a wrapper object and the customers are taken from its
                     // list.
-                    ArrayList<FtspInfraCustomer> list = sapApiBean.getData().getList();
-                    msg.obj = list;
+                    msg.obj = sapApiBean.getData().getList();
                 } else {
                     msg.arg1 = 0;
                     msg.obj = sapApiBean.getMessage();
