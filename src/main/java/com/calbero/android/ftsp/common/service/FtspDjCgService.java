@@ -55,7 +55,7 @@ public class FtspDjCgService extends AbstractBaseAppService {
             public void onSuccess(String response, FtspObject objectBean) {
                 // what 2 marks a purchase document reply. obj holds the FtspDjCgVO when arg1 is 1,
                 // the server's message when arg1 is 0, and a parse error text when arg1 is 2.
-                msg.what = 2;
+                msg.what = FtspDjxxService.FIND_DJ_CG;
                 log.debug(response);
                 try {
                     SapApiBean<FtspDjCgVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjCgVO.class);

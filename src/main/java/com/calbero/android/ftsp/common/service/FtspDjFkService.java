@@ -57,7 +57,7 @@ public class FtspDjFkService extends AbstractBaseAppService {
             public void onSuccess(String response, FtspObject objectBean) {
                 // what 4 marks a payment document reply. obj holds the FtspDjFkVO when arg1 is 1,
                 // the server's message when arg1 is 0, and a parse error text when arg1 is 2.
-                msg.what = 4;
+                msg.what = FtspDjxxService.FIND_DJ_FK;
                 log.debug(response);
                 try {
                     SapApiBean<FtspDjFkVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjFkVO.class);

@@ -57,7 +57,7 @@ public class FtspDjFyService extends AbstractBaseAppService {
             public void onSuccess(String response, FtspObject objectBean) {
                 // what 3 marks an expense document reply. obj holds the FtspDjFyVO when arg1 is 1,
                 // the server's message when arg1 is 0, and a parse error text when arg1 is 2.
-                msg.what = 3;
+                msg.what = FtspDjxxService.FIND_DJ_FY;
                 log.debug(response);
                 try {
                     SapApiBean<FtspDjFyVO> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspDjFyVO.class);

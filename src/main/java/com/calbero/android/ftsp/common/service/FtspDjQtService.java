@@ -51,7 +51,7 @@ public class FtspDjQtService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String responseStr, FtspObject ftspObjectBean) {
-                msg.what = 6;
+                msg.what = FtspDjxxService.FIND_DJ_QT;
                 log.debug(responseStr);
                 try {
                     SapApiBean<FtspDjQtVO> sapApiBean = JsonUtil.toObject(responseStr, SapApiBean.class, FtspDjQtVO.class);

@@ -52,7 +52,7 @@ public class FtspDjSkService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String responseStr, FtspObject ftspObjectBean) {
-                msg.what = 5;
+                msg.what = FtspDjxxService.FIND_DJ_SK;
                 log.debug(responseStr);
                 try {
                     SapApiBean<FtspDjSkVO> sapApiBean = JsonUtil.toObject(responseStr, SapApiBean.class, FtspDjSkVO.class);

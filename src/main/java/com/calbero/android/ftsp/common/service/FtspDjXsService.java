@@ -49,7 +49,7 @@ public class FtspDjXsService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String responseStr, FtspObject ftspObjectBean) {
-                msg.what = 1;
+                msg.what = FtspDjxxService.FIND_DJ_XS;
                 log.debug(responseStr);
                 try {
                     SapApiBean<FtspDjXsTemp> sapApiBean = JsonUtil.toObject(responseStr, SapApiBean.class,
