@@ -183,16 +183,13 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 					bean.setSeq(seq);
 				} else {
 					SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("login_pw_pref", this.mContext.MODE_PRIVATE);
-					String s = sharedPreferences.getString("seq", StringUtils.generateUUID());
-					bean.setSeq(s);
+					bean.setSeq(sharedPreferences.getString("seq", StringUtils.generateUUID()));
 				}
 			}
 		}
 		logMap.put("logs", logList);
 		
-		String uploadJson = JsonUtil.toJson(logMap);
-		
-		return uploadJson;
+		return JsonUtil.toJson(logMap);
 	}
 	
 	/**
@@ -253,8 +250,7 @@ public class FtspInfraLogService extends AbstractBaseAppService {
 			bean = new FtspInfraLogBean();
 			bean.setMtNo(mtno);
 			// The type is stored as the decimal text of its index.
-			String type = String.valueOf(logTye.getType());
-			bean.setLogType(type);
+			bean.setLogType(String.valueOf(logTye.getType()));
 			bean.setContent(logContent);
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(Calendar.getInstance().getTime());
