@@ -96,7 +96,7 @@ public class FtspInfraLogService extends AbstractBaseAppService {
             }
 
             @Override
-			public void onSuccess(String responseStr, FtspObject ftspInfrapplogDto) {
+			public void onSuccess(String responseStr, FtspObject objectBean) {
 
 				try {
 					SapApiResponse<?> result = JsonUtil.toObject(responseStr, SapApiResponse.class);
