@@ -133,8 +133,7 @@ public final class TimeUtil {
                 return "昨天 " + getHourAndMin(time);
             default:
                 DateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-                String because = format.format(new Date(time));
-                return because;
+                return format.format(new Date(time));
         }
     }
 
@@ -236,8 +235,7 @@ public final class TimeUtil {
         try {
             if (StringUtils.isNotEmpty(dateString)) {
                 Date date = DateUtils.dateTimePatternEn().parse(dateString);
-                long time = date.getTime();
-                return parseConversationTime(time);
+                return parseConversationTime(date.getTime());
             }
         } catch (ParseException e) {
             str = dateString;
