@@ -64,9 +64,8 @@ public final class MoneyNumberFormatUtil {
             number = "0";
         }
         // Text that is not a number throws NumberFormatException, which is not caught here.
-        Double d = Double.parseDouble(number);
         // 获取固定两位小数字符串。
-        number = new BigDecimal(d).setScale(2, RoundingMode.HALF_EVEN).toString();
+        number = new BigDecimal(Double.parseDouble(number)).setScale(2, RoundingMode.HALF_EVEN).toString();
         // 判断包含符号，截取掉符号，简化逻辑处理。
         int negativeSignIndex = number.indexOf('-');
         if (negativeSignIndex != -1) {
@@ -132,9 +131,8 @@ public final class MoneyNumberFormatUtil {
      */
     public static SpannableString getFormattedMoney(String money) {
         String moneyFormat = numberFormat(money);
-        String str = String.format("¥%1$s", moneyFormat);
         // 转换成SpannableString的字符串
-        String text = str.replace(",", "");
+        String text = String.format("¥%1$s", moneyFormat).replace(",", "");
         SpannableString sp = new SpannableString(text);
         // 设置¥、.的字号
         sp.setSpan(new AbsoluteSizeSpan(DimensionUtil.sp2px(12f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
