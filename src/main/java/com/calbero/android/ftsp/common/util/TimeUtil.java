@@ -92,10 +92,10 @@ public final class TimeUtil {
         // Local calendar days are compared, e.g. the 1st minus the last day of the previous month
         // gives 1 and shows "昨天"; a time on any other earlier day shows the full date.
         Date currentTime = new Date(System.currentTimeMillis());
-        Date tempTime = new Date(time);
+        Date targetTime = new Date(time);
         int currentDay = localDay(currentTime);
-        int tempDay = localDay(tempTime);
-        int subDay = currentDay - tempDay;
+        int targetDay = localDay(targetTime);
+        int subDay = currentDay - targetDay;
         switch (subDay) {
             case 0:
                 return getHourAndMin(time);
@@ -121,10 +121,10 @@ public final class TimeUtil {
         // currentDate values of 0 or less fall back to the system clock; callers can pass a server
         // time instead.
         Date currentTime = new Date(currentDate > 0 ? currentDate : System.currentTimeMillis());
-        Date tempTime = new Date(time);
+        Date targetTime = new Date(time);
         int currentDay = localDay(currentTime);
-        int tempDay = localDay(tempTime);
-        int interval = currentDay - tempDay;
+        int targetDay = localDay(targetTime);
+        int interval = currentDay - targetDay;
         switch (interval) {
             case 0:
                 // Unlike the yesterday case, no space follows "今天".
@@ -151,10 +151,10 @@ public final class TimeUtil {
     public static String getDeliverTime(long time, long currentDate) {
         // The same local calendar-day comparison as above.
         Date currentTime = new Date(currentDate > 0 ? currentDate : System.currentTimeMillis());
-        Date tempTime = new Date(time);
+        Date targetTime = new Date(time);
         int currentDay = localDay(currentTime);
-        int tempDay = localDay(tempTime);
-        int interval = currentDay - tempDay;
+        int targetDay = localDay(targetTime);
+        int interval = currentDay - targetDay;
         switch (interval) {
             case 0:
                 return getHourAndMin(time);
