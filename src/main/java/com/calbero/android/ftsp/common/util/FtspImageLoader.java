@@ -91,9 +91,9 @@ public final class FtspImageLoader {
         private WeakReference<ImageView> mReference;
         private String mUrl;
 
-        HandlerLastModifiedCallback(ImageView imageView, String mUrl) {
+        HandlerLastModifiedCallback(ImageView imageView, String url) {
             this.mReference = new WeakReference<>(imageView);
-            this.mUrl = mUrl;
+            this.mUrl = url;
         }
 
         @Override
@@ -101,17 +101,17 @@ public final class FtspImageLoader {
             ImageView imageView = mReference.get();
             if (imageView != null && response.code() == HttpURLConnection.HTTP_OK) {
                 Context applicationContext = imageView.getContext().getApplicationContext();
-                String lastModifiedDiff = isLastModifiedDiff(response, applicationContext, mUrl);
-                if (StringUtils.isNotEmpty(lastModifiedDiff)) {
+                String newLastModified = getNewLastModified(response, applicationContext, mUrl);
+                if (StringUtils.isNotEmpty(newLastModified)) {
                     // Stored before the reload, so later calls to loadUrl use the same value as
                     // their signature.
-                    SPUtils.put(applicationContext, KEY_IMAGE_KEY, mUrl, lastModifiedDiff);
+                    SPUtils.put(applicationContext, KEY_IMAGE_KEY, mUrl, newLastModified);
                     // OkHttp callbacks run off the main thread, so the Glide load is posted to the
                     // view's thread.
                     imageView.post(() -> Glide.with(applicationContext)
                             //以 Last-Modified 作为缓存签名。
                             .setDefaultRequestOptions(RequestOptions.circleCropTransform()
-                                    .signature(new MediaStoreSignature(lastModifiedDiff, 0, 0))
+                                    .signature(new MediaStoreSignature(newLastModified, 0, 0))
                                     .placeholder(imageView.getDrawable()))
                             .load(mUrl)
                             .transition(DrawableTransitionOptions.withCrossFade(100))
@@ -120,7 +120,7 @@ public final class FtspImageLoader {
             }
         }
 
-        private String isLastModifiedDiff(Response response, Context context, String url) {
+        private String getNewLastModified(Response response, Context context, String url) {
             String lastModified = response.headers().get("Last-Modified");
             // Only the headers are read, so the response is closed here.
             response.close();
