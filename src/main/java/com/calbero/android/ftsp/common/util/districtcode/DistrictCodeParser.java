@@ -43,15 +43,15 @@ public class DistrictCodeParser {
 
         String prefectureCode = code.substring(0, 4).concat("00");
 
-        List<Map<String, String>> municipalities = districtMapper.get("86");
-        if (null != municipalities) {
-            for (Iterator<Map<String, String>> iterator = municipalities.iterator(); iterator.hasNext(); ) {
-                Map<String, String> m = iterator.next();
-                String c = m.get("code");
-                String v = m.get("name");
-                if (StringUtils.equals(c, provinceCode)) {
-                    district.setProvinceCode(c);
-                    district.setProvince(v);
+        List<Map<String, String>> provinces = districtMapper.get("86");
+        if (null != provinces) {
+            for (Iterator<Map<String, String>> iterator = provinces.iterator(); iterator.hasNext(); ) {
+                Map<String, String> map = iterator.next();
+                String areaCode = map.get("code");
+                String areaName = map.get("name");
+                if (StringUtils.equals(areaCode, provinceCode)) {
+                    district.setProvinceCode(areaCode);
+                    district.setProvince(areaName);
                     break;
                 }
             }
@@ -62,14 +62,14 @@ public class DistrictCodeParser {
             List<Map<String, String>> data = districtMapper.get(provinceCode);
             if (null != data) {
                 for (Map<String, String> map : data) {
-                    String c = map.get("code");
-                    String v = map.get("name");
+                    String areaCode = map.get("code");
+                    String areaName = map.get("name");
 
                     // Also matching the full code picks up entries listed directly under the
                     // province rather than under a prefecture.
-                    if (StringUtils.equals(c, prefectureCode) || StringUtils.equals(c, code)) {
-                        district.setPrefecture(v);
-                        district.setPrefectureCode(c);
+                    if (StringUtils.equals(areaCode, prefectureCode) || StringUtils.equals(areaCode, code)) {
+                        district.setPrefecture(areaName);
+                        district.setPrefectureCode(areaCode);
                         break;
                     }
                 }
@@ -79,13 +79,13 @@ public class DistrictCodeParser {
                 data = districtMapper.get(prefectureCode);
                 if (null != data) {
                     for (Map<String, String> map : data) {
-                        String c = map.get("code");
-                        String v = map.get("name");
+                        String areaCode = map.get("code");
+                        String areaName = map.get("name");
 
                         // No break here, so if several entries carry the code, the last one wins.
-                        if (StringUtils.equals(c, code)) {
-                            district.setDistrict(v);
-                            district.setDistrictCode(c);
+                        if (StringUtils.equals(areaCode, code)) {
+                            district.setDistrict(areaName);
+                            district.setDistrictCode(areaCode);
                         }
                     }
                 }
