@@ -96,14 +96,14 @@ public class TimeMonitor {
     /**
      * 记录时间
      *
-     * @param times 时间标识
+     * @param timeTag 时间标识
      */
-    public static void recodingTimeTag(String times) {
+    public static void recodingTimeTag(String timeTag) {
         TimeMonitor monitor = TimeMonitor.getInstance();
-        monitor.recodingTime(times);
+        monitor.recodingTime(timeTag);
         // Order matters: T4_END is stored first, then getTimeTags runs while tracking is still on,
         // since it returns an empty map once disabled.
-        if (times.equals(TimeMonitorConfig.T4_END) && monitor.isEnableStartUpTimeTrack()) {
+        if (timeTag.equals(TimeMonitorConfig.T4_END) && monitor.isEnableStartUpTimeTrack()) {
             FtspInfraLogService.getInstance().logStartUpTime(monitor.getTimeTags());
             // Switching off stops a later T4_END from reporting a second time.
             TimeMonitor.enableStartUpTimeTrack(false);
@@ -115,16 +115,16 @@ public class TimeMonitor {
     /**
      * 记录时间
      *
-     * @param times 时间标识
+     * @param timeTag 时间标识
      */
-    private void recodingTime(String times) {
+    private void recodingTime(String timeTag) {
         if (!mEnableStartUpTimeTrack) {
             return;
         }
         // Wall-clock time, so a system clock change during startup skews the durations.
         long time = System.currentTimeMillis();
-        FtspLog.debug(times + " : " + time);
-        switch (times) {
+        FtspLog.debug(timeTag + " : " + time);
+        switch (timeTag) {
             case TimeMonitorConfig.T1_START:
                 mAppStartUpTime.mT1Start = time;
                 break;
