@@ -27,8 +27,7 @@ public final class FtspCacheUtil {
         // The file name comes from getUserMtNo() plus ".cache", so every call here opens that same
         // file.
         final File file = new File(path + "/" + getUserMtNo() + ".cache");
-        final ACache cache = ACache.get(file);
-        return cache;
+        return ACache.get(file);
     }
     /**
      * A null obj is skipped and nothing is written, so any value already stored under key stays.
@@ -36,8 +35,7 @@ public final class FtspCacheUtil {
     public static void cache(Context sContext,String key, Object obj) {
         final ACache cache = getCache(sContext);
         if (obj != null) {
-            final String json = JsonUtil.toJson(obj);
-            cache.put(key, json);
+            cache.put(key, JsonUtil.toJson(obj));
         }
     }
 
