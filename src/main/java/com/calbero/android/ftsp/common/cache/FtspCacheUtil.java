@@ -22,8 +22,8 @@ public final class FtspCacheUtil {
     /**
      * Uses the application context, so an Activity context passed in is not kept by the cache.
      */
-    private static ACache getCache(Context sContext){
-        String path = sContext.getApplicationContext().getFilesDir().getAbsolutePath();
+    private static ACache getCache(Context context){
+        String path = context.getApplicationContext().getFilesDir().getAbsolutePath();
         // The file name comes from getUserMtNo() plus ".cache", so every call here opens that same
         // file.
         final File file = new File(path + "/" + getUserMtNo() + ".cache");
@@ -32,8 +32,8 @@ public final class FtspCacheUtil {
     /**
      * A null obj is skipped and nothing is written, so any value already stored under key stays.
      */
-    public static void cache(Context sContext,String key, Object obj) {
-        final ACache cache = getCache(sContext);
+    public static void cache(Context context,String key, Object obj) {
+        final ACache cache = getCache(context);
         if (obj != null) {
             cache.put(key, JsonUtil.toJson(obj));
         }
@@ -42,13 +42,13 @@ public final class FtspCacheUtil {
     /**
      * Unlike cache(), value is passed on without a null check.
      */
-    public static void cacheString(Context sContext,String key, String value) {
-        final ACache cache = getCache(sContext);
+    public static void cacheString(Context context,String key, String value) {
+        final ACache cache = getCache(context);
         cache.put(key, value);
     }
 
-    public static String getString(Context sContext,String key) {
-        final ACache cache = getCache(sContext);
+    public static String getString(Context context,String key) {
+        final ACache cache = getCache(context);
         return cache.getAsString(key);
     }
 }
