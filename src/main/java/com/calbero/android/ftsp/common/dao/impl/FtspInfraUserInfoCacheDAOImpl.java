@@ -76,12 +76,12 @@ public class FtspInfraUserInfoCacheDAOImpl extends DbContentProvider implements 
             String value = map.get(key);
             try {
                 // Whether a row already exists for this key decides between update and insert.
-                Map<String, String> tmpMap = queryBy(key);
+                Map<String, String> existingRows = queryBy(key);
                 InfraUserInfoCacheBean bean = new InfraUserInfoCacheBean();
                 bean.setKey(key);
                 bean.setValue(value);
                 boolean saved;
-                if (tmpMap.size() > 0) {
+                if (existingRows.size() > 0) {
                     saved = update(bean);
                 } else {
                     saved = insert(bean);
