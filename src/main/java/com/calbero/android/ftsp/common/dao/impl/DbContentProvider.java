@@ -168,9 +168,8 @@ public abstract class DbContentProvider<T> {
 	 * @return
 	 */
 	private SQLiteDatabase getWritableDatabase() {
-        SQLiteDatabase mDB = FtspDatabaseHelper.getInstance(mContext)
+        return FtspDatabaseHelper.getInstance(mContext)
                 .getWritableDatabase();
-		return mDB;
 	}
 
 	/**
@@ -179,9 +178,8 @@ public abstract class DbContentProvider<T> {
 	 * @return
 	 */
 	private SQLiteDatabase getReadableDatabase() {
-        SQLiteDatabase mDB = FtspDatabaseHelper.getInstance(mContext)
+        return FtspDatabaseHelper.getInstance(mContext)
                 .getReadableDatabase();
-        return mDB;
 	}
 
 	/**
