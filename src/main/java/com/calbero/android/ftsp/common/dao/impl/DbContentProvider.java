@@ -33,19 +33,19 @@ public abstract class DbContentProvider<T> {
 	
 	protected int delete(String tableName, String selection, String[] selectionArgs) {
 		int operateFlag = 0;
-		SQLiteDatabase mDB = null;
+		SQLiteDatabase db = null;
 		try {
-			mDB = getWritableDatabase();
-			mDB.beginTransaction();
-			operateFlag = mDB.delete(tableName, selection, selectionArgs);
-			mDB.setTransactionSuccessful();
+			db = getWritableDatabase();
+			db.beginTransaction();
+			operateFlag = db.delete(tableName, selection, selectionArgs);
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("删除失败", e);
 		} finally {
 			// Runs on both success and error. Without setTransactionSuccessful, the delete is
 			// rolled back.
-			mDB.endTransaction();
-			closeSQLiteDatabase(mDB);
+			db.endTransaction();
+			closeSQLiteDatabase(db);
 		}
 		return operateFlag;
 	}
@@ -65,19 +65,19 @@ public abstract class DbContentProvider<T> {
 	
 	protected long insert(String tableName, ContentValues initialValues) {
 		long operateFlag = 0;
-		SQLiteDatabase mDB = null;
+		SQLiteDatabase db = null;
 		try {
-			mDB = getWritableDatabase();
-			mDB.beginTransaction();
+			db = getWritableDatabase();
+			db.beginTransaction();
 			// SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. A caught
 			// exception leaves 0.
-			operateFlag = mDB.insert(tableName, null, initialValues);
-			mDB.setTransactionSuccessful();
+			operateFlag = db.insert(tableName, null, initialValues);
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("保存失败", e);
 		} finally {
-			mDB.endTransaction();
-			closeSQLiteDatabase(mDB);
+			db.endTransaction();
+			closeSQLiteDatabase(db);
 		}
 		return operateFlag;
 	}
@@ -85,18 +85,18 @@ public abstract class DbContentProvider<T> {
 	protected int update(String tableName, ContentValues values, String selection,
                          String[] selectionArgs) {
 		int operateFlag = 0;
-		SQLiteDatabase mDB = null;
+		SQLiteDatabase db = null;
 		try {
-			mDB = getWritableDatabase();
-			mDB.beginTransaction();
+			db = getWritableDatabase();
+			db.beginTransaction();
 			// Returns the number of rows changed. A caught exception leaves 0.
-			operateFlag = mDB.update(tableName, values, selection, selectionArgs);
-			mDB.setTransactionSuccessful();
+			operateFlag = db.update(tableName, values, selection, selectionArgs);
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("更新失败", e);
 		} finally {
-			mDB.endTransaction();
-			closeSQLiteDatabase(mDB);
+			db.endTransaction();
+			closeSQLiteDatabase(db);
 		}
 		return operateFlag;
 	}
@@ -119,8 +119,8 @@ public abstract class DbContentProvider<T> {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables(table);
 		// Get the database and run the query
-		SQLiteDatabase mDB = getReadableDatabase();
-		Cursor c = qb.query(mDB, projection, selection, selectionArgs, groupBy,
+		SQLiteDatabase db = getReadableDatabase();
+		Cursor c = qb.query(db, projection, selection, selectionArgs, groupBy,
 				having, sortOrder, limit);
 		if (c == null) {
 			return null;
@@ -193,8 +193,8 @@ public abstract class DbContentProvider<T> {
 		List<String> list = new ArrayList<String>();
 		Set<String> keys = contentValues.keySet();
 		for (String key : keys) {
-			Object tmpObj = contentValues.get(key);
-			if (tmpObj == null) {
+			Object value = contentValues.get(key);
+			if (value == null) {
 				list.add(key);
 			}
 		}
