@@ -32,12 +32,12 @@ public abstract class DbContentProvider<T> {
 	}
 	
 	protected int delete(String tableName, String selection, String[] selectionArgs) {
-		int operateFlag = 0;
+		int deletedRows = 0;
 		SQLiteDatabase db = null;
 		try {
 			db = getWritableDatabase();
 			db.beginTransaction();
-			operateFlag = db.delete(tableName, selection, selectionArgs);
+			deletedRows = db.delete(tableName, selection, selectionArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("删除失败", e);
@@ -47,7 +47,7 @@ public abstract class DbContentProvider<T> {
 			db.endTransaction();
 			closeSQLiteDatabase(db);
 		}
-		return operateFlag;
+		return deletedRows;
 	}
 	
 	/**
@@ -64,14 +64,14 @@ public abstract class DbContentProvider<T> {
 	protected abstract <T> T cursorToEntity(Cursor cursor);
 	
 	protected long insert(String tableName, ContentValues initialValues) {
-		long operateFlag = 0;
+		long rowId = 0;
 		SQLiteDatabase db = null;
 		try {
 			db = getWritableDatabase();
 			db.beginTransaction();
 			// SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. A caught
 			// exception leaves 0.
-			operateFlag = db.insert(tableName, null, initialValues);
+			rowId = db.insert(tableName, null, initialValues);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("保存失败", e);
@@ -79,18 +79,18 @@ public abstract class DbContentProvider<T> {
 			db.endTransaction();
 			closeSQLiteDatabase(db);
 		}
-		return operateFlag;
+		return rowId;
 	}
 	
 	protected int update(String tableName, ContentValues values, String selection,
                          String[] selectionArgs) {
-		int operateFlag = 0;
+		int updatedRows = 0;
 		SQLiteDatabase db = null;
 		try {
 			db = getWritableDatabase();
 			db.beginTransaction();
 			// Returns the number of rows changed. A caught exception leaves 0.
-			operateFlag = db.update(tableName, values, selection, selectionArgs);
+			updatedRows = db.update(tableName, values, selection, selectionArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			log.error("更新失败", e);
@@ -98,7 +98,7 @@ public abstract class DbContentProvider<T> {
 			db.endTransaction();
 			closeSQLiteDatabase(db);
 		}
-		return operateFlag;
+		return updatedRows;
 	}
 	
 	protected Cursor query(String table, String[] projection, String selection,
