@@ -57,7 +57,7 @@ public class BaseFtspApiHelper {
         } catch (FtspApiException e) {
             // Only error code 0 leads to a token refresh and a single retry; any other code is
             // rethrown unchanged. An exception from the retry propagates with no second refresh.
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -84,7 +84,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean = sFtspApiClient.postSapBean(action, HTTP_POST, param, clazz, typeArguments);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -117,7 +117,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean = sFtspApiClient.postSapBean(action, HTTP_GET, param, clazz, typeArguments);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -149,7 +149,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean = sFtspApiClient.postSapBeanForRawData(action, HTTP_POST, param, clazz);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -182,7 +182,7 @@ public class BaseFtspApiHelper {
             // Reached only for a null response.
             return defValue;
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -222,7 +222,7 @@ public class BaseFtspApiHelper {
             }
             return apiBean;
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -248,7 +248,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean4List = sFtspApiClient.postSapBean4List(action, HTTP_POST, param, clazz, typeArguments);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -273,7 +273,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean4List = sFtspApiClient.postSapBean4List(action, HTTP_GET, param, clazz, typeArguments);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -298,7 +298,7 @@ public class BaseFtspApiHelper {
         try {
             sapApiBean = sFtspApiClient.postSapBean4StringList(action, HTTP_POST, param);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -328,7 +328,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean = sFtspApiClient.postSapBeanForMultiPart(action, fileInfo, file);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -353,7 +353,7 @@ public class BaseFtspApiHelper {
         try {
             apiBean = sFtspApiClient.postSapBeanForMultiPart(action, file);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -379,7 +379,7 @@ public class BaseFtspApiHelper {
             // No progress listener is passed, so no progress updates are reported.
             return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, null);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -395,7 +395,7 @@ public class BaseFtspApiHelper {
         try {
             return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, downloadProgressListener);
         } catch (FtspApiException e) {
-            if (e.getErrorCode() != 0) {
+            if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
@@ -444,7 +444,7 @@ public class BaseFtspApiHelper {
         } catch (FtspApiException e) {
             // Code 5 posts AccountInfoChangedEvent and returns normally; the caller then retries
             // its request with the cleared token.
-            if (e.getErrorCode() != 5) {
+            if (e.getErrorCode() != FtspApiException.ACCOUNT_INFO_CHANGED) {
                 throw e;
             }
             EventBus.getDefault().post(new AccountInfoChangedEvent());
