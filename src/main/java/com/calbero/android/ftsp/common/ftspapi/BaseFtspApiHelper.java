@@ -374,33 +374,33 @@ public class BaseFtspApiHelper {
     /**
      * 下载文件
      */
-    protected File downloadFile(String downloadUrl, String localDir, boolean useVersionAsSuffix, String versionForFileSuffix) throws FtspApiException {
+    protected File downloadFile(String downloadUrl, String fileId, boolean needCut, String filePath) throws FtspApiException {
         try {
             // No progress listener is passed, so no progress updates are reported.
-            return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, null);
+            return sFtspApiClient.downloadFile(downloadUrl, fileId, needCut, filePath, null);
         } catch (FtspApiException e) {
             if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
             refreshToken();
-            return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, null);
+            return sFtspApiClient.downloadFile(downloadUrl, fileId, needCut, filePath, null);
         }
     }
 
     /**
      * 下载文件
      */
-    protected File downloadFile(String downloadUrl, String localDir, boolean useVersionAsSuffix, String versionForFileSuffix, FileDownloadProgressListener downloadProgressListener) throws FtspApiException {
+    protected File downloadFile(String downloadUrl, String fileId, boolean needCut, String filePath, FileDownloadProgressListener downloadProgressListener) throws FtspApiException {
         try {
-            return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, downloadProgressListener);
+            return sFtspApiClient.downloadFile(downloadUrl, fileId, needCut, filePath, downloadProgressListener);
         } catch (FtspApiException e) {
             if (e.getErrorCode() != FtspApiException.TOKEN_EXPIRED) {
                 throw e;
             }
             //调用刷新token接口重新获取
             refreshToken();
-            return sFtspApiClient.downloadFile(downloadUrl, localDir, useVersionAsSuffix, versionForFileSuffix, downloadProgressListener);
+            return sFtspApiClient.downloadFile(downloadUrl, fileId, needCut, filePath, downloadProgressListener);
         }
     }
 

@@ -581,26 +581,26 @@ public final class FtspApiClient {
     /**
      * 下载文件并保存到指定路径
      *
-     * @param szURL    API路径
-     * @param strid    文件id
+     * @param apiUrl   API路径
+     * @param fileId   文件id
      * @param needCut  是否需要缩略图
      * @param filePath 保存文件路径
      * @param listener 下载进度监听
      */
 
-    public File downloadFile(String szURL, String strid, boolean needCut, String filePath, FileDownloadProgressListener listener) throws FtspApiException {
+    public File downloadFile(String apiUrl, String fileId, boolean needCut, String filePath, FileDownloadProgressListener listener) throws FtspApiException {
         // Unlike call() and callForUploadFile(), no checkHeader() runs here. The domain and
         // channel are used exactly as currently set.
         OkHttpClient httpClient = getClient();
         // 拼接域名和API路径
-        URI url = URI.create(this.mFtspDomain + szURL);
+        URI url = URI.create(this.mFtspDomain + apiUrl);
         FtspLog.debug("request url: " + url);
 
         // 创建URL
         HttpUrl httpUrl = new HttpUrl.Builder().scheme(url.getScheme())
                 .host(url.getHost())
                 .port(url.getPort() != -1 ? url.getPort() : HttpUrl.defaultPort(url.getScheme()))
-                .addQueryParameter("id", strid)
+                .addQueryParameter("id", fileId)
                 .addQueryParameter("isSlt", needCut ? "1" : "0")
                 .encodedPath(url.getPath()).build();
         FtspLog.debug("request param: " + httpUrl);
