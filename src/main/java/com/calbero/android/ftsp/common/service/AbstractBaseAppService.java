@@ -33,6 +33,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraUser;
 
 import java.lang.reflect.ParameterizedType;
+import java.net.HttpURLConnection;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public abstract class AbstractBaseAppService {
 				if (error.getClass().getName().contains("TimeoutError")) {
 					FtspToast.showShort(SysApplication.getInstance(), SysApplication.getInstance().getText(R.string.no_net_available));
 				} else if (error.getClass().getName().contains("ServerError")) {
-					if (error.networkResponse.statusCode == 302) {
+					if (error.networkResponse.statusCode == HttpURLConnection.HTTP_MOVED_TEMP) {
 						FtspToast.showShort(SysApplication.getInstance(), "系统正在升级，请稍后重试");
 					} else {
 						FtspToast.showShort(SysApplication.getInstance(), "服务器繁忙");

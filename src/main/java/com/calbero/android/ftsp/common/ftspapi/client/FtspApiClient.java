@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.HttpRetryException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.SocketException;
@@ -645,7 +646,7 @@ public final class FtspApiClient {
     private void checkHttpResponseCode(int httpResponseCode) throws FtspApiException {
         // Only 502 is treated as an HTTP error. Other statuses such as 404 or 500 fall through,
         // and their bodies are parsed as JSON.
-        if (502 == httpResponseCode) {
+        if (HttpURLConnection.HTTP_BAD_GATEWAY == httpResponseCode) {
             throw FtspApiException.SERVER_UPGRADING("系统正在升级，请稍后重试");
         }
     }
