@@ -141,9 +141,9 @@ public class SapWqApi extends BaseFtspApiHelper {
 
         // The raw data is read as a String with "" as the fallback. Any non-empty reply counts as
         // success, so an empty reply returns false.
-        String object = postSapApiRawDataBean2(url, params, String.class, "");
+        String reply = postSapApiRawDataBean2(url, params, String.class, "");
 
-        return StringUtils.isNotEmpty(object);
+        return StringUtils.isNotEmpty(reply);
     }
 
     /**
