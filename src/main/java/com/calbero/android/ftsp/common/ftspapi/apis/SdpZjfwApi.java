@@ -24,8 +24,7 @@ public class SdpZjfwApi  extends BaseFtspApiHelper{
         // A plain Gson instance serializes the order here, not JsonUtil, so field naming follows
         // Gson defaults.
         Gson gson = new Gson();
-        String json = gson.toJson(ftspZjFwOrder);
-        param.put("zjFwOrder", json);
+        param.put("zjFwOrder", gson.toJson(ftspZjFwOrder));
         // Returns the raw response data as a String. The final argument is "", as in
         // StpSbxxApi.update.
         return postSapApiRawDataBean("/sap/zjfw/order/insert", param, String.class, "");
