@@ -32,9 +32,8 @@ public class FtspDjQsDj extends FtspObject implements Parcelable {
         hdZt = in.readString();
         fs = in.readString();
         ssqj = in.readString();
-        int integer = in.readInt();
         // Any positive int reads as true. 0 or a negative value reads as false.
-        isDelete = integer > 0;
+        isDelete = in.readInt() > 0;
     }
 
     @Override
