@@ -129,16 +129,16 @@ public class FtspImConversationVO extends FtspObject implements Parcelable {
     private static String oldTitleFormat(String title, String currentKgId, String mtNos) {
         // The title is reduced to the other party's name first. A member list that is not exactly
         // two entries then overrides it.
-        String _title = getConversationTitle(title, currentKgId);
+        String formattedTitle = getConversationTitle(title, currentKgId);
         if (StringUtils.isNotEmpty(mtNos)) {
             String[] split = mtNos.split(",");
             // Any member count other than two replaces the title. For example, "a,b,c" gives
             // "沟通(3)" and a single entry gives "沟通(1)".
             if (split.length != 2) {
-                _title = "沟通(" + split.length + ")";
+                formattedTitle = "沟通(" + split.length + ")";
             }
         }
-        return _title;
+        return formattedTitle;
     }
 
     /**
