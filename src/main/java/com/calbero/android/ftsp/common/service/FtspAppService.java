@@ -11,6 +11,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
@@ -66,7 +67,7 @@ public class FtspAppService extends AbstractBaseAppService {
 		// arg1 = 1 means success and 0 means failure, with the message in obj. If parsing throws,
 		// the exception is only logged and the handler receives nothing.
 		final Message msg = new Message();
-		msg.what = 154;
+		msg.what = FtspZtxxConst.REQ_CODE_ZTXX;
 		post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 			public FtspObject initObjectBean() {
 				return new FtspObject();
@@ -75,7 +76,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			@Override
 			public void onSuccess(String response, FtspObject ob) {
 				try {
-					SapApiBean<FtspZtZtxx> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspZtZtxx.class);
+					SapApiBean<FtspZtZtxx> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZtZtxx.class);
 					if (sapApiBean.isSuccess()) {
 						msg.arg1 = 1;
 						FtspZtZtxx ftspZtZtxx = sapApiBean.getData();
@@ -121,7 +122,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			@Override
 			public void onSuccess(String response, FtspObject ob) {
 				try {
-					SapApiBean4List<FtspZtZtxx> sapApiBean4List = (SapApiBean4List) JsonUtil.toObject(response, SapApiBean4List.class, FtspZtZtxx.class);
+					SapApiBean4List<FtspZtZtxx> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspZtZtxx.class);
 
 					// 对客户工作区排序
 					ArrayList<FtspZtZtxx> ztxxList = new ArrayList<FtspZtZtxx>();
@@ -170,7 +171,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			public void onSuccess(String response, FtspObject ob) {
 				// No try block here: a parse failure is caught and logged by post, and the handler
 				// gets no message.
-				SapApiBean<FtspZjZjxxBean> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspZjZjxxBean.class);
+				SapApiBean<FtspZjZjxxBean> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZjZjxxBean.class);
 				if (sapApiBean.isSuccess()) {
 					msg.arg1 = 1;
 					msg.obj = sapApiBean.getData();

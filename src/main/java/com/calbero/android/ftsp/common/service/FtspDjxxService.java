@@ -29,10 +29,10 @@ import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
-import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomerVO;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
@@ -96,7 +96,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // A fresh Message is created per call and captured by the callback. The callbacks below
         // send it without a null check, so the handler must be non-null.
         final Message msg = new Message();
-        msg.what = 35;
+        msg.what = FormCommonConst.REQ_CODE_LIST_FK;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -144,7 +144,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 33;
+        msg.what = FormCommonConst.REQ_CODE_LIST_FY;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -187,7 +187,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 34;
+        msg.what = FormCommonConst.REQ_CODE_LIST_SK;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -232,7 +232,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 31;
+        msg.what = FormCommonConst.REQ_CODE_LIST_XS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -287,7 +287,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 32;
+        msg.what = FormCommonConst.REQ_CODE_LIST_CG;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -331,7 +331,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("kjQj", kjQj);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        msg.what = 36;
+        msg.what = FormCommonConst.REQ_CODE_LIST_QT;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -407,27 +407,27 @@ public class FtspDjxxService extends AbstractBaseAppService {
                         // distinct what from 41 to 46.
                         switch (djlx) {
                             case "XS":
-                                msg.what = 41;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_XS;
                                 FormSaleCache.ZT_DH = ztDh;
                                 break;
                             case "CG":
-                                msg.what = 42;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_CG;
                                 FormPurchaseCache.ZT_DH = ztDh;
                                 break;
                             case "FY":
-                                msg.what = 43;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_FY;
                                 FormExpenseCache.ZT_DH = ztDh;
                                 break;
                             case "SK":
-                                msg.what = 44;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_SK;
                                 FormReceiptCache.ZT_DH = ztDh;
                                 break;
                             case "FK":
-                                msg.what = 45;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_FK;
                                 FormPaymentCache.ZT_DH = ztDh;
                                 break;
                             case "QT":
-                                msg.what = 46;
+                                msg.what = FormCommonConst.REQ_CODE_ZTDH_QT;
                                 FormOtherCache.ZT_DH = ztDh;
                                 break;
                             default:
@@ -462,7 +462,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("ztZtxxId", ztZtxxId);
         paramsMap.put("kjQj", kjQj);
         final Message msg = new Message();
-        msg.what = 11;
+        msg.what = FormCommonConst.REQ_CODE_PJLIST;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
             @Override
             public FtspObject initObjectBean() {
@@ -519,23 +519,23 @@ public class FtspDjxxService extends AbstractBaseAppService {
         final Message msg = new Message();
         // what is 15 + type, for example type 3 → 18. Any other type leaves what at 0.
         switch (type) {
-            case 1:
-                msg.what = 16;
+            case FormCommonConst.XS:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_XS;
                 break;
-            case 2:
-                msg.what = 17;
+            case FormCommonConst.CG:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_CG;
                 break;
-            case 3:
-                msg.what = 18;
+            case FormCommonConst.FY:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_FY;
                 break;
-            case 4:
-                msg.what = 19;
+            case FormCommonConst.SK:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_SK;
                 break;
-            case 5:
-                msg.what = 20;
+            case FormCommonConst.FK:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_FK;
                 break;
-            case 6:
-                msg.what = 21;
+            case FormCommonConst.QT:
+                msg.what = FormCommonConst.REQ_CODE_SAVE_QT;
                 break;
             default:
                 break;
@@ -581,9 +581,9 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put(DJ_STR_MAP.get(type).toLowerCase() + "Id", id);
         paramsMap.put("ztZtxxId", ztZtxxId);
         final Message msg = new Message();
-        // 822 is used for every type, so the receiver cannot tell from what which kind was
-        // deleted.
-        msg.what = 822;
+        // REQ_CODE_DELETE_FORM (822) is used for every type, so the receiver cannot tell from
+        // what which kind was deleted.
+        msg.what = FormCommonConst.REQ_CODE_DELETE_FORM;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -663,10 +663,10 @@ public class FtspDjxxService extends AbstractBaseAppService {
         final Message msg = handler.obtainMessage();
         // isToSend chooses both the endpoint and what: 37 for save-and-send, 36 for save only.
         if (isToSend) {
-            msg.what = 37;
+            msg.what = FormCommonConst.REQ_CODE_JJD_SUBMIT;
             url = getResourcesURL(R.string.jjqd_saveandsend);
         } else {
-            msg.what = 36;
+            msg.what = FormCommonConst.REQ_CODE_JJD_SAVE;
             url = getResourcesURL(R.string.jjqd_save);
         }
         Map<String, String> paramsMap = new HashMap<>();
@@ -703,7 +703,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("ztZtxxId", ztZtxxId);
         paramsMap.put("kjQj", kjQj);
         final Message msg = handler.obtainMessage();
-        msg.what = 38;
+        msg.what = FormCommonConst.REQ_CODE_JJD;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -751,7 +751,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         paramsMap.put("wlgs", wlgs);
         paramsMap.put("kddh", kddh);
         final Message msg = handler.obtainMessage();
-        msg.what = 13;
+        msg.what = FormCommonConst.REQ_CODE_QD_UPDATE_STATUS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -786,7 +786,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         String url = getResourcesURL(R.string.qdtz_listqyz);
         Map<String, String> paramsMap = new HashMap<>();
         final Message msg = handler.obtainMessage();
-        msg.what = 114;
+        msg.what = FormCommonConst.REQ_CODE_QDTZ_LIST;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -826,7 +826,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("qdtzId", qdtzId);
         final Message msg = handler.obtainMessage();
-        msg.what = 116;
+        msg.what = FormCommonConst.REQ_CODE_QDTZ_BY_ID;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -923,7 +923,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // that page are not loaded.
         paramsMap.put("pageSize", "1000");
         final Message msg = new Message();
-        msg.what = 12;
+        msg.what = FormCommonConst.REQ_CODE_QD_BY_STATUS;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -940,8 +940,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                     msg.arg1 = 1;
                     // On success, data is a wrapper object and the customers are taken from its
                     // list.
-                    ArrayList<FtspInfraCustomer> list = sapApiBean.getData().getList();
-                    msg.obj = list;
+                    msg.obj = sapApiBean.getData().getList();
                 } else {
                     msg.arg1 = 0;
                     msg.obj = sapApiBean.getMessage();
@@ -964,7 +963,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
         // The handler is used here before the null check in the callbacks, so a null handler
         // throws at this point.
         final Message msg = handler.obtainMessage();
-        msg.what = 15;
+        msg.what = FormCommonConst.REQ_CODE_ZT_SETTING;
         post(url, paramsMap, new AbstractFtspCallback<FtspObject>() {
 
             @Override
@@ -987,9 +986,9 @@ public class FtspDjxxService extends AbstractBaseAppService {
                     JSONObject jsonObj = new JSONObject(ret);
                     // A missing "success" key, or a value that cannot be read as a boolean, throws
                     // and is handled as a JSON error.
-                    boolean retStr = jsonObj.getBoolean("success");
+                    boolean success = jsonObj.getBoolean("success");
                     String msgStr = jsonObj.getString("message");
-                    if (retStr) {
+                    if (success) {
                         msg.arg1 = 1;
                         // Each of the ten arrays below must be present. A missing key throws a
                         // JSONException and arg1 becomes 0. Any caches already filled earlier in

@@ -115,7 +115,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
                 loginUser.setPassword(password);
                 Message msg = handler.obtainMessage();
                 msg.what = REQ_CODE_TOKEN;
-                SapApiBean<FtspInfraUser> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspInfraUser.class);
+                SapApiBean<FtspInfraUser> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspInfraUser.class);
                 if (sapApiBean.isSuccess()) {
                     FtspInfraUser ftspInfraUser = sapApiBean.getData();
                     setActivityLifecycleListener();
@@ -216,8 +216,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
      * @param saveToDb   是否存入缓存
      */
     public void findLoginUserInfo(final String mtNo, final Handler handler, final boolean saveToDb) {
-        int url_ID = R.string.sdp_yhxx_yhgl_findbaseuserinfo;
-        String url = getResourcesURL(url_ID);
+        String url = getResourcesURL(R.string.sdp_yhxx_yhgl_findbaseuserinfo);
         Map<String, String> paramsMap = new HashMap<>();
         if (!TextUtils.isEmpty(mtNo)) {
             paramsMap.put("mtNo", mtNo);
@@ -233,7 +232,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(String response, FtspObject objectBean) {
-                SapApiBean<FtspInfraUserInfo> sapApiBean = (SapApiBean) JsonUtil.toObject(response, SapApiBean.class, FtspInfraUserInfo.class);
+                SapApiBean<FtspInfraUserInfo> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspInfraUserInfo.class);
                 if (sapApiBean.isSuccess()) {
                     final FtspInfraUserInfo loginUserVO = sapApiBean.getData();
                     if (saveToDb) {

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.HttpRetryException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.SocketException;
@@ -202,7 +203,7 @@ public final class FtspApiClient {
             // org.json isNull() is also true for a missing key. An absent success, errCode or
             // messsage therefore falls back to false or an empty string instead of throwing.
             boolean success = !jsonObject.isNull("success")
-                    && (boolean) jsonObject.getBoolean("success");
+                    && jsonObject.getBoolean("success");
             String errCode = jsonObject.isNull("errCode") ? "" : jsonObject.getString("errCode");
 
             // The key is read exactly as spelled, "messsage". A response that carries the text
@@ -581,26 +582,26 @@ public final class FtspApiClient {
     /**
      * 下载文件并保存到指定路径
      *
-     * @param szURL    API路径
-     * @param strid    文件id
+     * @param apiUrl   API路径
+     * @param fileId   文件id
      * @param needCut  是否需要缩略图
      * @param filePath 保存文件路径
      * @param listener 下载进度监听
      */
 
-    public File downloadFile(String szURL, String strid, boolean needCut, String filePath, FileDownloadProgressListener listener) throws FtspApiException {
+    public File downloadFile(String apiUrl, String fileId, boolean needCut, String filePath, FileDownloadProgressListener listener) throws FtspApiException {
         // Unlike call() and callForUploadFile(), no checkHeader() runs here. The domain and
         // channel are used exactly as currently set.
         OkHttpClient httpClient = getClient();
         // 拼接域名和API路径
-        URI url = URI.create(this.mFtspDomain + szURL);
+        URI url = URI.create(this.mFtspDomain + apiUrl);
         FtspLog.debug("request url: " + url);
 
         // 创建URL
         HttpUrl httpUrl = new HttpUrl.Builder().scheme(url.getScheme())
                 .host(url.getHost())
                 .port(url.getPort() != -1 ? url.getPort() : HttpUrl.defaultPort(url.getScheme()))
-                .addQueryParameter("id", strid)
+                .addQueryParameter("id", fileId)
                 .addQueryParameter("isSlt", needCut ? "1" : "0")
                 .encodedPath(url.getPath()).build();
         FtspLog.debug("request param: " + httpUrl);
@@ -645,7 +646,7 @@ public final class FtspApiClient {
     private void checkHttpResponseCode(int httpResponseCode) throws FtspApiException {
         // Only 502 is treated as an HTTP error. Other statuses such as 404 or 500 fall through,
         // and their bodies are parsed as JSON.
-        if (502 == httpResponseCode) {
+        if (HttpURLConnection.HTTP_BAD_GATEWAY == httpResponseCode) {
             throw FtspApiException.SERVER_UPGRADING("系统正在升级，请稍后重试");
         }
     }
