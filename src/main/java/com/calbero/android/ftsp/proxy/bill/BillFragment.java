@@ -173,7 +173,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
                 mChooseCustomerGuide.dismiss();
                 ActivityUtil.startIntentBundleForResult(mActivity,
                         ChooseCustomerActivity.class,
-                        new Bundle(), 24);
+                        new Bundle(), ChooseCustomerActivity.REQ_CODE);
             });
             Window window = mChooseCustomerGuide.getWindow();
             if (window != null) {
@@ -372,7 +372,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
 
 
     private void deleteBill(int position) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("确认删除?");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -420,7 +420,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
         mToolBar.setMultiUserEnable(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.startIntentBundleForResult(mActivity, ChooseCustomerActivity.class, new Bundle(), 24);
+                ActivityUtil.startIntentBundleForResult(mActivity, ChooseCustomerActivity.class, new Bundle(), ChooseCustomerActivity.REQ_CODE);
             }
         });
         // With no customer the title becomes a prompt and the choose-customer guide opens.
