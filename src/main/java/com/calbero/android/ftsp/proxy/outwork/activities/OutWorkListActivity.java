@@ -178,7 +178,7 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
     private void showPopupWindow(int[] outLocation, TitleBar titleBar) {
         // On API 24 and above, the popup is offset by the title bar's window position plus its
         // height. Below that, a plain drop-down under the bar is used.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(mTitleBar, outLocation[0], outLocation[1] + mTitleBar.getHeight());
         } else {
             mPopWindow.showAsDropDown(titleBar, 0, 0);
@@ -232,7 +232,7 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
             // Only results for request code 4098 are handled here. submitResult 1 switches to in
             // progress and 2 to completed. Any other value keeps the current filter, but the list
             // is still reloaded.
-            if (requestCode == 4098) {
+            if (requestCode == OutWorkListAdapter.REQUEST_CODE_TASK_DETAIL) {
                 // 按返回的提交结果切换状态并刷新列表
                 int selectedFilterType = data.getIntExtra("submitResult", -1);
                 switch (selectedFilterType) {

@@ -127,7 +127,7 @@ public class OutWorkSearchResultActivity extends BaseActivity implements SearchC
                 // 查询该关键字
                 initData(mKeyword);
             }
-        }else if(resultCode == RESULT_OK && requestCode == 4098){
+        }else if(resultCode == RESULT_OK && requestCode == OutWorkListAdapter.REQUEST_CODE_TASK_DETAIL){
             // Reloads the first page with the current keyword.
             initData(mKeyword);
         }

@@ -223,12 +223,12 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
             // submitResult=1 and this screen closes.
             if (requestCode == REQ_SCHEDULE_SUBMIT ||
                     requestCode == REQ_SCHEDULE_FEED_BACK ||
-                    requestCode == 10) {
+                    requestCode == OutWorkTaskExtSubmitActivity.REQUEST_CODE) {
 
                 setResult(Activity.RESULT_OK, new Intent().putExtra("submitResult", 1));
                 finish();
 
-            } else if (requestCode == 100 && data != null) {
+            } else if (requestCode == EditTaskDocumentListActivity.REQUEST_CODE && data != null) {
 
                 OutWorkTaskBean outWorkTaskBean = (OutWorkTaskBean) data.getSerializableExtra("result");
                 if (outWorkTaskBean != null) {
