@@ -334,15 +334,15 @@ public class BillScanActivity extends CaptureActivity implements BillContentVali
         // Only types 0, 1 and 2 set the icon and text; any other value reuses whatever the reused
         // dialog showed last, or the layout defaults on first use.
         switch (message.mType) {
-            case 0: // 网络失败
+            case PostBillFailedMessage.ERROR_NORMAL: // 网络失败
                 mIvIcon.setImageResource(R.drawable.placeholder_no_wifi);
                 mTvFailedMessage.setText("网络似乎断开了！\n获取失败，请稍后重试");
                 break;
-            case 1: // 没有社会信用代码
+            case PostBillFailedMessage.ERROR_SOCIAL_CODE_LACKED: // 没有社会信用代码
                 mIvIcon.setImageResource(R.drawable.placeholder_empty);
                 mTvFailedMessage.setText("请维护统一社会信用代码");
                 break;
-            case 2:
+            case PostBillFailedMessage.ERROR_TOAST:
                 mIvIcon.setImageResource(R.drawable.placeholder_empty);
                 mTvFailedMessage.setText(message.errorMessage);
                 break;

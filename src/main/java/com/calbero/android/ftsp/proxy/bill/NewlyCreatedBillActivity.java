@@ -500,15 +500,15 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         // shows the server's message. Any other type shows the reused dialog with whatever icon
         // and text it held last.
         switch (event.mType) {
-            case 0:
+            case PostBillFailedMessage.ERROR_NORMAL:
                 mIvIcon.setImageResource(R.drawable.placeholder_no_wifi);
                 mTvFailedMessage.setText("网络似乎断开了！\n获取失败，请稍后重试");
                 break;
-            case 1:
+            case PostBillFailedMessage.ERROR_SOCIAL_CODE_LACKED:
                 mIvIcon.setImageResource(R.drawable.placeholder_empty);
                 mTvFailedMessage.setText("请维护统一社会信用代码");
                 break;
-            case 2:
+            case PostBillFailedMessage.ERROR_TOAST:
                 mIvIcon.setImageResource(R.drawable.placeholder_empty);
                 mTvFailedMessage.setText(event.errorMessage);
                 break;

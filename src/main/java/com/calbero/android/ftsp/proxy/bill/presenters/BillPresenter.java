@@ -368,7 +368,7 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
                                     EventBus.getDefault().post(PostBillFailedMessage.lackSocialCodeError(bill));
                                 } else if (StringUtils.equals("500011", error.getRawErrorCode())) {
                                     mView.onPostBillFailed(bill);
-                                    EventBus.getDefault().post(new PostBillFailedMessage(bill, 2, error.getMessage()));
+                                    EventBus.getDefault().post(new PostBillFailedMessage(bill, PostBillFailedMessage.ERROR_TOAST, error.getMessage()));
                                 } else {
                                     mView.onPostBillFailed(bill);
                                     EventBus.getDefault().post(PostBillFailedMessage.normalError(bill));
