@@ -335,8 +335,7 @@ public class BillContentValidatePresenter implements BillContentValidateContract
                 fpCheckCodeLast6Bit = "";
             }
             try {
-                Double number = Double.valueOf(sourceArr[4]);
-                fpJeNotTax = number;
+                fpJeNotTax = Double.valueOf(sourceArr[4]);
             } catch (NumberFormatException ignord) {
                 fpJeNotTax = null;
             }
