@@ -326,8 +326,8 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
         });
     }
 
-    private void enablePlaceHolder(int str) {
-        mTvPlaceHolderText.setText(str);
+    private void enablePlaceHolder(int textResId) {
+        mTvPlaceHolderText.setText(textResId);
         enablePlaceHolder(true);
     }
 
@@ -463,7 +463,7 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
     }
 
     @Override
-    public void onRefreshCallBack(List<FtspFpListBean> list, String errMsg) {
+    public void onRefreshCallBack(List<FtspFpListBean> list, String lastCurrKjqj) {
         // Results arriving after the host activity started finishing are dropped, so no views are
         // touched.
         if (mActivity == null || mActivity.isFinishing()) {
@@ -501,8 +501,8 @@ public class BillFragment extends BaseFragment implements BillContract.View, Dat
     }
 
     @Override
-    public void onGoToBillScanActivity(String smStatus, String ztXxID) {
-        BillScanActivity.start(mActivity, ztXxID, smStatus, mFplx);
+    public void onGoToBillScanActivity(String ztxxId, String kjqj) {
+        BillScanActivity.start(mActivity, kjqj, ztxxId, mFplx);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.fp.FtspFpListBean;
 public interface BillContentValidateContract {
 
     interface View extends BaseView<Presenter> {
-        void onValidateSuccess(FtspFpListBean mFtspFpListBean);
+        void onValidateSuccess(FtspFpListBean bean);
 
         void setLoadingIndicator(boolean active);
 
@@ -26,10 +26,11 @@ public interface BillContentValidateContract {
         void onFpCodeChanged(String fpdm);
 
         /**
-         * The Zp variant takes a numeric jshj; the Pp variant takes slse as a string.
+         * The Zp variant takes a numeric untaxed amount; the Pp variant takes the check code's last
+         * six digits as a string.
          */
-        void validateForInputZp(String fplxdm, String fphm, String kprq, double jshj);
+        void validateForInputZp(String fpDate, String fpCode, String fpNumber, double fpJeNotTax);
 
-        void validateForInputPp(String fplxdm, String fphm, String kprq, String slse);
+        void validateForInputPp(String fpDate, String fpCode, String fpNumber, String last6BitCode);
     }
 }

@@ -20,7 +20,7 @@ public interface BillContract {
 
         void toastMessage(CharSequence msg);
 
-        void showPlaceHolderView(int fplx);
+        void showPlaceHolderView(int placeHolderText);
 
         /**
          * Called after a successful load, together with the account's current kjqj returned by the
@@ -38,15 +38,15 @@ public interface BillContract {
 
         void onDeleteFailed(FtspFpListBean bean);
 
-        void onPostBillSuccess(FtspFpListBean mFtspFpListBean);
+        void onPostBillSuccess(FtspFpListBean bill);
 
-        void onPostBillFailed(FtspFpListBean mFtspFpListBean);
+        void onPostBillFailed(FtspFpListBean bill);
 
         void initTitleByCustomerInfo(FtspInfraCustomer customer);
 
         void scanBillBtnVisible(boolean visible);
 
-        void onGoToBillScanActivity(String kjqj, String orgNameByOrgId);
+        void onGoToBillScanActivity(String ztxxId, String kjqj);
 
         /**
          * 初始化启用日期选择控件
@@ -62,11 +62,11 @@ public interface BillContract {
         /**
          * The fplx argument picks the bill kind; the domain layer acts only on 1 and 2.
          */
-        void deleteBill(FtspFpListBean ftspFpListBean, int mFplx);
+        void deleteBill(FtspFpListBean ftspFpListBean, int fplx);
 
         void onFplxSwitch(int fplx);
 
-        void postBill(FtspFpListBean bill, int mFplx);
+        void postBill(FtspFpListBean bill, int fplx);
 
         void onCurrKjqjChanged(String currKjqj);
 
