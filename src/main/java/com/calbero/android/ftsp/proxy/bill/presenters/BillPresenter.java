@@ -379,18 +379,18 @@ public class BillPresenter implements BillContract.Presenter, CommonService.GetN
 
     @Override
     public void deleteBill(final FtspFpListBean ftspFpListBean, int fplx) {
-        boolean canBeDelete = false;
-        String smStatus = ftspFpListBean.getIsDelete();
-        if (StringUtils.equals(smStatus, ONE) || StringUtils.equals(smStatus,
-                TWO) || StringUtils.equals(smStatus, THREE)) {
-            canBeDelete = true;
+        boolean cannotBeDeleted = false;
+        String isDelete = ftspFpListBean.getIsDelete();
+        if (StringUtils.equals(isDelete, ONE) || StringUtils.equals(isDelete,
+                TWO) || StringUtils.equals(isDelete, THREE)) {
+            cannotBeDeleted = true;
         } else {
-            canBeDelete = false;
+            cannotBeDeleted = false;
         }
         // Deletion is refused when the selected period counts as settled, or when the isDelete
         // flag is "1", "2" or "3"; the second clause only widens this to unsettled periods, so
         // together they reduce to settled or flagged.
-        if (hasSettled(mCurrCalendarKjqj) || (canBeDelete && !hasSettled(mCurrCalendarKjqj))) {
+        if (hasSettled(mCurrCalendarKjqj) || (cannotBeDeleted && !hasSettled(mCurrCalendarKjqj))) {
             mView.toastMessage("此发票已入账，不支持删除");
             return;
         }
