@@ -66,13 +66,13 @@ public class BillDetailActivity extends DefaultTitleBarActivity {
      * Keys must match those read in checkBundleArgs; fplx other than 1 or 2, or an empty period or
      * id, makes the screen reject its arguments.
      */
-    public static void start(Context mConText, FtspFpListBean ftspFpListBean, String currKjqj, String ztxxId, int fplx) {
+    public static void start(Context context, FtspFpListBean ftspFpListBean, String currKjqj, String ztxxId, int fplx) {
         Bundle bundle = new Bundle();
         bundle.putString(SSQJ,currKjqj);
         bundle.putString(ZTZTXXID,ztxxId);
         bundle.putInt(FPLX,fplx);
         bundle.putParcelable(FTSPFPLISTBEAN, ftspFpListBean);
-        ActivityUtil.startIntentBundle(mConText, BillDetailActivity.class, bundle);
+        ActivityUtil.startIntentBundle(context, BillDetailActivity.class, bundle);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class CommodityAdapter extends CommonAdapter<FtspFpMxBean> {
         TextView tvAmount = (TextView) holder.getView(R.id.tv_amount);
         TextView tvTaxRate = (TextView) holder.getView(R.id.tv_tax_rate);
 
-        String mop = bean.getName();
-        tvCommodityName.setText("商品：" + (StringUtils.isEmpty(mop) ? LINE : mop));
+        String name = bean.getName();
+        tvCommodityName.setText("商品：" + (StringUtils.isEmpty(name) ? LINE : name));
         tvTotalMoney.setText("金额：" + DOLLARS + MoneyNumberFormatUtil.moneyFormat(bean.getJe()));
         // Stays 0 when the count is empty or not a number.
-        double mNum = 0;
+        double num = 0;
         if (!TextUtils.isEmpty(bean.getNum())) {
             try {
-                mNum = Double.parseDouble(bean.getNum());
+                num = Double.parseDouble(bean.getNum());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -52,10 +52,10 @@ public class CommodityAdapter extends CommonAdapter<FtspFpMxBean> {
         String dj;
         // Guards the division: je 100 with num "4" shows 25.00, while a zero, empty or unparsable
         // count shows 0.00 instead of dividing by zero.
-        if (0 == mNum) {
+        if (0 == num) {
             dj = DOLLARS + MoneyNumberFormatUtil.moneyFormat(0D);
         } else {
-            dj = DOLLARS + MoneyNumberFormatUtil.moneyFormat(bean.getJe() / mNum);
+            dj = DOLLARS + MoneyNumberFormatUtil.moneyFormat(bean.getJe() / num);
         }
         tvUnitPrice.setText("单价：" + dj);
         tvInclusiveMoney.setText("税额：" + DOLLARS + MoneyNumberFormatUtil.moneyFormat(bean.getSe()));
@@ -63,7 +63,7 @@ public class CommodityAdapter extends CommonAdapter<FtspFpMxBean> {
         String sl;
         // The raw count text is shown only when it parsed to a nonzero value; otherwise "0".
         if (!StringUtils.isEmpty(bean.getNum())
-                && 0 != mNum) {
+                && 0 != num) {
             // 数量
             sl = bean.getNum();
         } else {

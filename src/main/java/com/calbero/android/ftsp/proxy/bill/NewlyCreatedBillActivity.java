@@ -280,9 +280,9 @@ public class NewlyCreatedBillActivity extends DefaultTitleBarActivity implements
         private NewlyCreatedBillActivity mActivity;
         private LimitLenthEditText mView;
 
-        ContentChangeListener(NewlyCreatedBillActivity activity, LimitLenthEditText mView) {
+        ContentChangeListener(NewlyCreatedBillActivity activity, LimitLenthEditText view) {
             mActivity = activity;
-            this.mView = mView;
+            mView = view;
         }
 
         @Override

@@ -83,14 +83,14 @@ public class BillRecyclerViewAdapter extends CommonAdapter<FtspFpListBean> {
         holder.getView(R.id.iv_red).setVisibility(View.GONE);
     }
 
-    private String getTextByStatus(FtspFpListBean ftspFpListBean, int mFplx) {
-        String str = ftspFpListBean.getTextByStatus(ftspFpListBean.getSmStatus(), mFplx);
+    private String getTextByStatus(FtspFpListBean ftspFpListBean, int fplx) {
+        String statusText = ftspFpListBean.getTextByStatus(ftspFpListBean.getSmStatus(), fplx);
 
         // For status "2" only the text before the first comma is shown, so "a,b" displays as "a".
         if ("2".equals(ftspFpListBean.getSmStatus())) {
-            return str.split(",")[0];
+            return statusText.split(",")[0];
         } else {
-            return str;
+            return statusText;
         }
     }
 

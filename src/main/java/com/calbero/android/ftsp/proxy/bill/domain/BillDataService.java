@@ -50,17 +50,17 @@ public class BillDataService {
      */
     public boolean contain(String fphm, String fpdm, int fpLx) {
 
-        String k = gKey(fphm, fpdm, fpLx);
+        String key = buildKey(fphm, fpdm, fpLx);
         // A bill without a number or code yields an empty key and is never cached.
-        if (TextUtils.isEmpty(k)) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
 
         switch (fpLx) {
             case XSFP_LX:
-                return mSubmittedXsfpCache.containsKey(k);
+                return mSubmittedXsfpCache.containsKey(key);
             case JXFP_LX:
-                return mSubmittedJxFpCache.containsKey(k);
+                return mSubmittedJxFpCache.containsKey(key);
         }
         return false;
     }
@@ -75,7 +75,7 @@ public class BillDataService {
             return;
         }
 
-        String key = gKey(ftspFpListBean.getFpHm(), ftspFpListBean.getFpDm(), fpLx);
+        String key = buildKey(ftspFpListBean.getFpHm(), ftspFpListBean.getFpDm(), fpLx);
 
         if (TextUtils.isEmpty(key)) {
             return;
@@ -111,21 +111,21 @@ public class BillDataService {
      */
     public void remove(String fphm, String fpdm, int fpLx) {
 
-        String k = gKey(fphm, fpdm, fpLx);
-        if (TextUtils.isEmpty(k)) {
+        String key = buildKey(fphm, fpdm, fpLx);
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         switch (fpLx) {
             case XSFP_LX:
-                if (mSubmittedXsfpCache.containsKey(k)) {
-                    FtspLog.debug("remove key " + k);
-                    mSubmittedXsfpCache.remove(k);
+                if (mSubmittedXsfpCache.containsKey(key)) {
+                    FtspLog.debug("remove key " + key);
+                    mSubmittedXsfpCache.remove(key);
                 }
                 break;
             case JXFP_LX:
-                if (mSubmittedJxFpCache.containsKey(k)) {
-                    FtspLog.debug("remove key " + k);
-                    mSubmittedJxFpCache.remove(k);
+                if (mSubmittedJxFpCache.containsKey(key)) {
+                    FtspLog.debug("remove key " + key);
+                    mSubmittedJxFpCache.remove(key);
                 }
                 break;
         }
@@ -134,7 +134,7 @@ public class BillDataService {
     /**
      * 发票组合键
      */
-    private String gKey(String fphm, String fpdm, int fpLx) {
+    private String buildKey(String fphm, String fpdm, int fpLx) {
         // For example, fphm "123", fpdm "456" and fpLx 1 give "123:456:1".
         if (TextUtils.isEmpty(fphm) || TextUtils.isEmpty(fpdm)) {
             return "";

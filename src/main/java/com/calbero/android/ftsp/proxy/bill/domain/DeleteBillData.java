@@ -35,9 +35,9 @@ public class DeleteBillData extends UseCase<DeleteBillData.RequestValues, Delete
         private String mFpjxIds;
         private int mFplx;
 
-        public RequestValues(String mZtZtxxId, String mFpjxIds,int fplx) {
-            this.mZtZtxxId = mZtZtxxId;
-            this.mFpjxIds = mFpjxIds;
+        public RequestValues(String ztZtxxId, String fpjxIds,int fplx) {
+            this.mZtZtxxId = ztZtxxId;
+            this.mFpjxIds = fpjxIds;
             this.mFplx = fplx;
         }
     }

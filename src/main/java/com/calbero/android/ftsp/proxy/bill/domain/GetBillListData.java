@@ -63,10 +63,10 @@ public class GetBillListData
             try {
                 List<FtspFpWlf> ftspFpWlfList = mSdpZtxxApi.getWlfNameByAccount(ztZtxxId);
 
-                Map<String, String> mWlfMap = new HashMap<>();
+                Map<String, String> wlfMap = new HashMap<>();
                 if (ftspFpWlfList != null) {
                     for (FtspFpWlf wlf : ftspFpWlfList) {
-                        mWlfMap.put(wlf.getId(),wlf.getDwMc());
+                        wlfMap.put(wlf.getId(),wlf.getDwMc());
                     }
                 }
 
@@ -78,7 +78,7 @@ public class GetBillListData
                         // Only empty names are filled. An id that is absent from the map sets the
                         // name to null.
                         if (TextUtils.isEmpty(bean.getXfMc())) {
-                            bean.setXfMc(mWlfMap.get(bean.getXfWldwId()));
+                            bean.setXfMc(wlfMap.get(bean.getXfWldwId()));
                         }
                     }
                     ftspFpListBeanPagedResult.setData(data);

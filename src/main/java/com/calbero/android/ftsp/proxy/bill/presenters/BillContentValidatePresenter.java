@@ -284,11 +284,11 @@ public class BillContentValidatePresenter implements BillContentValidateContract
     /**
      * 判断输入的时间是否晚于当前会计区间，如果晚于则返回true，否则返回false
      */
-    private boolean hasExceed(String year_month) {
+    private boolean hasExceed(String yearMonth) {
         final DateFormat df = DateUtils.yearMonthPatternEn();
         try {
             final Date currCalendar = df.parse(mCurrKjqj);
-            final Date yearMonthCalendar = df.parse(year_month);
+            final Date yearMonthCalendar = df.parse(yearMonth);
             return yearMonthCalendar.after(currCalendar);
         } catch (ParseException e) {
             e.printStackTrace();
