@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.calbero.android.ftsp.thirdpartylibrary.xlistview.XListView;
 import com.calbero.android.ftsp.common.business.global.activity.BaseActivity;
@@ -72,8 +74,7 @@ public class ChooseCustomerActivity extends BaseActivity implements View.OnClick
         mCommonSearchBar = findViewById(R.id.commonsearchbar);
         mCommonSearchBar.mTvCancel.setVisibility(View.VISIBLE);
         mPlaceHolderLl = findViewById(R.id.khmc_none);
-        // 1 = vertical orientation
-        mCustomerNameListView.setLayoutManager(new WrapContentLinearLayoutManager(this, 1, false));
+        mCustomerNameListView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mCustomerNameListView.setArrowImageView(R.drawable.load_data);
         mCustomerNameListView.setLoadingMoreProgressStyle(R.drawable.loading);
         mCustomerNameListView.setLoadingListener(this);
