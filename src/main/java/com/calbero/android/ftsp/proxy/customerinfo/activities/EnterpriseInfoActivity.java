@@ -66,9 +66,9 @@ public class EnterpriseInfoActivity extends BaseActivity implements EnterpriseIn
     }
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
-        // The id is read from the intent only when savedInstanceState is non-null.
-        if (savedInstanceState != null) {
+    protected boolean checkBundleArgs(Bundle bundle) {
+        // The id is read from the intent only when the bundle is non-null.
+        if (bundle != null) {
             mCustomerId = getIntent().getStringExtra(EXTRA_CUSTOMER_ID);
         }
         // A null or empty customer id makes this return false.

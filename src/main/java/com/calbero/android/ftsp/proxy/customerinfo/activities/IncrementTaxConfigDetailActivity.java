@@ -32,11 +32,11 @@ public class IncrementTaxConfigDetailActivity extends DefaultTitleBarActivity im
     private String mKhxxId;
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
-        // The customer id is read only from savedInstanceState under EXTRA_CUSTOMER_ID. A null
+    protected boolean checkBundleArgs(Bundle bundle) {
+        // The customer id is read only from the bundle under EXTRA_CUSTOMER_ID. A null
         // bundle or an empty id returns false.
-        if (savedInstanceState != null) {
-            mKhxxId = savedInstanceState.getString(EXTRA_CUSTOMER_ID);
+        if (bundle != null) {
+            mKhxxId = bundle.getString(EXTRA_CUSTOMER_ID);
             return StringUtils.isNotEmpty(mKhxxId);
         } else {
             return false;

@@ -32,10 +32,10 @@ public class LandUseTaxConfigDetailActivity extends DefaultTitleBarActivity impl
     private ListView mLvSzsm;
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected boolean checkBundleArgs(Bundle bundle) {
+        if (bundle != null) {
             // Both a null bundle and an empty customer id make this return false.
-            mKhxxId = savedInstanceState.getString(EXTRA_CUSTOMER_ID);
+            mKhxxId = bundle.getString(EXTRA_CUSTOMER_ID);
             return StringUtils.isNotEmpty(mKhxxId);
         } else {
             return false;

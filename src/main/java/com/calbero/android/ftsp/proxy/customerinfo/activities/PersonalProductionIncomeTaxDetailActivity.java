@@ -43,12 +43,12 @@ public class PersonalProductionIncomeTaxDetailActivity extends DefaultTitleBarAc
     private LinearLayout hdlLL;
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
-        // Both "customerid" and "swjgLx" must be non-empty in savedInstanceState. A null bundle or
+    protected boolean checkBundleArgs(Bundle bundle) {
+        // Both "customerid" and "swjgLx" must be non-empty in the bundle. A null bundle or
         // either value missing returns false.
-        if (savedInstanceState != null) {
-            mKhxxId = savedInstanceState.getString("customerid");
-            mTaxOfficeType = savedInstanceState.getString("swjgLx");
+        if (bundle != null) {
+            mKhxxId = bundle.getString("customerid");
+            mTaxOfficeType = bundle.getString("swjgLx");
             return StringUtils.isNotEmpty(mKhxxId) && StringUtils.isNotEmpty(mTaxOfficeType);
         } else {
             return false;

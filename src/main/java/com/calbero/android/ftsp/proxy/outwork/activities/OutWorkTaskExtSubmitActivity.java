@@ -39,12 +39,12 @@ public class OutWorkTaskExtSubmitActivity extends DefaultTitleBarActivity {
     }
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
+    protected boolean checkBundleArgs(Bundle bundle) {
         // The check fails when there are no arguments or when the task id is missing or empty.
-        if (savedInstanceState == null) {
+        if (bundle == null) {
             return false;
         }
-        mTaskFwsxId = savedInstanceState.getString(EXTRA_TASK_FWSX_ID, "");
+        mTaskFwsxId = bundle.getString(EXTRA_TASK_FWSX_ID, "");
         return !TextUtils.isEmpty(mTaskFwsxId);
     }
 

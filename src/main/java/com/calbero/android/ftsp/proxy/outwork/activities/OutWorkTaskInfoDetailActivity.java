@@ -141,13 +141,13 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
     }
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
+    protected boolean checkBundleArgs(Bundle bundle) {
         // Both ids are required and the name is optional. Returning false when either id is empty
         // reports the arguments as unusable.
-        if (savedInstanceState != null) {
-            mTaskId = savedInstanceState.getString(EXTRA_KEY_TASK_ID);
-            mWqTaskFwsxId = savedInstanceState.getString(EXTRA_KEY_FWXM_ID);
-            mTaskName = savedInstanceState.getString(EXTRA_KEY_TASK_NAME);
+        if (bundle != null) {
+            mTaskId = bundle.getString(EXTRA_KEY_TASK_ID);
+            mWqTaskFwsxId = bundle.getString(EXTRA_KEY_FWXM_ID);
+            mTaskName = bundle.getString(EXTRA_KEY_TASK_NAME);
         }
         return StringUtils.isNotEmpty(mTaskId) && StringUtils.isNotEmpty(mWqTaskFwsxId);
     }
