@@ -86,7 +86,7 @@ public class ChoosCustomerPresenter implements ChooseCustomerContract.Presenter 
             public void onError(UseCase.DefaultError error) {
                 // "ERROR_CODE_NO_DATA" is shown as an empty list and code "1" as the no-network
                 // state. Any other code falls back to a toast of the message.
-                if (StringUtils.equals(error.getErrorCode(), "ERROR_CODE_NO_DATA")) {
+                if (StringUtils.equals(error.getErrorCode(), GetCustomerData.ERROR_CODE_NO_DATA)) {
                     mView.showViewNoData();
                 } else if (StringUtils.equals(error.getErrorCode(), String.valueOf(1))) {
                     mView.requestCustomerNoNetwork();
