@@ -117,9 +117,8 @@ public class ChoosCustomerPresenter implements ChooseCustomerContract.Presenter 
             // The customer is saved before the account lookup, so it stays selected even when that
             // lookup fails.
             mCustomerRepository.saveSelectedCustomer(customer);
-            String kdgssbh = customer.getId();
             GetAccountInfoByCustomerId.RequestValues requestValues = new GetAccountInfoByCustomerId
-                    .RequestValues(kdgssbh, mHasZjjgApproved);
+                    .RequestValues(customer.getId(), mHasZjjgApproved);
             mView.setLoadingIndicator(true);
             UseCaseHandler.getInstance().execute(mAccountInfoByCustomerId, requestValues, new UseCase
                     .UseCaseCallback<GetAccountInfoByCustomerId.ResponseValue, UseCase.DefaultError>() {
