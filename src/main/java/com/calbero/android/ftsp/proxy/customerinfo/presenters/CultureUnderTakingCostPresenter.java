@@ -6,7 +6,7 @@ import com.calbero.android.ftsp.proxy.customerinfo.contracts.CultureUnderTakingC
 import com.calbero.android.ftsp.proxy.customerinfo.domain.usecase.GetCultureUnderTakingCost;
 
 /**
- * Requests the culture undertaking cost for a customer and czslx, showing a loading indicator
+ * Requests the culture undertaking cost for a customer and taxOfficeType, showing a loading indicator
  * while the request runs.
  */
 public class CultureUnderTakingCostPresenter implements CultureUnderTakingCostContract.Presenter {
@@ -23,9 +23,9 @@ public class CultureUnderTakingCostPresenter implements CultureUnderTakingCostCo
     }
 
     @Override
-    public void getCultureUnderTakingCost(String khxxId, String czslx) {
+    public void getCultureUnderTakingCost(String khxxId, String taxOfficeType) {
         GetCultureUnderTakingCost.RequestValues requestValues = new GetCultureUnderTakingCost.RequestValues(khxxId,
-                czslx);
+                taxOfficeType);
         // Both callbacks clear the indicator before reporting. On error only the message is
         // toasted, and onGetCultureUnderTakingCostResult is not called.
         mView.setLoadingIndicator(true);

@@ -23,9 +23,9 @@ public class EnterpriseIncomeTaxConfigPresenter implements EnterpriseIncomeTaxCo
     }
 
     @Override
-    public void getEnterpriseIncomeTaxConfig(String wxqydm, String wpzlxzqj) {
+    public void getEnterpriseIncomeTaxConfig(String khxxId, String taxOfficeType) {
         GetEnterpriseIncomeTaxConfig.RequestValues requestValues =
-            new GetEnterpriseIncomeTaxConfig.RequestValues(wxqydm, wpzlxzqj);
+            new GetEnterpriseIncomeTaxConfig.RequestValues(khxxId, taxOfficeType);
         // Every callback path must clear this indicator, and both below do.
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetEnterpriseIncomeTaxConfig,
@@ -47,7 +47,7 @@ public class EnterpriseIncomeTaxConfigPresenter implements EnterpriseIncomeTaxCo
     }
 
     /**
-     * Empty: nothing loads until getEnterpriseIncomeTaxConfig is called with wxqydm and wpzlxzqj.
+     * Empty: nothing loads until getEnterpriseIncomeTaxConfig is called with khxxId and taxOfficeType.
      */
     @Override
     public void start() {

@@ -18,8 +18,8 @@ public class IncrementTaxConfigPresenter implements IncrementTaxConfigContract.P
     }
 
     @Override
-    public void getIncrementTaxConfig(String wxqydm) {
-        GetIncrementTaxConfig.RequestValues requestValues = new GetIncrementTaxConfig.RequestValues(wxqydm);
+    public void getIncrementTaxConfig(String khxxId) {
+        GetIncrementTaxConfig.RequestValues requestValues = new GetIncrementTaxConfig.RequestValues(khxxId);
         // Shown before execute, and each of the two callbacks hides it again.
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetIncrementTaxConfig, requestValues, new UseCase.UseCaseCallback<GetIncrementTaxConfig.ResponseValue, UseCase.DefaultError>() {
@@ -39,7 +39,7 @@ public class IncrementTaxConfigPresenter implements IncrementTaxConfigContract.P
     }
 
     /**
-     * Empty: nothing loads until getIncrementTaxConfig(wxqydm) is called.
+     * Empty: nothing loads until getIncrementTaxConfig(khxxId) is called.
      */
     @Override
     public void start() {

@@ -19,11 +19,11 @@ public class LandUseTaxConfigPresenter implements LandUseTaxConfigContract.Prese
     }
 
     /**
-     * Makes one request per call, built from wxqydm alone. The single use case instance is reused.
+     * Makes one request per call, built from khxxId alone. The single use case instance is reused.
      */
     @Override
-    public void getLandUseTaxConfig(String wxqydm) {
-        GetLandUseTaxConfig.RequestValues requestValues = new GetLandUseTaxConfig.RequestValues(wxqydm);
+    public void getLandUseTaxConfig(String khxxId) {
+        GetLandUseTaxConfig.RequestValues requestValues = new GetLandUseTaxConfig.RequestValues(khxxId);
         // Paired with the false calls in both callbacks, so keep them paired if the callbacks
         // change.
         mView.setLoadingIndicator(true);

@@ -18,11 +18,11 @@ public class PersonalProductionIncomeTaxConfigPresenter implements PersonalProdu
     }
 
     @Override
-    public void getPersonalProductionIncomeTaxConfig(String wxqydm, String wpzlxzqj) {
-        // Both wxqydm and wpzlxzqj go to the use case unchanged, with a fresh RequestValues made
+    public void getPersonalProductionIncomeTaxConfig(String khxxId, String taxOfficeType) {
+        // Both khxxId and taxOfficeType go to the use case unchanged, with a fresh RequestValues made
         // per call.
         GetPersonalProductionIncomeTaxConfig.RequestValues requestValues =
-            new GetPersonalProductionIncomeTaxConfig.RequestValues(wxqydm, wpzlxzqj);
+            new GetPersonalProductionIncomeTaxConfig.RequestValues(khxxId, taxOfficeType);
         // Each callback clears this before handing the result or the error to the view.
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetPersonalProductionIncomeTaxConfig,
