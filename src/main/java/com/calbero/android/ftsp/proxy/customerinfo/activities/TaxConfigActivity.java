@@ -228,48 +228,48 @@ public class TaxConfigActivity extends DefaultTitleBarActivity implements TaxCon
             for (FtspKhSzhdConfig config : ftspKhSzhdConfigList) {
                 String swjgLx = config.getSwjgLx();
                 String hdlxCode = config.getHdlxCode();
-                String khZt = config.getHdZt();
+                String hdZt = config.getHdZt();
                 if (StringUtils.equals("1", swjgLx)) {
                     switch (hdlxCode) {
                         case "1":
                             // OR-ing keeps the section flag true once any entry in it is shown,
                             // even if a later entry for the same row hides that row.
-                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalIncrementTaxRl, khZt);
+                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalIncrementTaxRl, hdZt);
                             break;
                         case "2":
-                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalEnterpriseIncomeTaxRl, khZt);
+                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalEnterpriseIncomeTaxRl, hdZt);
                             break;
                         case "5":
-                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalCulturalUnderTakingCostRl, khZt);
+                            allNationalTaxLlVisible |= checkStatusAvailableAndViewVisible(mNationalCulturalUnderTakingCostRl, hdZt);
                             break;
                     }
                 }
                 if (StringUtils.equals("2", swjgLx)) {
                     switch (hdlxCode) {
                         case "4":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalUniversalComprehensiveReport, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalUniversalComprehensiveReport, hdZt);
                             break;
                         case "2":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalEnterpriseIncomeTaxRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalEnterpriseIncomeTaxRl, hdZt);
                             break;
                         case "9":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalPersonalProductionIncomeTaxRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalPersonalProductionIncomeTaxRl, hdZt);
                             break;
                         case "7":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalBuildingTaxRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalBuildingTaxRl, hdZt);
                             break;
                         case "8":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalLandUseTaxRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalLandUseTaxRl, hdZt);
                             break;
                         case "10":
                             //个人所得税【工资薪金所得】
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(getmLocalPersonalSalaryIncomeTaxRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(getmLocalPersonalSalaryIncomeTaxRl, hdZt);
                             break;
                         case "11":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalSocialSecurityRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalSocialSecurityRl, hdZt);
                             break;
                         case "12":
-                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalPublicReserveFundRl, khZt);
+                            allLocalTaxLlVisible |= checkStatusAvailableAndViewVisible(mLocalPublicReserveFundRl, hdZt);
                             break;
                     }
                 }

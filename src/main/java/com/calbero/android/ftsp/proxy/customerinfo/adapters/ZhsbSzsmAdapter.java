@@ -29,19 +29,19 @@ public class ZhsbSzsmAdapter extends CommonAdapter<FtspKhSzhdSzsmVO> {
         // The tax item name comes only from the first two characters of smBh.
         zsxm.setText(getZsxmName(me.getSmBh()));
         // 申报周期
-        TextView zsfs = (TextView) viewHolder.getView(R.id.sbzq_tv);
+        TextView sbzq = (TextView) viewHolder.getView(R.id.sbzq_tv);
         // Only codes "1" and "2" set the text. Any other code leaves the view unchanged.
         if ("1".equals(me.getSbzqCode())) {
-            zsfs.setText("月报");
+            sbzq.setText("月报");
         }
         if ("2".equals(me.getSbzqCode())) {
-            zsfs.setText("季报");
+            sbzq.setText("季报");
         }
 
         // 征收子目
         TextView zszm = (TextView) viewHolder.getView(R.id.zszm_tv);
         // 征收品目
-        TextView bb = (TextView) viewHolder.getView(R.id.zspm_tv);
+        TextView zspm = (TextView) viewHolder.getView(R.id.zspm_tv);
         // The sub-item row is toggled both ways, so it shows only when a name exists.
         if (!StringUtils.isEmpty(me.getZmMc())) {
             viewHolder.getView(R.id.ll_zszm).setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ public class ZhsbSzsmAdapter extends CommonAdapter<FtspKhSzhdSzsmVO> {
         } else {
             viewHolder.getView(R.id.ll_zszm).setVisibility(View.GONE);
         }
-        bb.setText(me.getSmMc());
+        zspm.setText(me.getSmMc());
         // 税率
         TextView sl = (TextView) viewHolder.getView(R.id.sl_tv);
         sl.setText(DoubleUtils.getSL(me.getSl()));

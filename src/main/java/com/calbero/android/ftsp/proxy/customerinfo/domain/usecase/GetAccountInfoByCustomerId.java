@@ -61,7 +61,7 @@ public class GetAccountInfoByCustomerId extends UseCase<GetAccountInfoByCustomer
         // If the account set cannot be loaded, the error goes to onError and onSuccess is never
         // called.
         try {
-            FtspZtZtxx mFtspZtZtxx = mSdpZtxxApi.findByKhid(customerId);
+            FtspZtZtxx ftspZtZtxx = mSdpZtxxApi.findByKhid(customerId);
 
             // Callers get empty strings, not null, when the dates are skipped or their lookup
             // fails.
@@ -73,17 +73,17 @@ public class GetAccountInfoByCustomerId extends UseCase<GetAccountInfoByCustomer
                 // A failed lookup is only logged; both dates stay empty and the account set still
                 // goes to onSuccess.
                 try {
-                    endDate = mSapHtxxApi.findhtfwqxz(customerId, mFtspZtZtxx.getId());
+                    endDate = mSapHtxxApi.findhtfwqxz(customerId, ftspZtZtxx.getId());
 
                     // The start date comes from the account set itself, not from the contract
                     // lookup.
-                    startDate = mFtspZtZtxx.getQyQj();
+                    startDate = ftspZtZtxx.getQyQj();
                 } catch (FtspApiException e) {
                     FtspLog.error(e.getMessage());
                 }
             }
 
-            getUseCaseCallback().onSuccess(new ResponseValue(mFtspZtZtxx, startDate, endDate));
+            getUseCaseCallback().onSuccess(new ResponseValue(ftspZtZtxx, startDate, endDate));
 
         } catch (FtspApiException e) {
             getUseCaseCallback().onError(DefaultError.newInstance(e));
