@@ -17,8 +17,7 @@ public class CwbbNavigator {
      * 进入资产负债表报表页面
      */
     public static void navigateToBalanceSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        // "1" is the monthly period code.
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"1",CwbbConfig.CODE_BBMB_ZCFZB);
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_MONTH,CwbbConfig.CODE_BBMB_ZCFZB);
 
         ActivityUtil.startIntentBundle(context, BalanceReportActivity.class,bundle);
     }
@@ -27,7 +26,7 @@ public class CwbbNavigator {
      * 进入利润表报表页面
      */
     public static void navigateToProfitSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"1",CwbbConfig.CODE_BBMB_LRB);
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_MONTH,CwbbConfig.CODE_BBMB_LRB);
         ActivityUtil.startIntentBundle(context, ProfitReportActivity.class,bundle);
     }
 
@@ -35,9 +34,9 @@ public class CwbbNavigator {
      * 进入利润表（季报）报表页面
      */
     public static void navigateToProfitInQuarterSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        // "2" is the quarterly period code. This and the monthly profit report open the same
-        // activity and differ only in sbzqCode and bbType.
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"2",CwbbConfig.CODE_BBMB_LRB_JIBAO);
+        // This and the monthly profit report open the same activity and differ only in sbzqCode
+        // and bbType.
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_QUARTER,CwbbConfig.CODE_BBMB_LRB_JIBAO);
         ActivityUtil.startIntentBundle(context, ProfitReportActivity.class,bundle);
     }
 

@@ -16,6 +16,7 @@ import com.calbero.android.ftsp.common.business.global.widget.calendar.datestick
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.impl.CustomerDataReposImpl;
 import com.calbero.android.ftsp.common.ftspapi.bean.bb.CwbbLayerVO;
 import com.calbero.android.ftsp.proxy.R;
+import com.calbero.android.ftsp.proxy.cwbb.CwbbConfig;
 import com.calbero.android.ftsp.proxy.cwbb.contracts.FinanceReportContract;
 import com.calbero.android.ftsp.proxy.cwbb.presenters.FinanceReportPresenter;
 import com.calbero.android.ftsp.utils.NetworkUtil;
@@ -133,7 +134,7 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
         // The title depends on mBbType and on whether kjzd is "mfkjzd". Any type other than "lrb"
         // or "lrb_jibao" gets the balance title.
         switch (mBbType) {
-            case "lrb":
+            case CwbbConfig.CODE_BBMB_LRB:
                 if ("mfkjzd".equals(kjzd)) {
                     mTvTitle.setText(getText(R.string.business_during_the));
                 } else {
@@ -141,7 +142,7 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
                 }
 
                 break;
-            case "lrb_jibao":
+            case CwbbConfig.CODE_BBMB_LRB_JIBAO:
                 if ("mfkjzd".equals(kjzd)) {
                     mTvTitle.setText(getText(R.string.business_during_the_report));
                 } else {
@@ -222,9 +223,9 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
         // "lrb_jibao". Other report types keep their mBbType.
         if (orderType == OrderType.MONTH) {
             jd = 0;
-            mSbzqCode = "1";
-            if (mBbType.equals("lrb_jibao")) {
-                mBbType = "lrb";
+            mSbzqCode = CwbbConfig.CODE_SBZQ_MONTH;
+            if (mBbType.equals(CwbbConfig.CODE_BBMB_LRB_JIBAO)) {
+                mBbType = CwbbConfig.CODE_BBMB_LRB;
                 //要重设标题
                 if ("mfkjzd".equals(kjzd)) {
                     mTvTitle.setText(R.string.business_during_the);
@@ -235,9 +236,9 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
             }
         } else if (orderType == OrderType.QUARTER) {
             jd = date.getQuarter();
-            mSbzqCode = "2";
-            if (mBbType.equals("lrb")) {
-                mBbType = "lrb_jibao";
+            mSbzqCode = CwbbConfig.CODE_SBZQ_QUARTER;
+            if (mBbType.equals(CwbbConfig.CODE_BBMB_LRB)) {
+                mBbType = CwbbConfig.CODE_BBMB_LRB_JIBAO;
                 //要重设标题
                 if ("mfkjzd".equals(kjzd)) {
                     mTvTitle.setText(R.string.business_during_the_report);
@@ -247,9 +248,9 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
             }
         } else if (orderType == OrderType.YEAR) {
             jd = 0;
-            mSbzqCode = "3";
-            if (mBbType.equals("lrb")) {
-                mBbType = "lrb_jibao";
+            mSbzqCode = CwbbConfig.CODE_SBZQ_YEAR;
+            if (mBbType.equals(CwbbConfig.CODE_BBMB_LRB)) {
+                mBbType = CwbbConfig.CODE_BBMB_LRB_JIBAO;
                 //要重设标题
                 if ("mfkjzd".equals(kjzd)) {
                     mTvTitle.setText(R.string.business_during_the_report);
@@ -285,7 +286,7 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
         mDateSticker.setVisibility(View.VISIBLE);
         mPlaceholderLayout.setVisibility(View.VISIBLE);
         switch (mBbType) {
-            case "lrb":
+            case CwbbConfig.CODE_BBMB_LRB:
                 if ("mfkjzd".equals(kjzd)) {
                     PlaceHolder.showPlaceHolder(mPlaceholderLayout, R.string.business_sheet_no_ready_without_account);
                 } else {
@@ -293,7 +294,7 @@ public abstract class BaseFinanceReportActivity extends BaseActivity implements 
                 }
 
                 break;
-            case "lrb_jibao":
+            case CwbbConfig.CODE_BBMB_LRB_JIBAO:
                 if ("mfkjzd".equals(kjzd)) {
                     PlaceHolder.showPlaceHolder(mPlaceholderLayout, R.string.business_in_quarter_sheet_no_ready_without_account);
                 } else {

@@ -8,6 +8,7 @@ import com.calbero.android.ftsp.common.ftspapi.apis.SdpZtxxApi;
 import com.calbero.android.ftsp.common.ftspapi.bean.bb.CwbbLayerVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.ztxx.FtspZtZtxx;
 import com.calbero.android.ftsp.common.ftspapi.exceptions.FtspApiException;
+import com.calbero.android.ftsp.proxy.cwbb.CwbbConfig;
 import com.calbero.android.ftsp.proxy.cwbb.CwbbDateStickerConfigFactory;
 import com.calbero.android.ftsp.proxy.cwbb.domain.AccountInfoTools;
 import com.calbero.android.ftsp.utils.StringUtils;
@@ -96,7 +97,7 @@ public class GetNewFinanceReportData extends UseCase<GetNewFinanceReportData.Req
                 yyyyMM = yyyyMM.substring(0, 4);
             }
             // Period code "3" always sends quarter 0, whatever the period's month.
-            if (StringUtils.equals(finalBbzq, "3")) {
+            if (StringUtils.equals(finalBbzq, CwbbConfig.CODE_SBZQ_YEAR)) {
                 quarter = 0;
             }
 
