@@ -30,9 +30,9 @@ public interface FinanceReportContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * yyyyMM may be empty, in which case the account's period range sets the default.
+         * kjqj (yyyyMM) may be empty, in which case the account's period range sets the default.
          */
-        void requestData(String bbmb, String yyyyMM, String ztxxId);
+        void requestData(String kjqj, String sbzqCode, String bbType);
     }
 
 }

@@ -28,12 +28,11 @@ public class FinanceReportPresenter implements FinanceReportContract.Presenter {
     private GetNewFinanceReportData mGetNewFinanceReportData;
 
     /**
-     * bookId is kept as customerId. accountId is read once here, so a later account switch needs a
-     * new presenter.
+     * accountId is read once here, so a later account switch needs a new presenter.
      */
-    public FinanceReportPresenter(FinanceReportContract.View view, CustomerDataRepos customerDataRepos, String bookId) {
+    public FinanceReportPresenter(FinanceReportContract.View view, CustomerDataRepos customerDataRepos, String customerId) {
         this.mView = view;
-        this.customerId = bookId;
+        this.customerId = customerId;
         this.accountId = customerDataRepos.getCurrentAccountId();
         // Empty means no period chosen yet. The first successful response fills it from the
         // config's default date.
@@ -45,7 +44,7 @@ public class FinanceReportPresenter implements FinanceReportContract.Presenter {
     }
 
     @Override
-    public void requestData(String kjqj, String queryYear, String queryQuarter) {
+    public void requestData(String kjqj, String sbzqCode, String bbType) {
         // An empty kjqj keeps the previous period instead of clearing it.
         if (StringUtils.isNotEmpty(kjqj)) {
             mKjqj = kjqj;
@@ -55,8 +54,8 @@ public class FinanceReportPresenter implements FinanceReportContract.Presenter {
                 new GetNewFinanceReportData.RequestValues(
                         customerId,
                         accountId,
-                        queryYear,
-                        queryQuarter,
+                        sbzqCode,
+                        bbType,
                         this.mKjqj), new UseCase.UseCaseCallback<GetNewFinanceReportData.ResponseValue, UseCase.DefaultError>() {
                     @Override
                     public void onSuccess(GetNewFinanceReportData.ResponseValue response) {
