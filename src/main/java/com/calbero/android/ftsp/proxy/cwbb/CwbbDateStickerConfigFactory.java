@@ -31,8 +31,7 @@ public final class CwbbDateStickerConfigFactory {
     public static DateStickerConfig getConfigForBalanceSheetReport(Date startDate, Date defaultDate, Date endDate) {
         // Month type only, so no per-type default map is needed.
         DateStickerConfig.Builder builder = new DateStickerConfig.Builder();
-        DateStickerConfig dateStickerConfig;
-        dateStickerConfig = builder.startDate(startDate)
+        return builder.startDate(startDate)
                 .endDate(endDate)
                 .defaultDate(defaultDate)
                 .includeTypes(OrderType.MONTH)
