@@ -51,8 +51,7 @@ public class GetNewFinanceReportData extends UseCase<GetNewFinanceReportData.Req
             // Otherwise the config stays null.
             if (StringUtils.isEmpty(yyyyMM)) {
                 // 账套账期为空
-                String kjkm = requestValues.khId;
-                FtspZtZtxx ztxx = mSdpZtxxApi.findByKhid(kjkm);
+                FtspZtZtxx ztxx = mSdpZtxxApi.findByKhid(requestValues.khId);
 
                 // If no account is found, the cached selected account is used, and only its start
                 // period serves as both ends of the range.
