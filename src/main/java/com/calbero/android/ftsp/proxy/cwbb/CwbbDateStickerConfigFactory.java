@@ -36,7 +36,6 @@ public final class CwbbDateStickerConfigFactory {
                 .defaultDate(defaultDate)
                 .includeTypes(OrderType.MONTH)
                 .build();
-        return dateStickerConfig;
     }
 
     /**
@@ -65,10 +64,10 @@ public final class CwbbDateStickerConfigFactory {
             String formatDefaultDate = simpleDateFormat.format(defaultDate);
             // The formatted text is split as year (first four characters) and month (the rest).
             // For example, 202305 gives year 2023 and month 5.
-            String substring = formatDefaultDate.substring(0,4);
-            String substring2 = formatDefaultDate.substring(4);
-            int year = Integer.parseInt(substring);
-            int month = Integer.parseInt(substring2);
+            String yearPart = formatDefaultDate.substring(0,4);
+            String monthPart = formatDefaultDate.substring(4);
+            int year = Integer.parseInt(yearPart);
+            int month = Integer.parseInt(monthPart);
             // Integer division maps months to the last finished quarter end. Months 3–5 map to 03
             // and 6–8 map to 06. Months 1–2 give 0 and fall back to December of the previous year,
             // so 202302 becomes 202212.

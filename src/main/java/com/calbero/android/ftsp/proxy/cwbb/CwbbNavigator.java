@@ -44,7 +44,7 @@ public class CwbbNavigator {
      * ftspZtZtxx must be non-null. An empty accounting-system code, period or template throws
      * CwbbException before any activity starts.
      */
-    private static Bundle prepareBundle(FtspZtZtxx ftspZtZtxx,String agencyId,String sbzq,String bbType) throws CwbbException {
+    private static Bundle prepareBundle(FtspZtZtxx ftspZtZtxx,String khId,String sbzq,String bbType) throws CwbbException {
         String kjzd = ftspZtZtxx.getKjzdCode();
         if(StringUtils.isEmpty(kjzd)){
             throw new CwbbException("kjzd is empty");
@@ -63,7 +63,7 @@ public class CwbbNavigator {
         //组织bundle
         Bundle bundle = new Bundle();
         // Renaming these keys changes which extras the started report activity receives.
-        bundle.putString("khId",agencyId);
+        bundle.putString("khId",khId);
         bundle.putString("kjzd",kjzd);
         bundle.putString("sbzqCode",sbzq);
         bundle.putString("bbType",bbType);

@@ -174,14 +174,14 @@ public class BalanceReportActivity extends BaseFinanceReportActivity implements 
                 startA="0";
             }
 
-            double v1=Double.valueOf(startA);
+            double startValue=Double.valueOf(startA);
 
             if(!StringUtils.isNotEmpty(endA)){
                 endA="0";
             }
 
-            double v2=Double.valueOf(endA);
-            if(0.0!=v1||0.0!=v2){
+            double endValue=Double.valueOf(endA);
+            if(0.0!=startValue||0.0!=endValue){
                 filtered.add(oldOne);
             }
 
