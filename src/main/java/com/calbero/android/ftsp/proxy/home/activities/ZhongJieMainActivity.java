@@ -39,6 +39,7 @@ import com.calbero.android.ftsp.common.util.moniter.TimeMonitor;
 import com.calbero.android.ftsp.message.fragment.SystemMessageSubFragment;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.bill.BillFragment;
+import com.calbero.android.ftsp.proxy.customerinfo.activities.ChooseCustomerActivity;
 import com.calbero.android.ftsp.proxy.express.services.ReUploadFailExpressBillReceiver;
 import com.calbero.android.ftsp.proxy.home.fragments.IndexFragment;
 import com.calbero.android.ftsp.proxy.home.fragments.IndexOfOutWorkFragment;
@@ -411,7 +412,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 24: {
+            case ChooseCustomerActivity.REQ_CODE: {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(HOME_FRAGMENT_TAG);
                 if (fragment != null) {
                     if (fragment.isVisible()) {
@@ -427,7 +428,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
                 }
                 break;
             }
-            case 68: {
+            case MeFragment.REQ_CODE_CAMERA: {
                 // 拍照完成后进入头像裁剪
                 if (resultCode == RESULT_OK) {
                     String tempPath = AppUtil.genInternalTempJpgFile(mContext).getAbsolutePath();
@@ -445,7 +446,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
                 }
                 break;
             }
-            case 1000: {
+            case IndexOfOutWorkFragment.REQUEST_CODE_TASK_LIST: {
                 Fragment indexOuyWorkFragment = getSupportFragmentManager().findFragmentByTag(WAI_QIN_HOME_FRAGMENT_TAG);
                 if (indexOuyWorkFragment != null) {
                     if (indexOuyWorkFragment.isVisible()) {
