@@ -45,16 +45,16 @@ public class SceneTypeRouter {
         private MapperResult handelIntent(Intent intent) {
             String sceneType = "";
             String ywId = "";
-            Intent mIntent;
+            Intent resultIntent;
             if (intent == null) {
-                mIntent = new Intent();
+                resultIntent = new Intent();
             } else {
                 sceneType = intent.getStringExtra("sceneType");
                 ywId = intent.getStringExtra("ywId");
                 if (StringUtils.isEmpty(sceneType)) return null;
                 // This call sets targetActivityClass, so it has to run before the tab checks
                 // below.
-                mIntent = getIntentBySceneType(mContext, resultBundle, sceneType);
+                resultIntent = getIntentBySceneType(mContext, resultBundle, sceneType);
                 if (targetActivityClass == BillFragment.class) {
                     tabIndex = TabIndex.BILL;
                 } else if (targetActivityClass == SystemMessageActivity.class ||
@@ -64,11 +64,11 @@ public class SceneTypeRouter {
             }
             // Null when sceneType matches no case; the result is still returned, with a null
             // resultIntent and no ywId attached.
-            if (mIntent != null) {
-                mIntent.putExtra("ywId", ywId);
+            if (resultIntent != null) {
+                resultIntent.putExtra("ywId", ywId);
             }
             MapperResult mapperResult = new MapperResult();
-            mapperResult.resultIntent = mIntent;
+            mapperResult.resultIntent = resultIntent;
             mapperResult.tabIndex = tabIndex;
             mapperResult.targetActivityClass = targetActivityClass;
             return mapperResult;
@@ -79,7 +79,7 @@ public class SceneTypeRouter {
          */
         private Intent getIntentBySceneType(Context context, Bundle resultBundle, String sceneType) {
             Class targetClass = null;
-            Intent mIntent = new Intent();
+            Intent intent = new Intent();
             switch (sceneType) {
                 case "15":
                 case "19":
@@ -134,9 +134,9 @@ public class SceneTypeRouter {
                 return null;
             }
             targetActivityClass = targetClass;
-            mIntent.setClass(context, targetClass);
-            mIntent.putExtras(resultBundle);
-            return mIntent;
+            intent.setClass(context, targetClass);
+            intent.putExtras(resultBundle);
+            return intent;
         }
 
         //im消息

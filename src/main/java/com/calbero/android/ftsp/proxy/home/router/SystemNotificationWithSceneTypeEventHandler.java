@@ -23,15 +23,15 @@ public class SystemNotificationWithSceneTypeEventHandler {
                 case "122":
                     String ywId = imNotificationBean.getYwId();
                     if (StringUtils.isNotEmpty(ywId)) {
-                        // ywId must hold 2 or 3 comma-separated parts: the first goes in as mRwId,
-                        // the second as mRwdzId, and a third is ignored. For example, "a,b,c"
+                        // ywId must hold 2 or 3 comma-separated parts: the first goes in as rwId,
+                        // the second as rwdzId, and a third is ignored. For example, "a,b,c"
                         // opens a with b, while "a" opens nothing.
                         int size = ywId.split(",").length;
                         if (size >= 2 && size <= 3) {
                             String[] split = ywId.split(",");
-                            String mRwId = split[0];
-                            String mRwdzId = split[1];
-                            OutWorkTaskInfoDetailActivity.start(mActivity, mRwId, mRwdzId);
+                            String rwId = split[0];
+                            String rwdzId = split[1];
+                            OutWorkTaskInfoDetailActivity.start(mActivity, rwId, rwdzId);
                         }
                     }
                     break;
