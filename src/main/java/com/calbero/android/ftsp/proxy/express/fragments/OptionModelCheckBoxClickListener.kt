@@ -10,7 +10,7 @@ internal class OptionModelCheckBoxClickListener(private val item: OptionModel, p
     override fun onClick(v: View) {
         // Forwards a row tap to the checkbox so its listener runs; rows without cb_check ignore
         // it.
-        val mCheckBox = holder.getView<View>(R.id.cb_check) as CheckBox?
-        mCheckBox?.performClick()
+        val checkBox = holder.getView<View>(R.id.cb_check) as CheckBox?
+        checkBox?.performClick()
     }
 }

@@ -19,7 +19,7 @@ internal class OptionModelCheckClickListener(private val mCheckBox: CheckBox, pr
         // Only view type 0 refreshes its period description; other types only record the check.
         when (item.viewType) {
             0 -> {
-                val mDesc = holder.getView<TextView>(R.id.tv_desc)
+                val descView = holder.getView<TextView>(R.id.tv_desc)
                 // Show the selected periods of the checked document type
                 val desc = when (item.label) {
                     "银行对账单" -> (mDelegate.djmx.yhdzdQj ?: "").replace(";", "，")
@@ -30,7 +30,7 @@ internal class OptionModelCheckClickListener(private val mCheckBox: CheckBox, pr
                     "其他原始单据" -> (mDelegate.djmx.qtysdjQj ?: "").replace(";", ",")
                     else -> ""
                 }
-                mDesc.text = desc
+                descView.text = desc
             }
         }
     }
