@@ -17,8 +17,7 @@ public class CwbbNavigator {
      * 进入资产负债表报表页面
      */
     public static void navigateToBalanceSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        // "1" is the monthly period code.
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"1",CwbbConfig.CODE_BBMB_ZCFZB);
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_MONTH,CwbbConfig.CODE_BBMB_ZCFZB);
 
         ActivityUtil.startIntentBundle(context, BalanceReportActivity.class,bundle);
     }
@@ -27,7 +26,7 @@ public class CwbbNavigator {
      * 进入利润表报表页面
      */
     public static void navigateToProfitSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"1",CwbbConfig.CODE_BBMB_LRB);
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_MONTH,CwbbConfig.CODE_BBMB_LRB);
         ActivityUtil.startIntentBundle(context, ProfitReportActivity.class,bundle);
     }
 
@@ -35,9 +34,9 @@ public class CwbbNavigator {
      * 进入利润表（季报）报表页面
      */
     public static void navigateToProfitInQuarterSheetReport(Context context,FtspZtZtxx ftspZtZtxx) throws CwbbException {
-        // "2" is the quarterly period code. This and the monthly profit report open the same
-        // activity and differ only in sbzqCode and bbType.
-        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),"2",CwbbConfig.CODE_BBMB_LRB_JIBAO);
+        // This and the monthly profit report open the same activity and differ only in sbzqCode
+        // and bbType.
+        Bundle bundle=prepareBundle(ftspZtZtxx,ftspZtZtxx.getKhxxId(),CwbbConfig.CODE_SBZQ_QUARTER,CwbbConfig.CODE_BBMB_LRB_JIBAO);
         ActivityUtil.startIntentBundle(context, ProfitReportActivity.class,bundle);
     }
 
@@ -45,7 +44,7 @@ public class CwbbNavigator {
      * ftspZtZtxx must be non-null. An empty accounting-system code, period or template throws
      * CwbbException before any activity starts.
      */
-    private static Bundle prepareBundle(FtspZtZtxx ftspZtZtxx,String agencyId,String sbzq,String bbType) throws CwbbException {
+    private static Bundle prepareBundle(FtspZtZtxx ftspZtZtxx,String khId,String sbzq,String bbType) throws CwbbException {
         String kjzd = ftspZtZtxx.getKjzdCode();
         if(StringUtils.isEmpty(kjzd)){
             throw new CwbbException("kjzd is empty");
@@ -64,7 +63,7 @@ public class CwbbNavigator {
         //组织bundle
         Bundle bundle = new Bundle();
         // Renaming these keys changes which extras the started report activity receives.
-        bundle.putString("khId",agencyId);
+        bundle.putString("khId",khId);
         bundle.putString("kjzd",kjzd);
         bundle.putString("sbzqCode",sbzq);
         bundle.putString("bbType",bbType);

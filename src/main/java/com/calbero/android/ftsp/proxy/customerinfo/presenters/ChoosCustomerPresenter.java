@@ -86,7 +86,7 @@ public class ChoosCustomerPresenter implements ChooseCustomerContract.Presenter 
             public void onError(UseCase.DefaultError error) {
                 // "ERROR_CODE_NO_DATA" is shown as an empty list and code "1" as the no-network
                 // state. Any other code falls back to a toast of the message.
-                if (StringUtils.equals(error.getErrorCode(), "ERROR_CODE_NO_DATA")) {
+                if (StringUtils.equals(error.getErrorCode(), GetCustomerData.ERROR_CODE_NO_DATA)) {
                     mView.showViewNoData();
                 } else if (StringUtils.equals(error.getErrorCode(), String.valueOf(1))) {
                     mView.requestCustomerNoNetwork();
@@ -117,9 +117,8 @@ public class ChoosCustomerPresenter implements ChooseCustomerContract.Presenter 
             // The customer is saved before the account lookup, so it stays selected even when that
             // lookup fails.
             mCustomerRepository.saveSelectedCustomer(customer);
-            String kdgssbh = customer.getId();
             GetAccountInfoByCustomerId.RequestValues requestValues = new GetAccountInfoByCustomerId
-                    .RequestValues(kdgssbh, mHasZjjgApproved);
+                    .RequestValues(customer.getId(), mHasZjjgApproved);
             mView.setLoadingIndicator(true);
             UseCaseHandler.getInstance().execute(mAccountInfoByCustomerId, requestValues, new UseCase
                     .UseCaseCallback<GetAccountInfoByCustomerId.ResponseValue, UseCase.DefaultError>() {

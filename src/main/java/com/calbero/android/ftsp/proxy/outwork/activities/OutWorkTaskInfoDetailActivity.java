@@ -141,13 +141,13 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
     }
 
     @Override
-    protected boolean checkBundleArgs(Bundle savedInstanceState) {
+    protected boolean checkBundleArgs(Bundle bundle) {
         // Both ids are required and the name is optional. Returning false when either id is empty
         // reports the arguments as unusable.
-        if (savedInstanceState != null) {
-            mTaskId = savedInstanceState.getString(EXTRA_KEY_TASK_ID);
-            mWqTaskFwsxId = savedInstanceState.getString(EXTRA_KEY_FWXM_ID);
-            mTaskName = savedInstanceState.getString(EXTRA_KEY_TASK_NAME);
+        if (bundle != null) {
+            mTaskId = bundle.getString(EXTRA_KEY_TASK_ID);
+            mWqTaskFwsxId = bundle.getString(EXTRA_KEY_FWXM_ID);
+            mTaskName = bundle.getString(EXTRA_KEY_TASK_NAME);
         }
         return StringUtils.isNotEmpty(mTaskId) && StringUtils.isNotEmpty(mWqTaskFwsxId);
     }
@@ -223,12 +223,12 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
             // submitResult=1 and this screen closes.
             if (requestCode == REQ_SCHEDULE_SUBMIT ||
                     requestCode == REQ_SCHEDULE_FEED_BACK ||
-                    requestCode == 10) {
+                    requestCode == OutWorkTaskExtSubmitActivity.REQUEST_CODE) {
 
                 setResult(Activity.RESULT_OK, new Intent().putExtra("submitResult", 1));
                 finish();
 
-            } else if (requestCode == 100 && data != null) {
+            } else if (requestCode == EditTaskDocumentListActivity.REQUEST_CODE && data != null) {
 
                 OutWorkTaskBean outWorkTaskBean = (OutWorkTaskBean) data.getSerializableExtra("result");
                 if (outWorkTaskBean != null) {
