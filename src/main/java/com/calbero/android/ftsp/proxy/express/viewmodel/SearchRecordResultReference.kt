@@ -1,1 +1,0 @@
-package com.calbero.android.ftsp.proxy.express.viewmodel
