@@ -3,9 +3,9 @@ package com.tencent.bugly;
 import android.content.Context;
 
 /**
- * Stand-in for Tencent Bugly (crash reporting and app upgrade service), not the real SDK: the
- * served AAR's hot-fix part needs the Tinker engine, which is not served, and its reports go to
- * the maker's servers. It takes what the app sets and sends nothing.
+ * Stand-in for Tencent Bugly (crash reporting and app upgrade service), not the real SDK: its
+ * reports and patches go to and come from the maker's servers. It takes what the app sets and
+ * sends nothing.
  */
 public final class Bugly {
 

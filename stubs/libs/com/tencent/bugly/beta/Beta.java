@@ -4,7 +4,7 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 
 /**
  * Stand-in for Bugly's upgrade and hot-fix switches (see com.tencent.bugly.Bugly). Without the
- * Tinker engine no patch is ever received, so installTinker installs nothing and the listener is
+ * maker's servers no patch is ever received, so installTinker installs nothing and the listener is
  * never called.
  */
 public final class Beta {
