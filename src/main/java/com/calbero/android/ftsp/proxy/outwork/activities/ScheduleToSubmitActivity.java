@@ -109,7 +109,7 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("orientation", 0);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), f, 2));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), f, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 startActivityForResult(intent, REQ_CAMERA);
             } else if (requestCode == REQ_ALBUM) {
                 PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, 0, 4, 1);
