@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // activity checks again.
         if (!mHasCheckVersion) {
             mHasCheckVersion = true;
-            UpdateManagerJobService.checkVersionAndPopupDialog(this, 1, false);
+            UpdateManagerJobService.checkVersionAndPopupDialog(this, UpdateManagerJobService.VALUE_MANUAL_CHECK_UPDATE, false);
         }
     }
 

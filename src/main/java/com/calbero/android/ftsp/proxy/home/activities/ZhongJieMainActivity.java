@@ -120,7 +120,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
         intentFilter.addAction("com.calbero.android.ftsp.action.has.new.version.info");
         LocalBroadcastManager.getInstance(this).registerReceiver(mVersionInfoReceiver, intentFilter);
 
-        UpdateManagerJobService.checkVersionAndPopupDialog(this, 1, false);
+        UpdateManagerJobService.checkVersionAndPopupDialog(this, UpdateManagerJobService.VALUE_MANUAL_CHECK_UPDATE, false);
 
         // 申请短信读取权限，并开启短信读取服务
         checkSmsServiceEnable();
