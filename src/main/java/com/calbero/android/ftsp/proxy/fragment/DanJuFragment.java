@@ -27,6 +27,8 @@ import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.DialogUtil;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 
 /**
@@ -201,7 +203,7 @@ public class DanJuFragment extends BaseFragment implements View.OnClickListener 
 
 	/**
 	 * Every request started here reports back to this handler. Each case issues the next request
-	 * with the same handler, and only 46 closes the progress dialog and opens the form. Any other
+	 * with the same handler, and only REQ_CODE_ZTDH_QT closes the progress dialog and opens the form. Any other
 	 * code falls to default and leaves the dialog showing.
 	 */
 	public Handler http_handler = new Handler() {
@@ -210,45 +212,45 @@ public class DanJuFragment extends BaseFragment implements View.OnClickListener 
 			switch (msg.what) {
 				// CURR_ZT_ZTXX_ID must already be set when this message arrives, because every
 				// later request reads it.
-				case 154: {
+				case FtspZtxxConst.REQ_CODE_ZTXX: {
 					//查询主体设置
 					FtspDjxxService.getInstance().getFtspZtxxSetting(FormCommonCache.CURR_ZT_ZTXX_ID, http_handler);
 				}
 				break;
-				// Cases 15 and 41 to 45 each request a number for one form type. They differ only
+				// Cases REQ_CODE_ZT_SETTING and REQ_CODE_ZTDH_XS to REQ_CODE_ZTDH_FK each request a number for one form type. They differ only
 				// in the type code ("XS", "CG", "FY", "SK", "FK" or "QT") and share the current
 				// subject and CURR_KJQJ.
-				case 15: {
+				case FormCommonConst.REQ_CODE_ZT_SETTING: {
 					//去获取销售单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "XS", http_handler);
 				}
 				break;
-				case 41: {
+				case FormCommonConst.REQ_CODE_ZTDH_XS: {
 					//去获取采购单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "CG", http_handler);
 				}
 				break;
-				case 42: {
+				case FormCommonConst.REQ_CODE_ZTDH_CG: {
 					//去获取费用单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "FY", http_handler);
 				}
 				break;
-				case 43: {
+				case FormCommonConst.REQ_CODE_ZTDH_FY: {
 					//去获取收款单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "SK", http_handler);
 				}
 				break;
-				case 44: {
+				case FormCommonConst.REQ_CODE_ZTDH_SK: {
 					//去获取付款单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "FK", http_handler);
 				}
 				break;
-				case 45: {
+				case FormCommonConst.REQ_CODE_ZTDH_FK: {
 					//去获取其他单号
 					FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "QT", http_handler);
 				}
 				break;
-				case 46: {
+				case FormCommonConst.REQ_CODE_ZTDH_QT: {
 					// The dialog opened in onClick is closed here, before this screen is left.
 					DialogUtil.closeRoundProcessDialog();
 					//跳转到WriteFormActivity
