@@ -101,13 +101,13 @@ public class IndexOfOutWorkFragment extends BaseFragment implements HomeContract
             case R.id.rl_wait_start://待开始
                 // The status value and request code go together. Returning from the list reloads
                 // the counts in onActivityResult.
-                OutWorkListActivity.start(mActivity, 1, REQUEST_CODE_TASK_LIST);
+                OutWorkListActivity.start(mActivity, OutWorkListActivity.TYPE_BEGIN, REQUEST_CODE_TASK_LIST);
                 break;
             case R.id.rl_in_progress://进行中
-                OutWorkListActivity.start(mActivity, 2, REQUEST_CODE_TASK_LIST);
+                OutWorkListActivity.start(mActivity, OutWorkListActivity.TYPE_DOING, REQUEST_CODE_TASK_LIST);
                 break;
             case R.id.rl_finished://已完成
-                OutWorkListActivity.start(mActivity, 3, REQUEST_CODE_TASK_LIST);
+                OutWorkListActivity.start(mActivity, OutWorkListActivity.TYPE_FINISH, REQUEST_CODE_TASK_LIST);
                 break;
             case R.id.itv_express_delivery:
                 // Only the express and gallery tiles are debounced; the list and report tiles open

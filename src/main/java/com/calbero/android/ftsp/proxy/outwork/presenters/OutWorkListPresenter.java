@@ -7,6 +7,7 @@ import com.calbero.android.ftsp.common.business.repository.service.FtspInfraUser
 import com.calbero.android.ftsp.common.business.repository.sharedpreference.OutWorkTaskDataRepos;
 import com.calbero.android.ftsp.common.business.serviceorder.OutWorkListBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.zj.PagedResult;
+import com.calbero.android.ftsp.proxy.outwork.activities.OutWorkListActivity;
 import com.calbero.android.ftsp.proxy.outwork.contracts.OutWorkListContract;
 import com.calbero.android.ftsp.proxy.outwork.domain.GetOutWorkListUseCase;
 import com.calbero.android.ftsp.utils.StringUtils;
@@ -88,16 +89,16 @@ public class OutWorkListPresenter implements OutWorkListContract.Presenter {
 
     @Override
     public void changedStatusByFilterType(int filterType) {
-        // Filter types 1, 2 and 3 map to status "0", "1" and "2". Any other value leaves mStatus
-        // unchanged.
+        // Filter types TYPE_BEGIN, TYPE_DOING and TYPE_FINISH map to status "0", "1" and "2". Any
+        // other value leaves mStatus unchanged.
         switch (filterType) {
-            case 1:
+            case OutWorkListActivity.TYPE_BEGIN:
                 mStatus = "0";
                 break;
-            case 2:
+            case OutWorkListActivity.TYPE_DOING:
                 mStatus = "1";
                 break;
-            case 3:
+            case OutWorkListActivity.TYPE_FINISH:
                 mStatus = "2";
                 break;
         }
