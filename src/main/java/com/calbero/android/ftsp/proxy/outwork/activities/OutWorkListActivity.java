@@ -344,7 +344,7 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
         mRvTask.setHasFixedSize(true);
         mRvTask.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is built before any data arrives, so the list starts empty.
-        mTaskAdapter = new OutWorkListAdapter(this, mTasks, "", 1);
+        mTaskAdapter = new OutWorkListAdapter(this, mTasks, "", OutWorkListAdapter.FILTER_MODE);
         mRvTask.setAdapter(mTaskAdapter);
         mXRefreshView.setPinnedTime(1000);
         mXRefreshView.setMoveForHorizontal(true);

@@ -162,7 +162,7 @@ public class OutWorkSearchResultActivity extends BaseActivity implements SearchC
             // The adapter is created on the first non-empty page. Later loads reuse it and update
             // the keyword it highlights.
             if (mTaskAdapter == null) {
-                mTaskAdapter = new OutWorkListAdapter(this, mTasks, mKeyword, 2);
+                mTaskAdapter = new OutWorkListAdapter(this, mTasks, mKeyword, OutWorkListAdapter.SEARCH_MODE);
 
                 mXrvResult.setAdapter(mTaskAdapter);
             } else {
