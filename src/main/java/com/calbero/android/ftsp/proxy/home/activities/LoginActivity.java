@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void setListener() {
         mTvForgetPassword.setOnClickListener(this);
         mBtnLogin.setOnClickListener(this);
-        CancelableEditLayout.ContentChangeListener mContentChangeListener = new CancelableEditLayout.ContentChangeListener() {
+        CancelableEditLayout.ContentChangeListener contentChangeListener = new CancelableEditLayout.ContentChangeListener() {
             @Override
             public void onContentChanged() {
                 // Login stays enabled only while both the account and the password are non-empty.
@@ -128,8 +128,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         };
-        mCetAccount.setContentChangeListener(mContentChangeListener);
-        mCetPasswordEdit.setContentChangeListener(mContentChangeListener);
+        mCetAccount.setContentChangeListener(contentChangeListener);
+        mCetPasswordEdit.setContentChangeListener(contentChangeListener);
     }
 
 

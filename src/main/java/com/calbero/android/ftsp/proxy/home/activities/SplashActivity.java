@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements LoginPresenter.Login
         if (mModifyPasswordDialog == null) {
             mModifyPasswordDialog = new AlertDialog.Builder(this)
                     .setMessage(resId)
-                    .setPositiveButton(getString(R.string.to_modi_pwd), (try_dialog, which) ->
+                    .setPositiveButton(getString(R.string.to_modi_pwd), (dialog, which) ->
                             MeVerCodeActivity.start(SplashActivity.this, "", true,
                                     FtspInfraUserService.getInstance(SysApplication.getInstance()).getCacheMobilePhone()))
                     .setCancelable(false)

@@ -528,13 +528,13 @@ public class ZhongJieMainActivity extends NavigationActivity {
         Intent intent = new Intent();
         intent.putExtras(sceneTypeBundle);
         if (isStopped()) {
-            Intent intent1 = new Intent();
-            intent1.setClass(this, ZhongJieMainActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent mainIntent = new Intent();
+            mainIntent.setClass(this, ZhongJieMainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            intent1.putExtras(sceneTypeBundle);
+            mainIntent.putExtras(sceneTypeBundle);
 
-            startActivity(intent1);
+            startActivity(mainIntent);
         } else {
             handleForNotificationClick(intent);
         }

@@ -161,8 +161,8 @@ public class MeFragment extends BaseFragment {
         takePhotoBtn.setVisibility(View.VISIBLE);
         gapView.setVisibility(View.VISIBLE);
 
-        Button phoneBtn = view.findViewById(R.id.btn_call_us);
-        phoneBtn.setText("从手机相册选择");
+        Button albumBtn = view.findViewById(R.id.btn_call_us);
+        albumBtn.setText("从手机相册选择");
 
         Button cancelBtn = view.findViewById(R.id.btn_cancle);
 
@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment {
             }
         });
 
-        phoneBtn.setOnClickListener(new View.OnClickListener() {
+        albumBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
