@@ -282,7 +282,7 @@ public class MeFragment extends BaseFragment {
         } else {
             // On API 23 and above, if the camera was denied and no rationale is to be shown, the
             // app can no longer ask for it. The user is told to grant it in settings.
-            if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 builder.setMessage("当前应用缺少必要权限，请在设置中打开所需权限");
                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
