@@ -32,8 +32,8 @@ public class IndexPresenter implements HomeContract.Presenter {
      * 请求外勤数据.
      */
     @Override
-    public void requestOutWorkDashBroad(String mtNo) {
-        GetOutWorkDashBoardData.RequestValues requestValues = new GetOutWorkDashBoardData.RequestValues(mtNo);
+    public void requestOutWorkDashBroad(String userId) {
+        GetOutWorkDashBoardData.RequestValues requestValues = new GetOutWorkDashBoardData.RequestValues(userId);
         // The indicator is turned on before the request. Both callbacks turn it off, so it does
         // not stay on after either success or error.
         mView.setLoadingIndicator(true);
