@@ -430,10 +430,10 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
      * content unchanged. Otherwise the content fills %s, e.g. "客户：%s" with "ABC" gives "客户：ABC".
      * The action is attached only to a LineItemBar; for a plain TextView it is ignored.
      */
-    private void setTextAndHideView(View view, String text, String newContent, LineItemBar.Action performAction) {
+    private void setTextAndHideView(View view, String format, String newContent, LineItemBar.Action performAction) {
         if (StringUtils.isNotEmpty(newContent)) {
-            if (StringUtils.isNotEmpty(text)) {
-                newContent = String.format(Locale.CHINA, text, newContent);
+            if (StringUtils.isNotEmpty(format)) {
+                newContent = String.format(Locale.CHINA, format, newContent);
             }
 
             if (view instanceof LineItemBar) {
