@@ -164,7 +164,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                     // Items with belongTo 2 were handed back to the adviser and are hidden here;
                     // the adviser screen hides 1 in the same way, so one item never shows on both
                     // screens.
-                    if (2 != bean.getBelongTo()) {
+                    if (ReferItemBean.BELONG_TO_TAX_ADVISER != bean.getBelongTo()) {
                         relData.add(bean);
                     }
                 }
@@ -174,7 +174,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                 //把已交还给客户的资料过滤掉
                 relData = new ArrayList<>();
                 for (ReferItemBean bean : baseData) {
-                    if (1 != bean.getBelongTo()) {
+                    if (ReferItemBean.BELONG_TO_CUSTOMER != bean.getBelongTo()) {
                         relData.add(bean);
                     }
                 }
@@ -302,9 +302,9 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> list = mAdapter.getDatas();
         for (ReferItemBean bean : list) {
             if (bean.isSelected()) {
-                bean.setBelongTo(1);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_CUSTOMER);
             } else {
-                bean.setBelongTo(0);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
             }
         }
     }
@@ -316,9 +316,9 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> list = mAdapter.getDatas();
         for (ReferItemBean bean : list) {
             if (bean.isSelected()) {
-                bean.setBelongTo(2);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_TAX_ADVISER);
             } else {
-                bean.setBelongTo(0);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
             }
         }
     }
@@ -336,10 +336,10 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
             ReferItemBean b = bean.clone();
             b.setSelected(false);
             if (bean.isSelected()) {
-                bean.setBelongTo(0);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
                 selectedListAtPage.add(b);
             } else {
-                bean.setBelongTo(-1);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_NOBODY);
                 unSelectedNameAtPage.add(b.getName());
             }
         }

@@ -129,7 +129,7 @@ public class EditTaskDocumentListActivity extends DefaultTitleBarActivity implem
             if (position != null) {
                 ReferItemBean bean = mDocumentList.get(position);
                 if (StringUtils.equals(id, bean.getFileInfoId())) {
-                    bean.setBelongTo(0);
+                    bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
                     bean.setIsObtained(true);
                 }
             }

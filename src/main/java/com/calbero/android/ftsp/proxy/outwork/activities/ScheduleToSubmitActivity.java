@@ -354,7 +354,7 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
                             // onViewClicked.
                             for (ReferItemBean refer : mSubmitScheduleBean.getReturnToAvailableItems()) {
                                 if (refer.isSelected()) {
-                                    if (2 == refer.getBelongTo()) {
+                                    if (ReferItemBean.BELONG_TO_TAX_ADVISER == refer.getBelongTo()) {
                                         selectedItemsForBackAdviser++;
                                     } else {
                                         selectedItemsForBackCustomer++;

@@ -108,9 +108,9 @@ public class SubmitScheduleUseCase extends
         for (ReferItemBean availableItem : gh) {
             if (availableItem.isSelected()) {
                 DocumentListVo document = new DocumentListVo();
-                if (availableItem.getBelongTo() == 2) {
+                if (availableItem.getBelongTo() == ReferItemBean.BELONG_TO_TAX_ADVISER) {
                     document.setOperate("2");
-                } else if (availableItem.getBelongTo() == 1) {
+                } else if (availableItem.getBelongTo() == ReferItemBean.BELONG_TO_CUSTOMER) {
                     document.setOperate("3");
                 } else {
                     continue;
@@ -132,7 +132,7 @@ public class SubmitScheduleUseCase extends
         // operate "3" in getDocumentListVos.
         int fileNum = 0;
         for (ReferItemBean availableItem : gh) {
-            if (availableItem.isSelected() && (1 == availableItem.getBelongTo())) {
+            if (availableItem.isSelected() && (ReferItemBean.BELONG_TO_CUSTOMER == availableItem.getBelongTo())) {
                 fileNum++;
             }
         }
