@@ -112,7 +112,7 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), f, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 startActivityForResult(intent, REQ_CAMERA);
             } else if (requestCode == REQ_ALBUM) {
-                PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, 0, 4, 1);
+                PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, REQ_ALBUM, 4, 1);
             }
 
 
@@ -273,13 +273,13 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lib_newest_get:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 3, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_NEW_OBTAIN, REQ_DATA_OPTIONS);
                 break;
             case R.id.lib_back_charge:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 2, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_ADVISER, REQ_DATA_OPTIONS);
                 break;
             case R.id.lib_back_customer:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 1, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_CUSTOMER, REQ_DATA_OPTIONS);
                 break;
             case R.id.iv_add_img:
                 showChoosePicMenu();
@@ -350,8 +350,8 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
                             int selectedItemsForBackAdviser = 0;
                             int selectedItemsForBackCustomer = 0;
                             // belongTo 2 counts toward the adviser row; every other value counts
-                            // toward the customer row. These match the types 2 and 1 passed in
-                            // onViewClicked.
+                            // toward the customer row. These match CODE_ADVISER and CODE_CUSTOMER passed
+                            // in onViewClicked.
                             for (ReferItemBean refer : mSubmitScheduleBean.getReturnToAvailableItems()) {
                                 if (refer.isSelected()) {
                                     if (ReferItemBean.BELONG_TO_TAX_ADVISER == refer.getBelongTo()) {
