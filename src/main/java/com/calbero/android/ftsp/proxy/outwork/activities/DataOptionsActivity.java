@@ -328,49 +328,49 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> needRemove = new ArrayList<>(0);
         List<ReferItemBean> selectedListAtPage = new ArrayList<>(0);
         List<String> unSelectedNameAtPage = new ArrayList<>(0);
-        List<ReferItemBean> pBeans = mSubmitScheduleBean.getReturnToAvailableItems();
-        List<ReferItemBean> uBeans = mAdapter.getDatas();
-        for (ReferItemBean bean : uBeans) {
+        List<ReferItemBean> returnItems = mSubmitScheduleBean.getReturnToAvailableItems();
+        List<ReferItemBean> pageItems = mAdapter.getDatas();
+        for (ReferItemBean bean : pageItems) {
             // The copy is taken before belongTo is changed below, so copies added to the return
             // list keep the belongTo value the item had before this step.
-            ReferItemBean b = bean.clone();
-            b.setSelected(false);
+            ReferItemBean copy = bean.clone();
+            copy.setSelected(false);
             if (bean.isSelected()) {
                 bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
-                selectedListAtPage.add(b);
+                selectedListAtPage.add(copy);
             } else {
                 bean.setBelongTo(ReferItemBean.BELONG_TO_NOBODY);
-                unSelectedNameAtPage.add(b.getName());
+                unSelectedNameAtPage.add(copy.getName());
             }
         }
 
         // Items are matched by name only, so two items with the same name count as one when
         // merging.
-        List<String> pBeansName = new ArrayList<>(pBeans.size());
-        for (ReferItemBean b : pBeans) {
-            pBeansName.add(b.getName());
+        List<String> returnItemNames = new ArrayList<>(returnItems.size());
+        for (ReferItemBean item : returnItems) {
+            returnItemNames.add(item.getName());
         }
 
         for (ReferItemBean bean : selectedListAtPage) {
-            if (pBeans.size() == 0) {
+            if (returnItems.size() == 0) {
                 needAdd.add(bean);
-            } else if (!pBeansName.contains(bean.getName())) {
+            } else if (!returnItemNames.contains(bean.getName())) {
                 needAdd.add(bean);
             }
         }
 
-        for (ReferItemBean bean : pBeans) {
+        for (ReferItemBean bean : returnItems) {
             if (unSelectedNameAtPage.contains(bean.getName())) {
                 needRemove.add(bean);
             }
         }
 
         // Newly selected names are appended first, then every entry whose name was left unselected
-        // on this page is removed. pBeans is changed in place and set back onto the bean.
-        pBeans.addAll(needAdd);
-        pBeans.removeAll(needRemove);
+        // on this page is removed. returnItems is changed in place and set back onto the bean.
+        returnItems.addAll(needAdd);
+        returnItems.removeAll(needRemove);
 
-        mSubmitScheduleBean.setReturnToAvailableItems(pBeans);
+        mSubmitScheduleBean.setReturnToAvailableItems(returnItems);
     }
 
     private void onViewClicked(View view) {
@@ -389,7 +389,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         CheckBox checkBox = view.findViewById(R.id.cb_choose);
         // The row's checkbox and the item's selected flag are flipped together so the view and the
         // data agree.
@@ -505,7 +505,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int i, Rationale rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 AndPermission.rationaleDialog(DataOptionsActivity.this, rationale).show();
                             }
                         })
@@ -523,7 +523,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int i, Rationale rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 AndPermission.rationaleDialog(DataOptionsActivity.this, rationale).show();
                             }
                         })

@@ -97,19 +97,19 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == REQ_CAMERA) {
                 // The file is named from the current time in milliseconds plus ".jpg".
-                File f = AppUtil.genFtspApiDownloadFile(mContext, String.valueOf(System.currentTimeMillis()) + ".jpg");
+                File photoFile = AppUtil.genFtspApiDownloadFile(mContext, String.valueOf(System.currentTimeMillis()) + ".jpg");
                 // Keys run 1, 2, 3… in call order, so the newest capture path is always stored
                 // under the key equal to the map size. Entries are never removed, so every camera
                 // launch adds one.
-                mCameraPaths.put(mCameraPaths.size() + 1, f.getAbsolutePath());
+                mCameraPaths.put(mCameraPaths.size() + 1, photoFile.getAbsolutePath());
                 // Any existing file at the target path is deleted before the camera is asked to
                 // write its output there.
-                if (f.exists()) {
-                    f.delete();
+                if (photoFile.exists()) {
+                    photoFile.delete();
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("orientation", 0);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), f, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), photoFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 startActivityForResult(intent, REQ_CAMERA);
             } else if (requestCode == REQ_ALBUM) {
                 PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, REQ_ALBUM, 4, 1);
@@ -142,11 +142,11 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
      * flag should be TAG_TO_SUBMIT or TAG_FEED_BACK. The caller receives RESULT_OK only after a
      * successful submit.
      */
-    public static void startActivity(Activity activity, int reqActivity, SubmitScheduleBean bean, String flag) {
-        Bundle b = new Bundle();
-        b.putSerializable(EXTRA_PARAM_SUBMIT_SCHEDULE_BEAN, bean);
-        b.putString(EXTRA_PARAM_FLAG, flag);
-        ActivityUtil.startIntentBundleForResult(activity, ScheduleToSubmitActivity.class, b, reqActivity);
+    public static void startActivity(Activity activity, int requestCode, SubmitScheduleBean bean, String flag) {
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_PARAM_SUBMIT_SCHEDULE_BEAN, bean);
+        args.putString(EXTRA_PARAM_FLAG, flag);
+        ActivityUtil.startIntentBundleForResult(activity, ScheduleToSubmitActivity.class, args, requestCode);
     }
 
     @Override
