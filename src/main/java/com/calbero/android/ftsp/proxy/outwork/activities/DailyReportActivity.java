@@ -97,8 +97,8 @@ public class DailyReportActivity extends DefaultTitleBarActivity implements Dail
         mEtSolution.setOnTouchListener(this);
         mEtWorkProposal.setOnTouchListener(this);
         // Focusing any field counts as an unsaved edit, so leaving the page asks for confirmation.
-        View.OnFocusChangeListener listener = (view, has) -> {
-            if (has) {
+        View.OnFocusChangeListener listener = (view, hasFocus) -> {
+            if (hasFocus) {
                 mIsCommitSuccess = false ;
             }
         };
@@ -404,15 +404,15 @@ public class DailyReportActivity extends DefaultTitleBarActivity implements Dail
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean flag = false;
+        boolean canScroll = false;
         int id = view.getId();
         if (id == R.id.et_problem || id == R.id.et_solution || id == R.id.et_work_proposal) {
-            flag = canVerticalScroll((EditText) view);
+            canScroll = canVerticalScroll((EditText) view);
         }
         // While the field can scroll, the parent is told not to take the gesture, so the text
         // scrolls instead of the page. Returning false leaves normal EditText touch handling in
         // place.
-        view.getParent().requestDisallowInterceptTouchEvent(flag);
+        view.getParent().requestDisallowInterceptTouchEvent(canScroll);
         return false;
     }
 
