@@ -354,14 +354,14 @@ public class OutWorkScheduleDetailActivity extends DefaultTitleBarActivity imple
                 // Emits only when the download returns an existing file; otherwise nothing is
                 // emitted and the image stays as it was. Only FtspApiException reaches the error
                 // handler.
-                Observable.create((ObservableOnSubscribe<File>) e -> {
+                Observable.create((ObservableOnSubscribe<File>) emitter -> {
                     try {
                         File downloadFile = new SdpWjxxApi().download(downloadId, false, file.getAbsolutePath());
                         if (downloadFile != null && downloadFile.exists()) {
-                            e.onNext(downloadFile);
+                            emitter.onNext(downloadFile);
                         }
                     } catch (FtspApiException exception) {
-                        e.onError(exception);
+                        emitter.onError(exception);
                     }
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
