@@ -164,7 +164,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                     // Items with belongTo 2 were handed back to the adviser and are hidden here;
                     // the adviser screen hides 1 in the same way, so one item never shows on both
                     // screens.
-                    if (2 != bean.getBelongTo()) {
+                    if (ReferItemBean.BELONG_TO_TAX_ADVISER != bean.getBelongTo()) {
                         relData.add(bean);
                     }
                 }
@@ -174,7 +174,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                 //把已交还给客户的资料过滤掉
                 relData = new ArrayList<>();
                 for (ReferItemBean bean : baseData) {
-                    if (1 != bean.getBelongTo()) {
+                    if (ReferItemBean.BELONG_TO_CUSTOMER != bean.getBelongTo()) {
                         relData.add(bean);
                     }
                 }
@@ -302,9 +302,9 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> list = mAdapter.getDatas();
         for (ReferItemBean bean : list) {
             if (bean.isSelected()) {
-                bean.setBelongTo(1);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_CUSTOMER);
             } else {
-                bean.setBelongTo(0);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
             }
         }
     }
@@ -316,9 +316,9 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> list = mAdapter.getDatas();
         for (ReferItemBean bean : list) {
             if (bean.isSelected()) {
-                bean.setBelongTo(2);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_TAX_ADVISER);
             } else {
-                bean.setBelongTo(0);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
             }
         }
     }
@@ -328,49 +328,49 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
         List<ReferItemBean> needRemove = new ArrayList<>(0);
         List<ReferItemBean> selectedListAtPage = new ArrayList<>(0);
         List<String> unSelectedNameAtPage = new ArrayList<>(0);
-        List<ReferItemBean> pBeans = mSubmitScheduleBean.getReturnToAvailableItems();
-        List<ReferItemBean> uBeans = mAdapter.getDatas();
-        for (ReferItemBean bean : uBeans) {
+        List<ReferItemBean> returnItems = mSubmitScheduleBean.getReturnToAvailableItems();
+        List<ReferItemBean> pageItems = mAdapter.getDatas();
+        for (ReferItemBean bean : pageItems) {
             // The copy is taken before belongTo is changed below, so copies added to the return
             // list keep the belongTo value the item had before this step.
-            ReferItemBean b = bean.clone();
-            b.setSelected(false);
+            ReferItemBean copy = bean.clone();
+            copy.setSelected(false);
             if (bean.isSelected()) {
-                bean.setBelongTo(0);
-                selectedListAtPage.add(b);
+                bean.setBelongTo(ReferItemBean.BELONG_TO_OUTWORKER);
+                selectedListAtPage.add(copy);
             } else {
-                bean.setBelongTo(-1);
-                unSelectedNameAtPage.add(b.getName());
+                bean.setBelongTo(ReferItemBean.BELONG_TO_NOBODY);
+                unSelectedNameAtPage.add(copy.getName());
             }
         }
 
         // Items are matched by name only, so two items with the same name count as one when
         // merging.
-        List<String> pBeansName = new ArrayList<>(pBeans.size());
-        for (ReferItemBean b : pBeans) {
-            pBeansName.add(b.getName());
+        List<String> returnItemNames = new ArrayList<>(returnItems.size());
+        for (ReferItemBean item : returnItems) {
+            returnItemNames.add(item.getName());
         }
 
         for (ReferItemBean bean : selectedListAtPage) {
-            if (pBeans.size() == 0) {
+            if (returnItems.size() == 0) {
                 needAdd.add(bean);
-            } else if (!pBeansName.contains(bean.getName())) {
+            } else if (!returnItemNames.contains(bean.getName())) {
                 needAdd.add(bean);
             }
         }
 
-        for (ReferItemBean bean : pBeans) {
+        for (ReferItemBean bean : returnItems) {
             if (unSelectedNameAtPage.contains(bean.getName())) {
                 needRemove.add(bean);
             }
         }
 
         // Newly selected names are appended first, then every entry whose name was left unselected
-        // on this page is removed. pBeans is changed in place and set back onto the bean.
-        pBeans.addAll(needAdd);
-        pBeans.removeAll(needRemove);
+        // on this page is removed. returnItems is changed in place and set back onto the bean.
+        returnItems.addAll(needAdd);
+        returnItems.removeAll(needRemove);
 
-        mSubmitScheduleBean.setReturnToAvailableItems(pBeans);
+        mSubmitScheduleBean.setReturnToAvailableItems(returnItems);
     }
 
     private void onViewClicked(View view) {
@@ -389,7 +389,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         CheckBox checkBox = view.findViewById(R.id.cb_choose);
         // The row's checkbox and the item's selected flag are flipped together so the view and the
         // data agree.
@@ -505,7 +505,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int i, Rationale rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 AndPermission.rationaleDialog(DataOptionsActivity.this, rationale).show();
                             }
                         })
@@ -523,7 +523,7 @@ public class DataOptionsActivity extends DefaultTitleBarActivity implements Adap
                         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int i, Rationale rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 AndPermission.rationaleDialog(DataOptionsActivity.this, rationale).show();
                             }
                         })

@@ -97,22 +97,22 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
         public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == REQ_CAMERA) {
                 // The file is named from the current time in milliseconds plus ".jpg".
-                File f = AppUtil.genFtspApiDownloadFile(mContext, String.valueOf(System.currentTimeMillis()) + ".jpg");
+                File photoFile = AppUtil.genFtspApiDownloadFile(mContext, String.valueOf(System.currentTimeMillis()) + ".jpg");
                 // Keys run 1, 2, 3… in call order, so the newest capture path is always stored
                 // under the key equal to the map size. Entries are never removed, so every camera
                 // launch adds one.
-                mCameraPaths.put(mCameraPaths.size() + 1, f.getAbsolutePath());
+                mCameraPaths.put(mCameraPaths.size() + 1, photoFile.getAbsolutePath());
                 // Any existing file at the target path is deleted before the camera is asked to
                 // write its output there.
-                if (f.exists()) {
-                    f.delete();
+                if (photoFile.exists()) {
+                    photoFile.delete();
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("orientation", 0);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), f, 2));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getApplicationContext(), photoFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                 startActivityForResult(intent, REQ_CAMERA);
             } else if (requestCode == REQ_ALBUM) {
-                PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, 0, 4, 1);
+                PhotoGalleryActivity.startActivityForPreviewResult(ScheduleToSubmitActivity.this, REQ_ALBUM, 4, 1);
             }
 
 
@@ -142,11 +142,11 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
      * flag should be TAG_TO_SUBMIT or TAG_FEED_BACK. The caller receives RESULT_OK only after a
      * successful submit.
      */
-    public static void startActivity(Activity activity, int reqActivity, SubmitScheduleBean bean, String flag) {
-        Bundle b = new Bundle();
-        b.putSerializable(EXTRA_PARAM_SUBMIT_SCHEDULE_BEAN, bean);
-        b.putString(EXTRA_PARAM_FLAG, flag);
-        ActivityUtil.startIntentBundleForResult(activity, ScheduleToSubmitActivity.class, b, reqActivity);
+    public static void startActivity(Activity activity, int requestCode, SubmitScheduleBean bean, String flag) {
+        Bundle args = new Bundle();
+        args.putSerializable(EXTRA_PARAM_SUBMIT_SCHEDULE_BEAN, bean);
+        args.putString(EXTRA_PARAM_FLAG, flag);
+        ActivityUtil.startIntentBundleForResult(activity, ScheduleToSubmitActivity.class, args, requestCode);
     }
 
     @Override
@@ -273,13 +273,13 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lib_newest_get:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 3, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_NEW_OBTAIN, REQ_DATA_OPTIONS);
                 break;
             case R.id.lib_back_charge:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 2, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_ADVISER, REQ_DATA_OPTIONS);
                 break;
             case R.id.lib_back_customer:
-                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, 1, REQ_DATA_OPTIONS);
+                DataOptionsActivity.start(ScheduleToSubmitActivity.this, mSubmitScheduleBean, DataOptionsActivity.CODE_CUSTOMER, REQ_DATA_OPTIONS);
                 break;
             case R.id.iv_add_img:
                 showChoosePicMenu();
@@ -350,11 +350,11 @@ public class ScheduleToSubmitActivity extends DefaultTitleBarActivity implements
                             int selectedItemsForBackAdviser = 0;
                             int selectedItemsForBackCustomer = 0;
                             // belongTo 2 counts toward the adviser row; every other value counts
-                            // toward the customer row. These match the types 2 and 1 passed in
-                            // onViewClicked.
+                            // toward the customer row. These match CODE_ADVISER and CODE_CUSTOMER passed
+                            // in onViewClicked.
                             for (ReferItemBean refer : mSubmitScheduleBean.getReturnToAvailableItems()) {
                                 if (refer.isSelected()) {
-                                    if (2 == refer.getBelongTo()) {
+                                    if (ReferItemBean.BELONG_TO_TAX_ADVISER == refer.getBelongTo()) {
                                         selectedItemsForBackAdviser++;
                                     } else {
                                         selectedItemsForBackCustomer++;
