@@ -30,6 +30,8 @@ import com.calbero.android.ftsp.utils.DialogUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -459,11 +461,11 @@ public class JjdMainActivity extends BaseFragmentActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 36:
+                case FormCommonConst.REQ_CODE_JJD_SAVE:
                     DialogUtil.closeRoundProcessDialog();
                     FtspToast.showShort(JjdMainActivity.this, (String) msg.obj);
                     break;
-                case 37:
+                case FormCommonConst.REQ_CODE_JJD_SUBMIT:
                     // 保存或提交结果返回
                     DialogUtil.closeRoundProcessDialog();
                     FtspToast.showShort(JjdMainActivity.this, (String) msg.obj);
@@ -478,7 +480,7 @@ public class JjdMainActivity extends BaseFragmentActivity implements View.OnClic
                             tabThreeFragment.setEdittextState("1");
                     }
                     break;
-                case 38:
+                case FormCommonConst.REQ_CODE_JJD:
                     // 获取交接单结束后查询结果返回
                     DialogUtil.closeRoundProcessDialog();
                     // If arg1 is not 1, no record is held. The enterprise role sees the no-data
@@ -535,7 +537,7 @@ public class JjdMainActivity extends BaseFragmentActivity implements View.OnClic
                         tabThreeFragment.update();
 
                     break;
-                case 154:
+                case FtspZtxxConst.REQ_CODE_ZTXX:
                     //查询代账主体信息返回结果
                     if (msg.arg1 == 1) {
                         // 查询主体信息成功返回  这个是代账角色的两步查询交接单  的第一步 查询主体信息
