@@ -42,6 +42,7 @@ import com.calbero.android.ftsp.utils.JsonUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 // (sale, purchase, expense, receipt, payment, other) and finish this screen. The
                 // tab travels as the string "0" to "5", the same form initViews reads from
                 // check_position.
-                case 31:
+                case FormCommonConst.REQ_CODE_LIST_XS:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", XiaoShouXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "0");
@@ -82,35 +83,35 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     finish();
                     break;
 
-                case 32:
+                case FormCommonConst.REQ_CODE_LIST_CG:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", CaiGouXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "1");
                     ActivityUtil.startIntentBundle(EditFormActivity.this, ListFormActivity.class, bundle);
                     finish();
                     break;
-                case 33:
+                case FormCommonConst.REQ_CODE_LIST_FY:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", FeiYongXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "2");
                     ActivityUtil.startIntentBundle(EditFormActivity.this, ListFormActivity.class, bundle);
                     finish();
                     break;
-                case 34:
+                case FormCommonConst.REQ_CODE_LIST_SK:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", ShouKuanXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "3");
                     ActivityUtil.startIntentBundle(EditFormActivity.this, ListFormActivity.class, bundle);
                     finish();
                     break;
-                case 35:
+                case FormCommonConst.REQ_CODE_LIST_FK:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", FuKuanXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "4");
                     ActivityUtil.startIntentBundle(EditFormActivity.this, ListFormActivity.class, bundle);
                     finish();
                     break;
-                case 36:
+                case FormCommonConst.REQ_CODE_LIST_QT:
                     DialogUtil.closeRoundProcessDialog();
                     bundle.putString("activity_name", OtherXiuGaiFragment.class.getName());
                     bundle.putString("check_position", "5");
@@ -122,7 +123,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 // returns without closing the progress dialog, so it stays up while the reload
                 // runs. On any other arg1 the dialog is closed, the text in obj is shown and the
                 // cached edit is kept.
-                case 16:
+                case FormCommonConst.REQ_CODE_SAVE_XS:
                     if (msg.arg1 == 1) {
                         FormSaleCache.NEW_FORM_SALE = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
@@ -142,7 +143,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     break;
                 // Expense save result, following the same pattern. Note that the cases are not in
                 // numeric order: 17 is purchase and 18 is expense.
-                case 18:
+                case FormCommonConst.REQ_CODE_SAVE_FY:
                     if (msg.arg1 == 1) {
                         FormExpenseCache.NEW_FORM_EXPENSE = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
@@ -162,7 +163,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     break;
                 // Purchase save result. It follows the same pattern as 16: on success the purchase
                 // cache is cleared and purchase forms are fetched again.
-                case 17:
+                case FormCommonConst.REQ_CODE_SAVE_CG:
                     if (msg.arg1 == 1) {
                         FormPurchaseCache.NEW_FORM_PURCHASE = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
@@ -182,7 +183,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // Receipt save result, following the same pattern as 16.
-                case 19:
+                case FormCommonConst.REQ_CODE_SAVE_SK:
                     if (msg.arg1 == 1) {
                         FormReceiptCache.NEW_FORM_RECEIPT = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
@@ -202,7 +203,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // Payment save result, following the same pattern as 16.
-                case 20:
+                case FormCommonConst.REQ_CODE_SAVE_FK:
                     if (msg.arg1 == 1) {
                         FormPaymentCache.NEW_FORM_PAYMENT = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
@@ -221,7 +222,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // Other-form save result, following the same pattern as 16.
-                case 21:
+                case FormCommonConst.REQ_CODE_SAVE_QT:
                     if (msg.arg1 == 1) {
                         FormOtherCache.NEW_FORM_OTHER = null;
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
