@@ -41,6 +41,8 @@ import com.calbero.android.ftsp.utils.DialogUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +88,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 154:
+                    case FtspZtxxConst.REQ_CODE_ZTXX:
                         if (msg.arg1 == 1) {
                             setTitle(FormCommonCache.CURR_CUSTOMER_NAME);
                             // CURR_KJQJ is split into the first four characters and the rest;
@@ -103,7 +105,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             FtspToast.showShort(ListFormActivity.this, msg.obj.toString());
                         }
                         break;
-                    case 15:
+                    case FormCommonConst.REQ_CODE_ZT_SETTING:
                         if (msg.arg1 == 1) {
                             // Reset before firing the six queries, so replies from an earlier
                             // round can't count toward this one.
@@ -124,7 +126,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             }
                         }
                         break;
-                    case 31:
+                    case FormCommonConst.REQ_CODE_LIST_XS:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             // Only when all six queries (31 to 36) succeed are the pages
@@ -141,7 +143,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             }
                         }
                         break;
-                    case 32:
+                    case FormCommonConst.REQ_CODE_LIST_CG:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             if (updatedCount == 6) {
@@ -153,7 +155,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             FtspToast.showShort(ListFormActivity.this, (String) msg.obj);
                         }
                         break;
-                    case 33:
+                    case FormCommonConst.REQ_CODE_LIST_FY:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             if (updatedCount == 6) {
@@ -165,7 +167,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             FtspToast.showShort(ListFormActivity.this, (String) msg.obj);
                         }
                         break;
-                    case 34:
+                    case FormCommonConst.REQ_CODE_LIST_SK:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             if (updatedCount == 6) {
@@ -177,7 +179,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             FtspToast.showShort(ListFormActivity.this, (String) msg.obj);
                         }
                         break;
-                    case 35:
+                    case FormCommonConst.REQ_CODE_LIST_FK:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             if (updatedCount == 6) {
@@ -189,7 +191,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                             FtspToast.showShort(ListFormActivity.this, (String) msg.obj);
                         }
                         break;
-                    case 36:
+                    case FormCommonConst.REQ_CODE_LIST_QT:
                         if (msg.arg1 == 1) {
                             updatedCount++;
                             if (updatedCount == 6) {
