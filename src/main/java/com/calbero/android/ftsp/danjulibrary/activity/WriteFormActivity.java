@@ -49,6 +49,8 @@ import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtYhzh;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -524,7 +526,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
             switch (msg.what) {
                 // Only a successful load (arg1 == 1) asks for the account settings and refreshes
                 // the title, year and month.
-                case 154:// 账套信息获取成功，刷新标题和会计期间
+                case FtspZtxxConst.REQ_CODE_ZTXX:// 账套信息获取成功，刷新标题和会计期间
                     if (msg.arg1 == 1) {
                         // 获取账套设置
                         FtspDjxxService.getInstance().getFtspZtxxSetting(FormCommonCache.CURR_ZT_ZTXX_ID, handler);
@@ -538,7 +540,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                         }
                     }
                     break;
-                case 15:
+                case FormCommonConst.REQ_CODE_ZT_SETTING:
                     // This closes the progress dialog opened before findZtxxByKhid. It is closed
                     // here on message 15, or on 154 when that load fails.
                     DialogUtil.closeRoundProcessDialog();
