@@ -38,6 +38,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +59,13 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // what 1 is the result of loading one sale for editing.
-                case 1:
+                case FtspDjxxService.FIND_DJ_XS:
                     findFtspDjXsCallback(msg);
                     break;
                 // what 31 is the list reload result. arg1 1 means the cache was refreshed and the
                 // list is rebuilt, and arg1 0 carries an error text in obj. The pull-refresh
                 // indicator is stopped in both cases.
-                case 31:
+                case FormCommonConst.REQ_CODE_LIST_XS:
                     if (msg.arg1 == 1) {
                         initView(); //展示数据
                     } else if (msg.arg1 == 0) {
@@ -74,7 +75,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                     mListView.stopRefresh();
                     break;
                 //删除销售单据回调
-                case 822:
+                case FormCommonConst.REQ_CODE_DELETE_FORM:
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         // LIST_SALE and listviewData must stay index-aligned. initView builds one
