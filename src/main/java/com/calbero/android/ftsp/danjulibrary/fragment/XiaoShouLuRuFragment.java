@@ -39,6 +39,7 @@ import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtSrlxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 
@@ -447,7 +448,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 16:
+                case FormCommonConst.REQ_CODE_SAVE_XS:
                     DialogUtil.closeRoundProcessDialog();
                     // arg1 of 1 means the save succeeded. Any other value carries an error text in
                     // obj.
@@ -475,10 +476,10 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                         FtspToast.showShort(getActivity(), (String)msg.obj);
                     }
                     break;
-                case 41:
+                case FormCommonConst.REQ_CODE_ZTDH_XS:
                     initView();
                     break;
-                case 31:
+                case FormCommonConst.REQ_CODE_LIST_XS:
                     // Opens the list screen on tab "0" and closes this one.
                     Bundle bundle=new Bundle();
                     bundle.putString("activity_name", XiaoShouLuRuFragment.class.getName());
