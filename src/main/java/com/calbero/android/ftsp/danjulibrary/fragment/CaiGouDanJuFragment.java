@@ -39,6 +39,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +69,12 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what){
                 // 查询采购单据的回调
-                case 2:
+                case FtspDjxxService.FIND_DJ_CG:
                     findFtspDjCgCallback(msg);
                     break;
 
                 // 删除单据回调
-                case 822:
+                case FormCommonConst.REQ_CODE_DELETE_FORM:
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         // itemPos indexes both lists. This holds because initView builds
@@ -90,7 +91,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
                     break;
 
                 //同步单据的回调
-                case 32:
+                case FormCommonConst.REQ_CODE_LIST_CG:
                     if (msg.arg1 == 1) {
                         // On success, the rows are rebuilt from the refreshed cache.
                         initView(); // 重新加载数据
