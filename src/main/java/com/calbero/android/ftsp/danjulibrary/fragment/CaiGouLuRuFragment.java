@@ -41,6 +41,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Entry screen for a purchase document. Edits go straight into
@@ -90,7 +91,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 17:// 保存单据
+                case FormCommonConst.REQ_CODE_SAVE_CG:// 保存单据
 
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
@@ -122,11 +123,11 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
                     }
                     break;
 
-                case 42:// 刷新界面
+                case FormCommonConst.REQ_CODE_ZTDH_CG:// 刷新界面
 
                     initView();
                     break;
-                case 32:// 跳转到单据列表
+                case FormCommonConst.REQ_CODE_LIST_CG:// 跳转到单据列表
 
                     Bundle bundle = new Bundle();
                     bundle.putString("activity_name", CaiGouLuRuFragment.class.getName());
