@@ -38,6 +38,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +63,10 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 3:
+                case FtspDjxxService.FIND_DJ_FY:
                     findFtspDjFyCallback(msg);
                     break;
-                case 33:
+                case FormCommonConst.REQ_CODE_LIST_FY:
                     if (msg.arg1 == 1) {
                         initView();
                     } else {
@@ -74,7 +75,7 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
                     mListView.setRefreshTime("刚刚");
                     mListView.stopRefresh();
                     break;
-                case 822:
+                case FormCommonConst.REQ_CODE_DELETE_FORM:
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         // LIST_EXPENSE and listviewData must stay parallel, since initView builds
