@@ -43,6 +43,7 @@ import com.calbero.android.ftsp.utils.DimensionUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * 费用录入
@@ -100,7 +101,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 18:
+                case FormCommonConst.REQ_CODE_SAVE_FY:
                     DialogUtil.closeRoundProcessDialog();
                     // An arg1 of 1 means the save succeeded. Any other value means msg.obj holds
                     // the message to show, so it must be a String.
@@ -166,12 +167,12 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                         FtspToast.showShort(getActivity(), (String) msg.obj);
                     }
                     break;
-                case 43:
+                case FormCommonConst.REQ_CODE_ZTDH_FY:
                     // Rebuilds every view from the cache, so any edit not yet copied into
                     // NEW_FORM_EXPENSE is lost.
                     initView();
                     break;
-                case 33:
+                case FormCommonConst.REQ_CODE_LIST_FY:
                     // Position "2" is passed so ListFormActivity opens on that tab. This activity
                     // then finishes, so back does not return to the saved form.
                     Bundle bundle1 = new Bundle();
