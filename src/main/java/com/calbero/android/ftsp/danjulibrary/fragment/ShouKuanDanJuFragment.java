@@ -38,6 +38,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
             switch (msg.what) {
                 // Reply to a list request from pull-to-refresh or the placeholder's refresh
                 // button. The refresh header is stopped whatever the outcome.
-                case 34:
+                case FormCommonConst.REQ_CODE_LIST_SK:
                     if(msg.arg1==1){
                         initView();///初始化单据列表
                     }else{
@@ -77,11 +78,11 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
                     mListView.setRefreshTime("刚刚");
                     mListView.stopRefresh();
                     break;
-                case 5:///获取初始化单据
+                case FtspDjxxService.FIND_DJ_SK:///获取初始化单据
                     // Reply to the lookup made when a row is tapped.
                     findFtspDjSkCallback(msg);
                     break;
-                case 822://删除收款单
+                case FormCommonConst.REQ_CODE_DELETE_FORM://删除收款单
                     DialogUtil.closeRoundProcessDialog();
                     if(msg.arg1==1){
                         // Cache and listviewData are removed at the same index, so both must stay
