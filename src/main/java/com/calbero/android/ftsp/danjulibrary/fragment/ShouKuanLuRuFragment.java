@@ -43,6 +43,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Edits the draft kept in FormReceiptCache.NEW_FORM_RECEIPT rather than in fields, so the draft
@@ -336,7 +337,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 19:
+                case FormCommonConst.REQ_CODE_SAVE_SK:
                     DialogUtil.closeRoundProcessDialog();
                     // arg1 == 1 takes the success path; any other value shows msg.obj, which must
                     // then be a String.
@@ -373,11 +374,11 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                         FtspToast.showShort(getActivity(), (String) msg.obj);
                     }
                     break;
-                case 44:
+                case FormCommonConst.REQ_CODE_ZTDH_SK:
                     // Rebuilds every view from the caches after the reply that posts this value.
                     initView();
                     break;
-                case 34:
+                case FormCommonConst.REQ_CODE_LIST_SK:
                     /**
                      * 返回主界面ListFormActivity
                      */
