@@ -38,6 +38,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +62,10 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 4:
+                case FtspDjxxService.FIND_DJ_FK:
                     findFtspDjFkCallback(msg);
                     break;
-                case 822:
+                case FormCommonConst.REQ_CODE_DELETE_FORM:
 
                     DialogUtil.closeRoundProcessDialog();
                     // arg1 equal to 1 is treated as success; any other value shows obj as toast
@@ -84,7 +85,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
                         FtspToast.showShort(getActivity(), (String) msg.obj);
                     }
                     break;
-                case 35:
+                case FormCommonConst.REQ_CODE_LIST_FK:
                     if (msg.arg1 == 1) {
                         initView();
                     } else {
