@@ -42,6 +42,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Entry screen for a payment voucher (type 5). The form lives in FormPaymentCache.NEW_FORM_PAYMENT
@@ -349,10 +350,10 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Rebuilds the whole view from the cache.
-                case 45:
+                case FormCommonConst.REQ_CODE_ZTDH_FK:
                     initView();
                     break;
-                case 20:
+                case FormCommonConst.REQ_CODE_SAVE_FK:
                     DialogUtil.closeRoundProcessDialog();
                     // arg1 == 1 means the save succeeded; otherwise obj holds the message to show.
                     if(msg.arg1 == 1){
@@ -377,7 +378,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
                     }
                     break;
                 // Opens the voucher list on tab "4" and closes this screen.
-                case 35:
+                case FormCommonConst.REQ_CODE_LIST_FK:
                     Bundle bundle = new Bundle();
                     bundle.putString("activity_name", FuKuanLuRuFragment.class.getName());
                     bundle.putString("check_position","4");
