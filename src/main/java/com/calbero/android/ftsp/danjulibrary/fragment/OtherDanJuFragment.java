@@ -38,6 +38,7 @@ import com.calbero.android.ftsp.utils.NetworkUtil;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
             switch (msg.what) {
                 // Result of the list reload. The pull-refresh header is closed whether or not it
                 // succeeded.
-                case 36:
+                case FormCommonConst.REQ_CODE_LIST_QT:
                     if (msg.arg1 == 1) {
                         initView();
                     } else {
@@ -79,7 +80,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
                 // Result of a delete request. Both lists are trimmed at the same index because
                 // listviewData is built from LIST_OTHER in the same order. Removing from only one
                 // would make later rows point at the wrong form.
-                case 822:
+                case FormCommonConst.REQ_CODE_DELETE_FORM:
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         FormOtherCache.LIST_OTHER.remove(itemPos);
@@ -92,7 +93,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
                     }
                     break;
 
-                case 6:
+                case FtspDjxxService.FIND_DJ_QT:
                     findFtspDjQtCallback(msg);
                     break;
                 default:
