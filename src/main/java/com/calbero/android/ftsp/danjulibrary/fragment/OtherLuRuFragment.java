@@ -41,6 +41,7 @@ import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtQtlxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
 
@@ -378,7 +379,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             switch (message.what) {
                 // This is the save reply: arg1 == 1 means success, and otherwise obj carries the
                 // message to show. The progress dialog is closed in both cases.
-                case 21:
+                case FormCommonConst.REQ_CODE_SAVE_QT:
                     DialogUtil.closeRoundProcessDialog();
                     if (message.arg1 == 1) {
                         // Plain save clears ZT_DH so the next form fetches its own number, then
@@ -406,13 +407,13 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
                         FtspToast.showShort(getActivity(), (String) message.obj);
                     }
                     break;
-                case 46: {
+                case FormCommonConst.REQ_CODE_ZTDH_QT: {
                     // 获取票据号后刷新页面
                     initView();
                     break;
                 }
                 // Opens the voucher list with check_position "5" and closes this screen.
-                case 36: {
+                case FormCommonConst.REQ_CODE_LIST_QT: {
                     // 跳转到单据列表
                     Bundle bundle = new Bundle();
                     bundle.putString("activity_name", OtherLuRuFragment.class.getName());
