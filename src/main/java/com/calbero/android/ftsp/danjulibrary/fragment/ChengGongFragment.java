@@ -28,6 +28,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +75,7 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
             switch (msg.what) {
 
                 // 代理商下客户
-                case 12: {
+                case FormCommonConst.REQ_CODE_QD_BY_STATUS: {
 
                     // 成功
                     if (1 == msg.arg1) {

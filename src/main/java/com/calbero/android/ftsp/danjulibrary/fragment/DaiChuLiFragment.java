@@ -28,6 +28,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +163,7 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     break;
-                case 12:
+                case FormCommonConst.REQ_CODE_QD_BY_STATUS:
                     List<FtspInfraCustomer> list;
                     // Only arg1 == 1 with a non-empty list changes the data. Any other reply is
                     // ignored.

@@ -30,6 +30,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +172,7 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
 			switch (msg.what) {
 			// Message 12 with arg1 equal to 1 appends the list in msg.obj to customers rather than
 			// replacing them. A null or empty list changes nothing.
-			case 12:
+			case FormCommonConst.REQ_CODE_QD_BY_STATUS:
 				if (1 == msg.arg1) {
 					List<FtspInfraCustomer> loaded = (ArrayList<FtspInfraCustomer>) msg.obj;
 					if (loaded != null && loaded.size() > 0) {
