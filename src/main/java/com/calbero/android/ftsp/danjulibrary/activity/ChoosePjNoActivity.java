@@ -23,6 +23,7 @@ import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZbPjxx;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +168,7 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:
+                case FormCommonConst.REQ_CODE_PJLIST:
                     if (1 == msg.arg1) {
                         // 成功加载票据信息
                         List<FtspZbPjxx> pjAllList = (List<FtspZbPjxx>) msg.obj;
