@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtWldw;
+import com.calbero.android.ftsp.utils.constant.ztxx.FtspZtxxConst;
 
 /**
  * 往来单位添加界面
@@ -110,7 +111,7 @@ public class AddFtspZtWldwActivity extends BaseFragmentActivity implements
 			switch (msg.what) {
 			// Only what == 100 is handled. arg1 == 1 means success, with the new id in obj; any
 			// other arg1 means obj holds the message text to show.
-			case 100:
+			case FtspZtxxConst.REQ_CODE_SAVE_WLDW:
 				// 关闭加载进度条
 				DialogUtil.closeRoundProcessDialog();
 				// The result bundle is the launching intent's extras with wldw and id added, so
