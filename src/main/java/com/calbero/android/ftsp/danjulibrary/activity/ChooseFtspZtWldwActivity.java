@@ -64,7 +64,7 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
         switch (requestCode) {
 
             // 增加一个往来单位
-            case 1012:
+            case AddFtspZtWldwActivity.REQ_CODE:
                 if (RESULT_OK == resultCode) {
                     FtspZtWldw wldw = bundle.getParcelable("wldw");
                     wldw.setId(bundle.getString("id"));
@@ -190,7 +190,7 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
             // 初始化一个空的Bundle对象
             Bundle bundle = new Bundle();
             // 跳转
-            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, 1012);
+            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, AddFtspZtWldwActivity.REQ_CODE);
         }
         if (pV == iv_delect) {
             // Setting empty text also fires afterTextChanged, which hides the button and refilters

@@ -152,7 +152,7 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 				}
 				break;
 			// 往来确认回调
-			case 1012:
+			case AddFtspZtWldwActivity.REQ_CODE:
 				if (RESULT_OK == resultCode) {
 					// The added party arrives as "wldw" with its id under "id". The list itself is
 					// rebuilt from FormCommonCache.ZT_WLDW_LIST.
@@ -332,10 +332,10 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 			this.finish();
 		} else if (v == wanglai_add_layout) {
 			ActivityUtil.startIntentBundleForResult(FormPaymentTypeActivity.this,
-					AddFtspZtWldwActivity.class, bd, 1012);
+					AddFtspZtWldwActivity.class, bd, AddFtspZtWldwActivity.REQ_CODE);
 		} else if (v == wanglai_add_imagebtn) {
 			ActivityUtil.startIntentBundleForResult(FormPaymentTypeActivity.this,
-					AddFtspZtWldwActivity.class, bd, 1012);
+					AddFtspZtWldwActivity.class, bd, AddFtspZtWldwActivity.REQ_CODE);
 		}
 	}
 

@@ -151,7 +151,7 @@ public class FormReceiptTypeActivity extends BaseFragmentActivity implements
 				}
 				break;
 			// 往来确认回调
-			case 1012:
+			case AddFtspZtWldwActivity.REQ_CODE:
 				if (RESULT_OK == resultCode) {
 					FtspZtWldw wldw = (FtspZtWldw) bd.getParcelable("wldw");
 					wldw.setId(bd.getString("id"));
@@ -317,10 +317,10 @@ public class FormReceiptTypeActivity extends BaseFragmentActivity implements
 			this.finish();
 		} else if (v == wanglai_add_layout) {
 			ActivityUtil.startIntentBundleForResult(FormReceiptTypeActivity.this,
-					AddFtspZtWldwActivity.class, bd, 1012);
+					AddFtspZtWldwActivity.class, bd, AddFtspZtWldwActivity.REQ_CODE);
 		} else if (v == wanglai_add_imagebtn) {
 			ActivityUtil.startIntentBundleForResult(FormReceiptTypeActivity.this,
-					AddFtspZtWldwActivity.class, bd, 1012);
+					AddFtspZtWldwActivity.class, bd, AddFtspZtWldwActivity.REQ_CODE);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
                 break;
             // 1012 matches the request started for AddFtspZtWldwActivity in onClick. The list is
             // rebuilt from FormCommonCache.ZT_WLDW_LIST, not from the returned wldw.
-            case 1012://往来单位添加回调
+            case AddFtspZtWldwActivity.REQ_CODE://往来单位添加回调
                 if (Activity.RESULT_OK == resultCode) {
                     FtspZtWldw wldw = (FtspZtWldw) bundle.getParcelable("wldw");
                     String idString = bundle.getString("id");
@@ -305,7 +305,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             }
             finish();
         } else if (v == wanglai_add_imagebtn) {
-            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, 1012);
+            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, AddFtspZtWldwActivity.REQ_CODE);
         }
         // This is a separate if rather than an else-if, but the views differ, so at most one
         // branch runs.

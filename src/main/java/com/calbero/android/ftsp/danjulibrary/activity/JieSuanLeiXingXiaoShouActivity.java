@@ -138,7 +138,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
                 break;
             // This request code is the one passed when wanglai_add_imagebtn starts
             // AddFtspZtWldwActivity.
-            case 1012:
+            case AddFtspZtWldwActivity.REQ_CODE:
                 if (Activity.RESULT_OK == resultCode) {
                     FtspZtWldw wldw = extras.getParcelable("wldw");
                     wldw.setId(extras.getString("id"));
@@ -305,7 +305,7 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
         } // 往来单位
         else if (v == wanglai_add_imagebtn) {
             // 往来单位
-            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, 1012);
+            ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, AddFtspZtWldwActivity.REQ_CODE);
         }
         // This is a separate if, not part of the else chain, so it is checked after the other
         // branches.
