@@ -113,7 +113,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                     JieSuanLeiXingCaiGouActivity.wanglai_add_layout.setVisibility(View.GONE);
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
-                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingCaiGouActivity.REQ_CODE_MONEY);
                 } else {
 
                     // Clearing the search runs the watcher's filter on the old items before
@@ -166,7 +166,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                     bundle.putString("ztWldwId", chosenId);
                 }
                 bundle.putString("jsfsBm", jsfsBm);
-                ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingCaiGouActivity.REQ_CODE_MONEY);
             }
         });
 

@@ -163,7 +163,7 @@ public class ViewMiddle_FuKuan extends LinearLayout implements View.OnClickListe
                         bundle.putString("ztFklxId", FormCommonCache.ZT_FKLX_LIST.get(firstposition).getId());
                         // Request code 201 is shared with the counterparty path; this bundle has
                         // no ztWldwId key.
-                        ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                        ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormPaymentTypeActivity.REQ_CODE_MONEY);
                     }
                 }
 
@@ -202,7 +202,7 @@ public class ViewMiddle_FuKuan extends LinearLayout implements View.OnClickListe
                     activity.writeMoneyCallback(bundle, false);
                 } else {
                     //其余情况进入金额输入
-                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormPaymentTypeActivity.REQ_CODE_MONEY);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class ViewMiddle_Other extends LinearLayout {
                 } else {
                     // All other form codes enter the amount through the calculator under request
                     // code 201.
-                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingOtherActivity.REQ_CODE_MONEY);
                 }
             }
         });

@@ -172,7 +172,7 @@ public class ViewMiddle_ShouKuan extends LinearLayout implements View.OnClickLis
                         // Uses position directly; here it equals firstposition, which was just set
                         // from it.
                         bundle.putString("ztSklxId", FormCommonCache.ZT_SKLX_LIST.get(position).getId());
-                        ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                        ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormReceiptTypeActivity.REQ_CODE_MONEY);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class ViewMiddle_ShouKuan extends LinearLayout implements View.OnClickLis
                 bundle.putString("ztWldwId", detailSubAdapter.getItems().get(position).getId());
                 // Unlike the payment view, no settlement code skips the calculator here; every
                 // counterparty pick opens it with request code 201.
-                ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormReceiptTypeActivity.REQ_CODE_MONEY);
             }
         });
 

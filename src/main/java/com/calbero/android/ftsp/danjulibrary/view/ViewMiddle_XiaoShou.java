@@ -119,7 +119,7 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
                     JieSuanLeiXingXiaoShouActivity.wanglai_add_layout.setVisibility(GONE);
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
-                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingXiaoShouActivity.REQ_CODE_MONEY);
                 } else {
                     // Clearing the text fires the watcher below, which filters the old items with
                     // an empty string before setItems replaces them.
@@ -171,7 +171,7 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
                     bundle.putString("jsfsBm", jsfsBm); //结算方式编码
                     // Both paths use request code 201, so the activity hosting this view receives
                     // the result the same way.
-                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, 201);
+                    ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingXiaoShouActivity.REQ_CODE_MONEY);
                 }
             }
         });
