@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 
 import java.util.List;
 
@@ -371,7 +372,7 @@ public final class UIHelper {
             // code 3 keeps this result apart from the code-2 screens.
             args.putParcelable("conversation", ftspImConversationVO);
         }
-        ActivityUtil.startIntentBundleForResult(from, EditGroupChatTitleActivity.class, args, 3);
+        ActivityUtil.startIntentBundleForResult(from, EditGroupChatTitleActivity.class, args, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE_TITLE);
     }
 
 }

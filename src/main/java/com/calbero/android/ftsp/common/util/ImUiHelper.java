@@ -17,6 +17,7 @@ import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.activity.ImCustomerDetailActivity;
 import com.calbero.android.ftsp.common.im.activity.ImUserDetailActivity;
 import com.calbero.android.ftsp.utils.ActivityUtil;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 
 import java.util.List;
 
@@ -143,7 +144,7 @@ public final class ImUiHelper {
             bundle.putParcelable("conversation", conversation);
         }
 
-        ActivityUtil.startIntentBundleForResult(fromActivity, EditGroupChatTitleActivity.class, bundle, 3);
+        ActivityUtil.startIntentBundleForResult(fromActivity, EditGroupChatTitleActivity.class, bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE_TITLE);
 
     }
 

@@ -29,6 +29,7 @@ import com.calbero.android.ftsp.common.util.FtspImageLoader;
 import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -211,7 +212,7 @@ public class ImConversationMemberActivity extends DefaultTitleBarActivity implem
                 setResult(RESULT_OK, intentResult);
                 onBackPressed();
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == ImConstant.REQUEST_CODE_CONVERSATION_UPDATE_TITLE) {
             if (resultCode == RESULT_OK) {
                 mIsTitleUpdated = true;
                 mCurrConversationVo = data.getParcelableExtra("conversation");
