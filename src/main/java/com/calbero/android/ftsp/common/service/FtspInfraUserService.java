@@ -22,6 +22,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.FtspObject;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.SapApiBean4List;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
+import com.calbero.android.ftsp.utils.constant.im.ImConstant;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         // Success is signalled as what = 3, arg1 = 1 with the user list in obj. If
                         // isSuccess is false or parsing throws, no message is sent at all.
                         Message msg = new Message();
-                        msg.what = 3;
+                        msg.what = ImConstant.WHAT_GET_BIZUSERINFO;
                         msg.arg1 = 1;
                         msg.obj = dataArray;
                         //将结果发送回主线程
