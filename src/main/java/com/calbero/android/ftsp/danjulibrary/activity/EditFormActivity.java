@@ -719,7 +719,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         newFormSaleJson,
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        1,
+                        FormCommonConst.XS,
                         handler
                 );
     }
@@ -745,7 +745,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         new Gson().toJson(FormPurchaseCache.NEW_FORM_PURCHASE),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        2,
+                        FormCommonConst.CG,
                         handler
                 );
     }
@@ -770,7 +770,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         new Gson().toJson(FormExpenseCache.NEW_FORM_EXPENSE),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        3,
+                        FormCommonConst.FY,
                         handler
                 );
     }
@@ -795,7 +795,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         newFormReceiptJson,
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        4,
+                        FormCommonConst.SK,
                         handler
                 );
     }
@@ -819,7 +819,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         new Gson().toJson(FormPaymentCache.NEW_FORM_PAYMENT),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        5,
+                        FormCommonConst.FK,
                         handler
                 );
     }
@@ -845,7 +845,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                 .saveFtspDj(
                         new Gson().toJson(FormOtherCache.NEW_FORM_OTHER),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                        6,
+                        FormCommonConst.QT,
                         handler
                 );
     }

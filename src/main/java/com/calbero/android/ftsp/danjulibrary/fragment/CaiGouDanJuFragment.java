@@ -229,7 +229,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
                                         DialogUtil.showRoundProcessDialog(getActivity());
                                         FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
                                                 FormCommonCache.CURR_ZT_ZTXX_ID,
-                                                2,
+                                                FormCommonConst.CG,
                                                 handler);
                                     }
                                 });
@@ -251,7 +251,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
                             DialogUtil.showRoundProcessDialog(getActivity());
                             FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
                                     FormCommonCache.CURR_ZT_ZTXX_ID,
-                                    2,
+                                    FormCommonConst.CG,
                                     handler);
 
                             break;

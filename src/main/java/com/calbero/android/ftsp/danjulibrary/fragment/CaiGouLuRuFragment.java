@@ -389,7 +389,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             FormPurchaseCache.NEW_FORM_PURCHASE.setKjQj(FormCommonCache.CURR_KJQJ);
             // The type argument 2 is the same value initView writes to CURR_DJ_TYPE; the reply
             // comes back as message 17.
-            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPurchaseCache.NEW_FORM_PURCHASE), FormCommonCache.CURR_ZT_ZTXX_ID, 2, handler);
+            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPurchaseCache.NEW_FORM_PURCHASE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.CG, handler);
         }
     }
 

@@ -187,7 +187,7 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
                                                 //删除服务器上面对应的费用单据
                                                 DialogUtil.showRoundProcessDialog(getActivity());
                                                 FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
-                                                        FormCommonCache.CURR_ZT_ZTXX_ID, 3, handler);
+                                                        FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.FY, handler);
                                             }
                                         })
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -201,7 +201,7 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
                                 //删除服务器上面对应的费用单据
                                 DialogUtil.showRoundProcessDialog(getActivity());
                                 FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
-                                        FormCommonCache.CURR_ZT_ZTXX_ID, 3, handler);
+                                        FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.FY, handler);
                             }
                             break;
                         default:

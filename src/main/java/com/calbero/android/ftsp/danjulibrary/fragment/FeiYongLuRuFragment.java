@@ -584,7 +584,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                         .saveFtspDj(
                                 new Gson().toJson(FormExpenseCache.NEW_FORM_EXPENSE),
                                 FormCommonCache.CURR_ZT_ZTXX_ID,
-                                3, handler);
+                                FormCommonConst.FY, handler);
             }
         }
 

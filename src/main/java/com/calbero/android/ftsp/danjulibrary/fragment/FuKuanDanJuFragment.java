@@ -195,7 +195,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
                                         DialogUtil.showRoundProcessDialog(getActivity());
                                         FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
                                                 FormCommonCache.CURR_ZT_ZTXX_ID,
-                                                5,
+                                                FormCommonConst.FK,
                                                 handler);
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -210,7 +210,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
                                 DialogUtil.showRoundProcessDialog(getActivity());
                                 FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
                                         FormCommonCache.CURR_ZT_ZTXX_ID,
-                                        5,
+                                        FormCommonConst.FK,
                                         handler);
                             }
 

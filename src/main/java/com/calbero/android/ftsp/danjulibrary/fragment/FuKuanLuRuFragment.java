@@ -341,7 +341,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
             FormPaymentCache.NEW_FORM_PAYMENT.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormPaymentCache.NEW_FORM_PAYMENT.setKjQj(FormCommonCache.CURR_KJQJ);
             // 5 is the same voucher type set in CURR_DJ_TYPE.
-            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPaymentCache.NEW_FORM_PAYMENT), FormCommonCache.CURR_ZT_ZTXX_ID,5,handler);
+            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPaymentCache.NEW_FORM_PAYMENT), FormCommonCache.CURR_ZT_ZTXX_ID,FormCommonConst.FK,handler);
         }
     }
 

@@ -193,7 +193,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
                                                 dialog.dismiss();
                                                 FormDetail bean = listviewData.get(itemPos);
                                                 DialogUtil.showRoundProcessDialog(getActivity());
-                                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, 6, handler);
+                                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.QT, handler);
                                             }
                                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
@@ -205,7 +205,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 FormDetail bean = listviewData.get(itemPos);
                                 DialogUtil.showRoundProcessDialog(getActivity());
-                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, 6, handler);
+                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.QT, handler);
                             }
                             break;
                     }

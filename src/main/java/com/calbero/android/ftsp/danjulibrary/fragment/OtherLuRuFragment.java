@@ -369,7 +369,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             FormOtherCache.NEW_FORM_OTHER.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
 
             FormOtherCache.NEW_FORM_OTHER.setKjQj(FormCommonCache.CURR_KJQJ);
-            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormOtherCache.NEW_FORM_OTHER), FormCommonCache.CURR_ZT_ZTXX_ID, 6, handler);
+            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormOtherCache.NEW_FORM_OTHER), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.QT, handler);
         }
     }
 

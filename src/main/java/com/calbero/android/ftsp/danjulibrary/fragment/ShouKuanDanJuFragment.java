@@ -201,7 +201,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
                                                 dialog.dismiss();
                                                 FormDetail bean= listviewData.get(itemPos);
                                                 DialogUtil.showRoundProcessDialog(getActivity());
-                                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, 4, handler);
+                                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.SK, handler);
                                             }
                                         })
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -215,7 +215,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
                             } else {
                                 FormDetail bean= listviewData.get(itemPos);
                                 DialogUtil.showRoundProcessDialog(getActivity());
-                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, 4, handler);
+                                FtspDjxxService.getInstance().deleteFtspDj(bean.getId(), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.SK, handler);
                             }
                             break;
                     }

@@ -315,7 +315,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                 FormReceiptCache.NEW_FORM_RECEIPT.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
                 FormReceiptCache.NEW_FORM_RECEIPT.setKjQj(FormCommonCache.CURR_KJQJ);
                 FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormReceiptCache.NEW_FORM_RECEIPT),
-                        FormCommonCache.CURR_ZT_ZTXX_ID, 4, handler);
+                        FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.SK, handler);
             } else {
                 FtspToast.showShort(getActivity(), "请录入完整的单据明细", 1000);
             }

@@ -196,7 +196,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                                                 FormDetail bean = listviewData.get(itemPos);
                                                 DialogUtil.showRoundProcessDialog(getActivity());
                                                 FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
-                                                        FormCommonCache.CURR_ZT_ZTXX_ID, 1, handler);
+                                                        FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.XS, handler);
                                             }
                                         })
                                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -209,7 +209,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                                 FormDetail bean = listviewData.get(itemPos);
                                 DialogUtil.showRoundProcessDialog(getActivity());
                                 FtspDjxxService.getInstance().deleteFtspDj(bean.getId(),
-                                        FormCommonCache.CURR_ZT_ZTXX_ID, 1, handler);
+                                        FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.XS, handler);
                             }
                             break;
                         default:

@@ -425,7 +425,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
             FormSaleCache.NEW_FORM_SALE.setKjQj(FormCommonCache.CURR_KJQJ);
             // The draft is sent as JSON with document type 1, and the reply comes back to this
             // handler as message 16.
-            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormSaleCache.NEW_FORM_SALE), FormCommonCache.CURR_ZT_ZTXX_ID, 1, handler);
+            FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormSaleCache.NEW_FORM_SALE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.XS, handler);
         } else {
             FtspToast.showShort(getActivity(), "请录入完整的单据明细", 1000);
         }
