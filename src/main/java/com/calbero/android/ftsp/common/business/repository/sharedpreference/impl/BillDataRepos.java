@@ -37,29 +37,29 @@ public class BillDataRepos extends BaseDataRepos {
 
     /**
      * fplx 1 saves under the KEY_XIAO_SHOU_BILL key and 2 under the KEY_CAI_GOU_BILL key, both
-     * scoped by customer and account id. Any other fplx writes nothing.
+     * scoped by account id and period. Any other fplx writes nothing.
      */
-    public void saveBillList(String customerId, String accountId, int fplx, List<FtspFpListBean> fpListBeans) {
+    public void saveBillList(String ztZtxxId, String ssQj, int fplx, List<FtspFpListBean> fpListBeans) {
         switch (fplx) {
             case 1:
-                saveBillList(KEY_XIAO_SHOU_BILL + "_" + customerId + "_" + accountId, fpListBeans);
+                saveBillList(KEY_XIAO_SHOU_BILL + "_" + ztZtxxId + "_" + ssQj, fpListBeans);
                 break;
             case 2:
-                saveBillList(KEY_CAI_GOU_BILL + "_" + customerId + "_" + accountId, fpListBeans);
+                saveBillList(KEY_CAI_GOU_BILL + "_" + ztZtxxId + "_" + ssQj, fpListBeans);
                 break;
             default:
                 break;
         }
     }
 
-    public List<FtspFpListBean> getBillList(String customerId, String accountId, int fplx) {
+    public List<FtspFpListBean> getBillList(String ztZtxxId, String ssQj, int fplx) {
         String keySuffix;
         switch (fplx) {
             case 1:
-                keySuffix = KEY_XIAO_SHOU_BILL + "_" + customerId + "_" + accountId;
+                keySuffix = KEY_XIAO_SHOU_BILL + "_" + ztZtxxId + "_" + ssQj;
                 break;
             case 2:
-                keySuffix = KEY_CAI_GOU_BILL + "_" + customerId + "_" + accountId;
+                keySuffix = KEY_CAI_GOU_BILL + "_" + ztZtxxId + "_" + ssQj;
                 break;
             // An unknown fplx returns a fresh empty list without touching storage, matching
             // saveBillList, which never writes for it.
