@@ -97,8 +97,7 @@ public class IconTextView extends RelativeLayout {
 
      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.topMargin = (int) mLabelTopMargin;
-    // -1 is RelativeLayout.TRUE.
-    layoutParams.addRule(CENTER_HORIZONTAL, -1);
+    layoutParams.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
     // BELOW is resolved by id at layout time, so the icon may be added after the label, but it
     // must carry iv_of_icon_text_view.
     layoutParams.addRule(BELOW, R.id.iv_of_icon_text_view);
@@ -114,7 +113,7 @@ public class IconTextView extends RelativeLayout {
 
      LayoutParams iconParams = new LayoutParams((int) mIconDrawableSize, (int) mIconDrawableSize);
     iconParams.topMargin = 5;
-    iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+    iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     addView(mIcon, iconParams);
   }
 
