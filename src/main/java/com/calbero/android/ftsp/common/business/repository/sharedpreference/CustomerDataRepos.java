@@ -24,12 +24,12 @@ public interface CustomerDataRepos {
     /**
      * 保存最后一次选择的客户ID
      */
-    void saveLastCustomerId(String tagName, String customerId);
+    void saveLastCustomerId(String loginName, String customerId);
 
     /**
      * 获取最后一次选择的客户ID
      */
-    String getLastCustomerId(String tagName);
+    String getLastCustomerId(String loginName);
 
     /**
      * 删除列表中缓存的账套

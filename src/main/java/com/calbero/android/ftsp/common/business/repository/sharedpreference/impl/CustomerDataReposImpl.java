@@ -40,28 +40,28 @@ public class CustomerDataReposImpl extends BaseDataRepos implements CustomerData
     }
 
     /**
-     * The last customer id is stored under the account id itself as the key, with no prefix, so it
-     * shares this file with the fixed keys. An empty accountId falls back to the cached login
+     * The last customer id is stored under the login name itself as the key, with no prefix, so it
+     * shares this file with the fixed keys. An empty loginName falls back to the cached login
      * name.
      */
     @Override
-    public String getLastCustomerId(String accountId) {
-        if (StringUtils.isEmpty(accountId)) {
-            accountId = mFtspInfraUserService.getCacheLoginName();
+    public String getLastCustomerId(String loginName) {
+        if (StringUtils.isEmpty(loginName)) {
+            loginName = mFtspInfraUserService.getCacheLoginName();
         }
-        FtspLog.debug("getLastCustomerId = " + accountId);
-        return super.getObject(accountId, String.class, "");
+        FtspLog.debug("getLastCustomerId = " + loginName);
+        return super.getObject(loginName, String.class, "");
     }
 
     @Override
-    public void saveLastCustomerId(String accountId, String customerId) {
-        // Without an account id there is no key to store under, so nothing is saved.
-        if (StringUtils.isEmpty(accountId)) {
+    public void saveLastCustomerId(String loginName, String customerId) {
+        // Without a login name there is no key to store under, so nothing is saved.
+        if (StringUtils.isEmpty(loginName)) {
             FtspLog.info("loginName is empty");
             return;
         }
-        FtspLog.debug(accountId + ", saveLastCustomerId = " + customerId);
-        saveObject(accountId, customerId);
+        FtspLog.debug(loginName + ", saveLastCustomerId = " + customerId);
+        saveObject(loginName, customerId);
     }
 
     @Override
