@@ -168,12 +168,10 @@ public class CustomerDataReposImpl extends BaseDataRepos implements CustomerData
 
     @Override
     public FtspInfraCustomer getSelectedCustomer() {
-        FtspInfraCustomer customer;
         try {
             // Only JsonParseException is caught; other exceptions from reading or parsing reach
             // the caller.
-            customer = JsonUtil.toObject(getObject(SELECTED_CUSTOMER, String.class, null), FtspInfraCustomer.class);
-            return customer;
+            return JsonUtil.toObject(getObject(SELECTED_CUSTOMER, String.class, null), FtspInfraCustomer.class);
         } catch (JsonParseException e) {
             FtspLog.error(e.getMessage());
         }
