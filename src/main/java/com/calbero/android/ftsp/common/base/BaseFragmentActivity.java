@@ -489,8 +489,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * 右上角按钮的文字内容
      */
-    public void setHeadRightText(String str) {
-        confirmTv.setText(str);
+    public void setHeadRightText(String text) {
+        confirmTv.setText(text);
     }
 
     /**
