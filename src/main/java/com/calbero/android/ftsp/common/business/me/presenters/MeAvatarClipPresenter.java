@@ -4,6 +4,7 @@ import com.calbero.android.ftsp.common.architecture.mvp.UseCase;
 import com.calbero.android.ftsp.common.architecture.mvp.UseCaseHandler;
 import com.calbero.android.ftsp.common.business.me.contracts.MeAvatarClipContract;
 import com.calbero.android.ftsp.common.business.me.domain.usecase.UploadAvatarImage;
+import com.calbero.android.ftsp.common.ftspapi.exceptions.FtspApiException;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class MeAvatarClipPresenter implements MeAvatarClipContract.Presenter {
                     public void onError(UseCase.DefaultError defaultError) {
                         mView.setLoadingIndicator(false);
                         // 错误码 1 表示无网络
-                        if (StringUtils.equals(defaultError.getErrorCode(), String.valueOf(1))) {
+                        if (StringUtils.equals(defaultError.getErrorCode(), String.valueOf(FtspApiException.REQUEST_TIMEOUT))) {
                             mView.showViewStateNoNetwork();
                         } else {
                             mView.onUploadFailed();
