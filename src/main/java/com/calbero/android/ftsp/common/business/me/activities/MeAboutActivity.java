@@ -85,8 +85,8 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
     }
 
     @Override
-    protected void setTitleBar(TitleBar t) {
-        t.setTitle("关于云记账");
+    protected void setTitleBar(TitleBar titleBar) {
+        titleBar.setTitle("关于云记账");
     }
 
     @Override
