@@ -13,6 +13,7 @@ import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.application.ActivityCollector;
 import com.calbero.android.ftsp.common.application.GlobalEventHandler;
 import com.calbero.android.ftsp.common.architecture.router.Router;
+import com.calbero.android.ftsp.common.arouter.RouterURI;
 import com.calbero.android.ftsp.common.base.GlobalVariable;
 import com.calbero.android.ftsp.common.business.global.activity.DefaultTitleBarActivity;
 import com.calbero.android.ftsp.common.business.global.widget.TitleBar;
@@ -61,7 +62,7 @@ public class MeSettingsActivity extends DefaultTitleBarActivity implements
         if (GlobalVariable.hasSbLoginSms) {
             rlSmsHelper.setVisibility(View.VISIBLE);
             rlSmsHelper.setOnClickListener(v ->
-                    ARouter.getInstance().build("/sms/preference").navigation(MeSettingsActivity.this));
+                    ARouter.getInstance().build(RouterURI.SYSTEM_SMS_PREFERENCE).navigation(MeSettingsActivity.this));
         } else {
             rlSmsHelper.setVisibility(View.GONE);
         }
