@@ -71,16 +71,16 @@ public class CurrentDataPagerAdapter extends PagerAdapter implements
     /**
      * 取位置
      *
-     * @param v 月、季度或年的值
+     * @param value 月、季度或年的值
      * @return 在当前列表中的位置，找不到时为 0
      */
-    private int getPosition(int v) {
+    private int getPosition(int value) {
         // Returns 0 when the value is not in the list or the bean is null, so a selection missing
         // from the list lands on the first page.
         int position = 0;
         if (currentSelectedOrderType == OrderType.MONTH && monthAdapterBean != null) {
             for (int index = 0; index < monthAdapterBean.months.size(); index++) {
-                if (monthAdapterBean.months.get(index).getMonth() == v) {
+                if (monthAdapterBean.months.get(index).getMonth() == value) {
                     position = index;
                     break;
                 }
@@ -88,7 +88,7 @@ public class CurrentDataPagerAdapter extends PagerAdapter implements
         }
         if (currentSelectedOrderType == OrderType.QUARTER && quarterAdapterBean != null) {
             for (int index = 0; index < quarterAdapterBean.list.size(); index++) {
-                if (quarterAdapterBean.list.get(index).quarter == v) {
+                if (quarterAdapterBean.list.get(index).quarter == value) {
                     position = index;
                     break;
                 }
@@ -96,7 +96,7 @@ public class CurrentDataPagerAdapter extends PagerAdapter implements
         }
         if (currentSelectedOrderType == OrderType.YEAR && yearAdapterBean != null) {
             for (int index = 0; index < yearAdapterBean.list.size(); index++) {
-                if (yearAdapterBean.list.get(index).year == v) {
+                if (yearAdapterBean.list.get(index).year == value) {
                     position = index;
                     break;
                 }
