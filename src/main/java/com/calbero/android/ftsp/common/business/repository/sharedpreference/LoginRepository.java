@@ -55,7 +55,7 @@ public interface LoginRepository {
 
     boolean getNeedAuto();
 
-    boolean hasPermission(String s);
+    boolean hasPermission(String menuCode);
 
     void clearLoginSession();
 
