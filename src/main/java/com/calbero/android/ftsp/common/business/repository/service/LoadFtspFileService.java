@@ -154,12 +154,9 @@ public class LoadFtspFileService {
                     HttpPost post = null;
                     String httpUrl = AppUtil.getHttpUrl(context) + context.getResources().getString(R.string.ftsp_file_upload);
                     post = new HttpPost(httpUrl);
-                    final String channel = AppUtil.getChannel(context);
-                    post.setHeader("channel", channel);
-                    final String token = getToken();
-                    post.setHeader("token", token);
-                    final String loginName = getLoginName();
-                    post.setHeader("userName", loginName);
+                    post.setHeader("channel", AppUtil.getChannel(context));
+                    post.setHeader("token", getToken());
+                    post.setHeader("userName", getLoginName());
                     MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
                     //设置浏览器兼容模式
                     multipartEntityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -240,12 +237,9 @@ public class LoadFtspFileService {
                     HttpPost post = null;
                     String httpUrl = AppUtil.getHttpUrl(context) + context.getResources().getString(R.string.ftsp_file_uploadavatar);
                     post = new HttpPost(httpUrl);
-                    final String channel = AppUtil.getChannel(context);
-                    post.setHeader("channel", channel);
-                    final String token = getToken();
-                    post.setHeader("token", token);
-                    final String loginName = getLoginName();
-                    post.setHeader("userName", loginName);
+                    post.setHeader("channel", AppUtil.getChannel(context));
+                    post.setHeader("token", getToken());
+                    post.setHeader("userName", getLoginName());
                     MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
                     //设置浏览器兼容模式
                     multipartEntityBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -310,12 +304,9 @@ public class LoadFtspFileService {
                     HttpPost post = null;
                     String httpUrl = AppUtil.getHttpUrl(context) + context.getResources().getString(R.string.ftsp_file_download_new);
                     post = new HttpPost(httpUrl);
-                    final String channel = AppUtil.getChannel(context);
-                    post.setHeader("channel", channel);
-                    final String token = getToken();
-                    post.setHeader("token", token);
-                    final String loginName = getLoginName();
-                    post.setHeader("userName", loginName);
+                    post.setHeader("channel", AppUtil.getChannel(context));
+                    post.setHeader("token", getToken());
+                    post.setHeader("userName", getLoginName());
 
                     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
                     nvps.add(new BasicNameValuePair("id", attacheId));
