@@ -67,9 +67,9 @@ public class DailyWeekReportPresenter implements DailyWeekReportContract.Present
     }
 
     @Override
-    public void requestReport(String reportType, String yearString, String monthString, String yearWeek) {
-        DailyWeekReportGet.RequestValues requestValues = new DailyWeekReportGet.RequestValues(reportType,
-                yearString, monthString, yearWeek);
+    public void requestReport(String userId, String ssQj, String bglx, String queryType) {
+        DailyWeekReportGet.RequestValues requestValues = new DailyWeekReportGet.RequestValues(userId,
+                ssQj, bglx, queryType);
 
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetReport, requestValues, new UseCase.UseCaseCallback<DailyWeekReportGet.ResponseValue, UseCase.DefaultError>() {

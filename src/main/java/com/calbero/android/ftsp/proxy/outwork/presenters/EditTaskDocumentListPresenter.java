@@ -27,7 +27,7 @@ public class EditTaskDocumentListPresenter implements EditTaskDocumentListContra
     }
 
     @Override
-    public void submit(String zjid, String taskId, List<String> items) {
+    public void submit(String wqTaskId, String wqTaskFwsxId, List<String> items) {
         // Each item becomes its own single-entry map under the key "zzdm", e.g. ["A","B"] gives
         // [{zzdm=A},{zzdm=B}]. An empty list is still submitted, and a null list throws at
         // items.size().
@@ -40,8 +40,8 @@ public class EditTaskDocumentListPresenter implements EditTaskDocumentListContra
             itemList.add(v);
         }
 
-        SubmitEditTaskDocumentListData.RequestValues requestValues = new SubmitEditTaskDocumentListData.RequestValues(zjid,
-                taskId, itemList);
+        SubmitEditTaskDocumentListData.RequestValues requestValues = new SubmitEditTaskDocumentListData.RequestValues(wqTaskId,
+                wqTaskFwsxId, itemList);
 
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mSubmitEditTaskDocumentListData, requestValues, new UseCase.UseCaseCallback<SubmitEditTaskDocumentListData.ResponseValue, UseCase.DefaultError>() {

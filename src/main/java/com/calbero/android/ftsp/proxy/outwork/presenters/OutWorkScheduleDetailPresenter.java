@@ -27,9 +27,9 @@ public class OutWorkScheduleDetailPresenter implements OutWorkScheduleDetailCont
     }
 
     @Override
-    public void requestScheduleDetail(String zjid, String scheduleId) {
-        GetTaskScheduleDetail.RequestValues requestValues = new GetTaskScheduleDetail.RequestValues(zjid,
-                scheduleId);
+    public void requestScheduleDetail(String id, String wqTaskId) {
+        GetTaskScheduleDetail.RequestValues requestValues = new GetTaskScheduleDetail.RequestValues(id,
+                wqTaskId);
 
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetTaskScheduleDetail, requestValues, new UseCase.UseCaseCallback<GetTaskScheduleDetail.ResponseValue, UseCase.DefaultError>() {

@@ -28,9 +28,9 @@ public class OutWorkTaskDetailPresenter implements OutWorkTaskDetailContract.Pre
     }
 
     @Override
-    public void requestTaskDetail(String zjxxId, String serviceOrderId, String outWorkApplyId) {
-        GetTaskDetail.RequestValues requestValues = new GetTaskDetail.RequestValues(zjxxId,
-                serviceOrderId, outWorkApplyId);
+    public void requestTaskDetail(String wqTaskId, String wqTaskFwsxId, String userId) {
+        GetTaskDetail.RequestValues requestValues = new GetTaskDetail.RequestValues(wqTaskId,
+                wqTaskFwsxId, userId);
 
         mView.setLoadingIndicator(true);
         UseCaseHandler.getInstance().execute(mGetTaskDetail, requestValues, new UseCase.UseCaseCallback<GetTaskDetail.ResponseValue, UseCase.DefaultError>() {
