@@ -263,9 +263,9 @@ public class WeeklyDailyPaperModel {
                 // Both sides are 8-digit yyyyMMdd numbers with month and day zero-padded (month 3,
                 // day 5 gives "0305"), so numeric order is date order. The week whose Sunday
                 // reaches or passes the end date is still added, and then the loop stops.
-                boolean judge = Long.parseLong(mEndYear + endMonth + endDay)
+                boolean reachedEnd = Long.parseLong(mEndYear + endMonth + endDay)
                                 <= Long.parseLong(DateUtils.datePatternZh().format(calendar.getTime()));
-                if (judge) {
+                if (reachedEnd) {
                     isGo = false;
                 }
 

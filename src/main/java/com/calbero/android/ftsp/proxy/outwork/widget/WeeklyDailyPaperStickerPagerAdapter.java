@@ -33,14 +33,14 @@ public class WeeklyDailyPaperStickerPagerAdapter extends PagerAdapter implements
     private WeeklyDailyPaperSticker.OnDateStickerListener mOnDateStickerListener;
     private View.OnClickListener mClickListener;
 
-    WeeklyDailyPaperStickerPagerAdapter(Context context, ViewPager host, List<WeeklyDailyPaperSourceData> dataList, WeeklyDailyPaperModel mModel, View.OnClickListener onClickListener) {
+    WeeklyDailyPaperStickerPagerAdapter(Context context, ViewPager host, List<WeeklyDailyPaperSourceData> dataList, WeeklyDailyPaperModel model, View.OnClickListener onClickListener) {
         this.mDataList = dataList;
         this.mHostView = host;
         this.mInflater = LayoutInflater.from(context);
-        this.mModel = mModel;
+        this.mModel = model;
         this.mDateFormat = new SimpleDateFormat("M月d日", Locale.CHINA);
         this.mClickListener = onClickListener;
-        mModel.register(this);
+        model.register(this);
     }
 
     /**
@@ -52,17 +52,17 @@ public class WeeklyDailyPaperStickerPagerAdapter extends PagerAdapter implements
         notifyDataSetChanged();
         // -1 means no entry equals mCurrentDate. In that case the position, the pager and the
         // listener are all left untouched.
-        int lengthIndex = -1;
+        int matchedIndex = -1;
         for (int i = 0; i < mDataList.size(); i++) {
             // If several entries match, the first one is used.
             if (mModel.mCurrentDate.theSameWith(mDataList.get(i))) {
-                lengthIndex = i;
+                matchedIndex = i;
                 break;
             }
         }
-        if (lengthIndex != -1) {
-            mModel.mViewPagerPosition = lengthIndex;
-            mHostView.setCurrentItem(lengthIndex);
+        if (matchedIndex != -1) {
+            mModel.mViewPagerPosition = matchedIndex;
+            mHostView.setCurrentItem(matchedIndex);
             if (mOnDateStickerListener != null) {
                 mOnDateStickerListener.onCalendarDatePicker(mModel.mCurrentDate);
             }
@@ -99,13 +99,13 @@ public class WeeklyDailyPaperStickerPagerAdapter extends PagerAdapter implements
             // A weekly page spans seven days, from the start date to six days later. Calendar.add
             // carries the end date into the next month or year when needed.
             DateFormat df = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA);
-            String origin = df.format(data.date);
+            String startDateText = df.format(data.date);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(data.date);
             calendar.add(Calendar.DAY_OF_YEAR, 6);
-            Date newDate = calendar.getTime();
-            String newString = df.format(newDate);
-            textView.setText(origin + "-" + newString);
+            Date endDate = calendar.getTime();
+            String endDateText = df.format(endDate);
+            textView.setText(startDateText + "-" + endDateText);
         }
         container.addView(textView);
         return textView;
