@@ -38,8 +38,7 @@ public class WeeklyDailyPaperSourceData implements IPickerViewData {
      * The string must match DateUtils.datePatternZh, or a ParseException is thrown.
      */
     public static WeeklyDailyPaperSourceData newInstance(String date) throws ParseException {
-        Date parse = DateUtils.datePatternZh().parse(date);
-        return newInstance(parse);
+        return newInstance(DateUtils.datePatternZh().parse(date));
     }
 
     /**
