@@ -10,6 +10,7 @@ import com.calbero.android.ftsp.common.business.global.adapter.CommonAdapter;
 import com.calbero.android.ftsp.common.business.global.adapter.ViewHolder;
 import com.calbero.android.ftsp.common.business.serviceorder.ReferItemBean;
 import com.calbero.android.ftsp.proxy.R;
+import com.calbero.android.ftsp.proxy.outwork.activities.DataOptionsActivity;
 
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class DataOptionAdapter extends CommonAdapter<ReferItemBean> implements A
 
             // Only codes 1, 2 and 3 store the check state; with other codes, toggling never
             // changes the bean.
-            if (mCode == 1 || mCode == 3 || mCode == 2) {
+            if (mCode == DataOptionsActivity.CODE_CUSTOMER || mCode == DataOptionsActivity.CODE_NEW_OBTAIN
+                    || mCode == DataOptionsActivity.CODE_ADVISER) {
                 referItemBean.setSelected(isChecked);
             }
         });

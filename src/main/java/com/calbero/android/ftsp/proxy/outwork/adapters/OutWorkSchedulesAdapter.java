@@ -57,7 +57,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         OutWorkSchedulesViewModel item = getItem(position);
         // Remark rows (type 2) never open anything; schedules open only with status 2 or 5.
-        if (item.mType == 1) {
+        if (item.mType == OutWorkSchedulesViewModel.SCHEDULE_BEAN) {
             OutWorkScheduleBean scheduleBean = item.mScheduleBean;
             int status = scheduleBean.getStatus();
             if ((status == 2 || status == 5)) {
@@ -85,7 +85,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
 
         @Override
         public boolean isForViewType(OutWorkSchedulesViewModel item, int position) {
-            return item.mType == 1;
+            return item.mType == OutWorkSchedulesViewModel.SCHEDULE_BEAN;
         }
 
         @Override
@@ -208,7 +208,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
 
         @Override
         public boolean isForViewType(OutWorkSchedulesViewModel item, int position) {
-            return item.mType == 2;
+            return item.mType == OutWorkSchedulesViewModel.EXT_VO;
         }
 
         @Override
