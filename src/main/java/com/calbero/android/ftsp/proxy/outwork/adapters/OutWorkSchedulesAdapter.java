@@ -60,7 +60,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
         if (item.mType == OutWorkSchedulesViewModel.SCHEDULE_BEAN) {
             OutWorkScheduleBean scheduleBean = item.mScheduleBean;
             int status = scheduleBean.getStatus();
-            if ((status == 2 || status == 5)) {
+            if ((status == OutWorkScheduleBean.STATUS_FINISHED || status == OutWorkScheduleBean.STATUS_EXCEPTION)) {
                 OutWorkScheduleDetailActivity.start(mContext, scheduleBean.getId(), scheduleBean.getWqTaskId());
             }
         }
@@ -129,14 +129,14 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
             itemName.setText(scheduleBean.getName() + "(" + OutWorkScheduleBean.getStatusLabel(status) + ")");
             switch (status) {
                 // 已完成和已终止--显示时间，箭头图标进入详情
-                case 2:
-                case 5:
+                case OutWorkScheduleBean.STATUS_FINISHED:
+                case OutWorkScheduleBean.STATUS_EXCEPTION:
                     itemTime.setVisibility(View.VISIBLE);
                     itemDetailIcon.setVisibility(View.VISIBLE);
                     itemTime.setText(scheduleBean.getUpdateTime());
                     break;
                 // 个人日程--显示时间，不显示进入详情箭头图标
-                case 1:
+                case OutWorkScheduleBean.STATUS_IN_PROGRESS:
                     itemTime.setVisibility(View.VISIBLE);
                     itemTime.setText(scheduleBean.getUpdateTime());
                     itemDetailIcon.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
                 }
             } else {
                 itemName.setTextColor(ContextCompat.getColor(mContext, R.color.C2));
-                if (status == 2) {
+                if (status == OutWorkScheduleBean.STATUS_FINISHED) {
                     itemTime.setVisibility(View.VISIBLE);
                     // A status 2 node that is not current connects downward when it is first,
                     // upward when it is last of several, and both ways otherwise.
