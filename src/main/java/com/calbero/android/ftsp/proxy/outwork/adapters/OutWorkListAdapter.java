@@ -146,7 +146,7 @@ public class OutWorkListAdapter extends CommonAdapter<OutWorkListBean> implement
         }
 
         holder.setText(R.id.tv_task_title, title);
-        TextView verticalLine = (TextView) holder.getView(R.id.view_line_vertical);
+        TextView verticalLine = holder.getView(R.id.view_line_vertical);
         // The separator is hidden when there is no area text to separate.
         if (StringUtils.isEmpty(listBean.area)) {
             verticalLine.setVisibility(View.GONE);

@@ -92,13 +92,13 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
         public void convert(final ViewHolder holder, OutWorkSchedulesViewModel o, int position) {
             final View topIcon = holder.getView(R.id.iv_top_icon_arrow);
             // 当前安排
-            ImageView middleIconHighlight = (ImageView) holder.getView(R.id.iv_middle_icon_highlight);
+            ImageView middleIconHighlight = holder.getView(R.id.iv_middle_icon_highlight);
             // 其它处理过的外勤日程
-            ImageView middleIconNormal = (ImageView) holder.getView(R.id.iv_middle_icon_normal);
+            ImageView middleIconNormal = holder.getView(R.id.iv_middle_icon_normal);
             final View bottomIcon = holder.getView(R.id.iv_bottom_icon_arrow);
-            TextView itemName = (TextView) holder.getView(R.id.tv_schedules_name);
-            TextView itemTime = (TextView) holder.getView(R.id.tv_schedules_time);
-            ImageView itemDetailIcon = (ImageView) holder.getView(R.id.iv_arrow_into);
+            TextView itemName = holder.getView(R.id.tv_schedules_name);
+            TextView itemTime = holder.getView(R.id.tv_schedules_time);
+            ImageView itemDetailIcon = holder.getView(R.id.iv_arrow_into);
             // 拿到准确的条目高度后设置箭头图标的位置
             holder.getConvertView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
