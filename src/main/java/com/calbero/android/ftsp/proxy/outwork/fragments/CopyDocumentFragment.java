@@ -44,7 +44,7 @@ public class CopyDocumentFragment extends BaseFragment {
             // with names A, B, C give "1. A\n2. C\n".
             int countNum = 1;
             for (ReferItemBean copyDoc : copyDocs) {
-                if(copyDoc.getType() == 1){
+                if(copyDoc.getType() == ReferItemBean.TYPE_COPY_DOCUMENT){
                     builder.append(countNum).append(". ").append(copyDoc.getName()).append('\n');
                     countNum++;
                 }
