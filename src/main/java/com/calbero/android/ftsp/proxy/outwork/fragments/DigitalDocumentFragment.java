@@ -93,10 +93,10 @@ public class DigitalDocumentFragment extends BaseFragment {
         }
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // column holds position / 2, which is the row index. Positions 0 and 1 give 0 and get
+            // row holds position / 2, which is the row index. Positions 0 and 1 give 0 and get
             // a 16dp top, while later rows get 8dp.
-            int column = parent.getChildLayoutPosition(view) / 2;
-            if (column < 1) {
+            int row = parent.getChildLayoutPosition(view) / 2;
+            if (row < 1) {
                 outRect.top = mMargin * 2;
             } else {
                 outRect.top = mMargin;
