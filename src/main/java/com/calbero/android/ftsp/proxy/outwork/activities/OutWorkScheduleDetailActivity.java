@@ -333,7 +333,7 @@ public class OutWorkScheduleDetailActivity extends DefaultTitleBarActivity imple
                 .imgUrlList(imgList)
                 .build();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_img", config);
+        bundle.putSerializable(ShowPicActivity.EXTRA_IMG, config);
         ActivityUtil.startIntentBundle(mContext, ShowPicActivity.class, bundle);
     }
 

@@ -158,7 +158,7 @@ public class DigitalDocumentFragment extends BaseFragment {
                     .scaleType(ImageView.ScaleType.FIT_CENTER)
                     .imgUrlList(imgs)
                     .build();
-            extras.putSerializable("extra_img", config);
+            extras.putSerializable(ShowPicActivity.EXTRA_IMG, config);
             ActivityUtil.startIntentBundle(mContext, ShowPicActivity.class, extras);
         }
 
