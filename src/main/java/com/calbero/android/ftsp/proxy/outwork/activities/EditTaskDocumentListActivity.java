@@ -157,7 +157,7 @@ public class EditTaskDocumentListActivity extends DefaultTitleBarActivity implem
         public void convert(final ViewHolder holder, final ReferItemBean item, int position) {
             holder.setText(R.id.tv_content, item.getName());
 
-            final CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_choose);
+            final CheckBox checkBox = holder.getView(R.id.cb_choose);
 
             // Tapping anywhere on the row goes through the checkbox, so the same change listener
             // records it.
