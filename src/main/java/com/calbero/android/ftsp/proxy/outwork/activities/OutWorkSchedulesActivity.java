@@ -85,9 +85,8 @@ public class OutWorkSchedulesActivity extends DefaultTitleBarActivity {
         for (OutWorkScheduleBean schedule : mSchedules) {
             allSchedules.add(OutWorkSchedulesViewModel.newSchedule(schedule));
         }
-        List<ServiceOrderExtVo> bslcExtList = mBslcExtList;
-        if (bslcExtList != null) {
-            for (ServiceOrderExtVo serviceOrderExtVo : bslcExtList) {
+        if (mBslcExtList != null) {
+            for (ServiceOrderExtVo serviceOrderExtVo : mBslcExtList) {
                 allSchedules.add(OutWorkSchedulesViewModel.newExtVo(serviceOrderExtVo));
             }
         }
