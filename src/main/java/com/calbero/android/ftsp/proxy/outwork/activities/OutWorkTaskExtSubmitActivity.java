@@ -118,10 +118,10 @@ public class OutWorkTaskExtSubmitActivity extends DefaultTitleBarActivity {
                     }
 
                     @Override
-                    public void onError(UseCase.DefaultError errorBundle) {
+                    public void onError(UseCase.DefaultError error) {
                         // On error the page stays open with the text intact, so the user can
                         // submit again.
-                        toastMessage(errorBundle.getMessage());
+                        toastMessage(error.getMessage());
                     }
                 });
     }
