@@ -195,9 +195,9 @@ public class OutWorkSearchResultActivity extends BaseActivity implements SearchC
     }
 
     private void initListView() {
-        WrapContentLinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
-        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        mXrvResult.setLayoutManager(mLayoutManager);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mXrvResult.setLayoutManager(layoutManager);
         // Pull-to-refresh is off, so the empty onRefresh is never needed.
         mXrvResult.setPullRefreshEnabled(false);
         mXrvResult.setArrowImageView(R.drawable.load_data);
@@ -211,8 +211,8 @@ public class OutWorkSearchResultActivity extends BaseActivity implements SearchC
         moreFooter = new FrameLayout(this);
         moreFooter.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimensionUtil.dp2px(40f)));
         mFooterTv = new TextView(this);
-        FrameLayout.LayoutParams mFooterTvParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        mFooterTv.setLayoutParams(mFooterTvParams);
+        FrameLayout.LayoutParams footerTvParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        mFooterTv.setLayoutParams(footerTvParams);
         mFooterTv.setTextColor(ContextCompat.getColor(this, R.color.C1));
         mFooterTv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
