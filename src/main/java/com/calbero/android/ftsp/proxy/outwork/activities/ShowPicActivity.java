@@ -339,9 +339,9 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                         BitmapDrawable currentDrawable = (BitmapDrawable) mPicViewList.get(mVpScan.getCurrentItem())
                                 .getDrawable();
                         if (currentDrawable != null && currentDrawable.getBitmap() != null) {
-                            Bitmap b = currentDrawable
+                            Bitmap bitmap = currentDrawable
                                     .getBitmap();
-                            filePath = ImageUtil.saveImageToGallery(getApplicationContext(), b, "");
+                            filePath = ImageUtil.saveImageToGallery(getApplicationContext(), bitmap, "");
                         }
                     } catch (Exception e) {
                         FtspLog.error(e.getMessage());
@@ -395,9 +395,9 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the view itself, so identity comparison is enough.
-            return (arg0 == arg1);
+            return (view == object);
         }
     }
 
