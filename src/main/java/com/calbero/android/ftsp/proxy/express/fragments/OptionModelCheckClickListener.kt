@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.calbero.android.ftsp.common.business.global.adapter.recycleview.ViewHolder
 import com.calbero.android.ftsp.proxy.ftsp.release.R
 
-internal class OptionModelCheckClickListener(private val mCheckBox: CheckBox, private val mDelegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel, private val holder: ViewHolder) : View.OnClickListener {
+internal class OptionModelCheckClickListener(private val checkBox: CheckBox, private val delegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel, private val holder: ViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // The checkbox has already toggled when this runs, so djmx gets the new state before the
         // adapter callback.
-        item.onCheck(mDelegate.djmx, mCheckBox.isChecked)
-        val onItemCheckedChanged = mDelegate.adapter.onItemCheckedChanged
+        item.onCheck(delegate.djmx, checkBox.isChecked)
+        val onItemCheckedChanged = delegate.adapter.onItemCheckedChanged
         onItemCheckedChanged?.invoke()
 
         // Only view type 0 refreshes its period description; other types only record the check.
@@ -22,12 +22,12 @@ internal class OptionModelCheckClickListener(private val mCheckBox: CheckBox, pr
                 val descView = holder.getView<TextView>(R.id.tv_desc)
                 // Show the selected periods of the checked document type
                 val desc = when (item.label) {
-                    "银行对账单" -> (mDelegate.djmx.yhdzdQj ?: "").replace(";", "，")
-                    "银行回单" -> (mDelegate.djmx.yhhdQj ?: "").replace(";", ",")
-                    "自开销售发票" -> (mDelegate.djmx.zkxsfpQj ?: "").replace(";", ",")
-                    "代开销售发票" -> (mDelegate.djmx.dkxsfpQj ?: "").replace(";", ",")
-                    "成本费用发票" -> (mDelegate.djmx.cbfyfpQj ?: "").replace(";", ",")
-                    "其他原始单据" -> (mDelegate.djmx.qtysdjQj ?: "").replace(";", ",")
+                    "银行对账单" -> (delegate.djmx.yhdzdQj ?: "").replace(";", "，")
+                    "银行回单" -> (delegate.djmx.yhhdQj ?: "").replace(";", ",")
+                    "自开销售发票" -> (delegate.djmx.zkxsfpQj ?: "").replace(";", ",")
+                    "代开销售发票" -> (delegate.djmx.dkxsfpQj ?: "").replace(";", ",")
+                    "成本费用发票" -> (delegate.djmx.cbfyfpQj ?: "").replace(";", ",")
+                    "其他原始单据" -> (delegate.djmx.qtysdjQj ?: "").replace(";", ",")
                     else -> ""
                 }
                 descView.text = desc

@@ -5,10 +5,10 @@ import android.view.View
 /**
  * The period picker opens only for a checked item; taps on unchecked items do nothing.
  */
-internal class OptionModelKjQjClickListener(private val mDelegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel) : View.OnClickListener {
+internal class OptionModelKjQjClickListener(private val delegate: PackageReceiveMaintenanceFragment.OptionModelItemViewDelegate, private val item: OptionModel) : View.OnClickListener {
     override fun onClick(v: View) {
         if (item.isChecked) {
-            mDelegate.fragment.popupKjQjOptionDialog(item)
+            delegate.fragment.popupKjQjOptionDialog(item)
         }
     }
 }
