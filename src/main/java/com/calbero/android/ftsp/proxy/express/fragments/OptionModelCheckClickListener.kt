@@ -18,7 +18,7 @@ internal class OptionModelCheckClickListener(private val checkBox: CheckBox, pri
 
         // Only view type 0 refreshes its period description; other types only record the check.
         when (item.viewType) {
-            0 -> {
+            OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM -> {
                 val descView = holder.getView<TextView>(R.id.tv_desc)
                 // Show the selected periods of the checked document type
                 val desc = when (item.label) {
