@@ -13,8 +13,7 @@ internal class OptionModelCheckClickListener(private val checkBox: CheckBox, pri
         // The checkbox has already toggled when this runs, so djmx gets the new state before the
         // adapter callback.
         item.onCheck(delegate.djmx, checkBox.isChecked)
-        val onItemCheckedChanged = delegate.adapter.onItemCheckedChanged
-        onItemCheckedChanged?.invoke()
+        delegate.adapter.onItemCheckedChanged?.invoke()
 
         // Only view type 0 refreshes its period description; other types only record the check.
         when (item.viewType) {
