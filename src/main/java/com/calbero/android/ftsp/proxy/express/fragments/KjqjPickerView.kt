@@ -182,11 +182,10 @@ class KjqjPickerView(val activity: Activity) {
         }
 
         fun getResult(): String {
-            val result = mDatas
+            return mDatas
                 .filter { it.isChecked }
                 .map { it.text }
                 .joinToString(";")
-            return result
         }
 
         fun getData(): List<KjqjOption> {

@@ -48,9 +48,7 @@ class ManualInputMailNoDialogFragment : DialogFragment() {
                 dialog?.dismiss()
             }
         }
-        val dialog =
-            AlertDialog.Builder(activity).setCancelable(false).setTitle("手动输入快递单号").setView(view).create()
-        return dialog
+        return AlertDialog.Builder(activity).setCancelable(false).setTitle("手动输入快递单号").setView(view).create()
     }
 
     /**
