@@ -197,15 +197,15 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
     }
 
     fun getChosenKhxxId(): String {
-        return mRelatedCustomer?.id ?: ""
+        return mRelatedCustomer.id ?: ""
     }
 
     fun getChosenKhName(): String {
-        return mRelatedCustomer?.name ?: ""
+        return mRelatedCustomer.name ?: ""
     }
 
     fun getChosenKhZzsnsrlx(): String {
-        return mRelatedCustomer?.zzsnslx ?: ""
+        return mRelatedCustomer.zzsnslx ?: ""
     }
 
     val mailNoTypeText: String
