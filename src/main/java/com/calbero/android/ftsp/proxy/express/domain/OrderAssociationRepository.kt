@@ -186,7 +186,7 @@ class OrderAssociationRepository(context: Context) {
         entitys.forEach {
             // Each task is saved as uploading (2) before the request. This lets the success branch
             // tell this batch's tasks apart from new or failed ones.
-            it.status = 2
+            it.status = UploadExpressTaskEntity.STATUS_UPLOADING
             mDAO.update(it)
             val djxx = FtspKdDjxx()
             djxx.mailNo = it.mailNo
@@ -209,7 +209,7 @@ class OrderAssociationRepository(context: Context) {
             // Only mail numbers the server lists as failed go back to 3. Every other task still at
             // 2 counts as sent and is then removed from the local queue.
             val ss = vo.failList.toTypedArray()
-            mDAO.batchUpdateStatus(3, *ss)
+            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *ss)
             mDAO.UpdateALLUploadIngToSuccess()
             mDAO.deleteStatusSuccess()
             vo
@@ -218,7 +218,7 @@ class OrderAssociationRepository(context: Context) {
             // If the whole request throws, every task in this batch is marked failed. The result
             // reports success 0 and lists all of their mail numbers.
             val ss = entitys.map { it.mailNo }.toTypedArray()
-            mDAO.batchUpdateStatus(3, *ss)
+            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *ss)
             val vo = FtspKdDjxxInsertResultVo()
             vo.success = 0
             vo.failList = ss.toList()
@@ -232,17 +232,17 @@ class OrderAssociationRepository(context: Context) {
      */
     @Synchronized
     private fun prepareUpload(): Array<UploadExpressTaskEntity> {
-        mDAO.findAllByStatus(0).also {
+        mDAO.findAllByStatus(UploadExpressTaskEntity.STATUS_INIT).also {
             FtspLog.debug("INIT List count = ${it.size}")
-            it.forEach { item -> item.status = 1 }
+            it.forEach { item -> item.status = UploadExpressTaskEntity.STATUS_READY }
             mDAO.update(*it)
         }
-        mDAO.findAllByStatus(3).also {
+        mDAO.findAllByStatus(UploadExpressTaskEntity.STATUS_FAILED).also {
             FtspLog.debug("FAILED List count = ${it.size}")
-            it.forEach { item -> item.status = 1 }
+            it.forEach { item -> item.status = UploadExpressTaskEntity.STATUS_READY }
             mDAO.update(*it)
         }
-        val readyList = mDAO.findAllByStatus(1)
+        val readyList = mDAO.findAllByStatus(UploadExpressTaskEntity.STATUS_READY)
         FtspLog.debug("READY List count = ${readyList.size}")
         return readyList
     }
@@ -275,7 +275,7 @@ class OrderAssociationRepository(context: Context) {
         entity.mailNo = mailNo
         entity.qjrName = qjrName
         entity.createDate = DateUtils.dateTimePatternEn().format(Date())
-        entity.status = 0
+        entity.status = UploadExpressTaskEntity.STATUS_INIT
         entity.zjxxId = zjxxId
         entity.createUser = createUser
         // A negative row id from the insert counts as failure.
