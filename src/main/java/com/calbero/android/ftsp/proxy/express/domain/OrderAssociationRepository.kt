@@ -208,8 +208,8 @@ class OrderAssociationRepository(context: Context) {
             val vo = sapKdglApi.batchInsertFtspKdDjxx(params)
             // Only mail numbers the server lists as failed go back to 3. Every other task still at
             // 2 counts as sent and is then removed from the local queue.
-            val ss = vo.failList.toTypedArray()
-            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *ss)
+            val failedMailNos = vo.failList.toTypedArray()
+            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *failedMailNos)
             mDAO.UpdateALLUploadIngToSuccess()
             mDAO.deleteStatusSuccess()
             vo
@@ -217,11 +217,11 @@ class OrderAssociationRepository(context: Context) {
             FtspLog.error(e.message)
             // If the whole request throws, every task in this batch is marked failed. The result
             // reports success 0 and lists all of their mail numbers.
-            val ss = entitys.map { it.mailNo }.toTypedArray()
-            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *ss)
+            val failedMailNos = entitys.map { it.mailNo }.toTypedArray()
+            mDAO.batchUpdateStatus(UploadExpressTaskEntity.STATUS_FAILED, *failedMailNos)
             val vo = FtspKdDjxxInsertResultVo()
             vo.success = 0
-            vo.failList = ss.toList()
+            vo.failList = failedMailNos.toList()
             vo
         }
     }
