@@ -93,7 +93,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         val result = MutableLiveData<Boolean>()
         SysApplication.instance.executors.networkIO().execute {
             val resource = repos.getRelatedKdDjmxByMailNo(relateMailNo)
-            if (resource.status == 0) {
+            if (resource.status == Resource.SUCCESS) {
                 mRelatedInServer.clear()
                 mRelatedInServer.addAll(resource.data ?: listOf())
                 // 正在维护的明细以服务器上的为准
@@ -101,7 +101,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
                     mRelatedInServer[mRelatedInServer.indexOf(it)] = cacheKdDjmx
                 }
             }
-            result.postValue(resource.status == 0)
+            result.postValue(resource.status == Resource.SUCCESS)
         }
         return result
     }
@@ -159,7 +159,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         val result = MutableLiveData<String?>()
         SysApplication.instance.executors.networkIO().execute {
             val resource = repos.insertFtspKdDjMx(currViewDjmxHolder.djmx)
-            result.postValue(if (resource.status == 0 && resource.data == true) null else resource.message ?: "保存失败")
+            result.postValue(if (resource.status == Resource.SUCCESS && resource.data == true) null else resource.message ?: "保存失败")
         }
         return result
     }
@@ -172,7 +172,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         val list = ArrayList(mPendingList)
         SysApplication.instance.executors.networkIO().execute {
             val resource = repos.batchInsertDjMx(list)
-            if (resource.status == 0) {
+            if (resource.status == Resource.SUCCESS) {
                 mPendingList.removeAll(list)
             }
             result.postValue(resource)
@@ -187,7 +187,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         val result = MutableLiveData<Resource<Boolean>>()
         SysApplication.instance.executors.networkIO().execute {
             val resource = if (djmx.id.isNullOrEmpty()) Resource.success(true) else repos.deleteDjmxById(djmx.id)
-            if (resource.status == 0 && resource.data == true) {
+            if (resource.status == Resource.SUCCESS && resource.data == true) {
                 mPendingList.removeAll { it === djmx }
                 mRelatedInServer.removeAll { it === djmx }
             }
@@ -252,7 +252,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
         mKeyword = keyword
         SysApplication.instance.executors.networkIO().execute {
             val resource = repos.searchCompany(keyword, 1)
-            if (resource.status == 0) {
+            if (resource.status == Resource.SUCCESS) {
                 // A fresh search restarts paging, so the next loadMoreCompany asks for page 2.
                 mPageIndex = 1
                 // The currently chosen customer is always put first, even when the search did not
@@ -305,7 +305,7 @@ class OrderAssociationViewModel(kdDjMx: FtspKdDjmx, mailNo: String, type: String
             val resource = repos.searchCompany(mKeyword, mPageIndex + 1)
             // The page index advances only on success, so a failed page is requested again on the
             // next call.
-            if (resource.status == 0) {
+            if (resource.status == Resource.SUCCESS) {
                 mPageIndex++
             }
             searchCompanyResult.postValue(resource)
