@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.common.business.global.adapter.recycleview.Multi
 import com.calbero.android.ftsp.common.business.global.adapter.recycleview.ViewHolder
 import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer
+import com.calbero.android.ftsp.common.ftspapi.exceptions.FtspApiException
 import com.calbero.android.ftsp.common.library.pinyin.PinyinMatcher
 import com.calbero.android.ftsp.proxy.R
 import com.calbero.android.ftsp.proxy.express.activities.OrderAssociationActivity
@@ -173,10 +174,10 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
                     mAdapter.notifyDataSetChanged()
                 }
             }, {
-                // Code 1 switches the layout to state 3; any other error only shows a toast, empty
-                // when the message is null.
-                if (it.code == 1){
-                    loading_layout.setStatus(3)
+                // A request timeout shows the no-network page; any other error only shows a toast,
+                // empty when the message is null.
+                if (it.code == FtspApiException.REQUEST_TIMEOUT){
+                    loading_layout.setStatus(LoadingLayout.No_Network)
                 }else{
                     mParent.toastMessage(it.message ?: "")
                 }
