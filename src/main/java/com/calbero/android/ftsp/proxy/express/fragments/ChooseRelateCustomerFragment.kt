@@ -296,7 +296,7 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
             var name: CharSequence? = t.name
             val tvCompanyName = holder.getView<TextView>(R.id.tv_company_name)
             if (keywordHighlight.isNotEmpty()) {
-                val match = PinyinMatcher.match(keywordHighlight.toString(), t.name)
+                val match = PinyinMatcher.match(keywordHighlight, t.name)
                 if (match.isMatch) {
                     val builder = SpannableStringBuilder(t.name)
                     val foregroundColorSpan =
