@@ -283,8 +283,8 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
 
             // Both branches set the icon because item views are reused.
             val view = holder.getView<ImageView>(R.id.iv_status)
-            val relatedKhxxId = relateCustomerHandler.isRelatedKhxxId(t.id)
-            if (relatedKhxxId) {
+            val isRelated = relateCustomerHandler.isRelatedKhxxId(t.id)
+            if (isRelated) {
                 view.setImageResource(R.drawable.relate)
             } else {
                 view.setImageResource(R.drawable.unrelate)
@@ -319,8 +319,8 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
          */
         override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
             WidgetUtil.hideInputPad(mParent)
-            val relatedKhxxId = relateCustomerHandler.isRelatedKhxxId(getItem(position).id)
-            if (relatedKhxxId) {
+            val isRelated = relateCustomerHandler.isRelatedKhxxId(getItem(position).id)
+            if (isRelated) {
                 mParent.toastMessage("该客户已关联，重新选择")
                 return
             }
