@@ -66,9 +66,9 @@ class ExpressRecordViewModel : ViewModel() {
         val result = MutableLiveData<Resource<Boolean>>()
         SysApplication.instance.executors.networkIO().execute {
             val deleteResult = repos.deleteExpressRecord(djxx)
-            // Status 0 with data true counts as a deleted record. Only then is the list reloaded
+            // Status SUCCESS with data true counts as a deleted record. Only then is the list reloaded
             // for the same kjqj with an empty keyword.
-            if (deleteResult.status == 0 && deleteResult.data == true) {
+            if (deleteResult.status == Resource.SUCCESS && deleteResult.data == true) {
                 searchRecordResult.postValue(repos.queryExpressRecord(kjqj, ""))
             }
             // This is posted after the refreshed list.
