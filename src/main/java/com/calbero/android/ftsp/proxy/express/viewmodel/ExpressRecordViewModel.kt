@@ -1,7 +1,5 @@
 package com.calbero.android.ftsp.proxy.express.viewmodel
 
-import android.content.Context
-
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -78,6 +76,6 @@ class ExpressRecordViewModel : ViewModel() {
     }
 
     init {
-        repos = OrderAssociationRepository(SysApplication.instance as Context)
+        repos = OrderAssociationRepository(SysApplication.instance)
     }
 }
