@@ -51,11 +51,11 @@ class AutoSizeTextView : AppCompatTextView {
                 ellipsize = null
             } else {
                 paint.textSize = defaultTextSize
-                val originTextSize = measuredWidth
+                val availableWidth = measuredWidth
                 // Counts the characters that fit in the measured width at the default size. For
                 // example, if 15 of 20 fit, diff is 5 and the smaller size is used. END truncation
                 // then hides whatever still overflows.
-                val count = paint.breakText(text, 0, text.length, true, originTextSize.toFloat(), floatArray)
+                val count = paint.breakText(text, 0, text.length, true, availableWidth.toFloat(), floatArray)
                 val diff = text.length - count
                 if (diff > 0) { // 缩放字体
                     FtspLog.error("$text  BREAK TEXT count = $count , textlenght ${text.length}")

@@ -23,7 +23,7 @@ import com.calbero.android.ftsp.utils.StringUtils
 class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
     : CommonAdapter<FtspKdDjxx>(context, datas, R.layout.recycler_item_express_record) {
     private var mMatchKeyword: String? = null
-    private val colorA1: Int  = ContextCompat.getColor(context, R.color.C3)
+    private val colorC3: Int  = ContextCompat.getColor(context, R.color.C3)
     private val colorB1: Int = ContextCompat.getColor(context, R.color.B1)
     private var alertDialog: AlertDialog? = null
 
@@ -61,7 +61,7 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
                 setTextColor(colorB1)
                 NOT_RELATE_KH
             } else {
-                setTextColor(colorA1)
+                setTextColor(colorC3)
                 if (StringUtils.isNotEmpty(mMatchKeyword)) {
                     val khmatchResult = PinyinMatcher.match(mMatchKeyword, djmx.khMc)
                     if (khmatchResult.isMatch) {
@@ -78,11 +78,11 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
                 // replaced by a new one carrying this record's id, and a null kds is passed as
                 // "0".
                 if (kdDjxx.djmx == null || kdDjxx.djmx.khKhxxId.isNullOrEmpty()) {
-                    val djmx1 = kdDjxx.djmx ?: FtspKdDjmx().apply {
+                    val targetDjmx = kdDjxx.djmx ?: FtspKdDjmx().apply {
                         djxxId = kdDjxx.id
                     }
-                    val lp = kdDjxx.kds ?: "0"
-                    OrderAssociationActivity.startToRelateKhPage(mContext, djmx1, kdDjxx.mailNo, lp)
+                    val kds = kdDjxx.kds ?: "0"
+                    OrderAssociationActivity.startToRelateKhPage(mContext, targetDjmx, kdDjxx.mailNo, kds)
                 } else {
                     // 弹窗提示
                     showAlertDialog()
@@ -95,7 +95,7 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
             // Any wh other than "0" counts as maintained, including null. A missing detail counts
             // as not maintained.
             if (djmx != null && djmx.wh != "0") {
-                setTextColor(colorA1)
+                setTextColor(colorC3)
                 maintainText = IS_MAINTAIN
             } else {
                 setTextColor(colorB1)
@@ -106,11 +106,11 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
             setOnClickListener {
                 // Unlike the customer cell, this always opens the maintain page, whether the
                 // record is maintained or not.
-                val djmx1 = kdDjxx.djmx ?: FtspKdDjmx().apply {
+                val targetDjmx = kdDjxx.djmx ?: FtspKdDjmx().apply {
                     djxxId = kdDjxx.id
                 }
-                val lp = kdDjxx.kds ?: "0"
-                OrderAssociationActivity.startToMaintainPage(mContext, djmx1, kdDjxx.mailNo, lp)
+                val kds = kdDjxx.kds ?: "0"
+                OrderAssociationActivity.startToMaintainPage(mContext, targetDjmx, kdDjxx.mailNo, kds)
             }
         }
     }

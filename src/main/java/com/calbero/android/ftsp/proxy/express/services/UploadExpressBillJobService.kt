@@ -39,9 +39,9 @@ class UploadExpressBillJobService : JobIntentService() {
     private fun startUpload() {
         // onHandleWork runs on the JobIntentService worker thread, so this blocking upload stays
         // off the main thread.
-        val kdDjxx: FtspKdDjxxInsertResultVo = mRepos!!.startUpload()
-        FtspLog.debug("upload success: " + kdDjxx.successList)
-        FtspLog.debug("upload failed: " + kdDjxx.failList)
+        val result: FtspKdDjxxInsertResultVo = mRepos!!.startUpload()
+        FtspLog.debug("upload success: " + result.successList)
+        FtspLog.debug("upload failed: " + result.failList)
     }
 
     private fun notification(successMails: List<String>, failedMails: List<String>) {
