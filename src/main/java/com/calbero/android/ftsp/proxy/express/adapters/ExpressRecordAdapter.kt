@@ -49,10 +49,9 @@ class ExpressRecordAdapter(context: Context, datas: List<FtspKdDjxx>)
         // 展示时间戳
         time.text = if (kdDjxx.createDate.length > 10) kdDjxx.createDate.subSequence(0, 10) else kdDjxx.createDate
 
-        val elementId = R.id.tv_khmc
         val djmx = kdDjxx.djmx
         // 客户名称有值展示客户名称，没有展示未关联客户
-        val khmc = holder.getView<TextView>(elementId)
+        val khmc = holder.getView<TextView>(R.id.tv_khmc)
         var khmcAdaptiveText: CharSequence? = NOT_RELATE_KH
         khmc.apply {
             // A null or blank customer name shows the not-related text in the B1 color.
