@@ -332,10 +332,10 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
     // layout. djmx is the same object that every item's onCheck writes into.
     inner class OptionModelAdapter(context: Context, data: MutableList<OptionModel>, val djmx: FtspKdDjmx) : MultiItemTypeAdapter<OptionModel>(context, data) {
         init {
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 0, R.layout.rv_item_option_model_account_bill, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 1, R.layout.rv_item_option_model_bill_seal, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 2, R.layout.rv_item_option_model_bill_seal, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 3, R.layout.rv_item_option_model_cert_contract, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM, R.layout.rv_item_option_model_account_bill, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_BILL_ITEM, R.layout.rv_item_option_model_bill_seal, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_SILL_ITEM, R.layout.rv_item_option_model_bill_seal, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_CERT_CONTRACT_ITEM, R.layout.rv_item_option_model_cert_contract, this))
         }
 
         var onItemCheckedChanged: (() -> Unit)? = null
@@ -375,7 +375,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         override fun convert(holder: ViewHolder, item: OptionModel, position: Int) {
             // Only account-bill items, viewType 0, show a period description. A tap on it opens
             // the period picker.
-            if (item.viewType == 0) {
+            if (item.viewType == OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM) {
                 val tvDesc = holder.getView<TextView>(R.id.tv_desc)
                 tvDesc.text = when (item.label) {
                     // 自开销售发票
@@ -403,7 +403,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
                     item.onCheck(djmx, it.isChecked)
 
                     // pay attention: some viewType items could update all checkbox, here will be handled
-                    if (item.viewType == 0) adapter.notifyDataSetChanged()
+                    if (item.viewType == OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM) adapter.notifyDataSetChanged()
                     else holder.setChecked(R.id.cb_check, item.isChecked)
 
                     adapter.onItemCheckedChanged?.invoke()
