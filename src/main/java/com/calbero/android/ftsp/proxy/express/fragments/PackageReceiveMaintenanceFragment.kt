@@ -159,8 +159,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         // 弹出时隐藏底栏和短信提示控件不然布局会被遮挡
         view.et_other.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
-            val tempDecorView = mParent.window.decorView
-            tempDecorView.getWindowVisibleDisplayFrame(rect)
+            mParent.window.decorView.getWindowVisibleDisplayFrame(rect)
             val decorView = mParent.window.decorView
             val measuredHeight = decorView.rootView.measuredHeight
             // The keyboard counts as shown when the window's visible frame hides more than a third
