@@ -312,16 +312,16 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         }
         mViewModel.submitDjMxData(mViewMxVo)
             .observeForever(object : Observer<String?> {
-                // A null code means the data was stored or linked. Any other value is shown to the
+                // A null message means the data was stored or linked. Any other value is shown to the
                 // user as the message. The loading indicator is cleared on every emission.
-                override fun onChanged(code: String?) {
+                override fun onChanged(errorMessage: String?) {
                     mParent.setLoadingIndicator(false)
-                    if (code == null) {
+                    if (errorMessage == null) {
                         // 数据已经存入本地或关联成功
                         mParent.onCommitDataOk()
                     } else {
                         // 未预料对象异常情况
-                        FtspToast.showLong(mContext, code)
+                        FtspToast.showLong(mContext, errorMessage)
                     }
                 }
             })
