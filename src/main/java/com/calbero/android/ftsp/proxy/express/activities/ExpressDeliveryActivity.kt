@@ -99,8 +99,7 @@ class ExpressDeliveryActivity :
             }, {
                 xrefreshview.stopRefresh()
                 iv_scan_icon.isClickable = true
-                val text = resource.message ?: ""
-                toastMessage(text)
+                toastMessage(resource.message ?: "")
             })
         })
         // Reloads on every ON_START, which covers the first load after onCreateOk and each return
