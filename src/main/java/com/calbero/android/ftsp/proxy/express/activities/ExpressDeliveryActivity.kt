@@ -51,7 +51,7 @@ class ExpressDeliveryActivity :
     MultiItemTypeAdapter.OnItemClickListener {
 
     companion object {
-        private const val DAY_PATTERN = "%02d"
+        private const val MONTH_PATTERN = "%02d"
     }
 
     private val mData: MutableList<FtspKdDjxx> = ArrayList()
@@ -192,7 +192,7 @@ class ExpressDeliveryActivity :
         mCurrKjqj =
             calendarData.year.toString() + "-" + java.lang.String.format(
                 Locale.ENGLISH,
-                DAY_PATTERN, calendarData.month
+                MONTH_PATTERN, calendarData.month
             )
         performNetworkRequest(false)
     }
@@ -201,7 +201,7 @@ class ExpressDeliveryActivity :
         mCurrKjqj =
             calendarData.year.toString() + "-" + java.lang.String.format(
                 Locale.ENGLISH,
-                DAY_PATTERN, calendarData.month
+                MONTH_PATTERN, calendarData.month
             )
         performNetworkRequest(false)
     }

@@ -90,12 +90,12 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
             setLoadingIndicator(true)
 
             // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
-            mViewModel.uploadMailNo(mailNo).observe(this, Observer { r ->
-                r.handleResourceStatus(this@ScanExpressOneDimCodeActivity, false,
+            mViewModel.uploadMailNo(mailNo).observe(this, Observer { resource ->
+                resource.handleResourceStatus(this@ScanExpressOneDimCodeActivity, false,
                         {
                             // Success needs success == 1 and a non-empty djxxId. A null djxxId
                             // counts as empty, so it falls into the failure branch.
-                            if (r.data != null && r.data!!.success == 1 && (r.data!!.djxxId
+                            if (resource.data != null && resource.data!!.success == 1 && (resource.data!!.djxxId
                                             ?: "") != "") {
                                 FtspToast.showShort(this@ScanExpressOneDimCodeActivity, "已签收快递 $mailNo")
                                 // Entries use the form "[mailNo]," and are appended after whatever
@@ -103,7 +103,7 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
                                 mFilterMailNos.append("[$mailNo],")
 
                                 val ftspKdDjmx = FtspKdDjmx()
-                                ftspKdDjmx.djxxId = r.data!!.djxxId
+                                ftspKdDjmx.djxxId = resource.data!!.djxxId
                                 OrderAssociationActivity.start(mContext, ftspKdDjmx, mailNo, "")
                                 // Closes the scanner once association starts, which returns
                                 // RESULT_OK through finish().
@@ -116,7 +116,7 @@ class ScanExpressOneDimCodeActivity : CaptureActivity() {
                             }
                         },
                         {
-                            FtspToast.showShort(this@ScanExpressOneDimCodeActivity, r.message
+                            FtspToast.showShort(this@ScanExpressOneDimCodeActivity, resource.message
                                     ?: "")
                             Handler().postDelayed({
                                 reScan()
