@@ -51,7 +51,7 @@ class ExpressDeliveryActivity :
     MultiItemTypeAdapter.OnItemClickListener {
 
     companion object {
-        private const val DAY_PATTERN = "%02d"
+        private const val MONTH_PATTERN = "%02d"
     }
 
     private val mData: MutableList<FtspKdDjxx> = ArrayList()
@@ -99,8 +99,7 @@ class ExpressDeliveryActivity :
             }, {
                 xrefreshview.stopRefresh()
                 iv_scan_icon.isClickable = true
-                val text = resource.message ?: ""
-                toastMessage(text)
+                toastMessage(resource.message ?: "")
             })
         })
         // Reloads on every ON_START, which covers the first load after onCreateOk and each return
@@ -193,7 +192,7 @@ class ExpressDeliveryActivity :
         mCurrKjqj =
             calendarData.year.toString() + "-" + java.lang.String.format(
                 Locale.ENGLISH,
-                DAY_PATTERN, calendarData.month
+                MONTH_PATTERN, calendarData.month
             )
         performNetworkRequest(false)
     }
@@ -202,7 +201,7 @@ class ExpressDeliveryActivity :
         mCurrKjqj =
             calendarData.year.toString() + "-" + java.lang.String.format(
                 Locale.ENGLISH,
-                DAY_PATTERN, calendarData.month
+                MONTH_PATTERN, calendarData.month
             )
         performNetworkRequest(false)
     }

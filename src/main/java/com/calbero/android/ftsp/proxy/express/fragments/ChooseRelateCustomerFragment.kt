@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.common.business.global.adapter.recycleview.Multi
 import com.calbero.android.ftsp.common.business.global.adapter.recycleview.ViewHolder
 import com.calbero.android.ftsp.common.business.global.fragment.BaseFragment
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer
+import com.calbero.android.ftsp.common.ftspapi.exceptions.FtspApiException
 import com.calbero.android.ftsp.common.library.pinyin.PinyinMatcher
 import com.calbero.android.ftsp.proxy.R
 import com.calbero.android.ftsp.proxy.express.activities.OrderAssociationActivity
@@ -173,10 +174,10 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
                     mAdapter.notifyDataSetChanged()
                 }
             }, {
-                // Code 1 switches the layout to state 3; any other error only shows a toast, empty
-                // when the message is null.
-                if (it.code == 1){
-                    loading_layout.setStatus(3)
+                // A request timeout shows the no-network page; any other error only shows a toast,
+                // empty when the message is null.
+                if (it.code == FtspApiException.REQUEST_TIMEOUT){
+                    loading_layout.setStatus(LoadingLayout.No_Network)
                 }else{
                     mParent.toastMessage(it.message ?: "")
                 }
@@ -282,8 +283,8 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
 
             // Both branches set the icon because item views are reused.
             val view = holder.getView<ImageView>(R.id.iv_status)
-            val relatedKhxxId = relateCustomerHandler.isRelatedKhxxId(t.id)
-            if (relatedKhxxId) {
+            val isRelated = relateCustomerHandler.isRelatedKhxxId(t.id)
+            if (isRelated) {
                 view.setImageResource(R.drawable.relate)
             } else {
                 view.setImageResource(R.drawable.unrelate)
@@ -295,7 +296,7 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
             var name: CharSequence? = t.name
             val tvCompanyName = holder.getView<TextView>(R.id.tv_company_name)
             if (keywordHighlight.isNotEmpty()) {
-                val match = PinyinMatcher.match(keywordHighlight.toString(), t.name)
+                val match = PinyinMatcher.match(keywordHighlight, t.name)
                 if (match.isMatch) {
                     val builder = SpannableStringBuilder(t.name)
                     val foregroundColorSpan =
@@ -318,8 +319,8 @@ class ChooseRelateCustomerFragment : BaseFragment(), OrderAssociationActivity.Su
          */
         override fun onItemClick(view: View, holder: RecyclerView.ViewHolder, position: Int) {
             WidgetUtil.hideInputPad(mParent)
-            val relatedKhxxId = relateCustomerHandler.isRelatedKhxxId(getItem(position).id)
-            if (relatedKhxxId) {
+            val isRelated = relateCustomerHandler.isRelatedKhxxId(getItem(position).id)
+            if (isRelated) {
                 mParent.toastMessage("该客户已关联，重新选择")
                 return
             }

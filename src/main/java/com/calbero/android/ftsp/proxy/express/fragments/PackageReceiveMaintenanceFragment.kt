@@ -159,8 +159,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         // 弹出时隐藏底栏和短信提示控件不然布局会被遮挡
         view.et_other.viewTreeObserver.addOnGlobalLayoutListener {
             val rect = Rect()
-            val tempDecorView = mParent.window.decorView
-            tempDecorView.getWindowVisibleDisplayFrame(rect)
+            mParent.window.decorView.getWindowVisibleDisplayFrame(rect)
             val decorView = mParent.window.decorView
             val measuredHeight = decorView.rootView.measuredHeight
             // The keyboard counts as shown when the window's visible frame hides more than a third
@@ -313,16 +312,16 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         }
         mViewModel.submitDjMxData(mViewMxVo)
             .observeForever(object : Observer<String?> {
-                // A null code means the data was stored or linked. Any other value is shown to the
+                // A null message means the data was stored or linked. Any other value is shown to the
                 // user as the message. The loading indicator is cleared on every emission.
-                override fun onChanged(code: String?) {
+                override fun onChanged(errorMessage: String?) {
                     mParent.setLoadingIndicator(false)
-                    if (code == null) {
+                    if (errorMessage == null) {
                         // 数据已经存入本地或关联成功
                         mParent.onCommitDataOk()
                     } else {
                         // 未预料对象异常情况
-                        FtspToast.showLong(mContext, code)
+                        FtspToast.showLong(mContext, errorMessage)
                     }
                 }
             })
@@ -332,10 +331,10 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
     // layout. djmx is the same object that every item's onCheck writes into.
     inner class OptionModelAdapter(context: Context, data: MutableList<OptionModel>, val djmx: FtspKdDjmx) : MultiItemTypeAdapter<OptionModel>(context, data) {
         init {
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 0, R.layout.rv_item_option_model_account_bill, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 1, R.layout.rv_item_option_model_bill_seal, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 2, R.layout.rv_item_option_model_bill_seal, this))
-            addItemViewDelegate(OptionModelItemViewDelegate(djmx, 3, R.layout.rv_item_option_model_cert_contract, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM, R.layout.rv_item_option_model_account_bill, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_BILL_ITEM, R.layout.rv_item_option_model_bill_seal, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_SILL_ITEM, R.layout.rv_item_option_model_bill_seal, this))
+            addItemViewDelegate(OptionModelItemViewDelegate(djmx, OptionModel.VIEW_TYPE_CERT_CONTRACT_ITEM, R.layout.rv_item_option_model_cert_contract, this))
         }
 
         var onItemCheckedChanged: (() -> Unit)? = null
@@ -375,7 +374,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
         override fun convert(holder: ViewHolder, item: OptionModel, position: Int) {
             // Only account-bill items, viewType 0, show a period description. A tap on it opens
             // the period picker.
-            if (item.viewType == 0) {
+            if (item.viewType == OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM) {
                 val tvDesc = holder.getView<TextView>(R.id.tv_desc)
                 tvDesc.text = when (item.label) {
                     // 自开销售发票
@@ -403,7 +402,7 @@ class PackageReceiveMaintenanceFragment : BaseFragment(), OrderAssociationActivi
                     item.onCheck(djmx, it.isChecked)
 
                     // pay attention: some viewType items could update all checkbox, here will be handled
-                    if (item.viewType == 0) adapter.notifyDataSetChanged()
+                    if (item.viewType == OptionModel.VIEW_TYPE_ACCOUNT_BILL_ITEM) adapter.notifyDataSetChanged()
                     else holder.setChecked(R.id.cb_check, item.isChecked)
 
                     adapter.onItemCheckedChanged?.invoke()

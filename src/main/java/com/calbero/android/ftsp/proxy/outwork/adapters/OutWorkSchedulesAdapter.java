@@ -57,10 +57,10 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         OutWorkSchedulesViewModel item = getItem(position);
         // Remark rows (type 2) never open anything; schedules open only with status 2 or 5.
-        if (item.mType == 1) {
+        if (item.mType == OutWorkSchedulesViewModel.SCHEDULE_BEAN) {
             OutWorkScheduleBean scheduleBean = item.mScheduleBean;
             int status = scheduleBean.getStatus();
-            if ((status == 2 || status == 5)) {
+            if ((status == OutWorkScheduleBean.STATUS_FINISHED || status == OutWorkScheduleBean.STATUS_EXCEPTION)) {
                 OutWorkScheduleDetailActivity.start(mContext, scheduleBean.getId(), scheduleBean.getWqTaskId());
             }
         }
@@ -85,20 +85,20 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
 
         @Override
         public boolean isForViewType(OutWorkSchedulesViewModel item, int position) {
-            return item.mType == 1;
+            return item.mType == OutWorkSchedulesViewModel.SCHEDULE_BEAN;
         }
 
         @Override
         public void convert(final ViewHolder holder, OutWorkSchedulesViewModel o, int position) {
             final View topIcon = holder.getView(R.id.iv_top_icon_arrow);
             // 当前安排
-            ImageView middleIconHighlight = (ImageView) holder.getView(R.id.iv_middle_icon_highlight);
+            ImageView middleIconHighlight = holder.getView(R.id.iv_middle_icon_highlight);
             // 其它处理过的外勤日程
-            ImageView middleIconNormal = (ImageView) holder.getView(R.id.iv_middle_icon_normal);
+            ImageView middleIconNormal = holder.getView(R.id.iv_middle_icon_normal);
             final View bottomIcon = holder.getView(R.id.iv_bottom_icon_arrow);
-            TextView itemName = (TextView) holder.getView(R.id.tv_schedules_name);
-            TextView itemTime = (TextView) holder.getView(R.id.tv_schedules_time);
-            ImageView itemDetailIcon = (ImageView) holder.getView(R.id.iv_arrow_into);
+            TextView itemName = holder.getView(R.id.tv_schedules_name);
+            TextView itemTime = holder.getView(R.id.tv_schedules_time);
+            ImageView itemDetailIcon = holder.getView(R.id.iv_arrow_into);
             // 拿到准确的条目高度后设置箭头图标的位置
             holder.getConvertView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -129,14 +129,14 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
             itemName.setText(scheduleBean.getName() + "(" + OutWorkScheduleBean.getStatusLabel(status) + ")");
             switch (status) {
                 // 已完成和已终止--显示时间，箭头图标进入详情
-                case 2:
-                case 5:
+                case OutWorkScheduleBean.STATUS_FINISHED:
+                case OutWorkScheduleBean.STATUS_EXCEPTION:
                     itemTime.setVisibility(View.VISIBLE);
                     itemDetailIcon.setVisibility(View.VISIBLE);
                     itemTime.setText(scheduleBean.getUpdateTime());
                     break;
                 // 个人日程--显示时间，不显示进入详情箭头图标
-                case 1:
+                case OutWorkScheduleBean.STATUS_IN_PROGRESS:
                     itemTime.setVisibility(View.VISIBLE);
                     itemTime.setText(scheduleBean.getUpdateTime());
                     itemDetailIcon.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
                 }
             } else {
                 itemName.setTextColor(ContextCompat.getColor(mContext, R.color.C2));
-                if (status == 2) {
+                if (status == OutWorkScheduleBean.STATUS_FINISHED) {
                     itemTime.setVisibility(View.VISIBLE);
                     // A status 2 node that is not current connects downward when it is first,
                     // upward when it is last of several, and both ways otherwise.
@@ -208,7 +208,7 @@ public class OutWorkSchedulesAdapter extends MultiItemTypeAdapter<OutWorkSchedul
 
         @Override
         public boolean isForViewType(OutWorkSchedulesViewModel item, int position) {
-            return item.mType == 2;
+            return item.mType == OutWorkSchedulesViewModel.EXT_VO;
         }
 
         @Override
