@@ -505,11 +505,11 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             // paths are the cancel button, the empty-form check in each save method, and the
             // handler's result branches.
             DialogUtil.showRoundProcessDialog(this);
-            // CURR_DJ_TYPE runs from 1 to 6 (sale, purchase, expense, receipt, payment, other). It
-            // is one higher than the tab index and equals the type number each save method passes
+            // CURR_DJ_TYPE runs from XS (1) to QT (6) (sale, purchase, expense, receipt, payment, other). It
+            // is one higher than the tab index and equals the type each save method passes
             // to saveFtspDj.
             switch (FormCommonCache.CURR_DJ_TYPE) {
-                case 1:
+                case FormCommonConst.XS:
                     // A zt of "1" marks a form whose voucher is already generated. The user must
                     // confirm that saving will regenerate the voucher. Cancelling closes the
                     // progress dialog and sends nothing.
@@ -542,7 +542,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         saveSaleForm();
                     }
                     break;
-                case 2:
+                case FormCommonConst.CG:
                     if ("1".equals(FormPurchaseCache.NEW_FORM_PURCHASE.getZt())) {
                         new AlertDialog.Builder(this)
                                 .setMessage("单据已生成凭证，修改单据将重新生成凭证，是否继续？")
@@ -572,7 +572,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         savePurchaseForm();
                     }
                     break;
-                case 3:
+                case FormCommonConst.FY:
                     if ("1".equals(FormExpenseCache.NEW_FORM_EXPENSE.getZt())) {
                         new AlertDialog.Builder(this)
                                 .setMessage("单据已生成凭证，修改单据将重新生成凭证，是否继续？")
@@ -602,7 +602,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         saveExpenseForm();
                     }
                     break;
-                case 4:
+                case FormCommonConst.SK:
                     if ("1".equals(FormReceiptCache.NEW_FORM_RECEIPT.getZt())) {
                         new AlertDialog.Builder(this)
                                 .setMessage("单据已生成凭证，修改单据将重新生成凭证，是否继续？")
@@ -632,7 +632,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         saveReceiptForm();
                     }
                     break;
-                case 5:
+                case FormCommonConst.FK:
                     if ("1".equals(FormPaymentCache.NEW_FORM_PAYMENT.getZt())) {
                         new AlertDialog.Builder(this)
                                 .setMessage("单据已生成凭证，修改单据将重新生成凭证，是否继续？")
@@ -662,7 +662,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         savePaymentForm();
                     }
                     break;
-                case 6:
+                case FormCommonConst.QT:
                     if ("1".equals(FormOtherCache.NEW_FORM_OTHER.getZt())) {
                         new AlertDialog.Builder(this)
                                 .setMessage("单据已生成凭证，修改单据将重新生成凭证，是否继续？")
@@ -725,7 +725,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps as saveSaleForm for the purchase form, sent as type 2. The result arrives as
+     * Same steps as saveSaleForm for the purchase form, sent as type CG. The result arrives as
      * message 17.
      */
     private void savePurchaseForm() {
@@ -751,7 +751,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps for the expense form, sent as type 3. The result arrives as message 18.
+     * Same steps for the expense form, sent as type FY. The result arrives as message 18.
      */
     private void saveExpenseForm() {
         if (FormExpenseCache.NEW_FORM_EXPENSE.getMxList() == null
@@ -776,7 +776,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps for the receipt form, sent as type 4. It is serialised with JsonUtil, while the
+     * Same steps for the receipt form, sent as type SK. It is serialised with JsonUtil, while the
      * other forms use a new Gson.
      */
     private void saveReceiptForm() {
@@ -801,7 +801,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps for the payment form, sent as type 5. The result arrives as message 20.
+     * Same steps for the payment form, sent as type FK. The result arrives as message 20.
      */
     private void savePaymentForm() {
         if (FormPaymentCache.NEW_FORM_PAYMENT.getMxList() == null || FormPaymentCache.NEW_FORM_PAYMENT.getMxList().size() == 0) {
@@ -826,7 +826,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
 
     /**
      * The other form is checked for a ZtYhzhId rather than for detail rows, and nothing is sent
-     * without one. It is saved as type 6.
+     * without one. It is saved as type QT.
      */
     private void saveOtherForm() {
         if (FormOtherCache.NEW_FORM_OTHER.getZtYhzhId() == null) {

@@ -172,7 +172,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
      * Description: View相关方法
      */
     private void initView() {
-        FormCommonCache.CURR_DJ_TYPE = 2;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.CG;
         FormPurchaseCache.OLD_FORM_PURCHASE = null;
         // The form object is created only when missing, so entries in progress survive repeated
         // rebuilds and the return from the settlement screen.
@@ -387,7 +387,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             FormPurchaseCache.NEW_FORM_PURCHASE.setBz(beizhuxinxi_value.getText().toString());
             FormPurchaseCache.NEW_FORM_PURCHASE.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormPurchaseCache.NEW_FORM_PURCHASE.setKjQj(FormCommonCache.CURR_KJQJ);
-            // The type argument 2 is the same value initView writes to CURR_DJ_TYPE; the reply
+            // The type argument CG is the same value initView writes to CURR_DJ_TYPE; the reply
             // comes back as message 17.
             FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPurchaseCache.NEW_FORM_PURCHASE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.CG, handler);
         }

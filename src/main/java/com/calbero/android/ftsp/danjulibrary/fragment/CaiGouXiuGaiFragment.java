@@ -29,6 +29,7 @@ import com.calbero.android.ftsp.danjulibrary.view.ExpandableLayout;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Purchase edit form. It reads and writes the shared static FormPurchaseCache.NEW_FORM_PURCHASE
@@ -136,9 +137,9 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      */
     private void initView() {
 
-        // This runs on every initView, so the shared cache holds document type 2 whenever this
+        // This runs on every initView, so the shared cache holds document type CG whenever this
         // form is built or refreshed.
-        FormCommonCache.CURR_DJ_TYPE = 2;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.CG;
         // With no form in progress, editing starts from OLD_FORM_PURCHASE by reference, not a
         // copy, so edits also change that object. With neither present, an empty form is used.
         if (FormPurchaseCache.NEW_FORM_PURCHASE == null) {

@@ -225,9 +225,9 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
 
     private void initView() {
 
-        // Type 3 marks an expense form. insertData() sends the same 3 to saveFtspDj, so the two
+        // Type FY marks an expense form. insertData() sends the same FY to saveFtspDj, so the two
         // must change together.
-        FormCommonCache.CURR_DJ_TYPE = 3;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.FY;
         FormExpenseCache.OLD_FORM_EXPENSE = null;
         // A blank form is created on first entry, so the reads below can dereference
         // NEW_FORM_EXPENSE without a null check.

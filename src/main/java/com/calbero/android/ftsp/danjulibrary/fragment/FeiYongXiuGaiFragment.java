@@ -34,6 +34,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.DimensionUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Edits the form held in FormExpenseCache.NEW_FORM_EXPENSE. Every view is filled from that static
@@ -124,7 +125,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
      */
     private void initView() {
 
-        FormCommonCache.CURR_DJ_TYPE = 3;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.FY;
 
         // Falls back to OLD_FORM_EXPENSE by reference, not a copy, so edits made here also change
         // that object.

@@ -45,7 +45,7 @@ import com.calbero.android.ftsp.utils.base.FtspToast;
 import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
- * Entry screen for a payment voucher (type 5). The form lives in FormPaymentCache.NEW_FORM_PAYMENT
+ * Entry screen for a payment voucher (type FK). The form lives in FormPaymentCache.NEW_FORM_PAYMENT
  * rather than in this fragment, so it survives the activities this screen opens or finishes into.
  */
 public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
@@ -129,7 +129,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
      * repeated on the same layout.
      */
     private void initView() {
-        FormCommonCache.CURR_DJ_TYPE = 5; // 付款单据
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.FK; // 付款单据
         //NEW_FORM_PAYMENT为空时在此处生成
         FormPaymentCache.OLD_FORM_PAYMENT = null;
         // Keeps any form already in progress; a new empty one is made only after the cache was
@@ -340,7 +340,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
             FormPaymentCache.NEW_FORM_PAYMENT.setBz(beizhuxinxi_value.getText().toString());
             FormPaymentCache.NEW_FORM_PAYMENT.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormPaymentCache.NEW_FORM_PAYMENT.setKjQj(FormCommonCache.CURR_KJQJ);
-            // 5 is the same voucher type set in CURR_DJ_TYPE.
+            // FK is the same voucher type set in CURR_DJ_TYPE.
             FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPaymentCache.NEW_FORM_PAYMENT), FormCommonCache.CURR_ZT_ZTXX_ID,FormCommonConst.FK,handler);
         }
     }

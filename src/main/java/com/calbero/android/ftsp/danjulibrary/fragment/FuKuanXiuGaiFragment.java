@@ -34,6 +34,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * 付款类型修改的Fragment
@@ -112,7 +113,7 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
     private void initView() {
         sysApp = (SysApplication) getActivity().getApplicationContext();
         // Set on every initView, including each update() call.
-        FormCommonCache.CURR_DJ_TYPE = 5;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.FK;
         // Reuses the old payment when no new one exists, by assigning the same reference with no
         // copy, so edits made here also show through OLD_FORM_PAYMENT. A fresh FtspDjFkVO is
         // created only when both are null.

@@ -114,7 +114,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
      */
     private void initView() {
         // Marks the current voucher kind as 6, the same kind passed to saveFtspDj.
-        FormCommonCache.CURR_DJ_TYPE = 6;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.QT;
 
         // NEW_FORM_OTHER must be non-null before anything below runs, because onClick and
         // insertData dereference it without checks. An existing OLD_FORM_OTHER is reused by
@@ -363,7 +363,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             DialogUtil.showRoundProcessDialog(getActivity());
 
             // The header fields are copied onto the cached form right before Gson serializes it.
-            // Type 6 matches CURR_DJ_TYPE set in initView.
+            // Type QT matches CURR_DJ_TYPE set in initView.
             FormOtherCache.NEW_FORM_OTHER.setZtdh(FormOtherCache.ZT_DH);
             FormOtherCache.NEW_FORM_OTHER.setBz(beizhuxinxi_value.getText().toString());
             FormOtherCache.NEW_FORM_OTHER.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);

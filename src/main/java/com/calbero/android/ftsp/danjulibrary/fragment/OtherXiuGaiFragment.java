@@ -33,6 +33,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtQtlxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * 其他类型单据填写第一个界面
@@ -106,7 +107,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         sysApp = (SysApplication) getActivity().getApplicationContext();
 
         // Reassigned on every initView, so update() also resets the current form type.
-        FormCommonCache.CURR_DJ_TYPE = 6;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.QT;
 
         // An existing NEW_FORM_OTHER is kept, so repeated initView calls from update() never
         // discard edits in progress.

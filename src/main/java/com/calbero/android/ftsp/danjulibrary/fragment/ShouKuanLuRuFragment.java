@@ -109,7 +109,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
 
     private void initView() {
         // This must match the 4 passed to saveFtspDj in insertData.
-        FormCommonCache.CURR_DJ_TYPE = 4;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.SK;
         FormReceiptCache.OLD_FORM_RECEIPT = null;
         // Creating an empty draft here lets later code call NEW_FORM_RECEIPT getters without a
         // null check, including after a save clears it.

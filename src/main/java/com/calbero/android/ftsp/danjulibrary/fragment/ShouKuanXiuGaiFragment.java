@@ -34,6 +34,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Edit screen for a receipt form. It reads and writes the shared draft in
@@ -111,7 +112,7 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
     	sysApp = (SysApplication) getActivity().getApplicationContext();
 
         // The current form type is set again on every build, including each update().
-        FormCommonCache.CURR_DJ_TYPE = 4;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.SK;
 
         // The draft is created only when missing. An existing draft wins. Otherwise the old
         // receipt object itself becomes the draft, so edits here also change what OLD_FORM_RECEIPT

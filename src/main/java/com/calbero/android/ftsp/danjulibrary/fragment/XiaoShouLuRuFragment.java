@@ -109,7 +109,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
     private void initView() {
         // initView runs again from update() and from handler message 41, so these cache resets
         // repeat on every refresh.
-        FormCommonCache.CURR_DJ_TYPE = 1;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.XS;
         FormSaleCache.OLD_FORM_SALE = null;
         // The draft is created only when absent, so entered data survives a refresh and the return
         // from the settlement screen.
@@ -423,7 +423,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
             FormSaleCache.NEW_FORM_SALE.setBz(beizhuxinxi_value.getText().toString());
             FormSaleCache.NEW_FORM_SALE.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormSaleCache.NEW_FORM_SALE.setKjQj(FormCommonCache.CURR_KJQJ);
-            // The draft is sent as JSON with document type 1, and the reply comes back to this
+            // The draft is sent as JSON with document type XS, and the reply comes back to this
             // handler as message 16.
             FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormSaleCache.NEW_FORM_SALE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.XS, handler);
         } else {

@@ -33,6 +33,7 @@ import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtSrlxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 import java.util.ArrayList;
 
@@ -91,7 +92,7 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
      * re-run it. All edits go into that static cache object, not into fields of this fragment.
      */
     private void initView() {
-        FormCommonCache.CURR_DJ_TYPE = 1;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.XS;
         // With no form in progress, the form being edited becomes the very OLD_FORM_SALE object,
         // since assignment shares the reference. Every edit below therefore changes OLD_FORM_SALE
         // as well. Only when both are null is a blank form created.
