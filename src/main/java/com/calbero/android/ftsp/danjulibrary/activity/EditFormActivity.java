@@ -713,11 +713,10 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         String remark = ((EditText) tabOneFragment.getView().findViewById(R.id.beizhuxinxi_value)).getText()
                 .toString();
         FormSaleCache.NEW_FORM_SALE.setBz(remark);
-        String newFormSaleJson = new Gson().toJson(FormSaleCache.NEW_FORM_SALE);
         FtspDjxxService
                 .getInstance()
                 .saveFtspDj(
-                        newFormSaleJson,
+                        new Gson().toJson(FormSaleCache.NEW_FORM_SALE),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
                         FormCommonConst.XS,
                         handler
@@ -789,11 +788,10 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         String remark = ((EditText) tabFourFragment.getView().findViewById(R.id.beizhuxinxi_value)).getText()
                 .toString();
         FormReceiptCache.NEW_FORM_RECEIPT.setBz(remark);
-        String newFormReceiptJson = JsonUtil.toJson(FormReceiptCache.NEW_FORM_RECEIPT);
         FtspDjxxService
                 .getInstance()
                 .saveFtspDj(
-                        newFormReceiptJson,
+                        JsonUtil.toJson(FormReceiptCache.NEW_FORM_RECEIPT),
                         FormCommonCache.CURR_ZT_ZTXX_ID,
                         FormCommonConst.SK,
                         handler
