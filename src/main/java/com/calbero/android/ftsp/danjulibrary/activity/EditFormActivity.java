@@ -71,7 +71,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         public void handleMessage(final Message msg) {
             Bundle bundle = new Bundle();
             switch (msg.what) {
-                // Cases 31 to 36 each close the progress dialog, open the form list on tab 0 to 5
+                // Cases REQ_CODE_LIST_XS to REQ_CODE_LIST_QT each close the progress dialog, open the form list on tab 0 to 5
                 // (sale, purchase, expense, receipt, payment, other) and finish this screen. The
                 // tab travels as the string "0" to "5", the same form initViews reads from
                 // check_position.
@@ -142,7 +142,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     }
                     break;
                 // Expense save result, following the same pattern. Note that the cases are not in
-                // numeric order: 17 is purchase and 18 is expense.
+                // numeric order: REQ_CODE_SAVE_CG is purchase and REQ_CODE_SAVE_FY is expense.
                 case FormCommonConst.REQ_CODE_SAVE_FY:
                     if (msg.arg1 == 1) {
                         FormExpenseCache.NEW_FORM_EXPENSE = null;
@@ -161,7 +161,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
                     }
                     break;
-                // Purchase save result. It follows the same pattern as 16: on success the purchase
+                // Purchase save result. It follows the same pattern as REQ_CODE_SAVE_XS: on success the purchase
                 // cache is cleared and purchase forms are fetched again.
                 case FormCommonConst.REQ_CODE_SAVE_CG:
                     if (msg.arg1 == 1) {
@@ -182,7 +182,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
                     }
                     break;
-                // Receipt save result, following the same pattern as 16.
+                // Receipt save result, following the same pattern as REQ_CODE_SAVE_XS.
                 case FormCommonConst.REQ_CODE_SAVE_SK:
                     if (msg.arg1 == 1) {
                         FormReceiptCache.NEW_FORM_RECEIPT = null;
@@ -202,7 +202,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
                     }
                     break;
-                // Payment save result, following the same pattern as 16.
+                // Payment save result, following the same pattern as REQ_CODE_SAVE_XS.
                 case FormCommonConst.REQ_CODE_SAVE_FK:
                     if (msg.arg1 == 1) {
                         FormPaymentCache.NEW_FORM_PAYMENT = null;
@@ -221,7 +221,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                         FtspToast.showShort(EditFormActivity.this, (String) msg.obj);
                     }
                     break;
-                // Other-form save result, following the same pattern as 16.
+                // Other-form save result, following the same pattern as REQ_CODE_SAVE_XS.
                 case FormCommonConst.REQ_CODE_SAVE_QT:
                     if (msg.arg1 == 1) {
                         FormOtherCache.NEW_FORM_OTHER = null;
@@ -252,7 +252,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
         Bundle bundle = data == null ? null : data.getExtras();//data为B中回传的Intent
         switch (requestCode) {
             // A bank account was picked for the payment. A payment settles either through a bank
-            // account or through a ticket number: setting the account clears pjNo, and case 298
+            // account or through a ticket number: setting the account clears pjNo, and case REQ_CODE_KC_PJ
             // does the reverse. The label reads "<settlement name>-<bank name>", so both returned
             // codes must be keys of their maps.
             case FuKuanXiuGaiFragment.REQ_CODE_YHZH:
@@ -308,7 +308,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     tabFiveFragment.update();
                 }
                 break;
-            // Same rule as 198, applied to the receipt form and the receipt tab.
+            // Same rule as FuKuanXiuGaiFragment.REQ_CODE_YHZH, applied to the receipt form and the receipt tab.
             case ShouKuanXiuGaiFragment.REQ_CODE_YHZH:
                 //收入的银行账户列表）
                 if (resultCode == Activity.RESULT_OK) {
@@ -321,7 +321,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     jslxView.setText(FormReceiptCache.SK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + FormCommonCache.ZT_YHZH_MAP.get(ztYhzhId).getYhMc());
                 }
                 break;
-            // Same rule as 298, applied to the receipt form.
+            // Same rule as FuKuanXiuGaiFragment.REQ_CODE_KC_PJ, applied to the receipt form.
             case ShouKuanXiuGaiFragment.REQ_CODE_SD_PJ:
                 //收入的票号(列表）
                 if (resultCode == Activity.RESULT_OK) {
@@ -334,7 +334,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     jslxView.setText(FormReceiptCache.SK_JSFS_MAP.get(jsfsBm).getJsfsMc() + "-" + pjNo);
                 }
                 break;
-            // Only jsfsBm and ztYhzhId are set here, so a ztWldwId stored earlier by 367 stays in
+            // Only jsfsBm and ztYhzhId are set here, so a ztWldwId stored earlier by REQ_CODE_WLDW stays in
             // the cache.
             case FeiYongXiuGaiFragment.REQ_CODE_YHZH:
                 //费用的银行账户（列表）
@@ -387,7 +387,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
                     otherFormPjHandler(bundle);
                 }
                 break;
-            // Results 697 and 698 both return a ticket for the other form and are handled the same
+            // Results REQ_CODE_SD_PJ and REQ_CODE_KC_PJ both return a ticket for the other form and are handled the same
             // way.
             case OtherXiuGaiFragment.REQ_CODE_SD_PJ:
                 //非现金资产的凭证号（列表）
@@ -401,7 +401,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
 
     /**
      * Applies a ticket chosen for the other form. The type, ticket number, zbPjxxId and amount
-     * come from the result, and ZcYhzhId is cleared, which is the reverse of case 699. The whole
+     * come from the result, and ZcYhzhId is cleared, which is the reverse of case OtherXiuGaiFragment.REQ_CODE_YHZH. The whole
      * tab is redrawn because the amount changed.
      */
     private void otherFormPjHandler(Bundle bundle) {
@@ -701,7 +701,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Saves the cached sale form. A missing or empty detail list stops here with a toast and no
      * request. The remark is read from the sale tab's view at save time, so that tab must exist.
-     * The result arrives in the handler as message 16.
+     * The result arrives in the handler as REQ_CODE_SAVE_XS.
      */
     private void saveSaleForm() {
         if (FormSaleCache.NEW_FORM_SALE.getMxList() == null || FormSaleCache.NEW_FORM_SALE.getMxList().size() == 0) {
@@ -725,7 +725,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
 
     /**
      * Same steps as saveSaleForm for the purchase form, sent as type CG. The result arrives as
-     * message 17.
+     * REQ_CODE_SAVE_CG.
      */
     private void savePurchaseForm() {
         if (FormPurchaseCache.NEW_FORM_PURCHASE.getMxList() == null
@@ -750,7 +750,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps for the expense form, sent as type FY. The result arrives as message 18.
+     * Same steps for the expense form, sent as type FY. The result arrives as REQ_CODE_SAVE_FY.
      */
     private void saveExpenseForm() {
         if (FormExpenseCache.NEW_FORM_EXPENSE.getMxList() == null
@@ -799,7 +799,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     /**
-     * Same steps for the payment form, sent as type FK. The result arrives as message 20.
+     * Same steps for the payment form, sent as type FK. The result arrives as REQ_CODE_SAVE_FK.
      */
     private void savePaymentForm() {
         if (FormPaymentCache.NEW_FORM_PAYMENT.getMxList() == null || FormPaymentCache.NEW_FORM_PAYMENT.getMxList().size() == 0) {
