@@ -80,8 +80,8 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
     private String check_position;
 
     public ListFormActivity() {
-        // Reply chain: findZtxxByKhid replies 154, getFtspZtxxSetting replies 15, and the six list
-        // queries reply 31 to 36. Any arg1 other than 1 stops the chain and closes both progress
+        // Reply chain: findZtxxByKhid replies REQ_CODE_ZTXX, getFtspZtxxSetting replies
+        // REQ_CODE_ZT_SETTING, and the six list queries reply REQ_CODE_LIST_XS to REQ_CODE_LIST_QT. Any arg1 other than 1 stops the chain and closes both progress
         // dialogs. This relies on dialog having been created in initViews before the first reply
         // arrives.
         handler = new Handler() {
@@ -119,7 +119,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                         } else {
                             dialog.cancel();
                             DialogUtil.closeRoundProcessDialog();
-                            // In this case and case 31 a toast appears only for arg1 == 0; other
+                            // In this case and case REQ_CODE_LIST_XS a toast appears only for arg1 == 0; other
                             // non-success codes close the dialogs silently.
                             if (msg.arg1 == 0) {
                                 FtspToast.showShort(ListFormActivity.this, (String) msg.obj);
@@ -129,7 +129,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                     case FormCommonConst.REQ_CODE_LIST_XS:
                         if (msg.arg1 == 1) {
                             updatedCount++;
-                            // Only when all six queries (31 to 36) succeed are the pages
+                            // Only when all six queries (REQ_CODE_LIST_XS to REQ_CODE_LIST_QT) succeed are the pages
                             // refreshed. One failure closes the dialogs and refreshPage is never
                             // reached for this round.
                             if (updatedCount == 6) {
@@ -313,7 +313,7 @@ public class ListFormActivity extends BaseFragmentActivity implements View.OnCli
                         setMonth(kjQj.substring(4));
                         FormCommonCache.CURR_KJQJ = kjQj;
                         DialogUtil.showRoundProcessDialog(this);
-                        // Same six-query round as the handler's case 15, skipping the account
+                        // Same six-query round as the handler's case REQ_CODE_ZT_SETTING, skipping the account
                         // lookup because the account set is unchanged.
                         updatedCount = 0;
                         FtspDjxxService.getInstance().selectFtspDjXs(FormCommonCache.CURR_KJQJ, FormCommonCache.CURR_ZT_ZTXX_ID, handler);
