@@ -286,7 +286,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
             case FuKuanXiuGaiFragment.REQ_CODE_SD_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     String jsfsBm = bundle.getString("jsfsBm");
-                    FtspZbPjxx pjxx = (FtspZbPjxx) bundle.getParcelable("pjxx");
+                    FtspZbPjxx pjxx = bundle.getParcelable("pjxx");
                     FormPaymentCache.NEW_FORM_PAYMENT.setJsfsBm(jsfsBm);
                     FormPaymentCache.NEW_FORM_PAYMENT.setPjNo(pjxx.getPjNo());
                     FormPaymentCache.NEW_FORM_PAYMENT.setJeHj(pjxx.getJe());
@@ -407,7 +407,7 @@ public class EditFormActivity extends BaseFragmentActivity implements View.OnCli
     private void otherFormPjHandler(Bundle bundle) {
         String ztQtdjId = bundle.getString("ztQtdjId");
         String qtdjBm = bundle.getString("qtdjBm");
-        FtspZbPjxx pjxx = (FtspZbPjxx) bundle.getParcelable("pjxx");
+        FtspZbPjxx pjxx = bundle.getParcelable("pjxx");
         FormOtherCache.NEW_FORM_OTHER.setZtQtdjId(ztQtdjId);
         FormOtherCache.NEW_FORM_OTHER.setQtdjBm(qtdjBm);
         FormOtherCache.NEW_FORM_OTHER.setPjNo(pjxx.getPjNo());
