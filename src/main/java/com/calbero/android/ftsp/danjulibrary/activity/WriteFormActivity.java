@@ -135,17 +135,17 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
         switch (requestCode) {
             case FuKuanLuRuFragment.REQ_CODE_YHZH:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Codes 198, 298 and 597 write the payment cache and tab five. Codes 199 and
-                    // 299 write the receipt cache and tab four. Codes 366 and 367 write the
-                    // expense cache and tab three. Codes 697, 698 and 699 write the other-form
+                    // FuKuanLuRuFragment's codes write the payment cache and tab five,
+                    // ShouKuanLuRuFragment's the receipt cache and tab four, FeiYongLuRuFragment's
+                    // the expense cache and tab three, and OtherLuRuFragment's the other-form
                     // cache and tab six.
                     String jsfsBm = bundle.getString("jsfsBm");
                     String ztYhzhId = bundle.getString("ztYhzhId");
                     FormPaymentCache.NEW_FORM_PAYMENT.setJsfsBm(jsfsBm);
                     FormPaymentCache.NEW_FORM_PAYMENT.setZtYhzhId(ztYhzhId);
                     // On the payment and receipt forms, a bank account and a bill number exclude
-                    // each other. Choosing an account clears pjNo, and choosing a bill (298, 299,
-                    // 597) clears ztYhzhId.
+                    // each other. Choosing an account clears pjNo, and choosing a bill (REQ_CODE_KC_PJ or
+                    // REQ_CODE_SD_PJ) clears ztYhzhId.
                     FormPaymentCache.NEW_FORM_PAYMENT.setPjNo(null);
                     TextView jslxView = (TextView) tabFiveFragment.getView().findViewById(R.id.shouru_leixing_value);
                     // The display text joins the settlement method name and the bank name. Both
@@ -230,7 +230,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     tabFiveFragment.update();
                 }
                 break;
-            // Codes 697 and 698 are handled the same way.
+            // Codes REQ_CODE_SD_PJ and REQ_CODE_KC_PJ are handled the same way.
             case OtherLuRuFragment.REQ_CODE_SD_PJ:
                 if (resultCode == Activity.RESULT_OK) {
                     otherFormPjHandler(bundle);
@@ -542,7 +542,7 @@ public class WriteFormActivity extends BaseFragmentActivity implements View.OnCl
                     break;
                 case FormCommonConst.REQ_CODE_ZT_SETTING:
                     // This closes the progress dialog opened before findZtxxByKhid. It is closed
-                    // here on message 15, or on 154 when that load fails.
+                    // here on REQ_CODE_ZT_SETTING, or on REQ_CODE_ZTXX when that load fails.
                     DialogUtil.closeRoundProcessDialog();
                     if (msg.arg1 == 1) {
                         // 清空单据缓存
