@@ -145,7 +145,7 @@ public class FormExpenseTypeActivity extends BaseFragmentActivity implements Vie
      * @param bundle
      */
     private void updateMoneyCallback(Bundle bundle) {
-        // Request code 202 is started only from the non-VAT list, so the plain adapter is the one
+        // REQ_CODE_MONEY_UPDATE is started only from the non-VAT list, so the plain adapter is the one
         // that exists here. The position is used directly as an index into allDetails.
         allDetails.get(bundle.getInt("position")).setJe(bundle.getDouble("money"));
         leiXingjineListViewAdapter.setmMessageItems(FormDetailEditableSummary.fromExpenseDetails4Edit(allDetails));
@@ -241,7 +241,7 @@ public class FormExpenseTypeActivity extends BaseFragmentActivity implements Vie
                     one_item = (TextView) view.findViewById(R.id.one_feiyong_type);
                     one_item.setBackgroundResource(R.drawable.jiesuan_type_text_bg);//选中效果
                     // The position indexes the same list that was handed to the adapter. The
-                    // chosen type id goes to the calculator and comes back with request code 201.
+                    // chosen type id goes to the calculator and comes back with REQ_CODE_MONEY.
                     FtspZtFylxVO ftspZtFylxVO = FormCommonCache.ZT_FYLX_LIST.get(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("ztFylxId", ftspZtFylxVO.getId());
