@@ -156,7 +156,7 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 				if (RESULT_OK == resultCode) {
 					// The added party arrives as "wldw" with its id under "id". The list itself is
 					// rebuilt from FormCommonCache.ZT_WLDW_LIST.
-					FtspZtWldw wldw = (FtspZtWldw) bd.getParcelable("wldw");
+					FtspZtWldw wldw = bd.getParcelable("wldw");
 					wldw.setId(bd.getString("id"));
 					leiXingListView.detailSubAdapter.setItems(FormDetailSub
 							.fromWldws(FormCommonCache.ZT_WLDW_LIST));

@@ -153,7 +153,7 @@ public class FormReceiptTypeActivity extends BaseFragmentActivity implements
 			// 往来确认回调
 			case AddFtspZtWldwActivity.REQ_CODE:
 				if (RESULT_OK == resultCode) {
-					FtspZtWldw wldw = (FtspZtWldw) bd.getParcelable("wldw");
+					FtspZtWldw wldw = bd.getParcelable("wldw");
 					wldw.setId(bd.getString("id"));
 					leiXingListView.detailSubAdapter.setItems(FormDetailSub.fromWldws(FormCommonCache.ZT_WLDW_LIST));
 					leiXingListView.detailSubAdapter.notifyDataSetChanged();

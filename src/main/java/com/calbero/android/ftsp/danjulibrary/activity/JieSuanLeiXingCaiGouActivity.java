@@ -132,7 +132,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             // rebuilt from FormCommonCache.ZT_WLDW_LIST, not from the returned wldw.
             case AddFtspZtWldwActivity.REQ_CODE://往来单位添加回调
                 if (Activity.RESULT_OK == resultCode) {
-                    FtspZtWldw wldw = (FtspZtWldw) bundle.getParcelable("wldw");
+                    FtspZtWldw wldw = bundle.getParcelable("wldw");
                     String idString = bundle.getString("id");
                     wldw.setId(idString);
                     wldw.getDwMc();
