@@ -126,9 +126,9 @@ public class FormReceiptTypeActivity extends BaseFragmentActivity implements
 		context_name = bundle.getString("activity_name");
 		Constant.ViewMiddle_context_name = context_name;
 		setTitle("收款类型");
-		Resources r = getResources();
-		Drawable rdrawable = r.getDrawable(R.color.default_bg_color);
-		getWindow().setBackgroundDrawable(rdrawable);
+		Resources resources = getResources();
+		Drawable drawable = resources.getDrawable(R.color.default_bg_color);
+		getWindow().setBackgroundDrawable(drawable);
 	}
 
 	@Override
