@@ -74,8 +74,8 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             allDetails = new ArrayList<>();
         } else {
             oldDetails = new ArrayList<>(allDetails.size());
-            for (FtspDjCgMx vehicleDetail : allDetails) {
-                oldDetails.add(vehicleDetail.clone());
+            for (FtspDjCgMx detail : allDetails) {
+                oldDetails.add(detail.clone());
             }
         }
 

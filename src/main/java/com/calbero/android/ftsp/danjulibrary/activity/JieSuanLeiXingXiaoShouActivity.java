@@ -90,10 +90,10 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
         setHeadRightCompleteVisibility(View.VISIBLE);
         setHeadTitleImageVisibility(View.GONE);
         setContentView(R.layout.activity_jiesuanleixing_xiaoshou);
-        Bundle b = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The extras must be present and carry "activity_name". The value is copied into a static
         // field that the back and confirm paths read to pick the screen to return to.
-        context_name = b.getString("activity_name");
+        context_name = bundle.getString("activity_name");
         Constant.ViewMiddle_context_name = context_name;
         setTitle("结算类型");
 
@@ -231,9 +231,9 @@ public class JieSuanLeiXingXiaoShouActivity extends BaseFragmentActivity
         leiXingjineListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Bundle bundle_ = new Bundle();
-                bundle_.putInt("position", position);
-                ActivityUtil.startIntentBundleForResult(JieSuanLeiXingXiaoShouActivity.this, CalculatorActivity.class, bundle_,
+                Bundle bundle = new Bundle();
+                bundle.putInt("position", position);
+                ActivityUtil.startIntentBundleForResult(JieSuanLeiXingXiaoShouActivity.this, CalculatorActivity.class, bundle,
                         REQ_CODE_MONEY_UPDATE);
             }
         });
