@@ -133,8 +133,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             case AddFtspZtWldwActivity.REQ_CODE://往来单位添加回调
                 if (Activity.RESULT_OK == resultCode) {
                     FtspZtWldw wldw = bundle.getParcelable("wldw");
-                    String idString = bundle.getString("id");
-                    wldw.setId(idString);
+                    wldw.setId(bundle.getString("id"));
                     wldw.getDwMc();
                     leiXingListView.detailSubAdapter.setItems(FormDetailSub.fromWldws(FormCommonCache.ZT_WLDW_LIST));
                     leiXingListView.detailSubAdapter.notifyDataSetChanged();
@@ -180,8 +179,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
         // The position is the one put in the bundle by the row click. It is used directly as an
         // index into allDetails, so row order must match allDetails order.
         position = bundle.getInt("position");
-        double money = bundle.getDouble("money");
-        allDetails.get(position).setJe(money);
+        allDetails.get(position).setJe(bundle.getDouble("money"));
         leiXingjineListViewAdapter.setmMessageItems(FormDetailEditableSummary
                 .fromPurchaseDetails4Edit(allDetails));
         leiXingjineListViewAdapter.notifyDataSetChanged();
