@@ -136,9 +136,9 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
 
     // 根据控件的id来捕捉单击事件，做出相应操作
     @Override
-    public void onClick(View pV) {
+    public void onClick(View v) {
         // 点击返回按钮返回
-        if (pV == headLeftBtn) {
+        if (v == headLeftBtn) {
             Bundle bundle = new Bundle();
             ActivityUtil.startIntentBundleResult(this, bundle, RESULT_CANCELED);
         }
