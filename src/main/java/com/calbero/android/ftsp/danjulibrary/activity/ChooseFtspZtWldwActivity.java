@@ -127,25 +127,25 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
         wanglai_danwei_search_edit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence pStr, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence pStr, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable pE) {
+            public void afterTextChanged(Editable s) {
 
                 // The clear button is visible only while the box has text.
                 iv_delect.setVisibility(View.VISIBLE);
-                if (pE.length() == 0) {
+                if (s.length() == 0) {
                     iv_delect.setVisibility(View.GONE);
                 }
                 // The query is trimmed, so text made only of spaces filters like an empty box.
-                detailSubAdapter.filter(pE.toString().trim(), wldw_none);
+                detailSubAdapter.filter(s.toString().trim(), wldw_none);
             }
         });
     }
@@ -179,20 +179,20 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
 
     // 根据控件的id来捕捉单击事件，做出相应操作
     @Override
-    public void onClick(View pV) {
+    public void onClick(View v) {
         // 点击返回按钮返回
-        if (pV == headLeftBtn) {
+        if (v == headLeftBtn) {
             Bundle bundle = new Bundle();
             ActivityUtil.startIntentBundleResult(this, bundle, RESULT_CANCELED);
         }
         // 点击新增按钮跳转新增往来单位页面
-        if (pV == head_right_add) {
+        if (v == head_right_add) {
             // 初始化一个空的Bundle对象
             Bundle bundle = new Bundle();
             // 跳转
             ActivityUtil.startIntentBundleForResult(this, AddFtspZtWldwActivity.class, bundle, AddFtspZtWldwActivity.REQ_CODE);
         }
-        if (pV == iv_delect) {
+        if (v == iv_delect) {
             // Setting empty text also fires afterTextChanged, which hides the button and refilters
             // with an empty query.
             wanglai_danwei_search_edit.setText("");
