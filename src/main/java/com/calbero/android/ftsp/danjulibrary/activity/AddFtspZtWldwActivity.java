@@ -94,9 +94,7 @@ public class AddFtspZtWldwActivity extends BaseFragmentActivity implements
 				// The progress dialog opened here is closed in handler case 100 on both success
 				// and failure.
 				DialogUtil.showRoundProcessDialog(this);
-				String wldwJson = JsonUtil.toJson(wldw);
-
-				FtspZtxxService.getInstance().saveWldw(wldwJson, handler);
+				FtspZtxxService.getInstance().saveWldw(JsonUtil.toJson(wldw), handler);
 			}
 		}
 	}
