@@ -121,7 +121,7 @@ public class FormDetailEditableSum4ZzsAdapter extends BaseAdapter implements Sli
 
         // Status 2 is the only status remembered as the open row, to be closed on the next slide
         // elsewhere.
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
 
         }

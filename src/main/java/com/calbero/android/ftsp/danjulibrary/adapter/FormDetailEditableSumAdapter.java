@@ -128,7 +128,7 @@ public class FormDetailEditableSumAdapter extends BaseAdapter implements SlideVi
         }
 
         // Only status 2 is remembered as the open row.
-        if (status == 2) {
+        if (status == SlideView.SLIDE_STATUS_ON) {
             mLastSlideViewWithStatusOn = (SlideView) view;
 
         }
