@@ -22,8 +22,8 @@ public class FormDetailSumAdapter extends BaseAdapter {
     private Context mcontext;
     private List<FormDetailSummary> mlist;
 
-    public FormDetailSumAdapter(Context Context, List<FormDetailSummary> list) {
-        this.mcontext = Context;
+    public FormDetailSumAdapter(Context context, List<FormDetailSummary> list) {
+        this.mcontext = context;
         this.mlist = list;
     }
 

@@ -176,17 +176,17 @@ public class FormDetailTypeAdapter extends ArrayAdapter<String> {
                             }
                         }
                     }else{//修改单据时，根据结算方式的编码判断当前条目的图标是否显示，结算方式为JS007或JS008时全部显示
-                        String JsfsMc = null;
+                        String jsfsBm = null;
                         // If both caches are set, the receipt code is checked second and wins. The
-                        // other-form cache is never read for a code, so there JsfsMc stays null
+                        // other-form cache is never read for a code, so there jsfsBm stays null
                         // and the unit flags decide.
                         if(null!= FormPaymentCache.NEW_FORM_PAYMENT){
-                            JsfsMc =  FormPaymentCache.NEW_FORM_PAYMENT.getJsfsBm();
+                            jsfsBm =  FormPaymentCache.NEW_FORM_PAYMENT.getJsfsBm();
                         }
                         if(null!= FormReceiptCache.NEW_FORM_RECEIPT){
-                            JsfsMc = FormReceiptCache.NEW_FORM_RECEIPT.getJsfsBm();
+                            jsfsBm = FormReceiptCache.NEW_FORM_RECEIPT.getJsfsBm();
                         }
-                        if("JS007".equals(JsfsMc)||"JS008".equals(JsfsMc)){
+                        if("JS007".equals(jsfsBm)||"JS008".equals(jsfsBm)){
                             choose_text_iamge.setVisibility(View.VISIBLE);
                         }else{
                             if( position < mListData_Wldw.size()){
