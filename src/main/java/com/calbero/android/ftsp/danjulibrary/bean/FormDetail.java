@@ -92,13 +92,13 @@ public class FormDetail implements Parcelable {
             String id = source.readString();
             // Filling the object through setters gives the same result as the five-argument
             // constructor.
-            FormDetail danJuXiangQingBean = new FormDetail();
-            danJuXiangQingBean.setdanju_number(danju_number);
-            danJuXiangQingBean.setdanju_type(danju_type);
-            danJuXiangQingBean.setXiaoshou_tuhui(xiaoshou_tuhui);
-            danJuXiangQingBean.setdanju_count(danju_count);
-            danJuXiangQingBean.setId(id);
-            return danJuXiangQingBean;
+            FormDetail formDetail = new FormDetail();
+            formDetail.setdanju_number(danju_number);
+            formDetail.setdanju_type(danju_type);
+            formDetail.setXiaoshou_tuhui(xiaoshou_tuhui);
+            formDetail.setdanju_count(danju_count);
+            formDetail.setId(id);
+            return formDetail;
         }
 
         @Override

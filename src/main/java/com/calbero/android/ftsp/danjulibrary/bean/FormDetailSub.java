@@ -36,10 +36,10 @@ public class FormDetailSub implements Parcelable {
         // A null list gives an empty list. Each entry copies the account id and its bank name.
         List<FormDetailSub> formDetails = new ArrayList<>();
         if (yhzhs != null) {
-            for (FtspZtYhzh detail : yhzhs) {
+            for (FtspZtYhzh yhzh : yhzhs) {
                 FormDetailSub formDetail = new FormDetailSub();
-                formDetail.setId(detail.getId());
-                formDetail.setDisplayName(detail.getYhMc());
+                formDetail.setId(yhzh.getId());
+                formDetail.setDisplayName(yhzh.getYhMc());
                 formDetails.add(formDetail);
             }
         }
@@ -56,10 +56,10 @@ public class FormDetailSub implements Parcelable {
         // A null list gives an empty list. Each entry copies the unit id and its unit name.
         List<FormDetailSub> formDetails = new ArrayList<>();
         if (wldws != null) {
-            for (FtspZtWldw detail : wldws) {
+            for (FtspZtWldw wldw : wldws) {
                 FormDetailSub formDetail = new FormDetailSub();
-                formDetail.setId(detail.getId());
-                formDetail.setDisplayName(detail.getDwMc());
+                formDetail.setId(wldw.getId());
+                formDetail.setDisplayName(wldw.getDwMc());
                 formDetails.add(formDetail);
             }
         }
