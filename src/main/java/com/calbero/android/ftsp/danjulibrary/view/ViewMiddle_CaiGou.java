@@ -45,7 +45,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
     private EditText listView2_layout_search_edit;
     private RelativeLayout listView2_layout_search_edit_delete;
     private int firstposition;
-    private String id_2;
+    private String id;
     private ArrayList<String> id_list = new ArrayList<>();
     private String jsfsBm;
     private ArrayList<String> jsfsBm_list = new ArrayList<>();
@@ -81,8 +81,8 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
         // The three lists are filled in step, so one index refers to the same entry in each.
         // Adapter positions index jsfsBm_list.
         for (FtspDjDjlxJsfs jsfsCommon : FormPurchaseCache.CG_JSFS_LIST) {
-            id_2 = jsfsCommon.getId();
-            id_list.add(id_2);
+            id = jsfsCommon.getId();
+            id_list.add(id);
 
             jsfsBm = jsfsCommon.getJsfsBm();
             jsfsBm_list.add(jsfsBm);

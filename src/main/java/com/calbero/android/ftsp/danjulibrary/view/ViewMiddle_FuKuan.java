@@ -53,7 +53,7 @@ public class ViewMiddle_FuKuan extends LinearLayout implements View.OnClickListe
 
     public List<FormDetailSub> detailSubs = new ArrayList<>();
 
-    private String id_2;
+    private String id;
     private String jsfsBm;
     private String jsfsMc;
     private String wldw;
@@ -98,8 +98,8 @@ public class ViewMiddle_FuKuan extends LinearLayout implements View.OnClickListe
         plateListView = (ListView) findViewById(R.id.listView2);
 
         for (FtspZtFklxVO fkfs : FormCommonCache.ZT_FKLX_LIST) {
-            id_2 = fkfs.getId();
-            id_list.add(id_2);
+            id = fkfs.getId();
+            id_list.add(id);
             jsfsBm = fkfs.getFkBm();
             jsfsBm_list.add(jsfsBm);
             jsfsMc = fkfs.getFkMc();

@@ -55,7 +55,7 @@ public class ViewMiddle_ShouKuan extends LinearLayout implements View.OnClickLis
     private int firstposition;
 
 
-    private String id_2;
+    private String id;
     private String jsfsBm;
     private String jsfsMc;
     private String wldw;
@@ -99,8 +99,8 @@ public class ViewMiddle_ShouKuan extends LinearLayout implements View.OnClickLis
         plateListView = (ListView) findViewById(R.id.listView2);
 
         for (FtspZtSklxVO sklxVO : FormCommonCache.ZT_SKLX_LIST) {
-            id_2 = sklxVO.getId();
-            id_list.add(id_2);
+            id = sklxVO.getId();
+            id_list.add(id);
             jsfsBm = sklxVO.getSkBm();
             jsfsBm_list.add(jsfsBm);
             jsfsMc = sklxVO.getSkMc();

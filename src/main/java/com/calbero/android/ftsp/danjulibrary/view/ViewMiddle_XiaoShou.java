@@ -46,7 +46,7 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
     public FormDetailSubAdapter detailSubAdapter;
     private FormDetailTypeAdapter formDetailTypeAdapter;
     public List<FormDetailSub> detailSubs = new ArrayList<>();
-    private String id_2;
+    private String id;
     private String jsfsBm;
     private String jsfsMc;
     private ArrayList<String> id_list = new ArrayList<>();
@@ -86,8 +86,8 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
             // The three lists are filled in step, so index i in each refers to the same cached
             // entry. Adapter positions are used as indexes into jsfsBm_list. The cache is read
             // only once, at init.
-            id_2 = jsfs.getId();
-            id_list.add(id_2);
+            id = jsfs.getId();
+            id_list.add(id);
 
             jsfsBm = jsfs.getJsfsBm();
             jsfsBm_list.add(jsfsBm);
