@@ -49,7 +49,7 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
  */
 public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
     private static final FtspLog log = FtspLog.getFtspLogInstance(CaiGouLuRuFragment.class);
-    private View xiaoShouLuRulayout;
+    private View caiGouLuRuLayout;
     private TextView ztDhView;
     private TextView shouru_leixing_name_text;
     private ImageView caigoutuihui_iamge;
@@ -150,14 +150,14 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept in a field; update() checks it for null to do nothing before the view exists.
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
+        caiGouLuRuLayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return caiGouLuRuLayout;
     }
 
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (caiGouLuRuLayout != null) {
             if (clickAction) {
                 // If the type panel is expanded, the synthetic click goes through onClick, which
                 // collapses it, resets clickAction and the arrow icon, and only then is the view
@@ -180,7 +180,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             FormPurchaseCache.NEW_FORM_PURCHASE = new FtspDjCgVO();
         }
         FtspDjCgVO ftspDjCgVO = FormPurchaseCache.NEW_FORM_PURCHASE;
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) caiGouLuRuLayout.findViewById(R.id.tv_ztdh);
         // The order number is requested only when none is cached and an account id exists; with
         // neither, the view keeps its current text.
         if (!StringUtils.isEmpty(FormPurchaseCache.ZT_DH)) {
@@ -188,17 +188,17 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
         } else if (!StringUtils.isEmpty(FormCommonCache.CURR_ZT_ZTXX_ID)) {
             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "CG", handler);
         }
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("产品类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        Expandable_Layout = (ExpandableLayout) caiGouLuRuLayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_value = (TextView) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_value);
         if (!StringUtils.isEmpty(ftspDjCgVO.getCplxMc())) {
             shouru_leixing_value.setText(ftspDjCgVO.getCplxMc());
         } else {
             shouru_leixing_value.setText("请选择");
         }
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_arrow_down = (ImageView) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_add_view = (LinearLayout) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
         // initView runs again on update() and on message 42, so the old grid is removed before a
         // new one is added.
         shouru_leixing_add_view.removeAllViews();
@@ -234,8 +234,8 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             mRecyclerView.setAdapter(mAdapter);
             shouru_leixing_add_view.addView(recyclerview);
         }
-        caigoutuihui_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_layout);
-        caigoutuihui_iamge = (ImageView) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_iamge);
+        caigoutuihui_layout = (LinearLayout) caiGouLuRuLayout.findViewById(R.id.caigoutuihui_layout);
+        caigoutuihui_iamge = (ImageView) caiGouLuRuLayout.findViewById(R.id.caigoutuihui_iamge);
 
         // 开关状态与单据中的退回标记保持一致
         if ("1".equals(ftspDjCgVO.getIsRefundable())) {
@@ -245,9 +245,9 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             caigoutuihui_iamge.setBackgroundResource(R.drawable.switch_off);
             action = 1;
         }
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        jiesuanleixing_layout = (RelativeLayout) caiGouLuRuLayout.findViewById(R.id.jiesuanleixing_layout);
+        luruxiangqing_empty = (LinearLayout) caiGouLuRuLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) caiGouLuRuLayout.findViewById(R.id.luruxiangqing_listview);
         FormDetailSumAdapter adapter = null;
         if (ftspDjCgVO.getMxList() != null && ftspDjCgVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
@@ -267,12 +267,12 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
                 // 点击明细条目不做处理
             }
         });
-        beizhuxinxi_value = (ContainsEmojiEditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (ContainsEmojiEditText) caiGouLuRuLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(ftspDjCgVO.getBz());
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) caiGouLuRuLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjCgVO.getJeHj()));
-        shuijin = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shuijin);
-        zengzhishui_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.zengzhishui_value);
+        shuijin = (LinearLayout) caiGouLuRuLayout.findViewById(R.id.shuijin);
+        zengzhishui_value = (EditText) caiGouLuRuLayout.findViewById(R.id.zengzhishui_value);
         zengzhishui_value.addTextChangedListener(new EditChangedListener());
         zengzhishui_value.setText(MoneyNumberFormat.moneyFormat(ftspDjCgVO.getZzsSe()));
         // The tax row is hidden only when CURR_ZZSNSLX is "1".

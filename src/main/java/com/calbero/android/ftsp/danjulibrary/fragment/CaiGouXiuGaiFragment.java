@@ -39,7 +39,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
     private final static FtspLog log = FtspLog.getFtspLogInstance(CaiGouXiuGaiFragment.class);
 
-    private View xiaoShouLuRulayout;
+    private View caiGouXiuGaiLayout;
     /**
      * 退货图标
      */
@@ -115,10 +115,10 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
+        caiGouXiuGaiLayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return caiGouXiuGaiLayout;
     }
 
     /**
@@ -126,7 +126,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      * ignored. Listeners from setListener stay on the same view objects and are not set again.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (caiGouXiuGaiLayout != null) {
             initView();
         }
     }
@@ -152,21 +152,21 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         }
 
         FtspDjCgVO ftspDjCgVO = FormPurchaseCache.NEW_FORM_PURCHASE;
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) caiGouXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(ftspDjCgVO.getZtdh());
 
         // 收入类型
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("产品类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        Expandable_Layout = (ExpandableLayout) caiGouXiuGaiLayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
 
         // A null name leaves whatever text the view already shows.
         if (ftspDjCgVO.getCplxMc() != null) {
             shouru_leixing_value.setText(ftspDjCgVO.getCplxMc());
         }
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_arrow_down = (ImageView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_add_view = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
 
         // Clearing first keeps a repeated initView, reached through update, from stacking a second
         // grid under the first.
@@ -208,8 +208,8 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
 
         // 采购退回
-        caigoutuihui_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_layout);
-        caigoutuihui_iamge = (ImageView) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_iamge);
+        caigoutuihui_layout = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.caigoutuihui_layout);
+        caigoutuihui_iamge = (ImageView) caiGouXiuGaiLayout.findViewById(R.id.caigoutuihui_iamge);
         // Only "1" switches the image on. Any other value, null included, leaves the layout's
         // default image.
         if ("1".equals(ftspDjCgVO.getIsRefundable())) {
@@ -217,10 +217,10 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
         }
         // 结算类型
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) caiGouXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
 
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) caiGouXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
 
 
         FormDetailSumAdapter adapter = null;
@@ -245,18 +245,18 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
         });
         // 备注信息
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) caiGouXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
 
         beizhuxinxi_value.setText(ftspDjCgVO.getBz());
 
 
         // 合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.hejijine_value);
 
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjCgVO.getJeHj()));
         // 增值税税额
-        zzsLayout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shuijin);
-        zengzhishui_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.zengzhishui_value);
+        zzsLayout = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.shuijin);
+        zengzhishui_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.zengzhishui_value);
         // The VAT row and amount are shown only when the shared VAT type is "2". Otherwise the row
         // is hidden and its value is not set.
         if ("2".equals(FormCommonCache.CURR_ZZSNSLX)) {

@@ -52,7 +52,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
 
     private static final FtspLog log = FtspLog.getFtspLogInstance(FeiYongLuRuFragment.class);
 
-    private View xiaoShouLuRulayout;
+    private View feiYongLuRuLayout;
     private TextView ztDhView;
 
     boolean clickAction = false;
@@ -175,12 +175,12 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                 case FormCommonConst.REQ_CODE_LIST_FY:
                     // Position "2" is passed so ListFormActivity opens on that tab. This activity
                     // then finishes, so back does not return to the saved form.
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("activity_name", FeiYongLuRuFragment.class.getName());
-                    bundle1.putString("check_position", "2");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("activity_name", FeiYongLuRuFragment.class.getName());
+                    bundle.putString("check_position", "2");
                     ActivityUtil
                             .startIntentBundle(getActivity(),
-                                    ListFormActivity.class, bundle1);
+                                    ListFormActivity.class, bundle);
                     getActivity().finish();
                     break;
                 default:
@@ -200,11 +200,11 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(
+        feiYongLuRuLayout = inflater.inflate(
                 R.layout.fragment_feiyongluru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return feiYongLuRuLayout;
     }
 
     /**
@@ -214,7 +214,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
      */
     public void update() {
 
-        if (xiaoShouLuRulayout != null) {
+        if (feiYongLuRuLayout != null) {
             if (clickAction) {
                 Expandable_Layout.performClick();
             }
@@ -237,7 +237,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
         FtspDjFyVO ftspDjFyVO = FormExpenseCache.NEW_FORM_EXPENSE;
 
 
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) feiYongLuRuLayout.findViewById(R.id.tv_ztdh);
         // A cached number is shown directly. Otherwise one is requested, but only when an account
         // is selected.
         if (!StringUtils.isEmpty(FormExpenseCache.ZT_DH)) {
@@ -247,15 +247,15 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                     FormCommonCache.CURR_KJQJ, "FY", handler);
         }
         //-----------------------------结算方式------------------------------------------
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout
+        shouru_leixing_name_text = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout
+        Expandable_Layout = (ExpandableLayout) feiYongLuRuLayout
                 .findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout
+        shouru_leixing_value = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.shouru_leixing_value);
 
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout
+        shouru_leixing_arrow_down = (ImageView) feiYongLuRuLayout
                 .findViewById(R.id.shouru_leixing_arrow_down);
 
         // Shown as the method name, then the bank name, then the unit name, joined with "-". Each
@@ -281,7 +281,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
             shouru_leixing_value.setText("请选择");
         }
 
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout
+        shouru_leixing_add_view = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.shouru_leixing_add_view);
         // initView() runs again on update() and on message 43, so the old grid is removed first to
         // avoid stacking a second copy.
@@ -346,12 +346,12 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
         shouru_leixing_add_view.addView(view);
 
         // ----------------------------------------------------------
-        xiaoshoutuihui_layout = (LinearLayout) xiaoShouLuRulayout
+        xiaoshoutuihui_layout = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.xiaoshoutuihui_layout);
-        xiaoshoutuihui_name_text = (TextView) xiaoShouLuRulayout
+        xiaoshoutuihui_name_text = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.xiaoshoutuihui_name_text);
         xiaoshoutuihui_name_text.setText("含增值税");
-        xiaoshoutuihui_iamge = (ImageView) xiaoShouLuRulayout
+        xiaoshoutuihui_iamge = (ImageView) feiYongLuRuLayout
                 .findViewById(R.id.xiaoshoutuihui_iamge);
         // A form that already carries a VAT amount is treated as taxed even if the flag was clear.
         // The flag is written back so that later checks of isHasZzs() agree with the switch.
@@ -363,7 +363,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
             FormExpenseCache.NEW_FORM_EXPENSE.setHasZzs(false);
             xiaoshoutuihui_iamge.setBackgroundResource(R.drawable.switch_off);
         }
-        xiaoshoutuihui_layout_line = (View) xiaoShouLuRulayout
+        xiaoshoutuihui_layout_line = (View) feiYongLuRuLayout
                 .findViewById(R.id.xiaoshoutuihui_layout_line);
         // ----------------------------------------------------------
         LinearLayout.LayoutParams luruxiangqing_empty_params = new LinearLayout.LayoutParams(
@@ -371,16 +371,16 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // These margins are raw pixels. Only the height below is converted from dp.
         luruxiangqing_empty_params.setMargins(18, 0, 0, 0);
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout
+        jiesuan_leixing_name_text = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("费用类型");
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout
+        jiesuanleixing_layout = (RelativeLayout) feiYongLuRuLayout
                 .findViewById(R.id.jiesuanleixing_layout);
-        luruxiangqing_layout = (LinearLayout) xiaoShouLuRulayout
+        luruxiangqing_layout = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.luruxiangqing_layout);
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout
+        luruxiangqing_empty = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout
+        luruxiangqing_listview = (ListView) feiYongLuRuLayout
                 .findViewById(R.id.luruxiangqing_listview);
         // Reset on every rebuild. With no detail lines the list gets a null adapter and the empty
         // placeholder is shown instead.
@@ -409,19 +409,19 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                                     int position, long index) {
             }
         });
-        beizhuxinxi_value = (ContainsEmojiEditText) xiaoShouLuRulayout
+        beizhuxinxi_value = (ContainsEmojiEditText) feiYongLuRuLayout
                 .findViewById(R.id.beizhuxinxi_value);
 
 
         beizhuxinxi_value.setText(ftspDjFyVO.getBz());
 
-        hejijine_value = (TextView) xiaoShouLuRulayout
+        hejijine_value = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.hejijine_value);
         hejijine_value
                 .setText(MoneyNumberFormat.moneyFormat(ftspDjFyVO.getJeHj()));
-        shuijin = (LinearLayout) xiaoShouLuRulayout
+        shuijin = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.shuijin);
-        zengzhishui_value = (TextView) xiaoShouLuRulayout
+        zengzhishui_value = (TextView) feiYongLuRuLayout
                 .findViewById(R.id.zengzhishui_value);
 
         if (!FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs()) {

@@ -44,7 +44,7 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
     private static final FtspLog log = FtspLog.getFtspLogInstance(FeiYongXiuGaiFragment.class);
 
-    private View xiaoShouLuRulayout;
+    private View feiYongXiuGaiLayout;
     /**
      * Static, so it always points at the view of the most recent initView call in any instance.
      */
@@ -99,13 +99,13 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_feiyongluru, container, false);
+        feiYongXiuGaiLayout = inflater.inflate(R.layout.fragment_feiyongluru, container, false);
 
         initView();
         setListener();
 
 
-        return xiaoShouLuRulayout;
+        return feiYongXiuGaiLayout;
     }
 
     /**
@@ -114,7 +114,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
      * returns the same view objects.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (feiYongXiuGaiLayout != null) {
             initView();
         }
     }
@@ -137,16 +137,16 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
             }
         }
         FtspDjFyVO ftspDjFyVO = FormExpenseCache.NEW_FORM_EXPENSE;
-        ztDhView = xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = feiYongXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(ftspDjFyVO.getZtdh());
 
 
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) feiYongXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        Expandable_Layout = (ExpandableLayout) feiYongXiuGaiLayout.findViewById(R.id.Expandable_Layout);
 
 
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_value = (TextView) feiYongXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         String wldwOrYhzh = null;
         // If both ids are set, the bank account name wins because it is checked second. Each map
         // must hold an entry for its id, since the name is read straight from the lookup result.
@@ -166,7 +166,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
         }
 
 
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) feiYongXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
         // Cleared so that repeated initView calls do not stack a second grid.
         shouru_leixing_add_view.removeAllViews();
         LayoutInflater minflater = LayoutInflater.from(getActivity());
@@ -217,10 +217,10 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
         mRecyclerView.setAdapter(mAdapter);
         shouru_leixing_add_view.addView(recyclerview);
 
-        xiaoshoutuihui_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_layout);
-        xiaoshoutuihui_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_name_text);
+        xiaoshoutuihui_layout = (LinearLayout) feiYongXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout);
+        xiaoshoutuihui_name_text = (TextView) feiYongXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_name_text);
         xiaoshoutuihui_name_text.setText("含增值税");
-        xiaoshoutuihui_iamge = (ImageView) xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_iamge);
+        xiaoshoutuihui_iamge = (ImageView) feiYongXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_iamge);
         // The switch is off only when the tax amount is exactly 0.0 and the flag is false. Any
         // nonzero tax amount forces the flag on.
         if (ftspDjFyVO.getZzsSe() == 0.0 && !FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs()) {
@@ -231,19 +231,19 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
             xiaoshoutuihui_iamge.setBackgroundResource(R.drawable.switch_on);
         }
 
-        xiaoshoutuihui_layout_line = xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_layout_line);  //控制销售退回分割线
+        xiaoshoutuihui_layout_line = feiYongXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout_line);  //控制销售退回分割线
 
         final LinearLayout.LayoutParams luruxiangqing_empty_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 录入详情设定LayoutParams
         // Margins are in pixels, not dp.
         luruxiangqing_empty_params.setMargins(18, 0, 0, 0);
 
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.jiesuan_leixing_name_text);
+        jiesuan_leixing_name_text = (TextView) feiYongXiuGaiLayout.findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("费用类型");
 
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
-        luruxiangqing_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_layout);
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        jiesuanleixing_layout = (RelativeLayout) feiYongXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
+        luruxiangqing_layout = (LinearLayout) feiYongXiuGaiLayout.findViewById(R.id.luruxiangqing_layout);
+        luruxiangqing_empty = (LinearLayout) feiYongXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) feiYongXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
 
 
         // Reset so that an empty detail list leaves the ListView with no adapter.
@@ -277,14 +277,14 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
             }
         });
 
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) feiYongXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(ftspDjFyVO.getBz());
 
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) feiYongXiuGaiLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjFyVO.getJeHj()));
 
-        shuijin = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shuijin);
-        zengzhishui_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.zengzhishui_value);
+        shuijin = (LinearLayout) feiYongXiuGaiLayout.findViewById(R.id.shuijin);
+        zengzhishui_value = (TextView) feiYongXiuGaiLayout.findViewById(R.id.zengzhishui_value);
         if (!FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs()) {
             shuijin.setVisibility(View.GONE);
         } else {

@@ -50,7 +50,7 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
  */
 public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
         View.OnClickListener {
-    private View xiaoShouLuRulayout;
+    private View fuKuanLuRuLayout;
 
     // 收入类型
     private TextView shouru_leixing_name_text;
@@ -102,18 +102,18 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_fukuan_luru,
+        fuKuanLuRuLayout = inflater.inflate(R.layout.fragment_fukuan_luru,
                 container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return fuKuanLuRuLayout;
     }
 
     /**
      * Does nothing before onCreateView has inflated the layout.
      */
     public void update() {
-        if (null == xiaoShouLuRulayout) {
+        if (null == fuKuanLuRuLayout) {
         } else {
             // Clicking the header while expanded runs the collapse branch of onClick, so the
             // rebuilt view starts collapsed with the down arrow.
@@ -138,7 +138,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
             FormPaymentCache.NEW_FORM_PAYMENT = new FtspDjFkVO();
         }
         FtspDjFkVO ftspDjFkVO = FormPaymentCache.NEW_FORM_PAYMENT;
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) fuKuanLuRuLayout.findViewById(R.id.tv_ztdh);
         if (!StringUtils.isEmpty(FormPaymentCache.ZT_DH)) {
             ztDhView.setText(FormPaymentCache.ZT_DH);
         } else {
@@ -149,11 +149,11 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
                 FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ,"FK",handler);
             }
         }
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) fuKuanLuRuLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        Expandable_Layout = (ExpandableLayout) fuKuanLuRuLayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_value = (TextView) fuKuanLuRuLayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_arrow_down = (ImageView) fuKuanLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
 
         // Builds "name-bank-number" from whatever parts are set, e.g. method "A", bank "B", number
         // "P" gives "A-B-P"; with only a number set it gives "-P".
@@ -174,7 +174,7 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
         } else {
             shouru_leixing_value.setText("请选择");
         }
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) fuKuanLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
         // Needed because initView runs repeatedly; without it each rebuild would stack another
         // grid under the header.
         shouru_leixing_add_view.removeAllViews();
@@ -229,13 +229,13 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
         mRecyclerView.setAdapter(mAdapter);
         shouru_leixing_add_view.addView(recyclerview);
 
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.jiesuan_leixing_name_text);
+        jiesuan_leixing_name_text = (TextView) fuKuanLuRuLayout.findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("付款类型");
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) fuKuanLuRuLayout.findViewById(R.id.jiesuanleixing_layout);
 
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_empty = (LinearLayout) fuKuanLuRuLayout.findViewById(R.id.luruxiangqing_empty);
 
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_listview = (ListView) fuKuanLuRuLayout.findViewById(R.id.luruxiangqing_listview);
         // Stays null when there are no detail rows, so setAdapter also drops a list shown by an
         // earlier rebuild.
         FormDetailSumAdapter adapter = null;
@@ -255,12 +255,12 @@ public class FuKuanLuRuFragment extends DanJuLuRuObjectFragment implements
             });
 
         // 备注信息
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) fuKuanLuRuLayout.findViewById(R.id.beizhuxinxi_value);
         // Restores the remark saved into the cache before leaving this screen.
         beizhuxinxi_value.setText(ftspDjFkVO.getBz());
 
         // 合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) fuKuanLuRuLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjFkVO.getJeHj()));
 
     }

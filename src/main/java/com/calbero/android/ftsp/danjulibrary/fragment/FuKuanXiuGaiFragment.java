@@ -53,7 +53,7 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      */
     boolean clickAction = false;
     private static final FtspLog log = FtspLog.getFtspLogInstance(FuKuanXiuGaiFragment.class);
-    private View xiaoShouLuRulayout;
+    private View fuKuanXiuGaiLayout;
     /**
      * 结算类型
      */
@@ -93,10 +93,10 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_fukuan_luru, container, false);
+        fuKuanXiuGaiLayout = inflater.inflate(R.layout.fragment_fukuan_luru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return fuKuanXiuGaiLayout;
     }
 
     /**
@@ -104,7 +104,7 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      * the existing views.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (fuKuanXiuGaiLayout != null) {
             initView();
         }
     }
@@ -127,13 +127,13 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         FtspDjFkVO ftspDjFkVO = FormPaymentCache.NEW_FORM_PAYMENT;
 
         //自填单号
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) fuKuanXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(ftspDjFkVO.getZtdh());
         //结算类型
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) fuKuanXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        Expandable_Layout = (ExpandableLayout) fuKuanXiuGaiLayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_value = (TextView) fuKuanXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         // Builds the label as name, then "-" bank name, then "-" ticket number, skipping empty
         // parts. For example "A", "B" and "123" give "A-B-123". With no jsfsBm but a bank id set,
         // the label starts with "-".
@@ -149,9 +149,9 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         }
         shouru_leixing_value.setText(jsfsStr);
 
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_arrow_down = (ImageView) fuKuanXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
         //加载布局
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) fuKuanXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
         // initView runs again from update(), so the old grid is cleared first. Otherwise a second
         // grid would be stacked under the first.
         shouru_leixing_add_view.removeAllViews();
@@ -204,12 +204,12 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         shouru_leixing_add_view.addView(recyclerview);
 
         //付款类型
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.jiesuan_leixing_name_text);
+        jiesuan_leixing_name_text = (TextView) fuKuanXiuGaiLayout.findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("付款类型");
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) fuKuanXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
         //内容详情
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) fuKuanXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) fuKuanXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         // With no detail rows the adapter stays null, the list is hidden and the empty view is
         // left showing.
         FormDetailSumAdapter adapter = null;
@@ -229,11 +229,11 @@ public class FuKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
         });
         //备注
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) fuKuanXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(ftspDjFkVO.getBz());
 
         //合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) fuKuanXiuGaiLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjFkVO.getJeHj()));
 
     }

@@ -64,7 +64,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
 
     private TextView ztDhView;
 
-    private View xiaoShouLuRulayout;
+    private View otherLuRuLayout;
 
     private LinearLayout luruxiangqing_empty;
 
@@ -89,18 +89,18 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
+        otherLuRuLayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
 
         initView();
 
         setListener();
 
-        return xiaoShouLuRulayout;
+        return otherLuRuLayout;
     }
 
     // 更新数据
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (otherLuRuLayout != null) {
             // When the type grid is open, route through onClick so its toggle collapses it and
             // flips clickAction before the views are rebuilt.
             if (clickAction)
@@ -131,7 +131,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
 
 
         // 获取票号信息
-        this.ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        this.ztDhView = (TextView) otherLuRuLayout.findViewById(R.id.tv_ztdh);
 
         if (!StringUtils.isEmpty(FormOtherCache.ZT_DH)) {
             ztDhView.setText(FormOtherCache.ZT_DH);
@@ -144,12 +144,12 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
         }
 
         // 设置款项的类型
-        this.shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        this.shouru_leixing_name_text = (TextView) otherLuRuLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("其他类型");
 
-        this.Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        this.Expandable_Layout = (ExpandableLayout) otherLuRuLayout.findViewById(R.id.Expandable_Layout);
 
-        this.shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        this.shouru_leixing_value = (TextView) otherLuRuLayout.findViewById(R.id.shouru_leixing_value);
 
         // The label joins the available parts with " - ". For example, a type name, a bank name
         // and a bill number give "type - bank - number". If nothing is set, the label shows 请选择.
@@ -173,11 +173,11 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             shouru_leixing_value.setText("请选择");
         }
 
-        this.shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        this.shouru_leixing_add_view = (LinearLayout) otherLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
         // initView runs again from update() and from handler message 46. Clearing first keeps a
         // second type grid from stacking under the first.
         shouru_leixing_add_view.removeAllViews();
-        this.shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        this.shouru_leixing_arrow_down = (ImageView) otherLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
         if (FormCommonCache.ZT_QTLX_LIST != null && FormCommonCache.ZT_QTLX_LIST.size() > 0) {
             // 其他类型不为空的话，创建一个RecyclerView并且加入到一个隐藏的视图中
             LayoutInflater minflater = LayoutInflater.from(getActivity());
@@ -239,10 +239,10 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             shouru_leixing_add_view.addView(view);
         }
 
-        this.jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        this.jiesuanleixing_layout = (RelativeLayout) otherLuRuLayout.findViewById(R.id.jiesuanleixing_layout);
 
-        this.luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        this.luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        this.luruxiangqing_empty = (LinearLayout) otherLuRuLayout.findViewById(R.id.luruxiangqing_empty);
+        this.luruxiangqing_listview = (ListView) otherLuRuLayout.findViewById(R.id.luruxiangqing_listview);
 
         // Detail rows are built only once a bank account id is on the form. Otherwise the empty
         // placeholder is shown instead of the list.
@@ -265,11 +265,11 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             }
         });
 
-        this.beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        this.beizhuxinxi_value = (EditText) otherLuRuLayout.findViewById(R.id.beizhuxinxi_value);
 
         beizhuxinxi_value.setText(ftspDjQtVO.getBz());
 
-        this.hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        this.hejijine_value = (TextView) otherLuRuLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjQtVO.getJe()));
 
     }

@@ -40,7 +40,7 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
  */
 public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
 
-    private View xiaoShouLuRulayout;
+    private View otherXiuGaiLayout;
     private TextView shouru_leixing_name_text;
     private ImageView shouru_leixing_arrow_down;
     private RelativeLayout jiesuanleixing_layout;
@@ -81,19 +81,19 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
+        otherXiuGaiLayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
 
         initView();
         setListener();
 
-        return xiaoShouLuRulayout;
+        return otherXiuGaiLayout;
     }
 
     /**
      * Does nothing until onCreateView has inflated the layout.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (otherXiuGaiLayout != null) {
             initView();
         }
     }
@@ -123,14 +123,14 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
         FtspDjQtVO xiaoShouLuRuVO = FormOtherCache.NEW_FORM_OTHER;
 
-        niantiedan_number = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        niantiedan_number = (TextView) otherXiuGaiLayout.findViewById(R.id.tv_ztdh);
         niantiedan_number.setText(xiaoShouLuRuVO.getZtdh());
 
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("其他类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        Expandable_Layout = (ExpandableLayout) otherXiuGaiLayout.findViewById(R.id.Expandable_Layout);
 
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_value = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         // The form's ztQtdjId must be a key of ZT_QTLX_MAP, since the looked-up entry is used
         // without a null check.
         String typeName = FormCommonCache.ZT_QTLX_MAP.get(xiaoShouLuRuVO.getZtQtdjId()).getDjMc();
@@ -144,12 +144,12 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         }
         shouru_leixing_value.setText(typeName);
 
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_arrow_down = (ImageView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
 
         /**
          * 展开按钮组-批量添加
          */
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
         // update() runs initView again on the same layout; clearing first keeps the type grid from
         // being added once per call.
         shouru_leixing_add_view.removeAllViews();
@@ -209,11 +209,11 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         }
 
         // 结算类型
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) otherXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
 
         // 单据详情
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         // 显示单据详情记录
         if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZtYhzhId())) {
             luruxiangqing_empty.setVisibility(View.GONE);
@@ -233,11 +233,11 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         });
 
         //填写备注信息
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) otherXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(xiaoShouLuRuVO.getBz());
 
         // 合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) otherXiuGaiLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(xiaoShouLuRuVO.getJe()));
 
     }

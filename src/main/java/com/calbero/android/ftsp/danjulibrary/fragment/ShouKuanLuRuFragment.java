@@ -54,7 +54,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
     SysApplication sysApp;
     private static final FtspLog log = FtspLog.getFtspLogInstance(ShouKuanLuRuFragment.class);
     private ExpandableLayout Expandable_Layout;
-    private View xiaoShouLuRulayout;
+    private View shouKuanLuRuLayout;
     private TextView shouru_leixing_name_text;
     private TextView shouru_leixing_value;
     private ImageView shouru_leixing_arrow_down;
@@ -87,10 +87,10 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_shoukuan_luru, container, false);
+        shouKuanLuRuLayout = inflater.inflate(R.layout.fragment_shoukuan_luru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return shouKuanLuRuLayout;
     }
 
     /**
@@ -99,7 +99,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
      * the views are refilled.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (shouKuanLuRuLayout != null) {
             if (clickAction) {
                 Expandable_Layout.performClick();
             }
@@ -118,7 +118,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         }
         FtspDjSkVO ftspDjSkVO = FormReceiptCache.NEW_FORM_RECEIPT;
 
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) shouKuanLuRuLayout.findViewById(R.id.tv_ztdh);
         // A cached number is reused; otherwise one is requested for the current account and
         // period, and the reply goes to handler.
         if(!StringUtils.isEmpty(FormReceiptCache.ZT_DH)) {
@@ -126,12 +126,12 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         }else if(!StringUtils.isEmpty(FormCommonCache.CURR_ZT_ZTXX_ID)) {
             FtspDjxxService.getInstance().getZtdh(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, "SK", handler);
         }
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) shouKuanLuRuLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        Expandable_Layout = (ExpandableLayout) shouKuanLuRuLayout.findViewById(R.id.Expandable_Layout);
 
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_value = (TextView) shouKuanLuRuLayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_arrow_down = (ImageView) shouKuanLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
         String jsfsStr = "";
         // jsfsBm must be a key of SK_JSFS_MAP, and ztYhzhId a key of ZT_YHZH_MAP, because the
         // lookups are dereferenced unchecked. The label has the form "<jsfsMc>-<yhMc>-<pjNo>", and
@@ -151,7 +151,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         } else {
             shouru_leixing_value.setText("请选择");
         }
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) shouKuanLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
         // initView runs again from update() and handler case 44, so the old grid is removed first;
         // otherwise each run would stack another one.
         shouru_leixing_add_view.removeAllViews();
@@ -201,12 +201,12 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
         mRecyclerView.setAdapter(mAdapter);
         shouru_leixing_add_view.addView(recyclerview);
 
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.jiesuan_leixing_name_text);
+        jiesuan_leixing_name_text = (TextView) shouKuanLuRuLayout.findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("收款类型");
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) shouKuanLuRuLayout.findViewById(R.id.jiesuanleixing_layout);
 
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) shouKuanLuRuLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) shouKuanLuRuLayout.findViewById(R.id.luruxiangqing_listview);
         FormDetailSumAdapter adapter = null;
         // With no details the adapter stays null, and setAdapter(null) clears rows left from an
         // earlier run.
@@ -230,10 +230,10 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
             }
         });
 
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) shouKuanLuRuLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(ftspDjSkVO.getBz());
 
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) shouKuanLuRuLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjSkVO.getJeHj()));
     }
 

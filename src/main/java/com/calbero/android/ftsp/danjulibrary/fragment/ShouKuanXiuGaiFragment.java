@@ -44,7 +44,7 @@ import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
 
     private static final FtspLog log = FtspLog.getFtspLogInstance(ShouKuanXiuGaiFragment.class);
-    private View xiaoShouLuRulayout;
+    private View shouKuanXiuGaiLayout;
     public TextView hejijine_value;
     private ListView luruxiangqing_listview;
     private EditText beizhuxinxi_value;
@@ -86,14 +86,14 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_shoukuan_luru, container, false);
+        shouKuanXiuGaiLayout = inflater.inflate(R.layout.fragment_shoukuan_luru, container, false);
 
 
         initView();
 
         setListener();
 
-        return xiaoShouLuRulayout;
+        return shouKuanXiuGaiLayout;
     }
     
     /**
@@ -101,7 +101,7 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
      * Before that, the call does nothing.
      */
     public void update() {
-    	if(xiaoShouLuRulayout != null) {
+    	if(shouKuanXiuGaiLayout != null) {
     		initView();
     	}
     	
@@ -127,18 +127,18 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
 
         FtspDjSkVO ftspDjSkVO = FormReceiptCache.NEW_FORM_RECEIPT;
 
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) shouKuanXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(ftspDjSkVO.getZtdh());
         
         //结算类型
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout
+        shouru_leixing_name_text = (TextView) shouKuanXiuGaiLayout
                 .findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("结算类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout
+        Expandable_Layout = (ExpandableLayout) shouKuanXiuGaiLayout
                 .findViewById(R.id.Expandable_Layout);
 
         //结算类型值
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout
+        shouru_leixing_value = (TextView) shouKuanXiuGaiLayout
                 .findViewById(R.id.shouru_leixing_value);
         // The summary is the method name, then "-" and the bank name, then "-" and the bill
         // number, each added only when its key is non-empty. For example, method "X" with bill
@@ -156,11 +156,11 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         }
         shouru_leixing_value.setText(jsfsStr);
 
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout
+        shouru_leixing_arrow_down = (ImageView) shouKuanXiuGaiLayout
                 .findViewById(R.id.shouru_leixing_arrow_down);
 
         //添加结算类型的容器
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout
+        shouru_leixing_add_view = (LinearLayout) shouKuanXiuGaiLayout
                 .findViewById(R.id.shouru_leixing_add_view);
         // update() runs this method again, so the container is emptied first. Without this, every
         // rebuild would stack another grid under the old one.
@@ -223,15 +223,15 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         //将结算类型添加到结算类型的容器
         shouru_leixing_add_view.addView(recyclerview);
 
-        jiesuan_leixing_name_text = (TextView) xiaoShouLuRulayout
+        jiesuan_leixing_name_text = (TextView) shouKuanXiuGaiLayout
                 .findViewById(R.id.jiesuan_leixing_name_text);
         jiesuan_leixing_name_text.setText("收款类型");
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout
+        jiesuanleixing_layout = (RelativeLayout) shouKuanXiuGaiLayout
                 .findViewById(R.id.jiesuanleixing_layout);
 
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout
+        luruxiangqing_empty = (LinearLayout) shouKuanXiuGaiLayout
                 .findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout
+        luruxiangqing_listview = (ListView) shouKuanXiuGaiLayout
                 .findViewById(R.id.luruxiangqing_listview);
 
         // With no detail entries the adapter stays null and the list view is hidden. The empty
@@ -253,11 +253,11 @@ public class ShouKuanXiuGaiFragment extends DanJuLuRuObjectFragment implements V
             }
         });
 
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout
+        beizhuxinxi_value = (EditText) shouKuanXiuGaiLayout
                 .findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(ftspDjSkVO.getBz());
 
-        hejijine_value = (TextView) xiaoShouLuRulayout
+        hejijine_value = (TextView) shouKuanXiuGaiLayout
                 .findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjSkVO.getJeHj()));
     }

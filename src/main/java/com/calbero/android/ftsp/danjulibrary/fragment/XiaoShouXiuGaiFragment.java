@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
     private static final FtspLog log = FtspLog.getFtspLogInstance(XiaoShouXiuGaiFragment.class);
-    private View xiaoShouLuRulayout;
+    private View xiaoShouXiuGaiLayout;
     private LinearLayout xiaoshoutuihui_layout;
     private ImageView xiaoshoutuihui_iamge;
     private ImageView daikai_fapiao_layout_switch;
@@ -75,14 +75,14 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_xiaoshouluru, container, false);
+        xiaoShouXiuGaiLayout = inflater.inflate(R.layout.fragment_xiaoshouluru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return xiaoShouXiuGaiLayout;
     }
 
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (xiaoShouXiuGaiLayout != null) {
             initView();
         }
     }
@@ -108,15 +108,15 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         if (oldFtspDjXs == null) {
             return;
         }
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(oldFtspDjXs.getZtdh());
 
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         shouru_leixing_value.setText(oldFtspDjXs.getSrlxMc());
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_arrow_down = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
+        Expandable_Layout = (ExpandableLayout) xiaoShouXiuGaiLayout.findViewById(R.id.Expandable_Layout);
 
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
         // Clears the container first, so repeated initView calls replace the income-type grid
         // instead of stacking copies.
         shouru_leixing_add_view.removeAllViews();
@@ -193,14 +193,14 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         mRecyclerView.setAdapter(mAdapter);
         shouru_leixing_add_view.addView(recyclerview);
 
-        xiaoshoutuihui_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_layout);
-        xiaoshoutuihui_iamge = (ImageView) xiaoShouLuRulayout.findViewById(R.id.xiaoshoutuihui_layout_switch);
+        xiaoshoutuihui_layout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout);
+        xiaoshoutuihui_iamge = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout_switch);
         // Only the "on" state is applied here. Any other value leaves the layout's default image.
         if ("1".equals(oldFtspDjXs.getIsRefundable())) {
             xiaoshoutuihui_iamge.setBackgroundResource(R.drawable.switch_on);
         }
-        daikai_fapiao_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.daikai_fapiao_layout);
-        daikai_fapiao_layout_switch = (ImageView) xiaoShouLuRulayout.findViewById(R.id.daikai_fapiao_layout_switch);
+        daikai_fapiao_layout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.daikai_fapiao_layout);
+        daikai_fapiao_layout_switch = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.daikai_fapiao_layout_switch);
         if ("1".equals(oldFtspDjXs.getIsDkfp())) {
             daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_on);
         }
@@ -219,9 +219,9 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         } else {
             daikai_fapiao_layout.setVisibility(View.GONE);
         }
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        jiesuanleixing_layout = (RelativeLayout) xiaoShouXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
+        luruxiangqing_empty = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) xiaoShouXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         FormDetailSumAdapter xsMxAdapter = null;
         // With no detail rows the list is hidden and given a null adapter.
         if (oldFtspDjXs.getMxList() != null && oldFtspDjXs.getMxList().size() > 0) {
@@ -240,14 +240,14 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
             }
         });
 
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) xiaoShouXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
         beizhuxinxi_value.setText(oldFtspDjXs.getBz());
 
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.hejijine_value);
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(oldFtspDjXs.getJeHj()));
 
-        zzsLayout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shuijin);
-        zengzhishui_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.zengzhishui_value);
+        zzsLayout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.shuijin);
+        zengzhishui_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.zengzhishui_value);
         // Shows the tax amount stored on the form rather than recomputing it. When ZtSrlxId is
         // empty, zzsLayout keeps its layout default visibility.
         if (!StringUtils.isEmpty(oldFtspDjXs.getZtSrlxId())) {
