@@ -106,15 +106,15 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
     private void realTimeSearch(final Handler handler) {
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 //处理msg
                 Message msg = handler.obtainMessage();
                 msg.what = REQ_CODE_SEARCH;

@@ -136,15 +136,15 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
 		searchText.addTextChangedListener(new TextWatcher() {
 			// 输入文本之前的状态
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			// 输入文本中的状态
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 			}
 
