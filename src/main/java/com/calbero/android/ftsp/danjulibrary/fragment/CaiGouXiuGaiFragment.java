@@ -240,7 +240,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         luruxiangqing_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> pA, View pView, int pPosition, long pL) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });

@@ -185,7 +185,7 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
         daichuli_listview.setAdapter(customAdapter);
         daichuli_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> pA, View pView, int pPosition, long pL) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
 

@@ -82,7 +82,7 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
 
         daichuli_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
