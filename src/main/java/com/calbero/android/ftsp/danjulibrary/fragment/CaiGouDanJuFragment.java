@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickListener{
 
-    private View xiaoShouDanJulayout;
+    private View caiGouDanJuLayout;
     private SwipeMenuListView mListView;
     private XiaoshouDanJuAdapter xiaoshouDanJuAdapter;
     private List<FormDetail> listviewData = new ArrayList<>();
@@ -132,13 +132,13 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_caigou_danju, container, false);
+        caiGouDanJuLayout = inflater.inflate(R.layout.fragment_caigou_danju, container, false);
         //获取占位布局
-        placeHolderLayout = (LinearLayout) xiaoShouDanJulayout.findViewById(R.id.nodata_layout);
+        placeHolderLayout = (LinearLayout) caiGouDanJuLayout.findViewById(R.id.nodata_layout);
         initView();
         setListener();
 
-        return xiaoShouDanJulayout;
+        return caiGouDanJuLayout;
     }
 
     /**
@@ -154,7 +154,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
         listviewData.clear();
 
         // 找到占位布局根视图
-        View rootView = xiaoShouDanJulayout.findViewById(R.id.nodata_layout);
+        View rootView = caiGouDanJuLayout.findViewById(R.id.nodata_layout);
         // The empty state is drawn by the adapter as a list row, so this layout stays hidden.
         rootView.setVisibility(View.GONE);
 
@@ -168,7 +168,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
+        mListView = (SwipeMenuListView) caiGouDanJuLayout.findViewById(R.id.swipeMenuListView);
 
         // Re-enables the list in case the adapter disabled it while showing a placeholder.
         mListView.setEnabled(true);

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class ChengGongFragment extends Fragment implements View.OnClickListener{
 
-    private View xiaoShouDanJulayout;
+    private View chengGongLayout;
 
     private ImageView iv_delect;
     private  TextView noCustomerTv;
@@ -149,10 +149,10 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
+        chengGongLayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
         initView();
         setListener();
-        return xiaoShouDanJulayout;
+        return chengGongLayout;
 
     }
 
@@ -172,13 +172,13 @@ public class ChengGongFragment extends Fragment implements View.OnClickListener{
             FtspDjxxService.getInstance().selectQdtzCustomerByStatus(FormCommonCache.QDTZ_KJQJ, status, handler);
         }
 
-        noCustomerTv = (TextView) xiaoShouDanJulayout.findViewById(R.id.no_customer_tv);
+        noCustomerTv = (TextView) chengGongLayout.findViewById(R.id.no_customer_tv);
 
-        customer_count = (TextView) xiaoShouDanJulayout.findViewById(R.id.customer_count);
+        customer_count = (TextView) chengGongLayout.findViewById(R.id.customer_count);
         customer_count.setText("共有" + countToHandler + "家客户（取单所属月份" + FormCommonCache.QDTZ_KJQJ + "）");
 
 
-        daichuli_listview = (ListView) xiaoShouDanJulayout.findViewById(R.id.daichuli_listview);
+        daichuli_listview = (ListView) chengGongLayout.findViewById(R.id.daichuli_listview);
 
         customAdapter = new CustomAdapter(getActivity(), customers);
 

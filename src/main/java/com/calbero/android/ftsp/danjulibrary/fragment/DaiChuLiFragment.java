@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
-    private View xiaoShouDanJulayout;
+    private View daiChuLiLayout;
     /**
      * Must stay distinct from the 12 handled in handleMessage, since both share one handler.
      */
@@ -51,16 +51,16 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
+        daiChuLiLayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
         initView();
         setListener();
-        return xiaoShouDanJulayout;
+        return daiChuLiLayout;
     }
 
     private void initView() {
         int countToHandler = 0;
         customers.clear();
-        noCustomerTv = (TextView) xiaoShouDanJulayout.findViewById(R.id.no_customer_tv);
+        noCustomerTv = (TextView) daiChuLiLayout.findViewById(R.id.no_customer_tv);
         //按状态 "1" 查询客户
         if (FormCommonCache.COUNT_QT_STATUS.get("1") != null && FormCommonCache.COUNT_QT_STATUS.get("1") > 0) {
             countToHandler= countToHandler + FormCommonCache.COUNT_QT_STATUS.get("1");
@@ -71,12 +71,12 @@ public class DaiChuLiFragment extends Fragment implements View.OnClickListener {
             countToHandler= countToHandler + FormCommonCache.COUNT_QT_STATUS.get("3");
             FtspDjxxService.getInstance().selectQdtzCustomerByStatus(FormCommonCache.QDTZ_KJQJ, "3", handler);
         }
-        customer_count = (TextView) xiaoShouDanJulayout.findViewById(R.id.customer_count);
+        customer_count = (TextView) daiChuLiLayout.findViewById(R.id.customer_count);
         // The total is the sum of the cached counts for statuses "1" and "3", not the number of
         // rows loaded. For example, 2 plus 5 reads as 7 even before any reply arrives.
         customer_count.setText("共有" + countToHandler + "家客户（取单所属月份" + FormCommonCache.QDTZ_KJQJ + "）");
 
-        daichuli_listview = (ListView) xiaoShouDanJulayout.findViewById(R.id.daichuli_listview);
+        daichuli_listview = (ListView) daiChuLiLayout.findViewById(R.id.daichuli_listview);
         customAdapter = new CustomAdapter(getActivity(), customers);
         daichuli_listview.setAdapter(customAdapter);
 

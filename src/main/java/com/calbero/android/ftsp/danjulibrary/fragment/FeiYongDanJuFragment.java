@@ -49,7 +49,7 @@ import java.util.List;
 public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickListener {
     private static final FtspLog log = FtspLog.getFtspLogInstance(FeiYongDanJuFragment.class);
     //在onCreateView中要初始化的内容
-    private View xiaoShouDanJulayout;
+    private View feiYongDanJuLayout;
     //单据类型类型
     private TextView leixing_name;
     //查询的数据列表
@@ -113,10 +113,10 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
+        feiYongDanJuLayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
         initView();
         setListener();
-        return xiaoShouDanJulayout;
+        return feiYongDanJuLayout;
     }
 
     public void update() {
@@ -128,12 +128,12 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
      */
     private void initView() {
         //单据类型
-        leixing_name = (TextView) xiaoShouDanJulayout.findViewById(R.id.leixing_name);
+        leixing_name = (TextView) feiYongDanJuLayout.findViewById(R.id.leixing_name);
         leixing_name.setText(R.string.feiyong_leixing_name);
         // The list is cleared before refilling, so repeated calls from update() or a refresh do
         // not duplicate rows.
         listviewData.clear();
-        xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
+        feiYongDanJuLayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
         if (FormExpenseCache.LIST_EXPENSE != null && FormExpenseCache.LIST_EXPENSE.size() != 0) {
             for (FtspDjFyVO payment : FormExpenseCache.LIST_EXPENSE) {
                 // Each row holds the number, expense type, the fixed "否", the formatted total and
@@ -143,7 +143,7 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
             }
         }
 
-        mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
+        mListView = (SwipeMenuListView) feiYongDanJuLayout.findViewById(R.id.swipeMenuListView);
         mListView.setEnabled(true);
         xiaoshouDanJuAdapter = new XiaoshouDanJuAdapter();
         mListView.setAdapter(xiaoshouDanJuAdapter);

@@ -50,7 +50,7 @@ import java.util.List;
 public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickListener {
     private static final FtspLog log = FtspLog.getFtspLogInstance(FuKuanDanJuFragment.class);
 
-    private View xiaoShouDanJulayout;
+    private View fuKuanDanJuLayout;
     private SwipeMenuListView mListView;
     private XiaoshouDanJuAdapter xiaoshouDanJuAdapter;
     private List<FormDetail> listviewData = new ArrayList<FormDetail>();
@@ -116,9 +116,9 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
+        fuKuanDanJuLayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
         initView();
-        return xiaoShouDanJulayout;
+        return fuKuanDanJuLayout;
     }
 
     public void update() {
@@ -130,12 +130,12 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
      * FormPaymentCache contents.
      */
     private void initView() {
-        leixing_name = (TextView) xiaoShouDanJulayout.findViewById(R.id.leixing_name);
+        leixing_name = (TextView) fuKuanDanJuLayout.findViewById(R.id.leixing_name);
         leixing_name.setText(R.string.fukuan_leixing_name);
         // initView runs again after every reload and update(), so the list is cleared first to
         // avoid duplicated rows.
         listviewData.clear();
-        xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
+        fuKuanDanJuLayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
 
         // A null or empty cache leaves listviewData empty, and the adapter then shows the "no
         // data" placeholder.
@@ -149,7 +149,7 @@ public class FuKuanDanJuFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
+        mListView = (SwipeMenuListView) fuKuanDanJuLayout.findViewById(R.id.swipeMenuListView);
         // Re-enabled on every rebuild because getView disables the list while it shows a placeholder.
         mListView.setEnabled(true);
 

@@ -49,7 +49,7 @@ import java.util.List;
 public class OtherDanJuFragment extends BaseFragment implements View.OnClickListener {
 
     private static final FtspLog log = FtspLog.getFtspLogInstance(OtherDanJuFragment.class);
-    private View xiaoShouDanJulayout;
+    private View otherDanJuLayout;
     private SwipeMenuListView mListView;
     private List<FormDetail> listviewData = new ArrayList<>();
     private XiaoshouDanJuAdapter xiaoshouDanJuAdapter;
@@ -121,10 +121,10 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
+        otherDanJuLayout = inflater.inflate(R.layout.fragment_danju_chaxun, container, false);
         initView();
         setListener();
-        return xiaoShouDanJulayout;
+        return otherDanJuLayout;
     }
 
 
@@ -137,11 +137,11 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
      * creation, by update(), and after a successful reload.
      */
     private void initView() {
-        leixing_name= (TextView) xiaoShouDanJulayout.findViewById(R.id.leixing_name) ;
+        leixing_name= (TextView) otherDanJuLayout.findViewById(R.id.leixing_name) ;
                 leixing_name.setText(R.string.other_leixing_name);
         // Cleared first, so repeated calls never duplicate rows.
         listviewData.clear();
-        xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
+        otherDanJuLayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
 
         //把其他单据集合数据添加到listviewData
         if (FormOtherCache.LIST_OTHER != null && FormOtherCache.LIST_OTHER.size() != 0) {
@@ -150,7 +150,7 @@ public class OtherDanJuFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
+        mListView = (SwipeMenuListView) otherDanJuLayout.findViewById(R.id.swipeMenuListView);
         mListView.setEnabled(true);
         xiaoshouDanJuAdapter = new XiaoshouDanJuAdapter();
         mListView.setAdapter(xiaoshouDanJuAdapter);

@@ -53,7 +53,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
     private SwipeMenuListView mListView;
     /**销售单据描述信息*/
     private TextView leixing_name;
-    private  View xiaoShouDanJulayout;
+    private  View shouKuanDanJuLayout;
     private XiaoshouDanJuAdapter xiaoshouDanJuAdapter;
     private List<FormDetail> listviewData = new ArrayList<FormDetail>();
     /** item的位置 */
@@ -123,14 +123,14 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
         }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-         xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_danju_chaxun, container,false);
+         shouKuanDanJuLayout = inflater.inflate(R.layout.fragment_danju_chaxun, container,false);
         //加载主页布局
         initView();
-        return xiaoShouDanJulayout;
+        return shouKuanDanJuLayout;
     }
     /**
      * Rebuilds the whole list from the cache. It needs onCreateView to have run, because it reads
-     * views from xiaoShouDanJulayout.
+     * views from shouKuanDanJuLayout.
      */
     public void  update(){
     initView();
@@ -141,12 +141,12 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
      */
     private void initView(){
         /*销售单据描述信息*/
-        leixing_name = (TextView) xiaoShouDanJulayout.findViewById(R.id.leixing_name);
+        leixing_name = (TextView) shouKuanDanJuLayout.findViewById(R.id.leixing_name);
         leixing_name.setText(R.string.shoukuan_leixing_name);
         /*listview数据显示*/
         listviewData.clear();
         /*隐藏无数据布局*/
-        xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
+        shouKuanDanJuLayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
         /*获取单据信息*/
         if (FormReceiptCache.LIST_RECEIPT!=null && FormReceiptCache.LIST_RECEIPT.size()!=0){
             // Rows are added in cache order, so row i of listviewData is entry i of LIST_RECEIPT.
@@ -158,7 +158,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
         }
 
         /*3.找到listview*/
-        mListView = (SwipeMenuListView) xiaoShouDanJulayout.findViewById(R.id.swipeMenuListView);
+        mListView = (SwipeMenuListView) shouKuanDanJuLayout.findViewById(R.id.swipeMenuListView);
         xiaoshouDanJuAdapter=  new XiaoshouDanJuAdapter();
         /*设置可用*/
         mListView.setEnabled(true);

@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
 
-	private View xiaoShouDanJulayout;
+	private View weiYuYueLayout;
     private ListView daichuli_listview;
     private TextView customer_count;
     private LinearLayout customer_count_layout;
@@ -62,14 +62,14 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        xiaoShouDanJulayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
+        weiYuYueLayout = inflater.inflate(R.layout.fragment_daichuli, container, false);
 
 
         initView();
 
         setListener();
 
-        return xiaoShouDanJulayout;
+        return weiYuYueLayout;
     }
 
 
@@ -77,8 +77,8 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
      * 初始化View
      */
     private void initView() {
-    	customer_count_layout = (LinearLayout) xiaoShouDanJulayout.findViewById(R.id.customer_count_layout);
-    	noCustomerTv = (TextView) xiaoShouDanJulayout.findViewById(R.id.no_customer_tv);
+    	customer_count_layout = (LinearLayout) weiYuYueLayout.findViewById(R.id.customer_count_layout);
+    	noCustomerTv = (TextView) weiYuYueLayout.findViewById(R.id.no_customer_tv);
 
     	Resources res = getResources();
     	Drawable drawable = res.getDrawable(R.color.default_bg_color);
@@ -93,10 +93,10 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
             countToHandler += FormCommonCache.COUNT_QT_STATUS.get("0");
         	FtspDjxxService.getInstance().selectQdtzCustomerByStatus(FormCommonCache.QDTZ_KJQJ, "0", handler);
         }
-    	customer_count = (TextView) xiaoShouDanJulayout.findViewById(R.id.customer_count);
+    	customer_count = (TextView) weiYuYueLayout.findViewById(R.id.customer_count);
     	customer_count.setText("共有" + countToHandler + "家客户（取单所属月份" + FormCommonCache.QDTZ_KJQJ + "）");
 
-    	daichuli_listview = (ListView) xiaoShouDanJulayout.findViewById(R.id.daichuli_listview);
+    	daichuli_listview = (ListView) weiYuYueLayout.findViewById(R.id.daichuli_listview);
 
         customAdapter = new CustomAdapter(getActivity(), customers);
 
