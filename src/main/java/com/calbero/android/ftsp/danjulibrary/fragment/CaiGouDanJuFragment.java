@@ -164,7 +164,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
                 // Only "1" shows as 是. Anything else, including null, shows as 否.
                 String isRefundable = "1".equals(purchase.getIsRefundable()) ? "是" : "否";
                 listviewData.add(new FormDetail(purchase.getZtdh(), purchase.getCplxMc(),
-                        isRefundable.toString(), MoneyNumberFormat.moneyFormat(purchase.getJeHj()), purchase.getId()));
+                        isRefundable, MoneyNumberFormat.moneyFormat(purchase.getJeHj()), purchase.getId()));
             }
         }
 
