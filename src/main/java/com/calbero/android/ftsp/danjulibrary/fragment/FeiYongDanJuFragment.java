@@ -135,11 +135,11 @@ public class FeiYongDanJuFragment extends BaseFragment implements View.OnClickLi
         listviewData.clear();
         feiYongDanJuLayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
         if (FormExpenseCache.LIST_EXPENSE != null && FormExpenseCache.LIST_EXPENSE.size() != 0) {
-            for (FtspDjFyVO payment : FormExpenseCache.LIST_EXPENSE) {
+            for (FtspDjFyVO expense : FormExpenseCache.LIST_EXPENSE) {
                 // Each row holds the number, expense type, the fixed "否", the formatted total and
                 // the record id, which delete and lookup use later.
-                listviewData.add(new FormDetail(payment.getZtdh(),
-                        payment.getMxFylx(), "否", MoneyNumberFormat.moneyFormat(payment.getJeHj()), payment.getId()));
+                listviewData.add(new FormDetail(expense.getZtdh(),
+                        expense.getMxFylx(), "否", MoneyNumberFormat.moneyFormat(expense.getJeHj()), expense.getId()));
             }
         }
 

@@ -138,15 +138,15 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
         //得到数据来源
         if (FormSaleCache.LIST_SALE != null && FormSaleCache.LIST_SALE.size() != 0) {
             for (FtspDjXsVO sale : FormSaleCache.LIST_SALE) {
-                String s;
+                String isRefundable;
                 // Only "1" shows 是. Any other value, including null, shows 否.
                 if ("1".equals(sale.getIsRefundable())) {
-                    s = "是";
+                    isRefundable = "是";
                 } else {
-                    s = "否";
+                    isRefundable = "否";
                 }
                 listviewData.add(new FormDetail(sale.getZtdh(),
-                        sale.getSrlxMc(), s,
+                        sale.getSrlxMc(), isRefundable,
                         MoneyNumberFormat.moneyFormat(sale.getJeHj()), sale.getId()));
             }
         }
