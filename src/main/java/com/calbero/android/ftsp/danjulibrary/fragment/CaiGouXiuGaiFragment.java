@@ -184,11 +184,11 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         //初始化一个点击接口对象
         FtspZtCplxAdapter.OnItemClickLitener onItemClickLitener = new FtspZtCplxAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(View pView, int pPosition) {
+            public void onItemClick(View view, int position) {
                 // The position indexes FormCommonCache.ZT_CPLX_LIST directly, which is the list
                 // handed to the adapter. It must not change between binding and clicking.
                 FtspZtCplxVO ztCplxVO = FormCommonCache.ZT_CPLX_LIST
-                        .get(pPosition);
+                        .get(position);
                 shouru_leixing_value.setText(ztCplxVO.getCpMc());
                 FormPurchaseCache.NEW_FORM_PURCHASE.setZtCplxId(ztCplxVO.getId());
                 Expandable_Layout.animationUp();
@@ -199,7 +199,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
 
             @Override
-            public void onItemLongClick(View pView, int pPosition) {
+            public void onItemLongClick(View view, int position) {
             }
         };
         mAdapter.setOnItemClickLitener(onItemClickLitener);
@@ -287,9 +287,9 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
     boolean clickAction = false;
 
     @Override
-    public void onClick(View pV) {
+    public void onClick(View v) {
 
-        if (pV == caigoutuihui_layout) {
+        if (v == caigoutuihui_layout) {
             // 采购退回
             if ("0".equals(FormPurchaseCache.NEW_FORM_PURCHASE.getIsRefundable())) {
                 caigoutuihui_iamge.setBackgroundResource(R.drawable.switch_on);
@@ -300,7 +300,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
         }
 
-        if (pV == jiesuanleixing_layout) {
+        if (v == jiesuanleixing_layout) {
             // 结算类型
             Bundle bundle = new Bundle();
             bundle.putString("activity_name", "CaiGouXiuGaiFragment");
@@ -310,7 +310,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             getActivity().finish();
 
             // 链接到结算类型的界面
-        } else if (pV == Expandable_Layout) {
+        } else if (v == Expandable_Layout) {
             if (!clickAction) {
                 Expandable_Layout.animationDown();
                 clickAction = true;

@@ -103,16 +103,16 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
                 FormSaleCache.NEW_FORM_SALE = new FtspDjXsVO();
             }
         }
-        FtspDjXsVO oldFtspDjXs = FormSaleCache.NEW_FORM_SALE;
+        FtspDjXsVO ftspDjXsVO = FormSaleCache.NEW_FORM_SALE;
 
-        if (oldFtspDjXs == null) {
+        if (ftspDjXsVO == null) {
             return;
         }
         ztDhView = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.tv_ztdh);
-        ztDhView.setText(oldFtspDjXs.getZtdh());
+        ztDhView.setText(ftspDjXsVO.getZtdh());
 
         shouru_leixing_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
-        shouru_leixing_value.setText(oldFtspDjXs.getSrlxMc());
+        shouru_leixing_value.setText(ftspDjXsVO.getSrlxMc());
         shouru_leixing_arrow_down = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
         Expandable_Layout = (ExpandableLayout) xiaoShouXiuGaiLayout.findViewById(R.id.Expandable_Layout);
 
@@ -196,20 +196,20 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         xiaoshoutuihui_layout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout);
         xiaoshoutuihui_iamge = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.xiaoshoutuihui_layout_switch);
         // Only the "on" state is applied here. Any other value leaves the layout's default image.
-        if ("1".equals(oldFtspDjXs.getIsRefundable())) {
+        if ("1".equals(ftspDjXsVO.getIsRefundable())) {
             xiaoshoutuihui_iamge.setBackgroundResource(R.drawable.switch_on);
         }
         daikai_fapiao_layout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.daikai_fapiao_layout);
         daikai_fapiao_layout_switch = (ImageView) xiaoShouXiuGaiLayout.findViewById(R.id.daikai_fapiao_layout_switch);
-        if ("1".equals(oldFtspDjXs.getIsDkfp())) {
+        if ("1".equals(ftspDjXsVO.getIsDkfp())) {
             daikai_fapiao_layout_switch.setBackgroundResource(R.drawable.switch_on);
         }
         boolean enableDkfp = false;
 
-        if (!StringUtils.isEmpty(oldFtspDjXs.getZtSrlxId())) {
+        if (!StringUtils.isEmpty(ftspDjXsVO.getZtSrlxId())) {
             // The stored ZtSrlxId must be a key of ZT_SRLX_MAP. Otherwise get returns null and
             // this call throws.
-            if (!StringUtils.isEmpty(FormCommonCache.ZT_SRLX_MAP.get(oldFtspDjXs.getZtSrlxId()).getZzsSsflPm())
+            if (!StringUtils.isEmpty(FormCommonCache.ZT_SRLX_MAP.get(ftspDjXsVO.getZtSrlxId()).getZzsSsflPm())
                     && "1".equals(FormCommonCache.CURR_ZZSNSLX)) {
                 enableDkfp = true;
             }
@@ -224,10 +224,10 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         luruxiangqing_listview = (ListView) xiaoShouXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         FormDetailSumAdapter xsMxAdapter = null;
         // With no detail rows the list is hidden and given a null adapter.
-        if (oldFtspDjXs.getMxList() != null && oldFtspDjXs.getMxList().size() > 0) {
+        if (ftspDjXsVO.getMxList() != null && ftspDjXsVO.getMxList().size() > 0) {
             luruxiangqing_empty.setVisibility(View.GONE);
             luruxiangqing_listview.setVisibility(View.VISIBLE);
-            xsMxAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromSaleDetails(oldFtspDjXs.getMxList()));
+            xsMxAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromSaleDetails(ftspDjXsVO.getMxList()));
         } else {
             luruxiangqing_listview.setVisibility(View.GONE);
             luruxiangqing_empty.setVisibility(View.VISIBLE);
@@ -241,19 +241,19 @@ public class XiaoShouXiuGaiFragment extends DanJuLuRuObjectFragment implements V
         });
 
         beizhuxinxi_value = (EditText) xiaoShouXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
-        beizhuxinxi_value.setText(oldFtspDjXs.getBz());
+        beizhuxinxi_value.setText(ftspDjXsVO.getBz());
 
         hejijine_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.hejijine_value);
-        hejijine_value.setText(MoneyNumberFormat.moneyFormat(oldFtspDjXs.getJeHj()));
+        hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjXsVO.getJeHj()));
 
         zzsLayout = (LinearLayout) xiaoShouXiuGaiLayout.findViewById(R.id.shuijin);
         zengzhishui_value = (TextView) xiaoShouXiuGaiLayout.findViewById(R.id.zengzhishui_value);
         // Shows the tax amount stored on the form rather than recomputing it. When ZtSrlxId is
         // empty, zzsLayout keeps its layout default visibility.
-        if (!StringUtils.isEmpty(oldFtspDjXs.getZtSrlxId())) {
-            if (!StringUtils.isEmpty(FormCommonCache.ZT_SRLX_MAP.get(oldFtspDjXs.getZtSrlxId()).getZzsSsflPm())) {
+        if (!StringUtils.isEmpty(ftspDjXsVO.getZtSrlxId())) {
+            if (!StringUtils.isEmpty(FormCommonCache.ZT_SRLX_MAP.get(ftspDjXsVO.getZtSrlxId()).getZzsSsflPm())) {
                 zzsLayout.setVisibility(View.VISIBLE);
-                zengzhishui_value.setText(MoneyNumberFormat.moneyFormat(oldFtspDjXs.getSe()));
+                zengzhishui_value.setText(MoneyNumberFormat.moneyFormat(ftspDjXsVO.getSe()));
                 if ("1".equals(FormCommonCache.CURR_ZZSNSLX)) {
                     daikai_fapiao_layout.setVisibility(View.VISIBLE);
                 }
