@@ -55,7 +55,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
     private LinearLayout luruxiangqing_empty;
     private ListView luruxiangqing_listview;
-    private FormDetailSumAdapter xiaoshoudetailSumAdapter;
+    private FormDetailSumAdapter formDetailSumAdapter;
 
     boolean clickAction = false;
 
@@ -121,10 +121,10 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
             }
         }
 
-        FtspDjQtVO xiaoShouLuRuVO = FormOtherCache.NEW_FORM_OTHER;
+        FtspDjQtVO ftspDjQtVO = FormOtherCache.NEW_FORM_OTHER;
 
         niantiedan_number = (TextView) otherXiuGaiLayout.findViewById(R.id.tv_ztdh);
-        niantiedan_number.setText(xiaoShouLuRuVO.getZtdh());
+        niantiedan_number.setText(ftspDjQtVO.getZtdh());
 
         shouru_leixing_name_text = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("其他类型");
@@ -133,14 +133,14 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         shouru_leixing_value = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         // The form's ztQtdjId must be a key of ZT_QTLX_MAP, since the looked-up entry is used
         // without a null check.
-        String typeName = FormCommonCache.ZT_QTLX_MAP.get(xiaoShouLuRuVO.getZtQtdjId()).getDjMc();
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZcYhzhId())) {
-            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(xiaoShouLuRuVO.getZcYhzhId()).getYhMc();
+        String typeName = FormCommonCache.ZT_QTLX_MAP.get(ftspDjQtVO.getZtQtdjId()).getDjMc();
+        if (!StringUtils.isEmpty(ftspDjQtVO.getZcYhzhId())) {
+            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(ftspDjQtVO.getZcYhzhId()).getYhMc();
         }
         // The label is built as "type - bank - note number", e.g. type A, bank B and pjNo P give
         // "A - B - P", and parts with empty ids are left out.
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getPjNo())) {
-            typeName += " - " + xiaoShouLuRuVO.getPjNo();
+        if (!StringUtils.isEmpty(ftspDjQtVO.getPjNo())) {
+            typeName += " - " + ftspDjQtVO.getPjNo();
         }
         shouru_leixing_value.setText(typeName);
 
@@ -215,15 +215,15 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         luruxiangqing_empty = (LinearLayout) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
         luruxiangqing_listview = (ListView) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         // 显示单据详情记录
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZtYhzhId())) {
+        if (!StringUtils.isEmpty(ftspDjQtVO.getZtYhzhId())) {
             luruxiangqing_empty.setVisibility(View.GONE);
             luruxiangqing_listview.setVisibility(View.VISIBLE);
-            xiaoshoudetailSumAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromOtherDetails(xiaoShouLuRuVO));
+            formDetailSumAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromOtherDetails(ftspDjQtVO));
         } else {
             luruxiangqing_empty.setVisibility(View.VISIBLE);
             luruxiangqing_listview.setVisibility(View.GONE);
         }
-        luruxiangqing_listview.setAdapter(xiaoshoudetailSumAdapter);
+        luruxiangqing_listview.setAdapter(formDetailSumAdapter);
         luruxiangqing_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -234,11 +234,11 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
         //填写备注信息
         beizhuxinxi_value = (EditText) otherXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
-        beizhuxinxi_value.setText(xiaoShouLuRuVO.getBz());
+        beizhuxinxi_value.setText(ftspDjQtVO.getBz());
 
         // 合计金额
         hejijine_value = (TextView) otherXiuGaiLayout.findViewById(R.id.hejijine_value);
-        hejijine_value.setText(MoneyNumberFormat.moneyFormat(xiaoShouLuRuVO.getJe()));
+        hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjQtVO.getJe()));
 
     }
 
