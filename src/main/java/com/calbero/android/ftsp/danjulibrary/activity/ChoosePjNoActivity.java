@@ -83,7 +83,7 @@ public class ChoosePjNoActivity extends BaseFragmentActivity implements View.OnC
             setTitle(title);
             // The handler closes this dialog when the reply message arrives.
             DialogUtil.showRoundProcessDialog(ChoosePjNoActivity.this);
-            // The handler below reads the reply as message what 11, with arg1 1 for a loaded list,
+            // The handler below reads the reply as message what REQ_CODE_PJLIST, with arg1 1 for a loaded list,
             // 2 for a timeout and 0 for any other error.
             FtspDjxxService.getInstance().selectFtspPj(FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonCache.CURR_KJQJ, handler);
         }

@@ -421,7 +421,7 @@ public class CaiGouDanJuFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         // A retry goes through the same sync path, and its result arrives as
-                        // msg.what 32.
+                        // msg.what REQ_CODE_LIST_CG.
                         FtspDjxxService.getInstance().selectFtspDjCg(FormCommonCache.CURR_KJQJ, FormCommonCache.CURR_ZT_ZTXX_ID, handler);
                     }
                 });

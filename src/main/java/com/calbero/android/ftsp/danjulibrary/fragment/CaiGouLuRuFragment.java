@@ -199,7 +199,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
         }
         shouru_leixing_arrow_down = (ImageView) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
         shouru_leixing_add_view = (LinearLayout) caiGouLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
-        // initView runs again on update() and on message 42, so the old grid is removed before a
+        // initView runs again on update() and on message REQ_CODE_ZTDH_CG, so the old grid is removed before a
         // new one is added.
         shouru_leixing_add_view.removeAllViews();
         if (FormCommonCache.ZT_CPLX_LIST != null && FormCommonCache.ZT_CPLX_LIST.size() > 0) {
@@ -334,7 +334,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             }
 
         } else if (v == save_btn) {
-            // The flag must be set before insertData so that message 17 picks the right branch.
+            // The flag must be set before insertData so that message REQ_CODE_SAVE_CG picks the right branch.
             toWriteAgain = false;
             insertData();
         } else if (v == again_btn) {
@@ -388,7 +388,7 @@ public class CaiGouLuRuFragment extends DanJuLuRuObjectFragment implements View.
             FormPurchaseCache.NEW_FORM_PURCHASE.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormPurchaseCache.NEW_FORM_PURCHASE.setKjQj(FormCommonCache.CURR_KJQJ);
             // The type argument CG is the same value initView writes to CURR_DJ_TYPE; the reply
-            // comes back as message 17.
+            // comes back as message REQ_CODE_SAVE_CG.
             FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormPurchaseCache.NEW_FORM_PURCHASE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.CG, handler);
         }
     }

@@ -283,7 +283,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
 
         shouru_leixing_add_view = (LinearLayout) feiYongLuRuLayout
                 .findViewById(R.id.shouru_leixing_add_view);
-        // initView() runs again on update() and on message 43, so the old grid is removed first to
+        // initView() runs again on update() and on message REQ_CODE_ZTDH_FY, so the old grid is removed first to
         // avoid stacking a second copy.
         shouru_leixing_add_view.removeAllViews();
         LayoutInflater minflater = LayoutInflater.from(getActivity());
@@ -566,7 +566,7 @@ public class FeiYongLuRuFragment extends DanJuLuRuObjectFragment implements View
                 FtspToast.showShort(getActivity(), "请录入完整的单据明细", 1000);
             } else {
 
-                // Closed by the handler on message 18, whether the save succeeded or failed.
+                // Closed by the handler on message REQ_CODE_SAVE_FY, whether the save succeeded or failed.
                 DialogUtil.showRoundProcessDialog(getActivity());
 
                 FormExpenseCache.NEW_FORM_EXPENSE.setZtdh(FormExpenseCache.ZT_DH);

@@ -174,7 +174,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
         }
 
         this.shouru_leixing_add_view = (LinearLayout) otherLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
-        // initView runs again from update() and from handler message 46. Clearing first keeps a
+        // initView runs again from update() and from handler message REQ_CODE_ZTDH_QT. Clearing first keeps a
         // second type grid from stacking under the first.
         shouru_leixing_add_view.removeAllViews();
         this.shouru_leixing_arrow_down = (ImageView) otherLuRuLayout.findViewById(R.id.shouru_leixing_arrow_down);
@@ -312,7 +312,7 @@ public class OtherLuRuFragment extends DanJuLuRuObjectFragment implements View.O
             }
 
         } else if (v == save_btn) {
-            // toWriteAgain decides, in handler message 21, whether a successful save leaves the
+            // toWriteAgain decides, in handler message REQ_CODE_SAVE_QT, whether a successful save leaves the
             // screen or starts a new form.
             toWriteAgain = false;
             insertData();

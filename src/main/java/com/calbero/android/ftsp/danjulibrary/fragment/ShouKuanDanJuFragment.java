@@ -322,7 +322,7 @@ public class ShouKuanDanJuFragment extends BaseFragment implements View.OnClickL
                    refreshBtn.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
-                           // Same request as pull-to-refresh; the reply is handled in case 34.
+                           // Same request as pull-to-refresh; the reply is handled in case REQ_CODE_LIST_SK.
                            FtspDjxxService.getInstance().selectFtspDjSk(FormCommonCache.CURR_KJQJ, FormCommonCache.CURR_ZT_ZTXX_ID, handler);
                        }
                    });

@@ -152,7 +152,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
             shouru_leixing_value.setText("请选择");
         }
         shouru_leixing_add_view = (LinearLayout) shouKuanLuRuLayout.findViewById(R.id.shouru_leixing_add_view);
-        // initView runs again from update() and handler case 44, so the old grid is removed first;
+        // initView runs again from update() and handler case REQ_CODE_ZTDH_SK, so the old grid is removed first;
         // otherwise each run would stack another one.
         shouru_leixing_add_view.removeAllViews();
         LayoutInflater minflater = LayoutInflater.from(getActivity());
@@ -268,7 +268,7 @@ public class ShouKuanLuRuFragment extends DanJuLuRuObjectFragment implements Vie
                 shouru_leixing_arrow_down.setBackgroundResource(R.drawable.icon_expander_down);
             }
         } else if (v == save_btn) {
-            // toWriteAgain decides what handler case 19 does after a successful save: leave and
+            // toWriteAgain decides what handler case REQ_CODE_SAVE_SK does after a successful save: leave and
             // refresh, or start a fresh draft on this screen.
             toWriteAgain = false;
             insertData();

@@ -200,7 +200,7 @@ public class WeiYuYueFragment extends Fragment implements View.OnClickListener {
 						}
 					}
 			    	// The adapter now holds the filtered list until the next search message.
-			    	// Customers added by message 12 meanwhile do not show up.
+			    	// Customers added by message REQ_CODE_QD_BY_STATUS meanwhile do not show up.
 			    	customAdapter.setmData(filterCustomers);
 				    customAdapter.notifyDataSetChanged();
 				    if (filterCustomers.size() == 0) {

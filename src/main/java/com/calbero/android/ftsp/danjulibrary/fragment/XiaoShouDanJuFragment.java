@@ -62,7 +62,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                 case FtspDjxxService.FIND_DJ_XS:
                     findFtspDjXsCallback(msg);
                     break;
-                // what 31 is the list reload result. arg1 1 means the cache was refreshed and the
+                // what REQ_CODE_LIST_XS is the list reload result. arg1 1 means the cache was refreshed and the
                 // list is rebuilt, and arg1 0 carries an error text in obj. The pull-refresh
                 // indicator is stopped in both cases.
                 case FormCommonConst.REQ_CODE_LIST_XS:
@@ -131,7 +131,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        // Cleared first so that repeated calls from update, lazyLoad's caller or handler case 31
+        // Cleared first so that repeated calls from update, lazyLoad's caller or handler case REQ_CODE_LIST_XS
         // rebuild the rows instead of appending duplicates.
         listviewData.clear();
         xiaoShouDanJulayout.findViewById(R.id.nodata_layout).setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                     switch (index) {
                         case 0:
                             // Saved in a field because the delete result arrives later in handler
-                            // case 822, and the dialog callback also reads it. A second delete
+                            // case REQ_CODE_DELETE_FORM, and the dialog callback also reads it. A second delete
                             // started before the first returns overwrites it.
                             itemPos = position;
                             //判断是否是已生成凭证的单据
@@ -257,7 +257,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                 if (!NetworkUtil.isNetworkAvailable(SysApplication.getInstance().
                         getApplicationContext())) {
                     // When offline, the refresh indicator is stopped after 500 ms. The request is
-                    // still sent first, and the indicator is also stopped in handler case 31 if a
+                    // still sent first, and the indicator is also stopped in handler case REQ_CODE_LIST_XS if a
                     // result comes back.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -315,7 +315,7 @@ public class XiaoShouDanJuFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         // Retries the same list query as pull-to-refresh. The result comes back to
-                        // handler case 31.
+                        // handler case REQ_CODE_LIST_XS.
                         FtspDjxxService.getInstance().selectFtspDjXs(FormCommonCache.CURR_KJQJ,
                                 FormCommonCache.CURR_ZT_ZTXX_ID, handler);
                     }

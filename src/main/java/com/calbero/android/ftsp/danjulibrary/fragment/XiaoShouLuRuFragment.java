@@ -107,7 +107,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
      * 初始化View
      */
     private void initView() {
-        // initView runs again from update() and from handler message 41, so these cache resets
+        // initView runs again from update() and from handler message REQ_CODE_ZTDH_XS, so these cache resets
         // repeat on every refresh.
         FormCommonCache.CURR_DJ_TYPE = FormCommonConst.XS;
         FormSaleCache.OLD_FORM_SALE = null;
@@ -424,7 +424,7 @@ public class XiaoShouLuRuFragment extends DanJuLuRuObjectFragment implements Vie
             FormSaleCache.NEW_FORM_SALE.setZtZtxxId(FormCommonCache.CURR_ZT_ZTXX_ID);
             FormSaleCache.NEW_FORM_SALE.setKjQj(FormCommonCache.CURR_KJQJ);
             // The draft is sent as JSON with document type XS, and the reply comes back to this
-            // handler as message 16.
+            // handler as message REQ_CODE_SAVE_XS.
             FtspDjxxService.getInstance().saveFtspDj(new Gson().toJson(FormSaleCache.NEW_FORM_SALE), FormCommonCache.CURR_ZT_ZTXX_ID, FormCommonConst.XS, handler);
         } else {
             FtspToast.showShort(getActivity(), "请录入完整的单据明细", 1000);

@@ -105,7 +105,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                 String jsfsBm = jsfsBm_list.get(position);
 
                 // JS001 hides the right pane and opens CalculatorActivity directly with request
-                // code 201.
+                // code REQ_CODE_MONEY.
                 if ("JS001".equals(jsfsBm)) {
                     listView2_layout.setVisibility(View.GONE);
                     // Static view owned by JieSuanLeiXingCaiGouActivity, which must have set it
@@ -158,7 +158,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                 String chosenId = detailSubAdapter.getItems().get(position).getId();
 
                 // The id goes under ztYhzhId for JS002 and under ztWldwId otherwise. Both paths
-                // use request code 201, the same as JS001.
+                // use request code REQ_CODE_MONEY, the same as JS001.
                 if(jsfsBm.equals("JS002")){
                     bundle.putString("ztYhzhId", chosenId);
 

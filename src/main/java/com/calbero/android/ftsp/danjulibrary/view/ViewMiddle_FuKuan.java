@@ -161,7 +161,7 @@ public class ViewMiddle_FuKuan extends LinearLayout implements View.OnClickListe
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("ztFklxId", FormCommonCache.ZT_FKLX_LIST.get(firstposition).getId());
-                        // Request code 201 is shared with the counterparty path; this bundle has
+                        // Request code REQ_CODE_MONEY is shared with the counterparty path; this bundle has
                         // no ztWldwId key.
                         ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormPaymentTypeActivity.REQ_CODE_MONEY);
                     }

@@ -74,7 +74,7 @@ public class ViewMiddle_Other extends LinearLayout {
                     activity.writeMoneyCallback(bundle);
                 } else {
                     // All other form codes enter the amount through the calculator under request
-                    // code 201.
+                    // code REQ_CODE_MONEY.
                     ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingOtherActivity.REQ_CODE_MONEY);
                 }
             }

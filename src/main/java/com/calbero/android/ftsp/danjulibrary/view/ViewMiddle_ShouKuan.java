@@ -208,7 +208,7 @@ public class ViewMiddle_ShouKuan extends LinearLayout implements View.OnClickLis
                 // detailSubs; position counts rows as the list shows them.
                 bundle.putString("ztWldwId", detailSubAdapter.getItems().get(position).getId());
                 // Unlike the payment view, no settlement code skips the calculator here; every
-                // counterparty pick opens it with request code 201.
+                // counterparty pick opens it with request code REQ_CODE_MONEY.
                 ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, FormReceiptTypeActivity.REQ_CODE_MONEY);
             }
         });

@@ -169,7 +169,7 @@ public class ViewMiddle_XiaoShou extends LinearLayout implements ViewBaseAction,
                         bundle.putString("ztWldwId", chosenId);
                     }
                     bundle.putString("jsfsBm", jsfsBm); //结算方式编码
-                    // Both paths use request code 201, so the activity hosting this view receives
+                    // Both paths use request code REQ_CODE_MONEY, so the activity hosting this view receives
                     // the result the same way.
                     ActivityUtil.startIntentBundleForResult(context, CalculatorActivity.class, bundle, JieSuanLeiXingXiaoShouActivity.REQ_CODE_MONEY);
                 }
