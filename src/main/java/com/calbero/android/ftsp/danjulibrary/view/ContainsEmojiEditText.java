@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Blocks input containing characters outside isEmojiCharacter's ranges, and turns the HTML escapes
+ * Blocks input containing characters outside isNonEmojiCharacter's ranges, and turns the HTML escapes
  * in HTML_ESC back into plain characters.
  */
 public class ContainsEmojiEditText extends EditText {
@@ -141,7 +141,7 @@ public class ContainsEmojiEditText extends EditText {
     }
 
     /**
-     * Returns true at the first char outside isEmojiCharacter's ranges, such as either half of a
+     * Returns true at the first char outside isNonEmojiCharacter's ranges, such as either half of a
      * surrogate pair. Empty input returns false.
      */
     public static boolean containsEmoji(String source) {
@@ -149,7 +149,7 @@ public class ContainsEmojiEditText extends EditText {
         boolean isEmoji = false;
         for (int i = 0; i < len; i++) {
             char hs = source.charAt(i);
-            if (!isEmojiCharacter(hs)) {
+            if (!isNonEmojiCharacter(hs)) {
                 return true;
             }
         }
@@ -160,7 +160,7 @@ public class ContainsEmojiEditText extends EditText {
      * Allows only 0, tab, LF, CR, 0x20–0xD7FF and 0xE000–0xFFFD. Surrogates 0xD800–0xDFFF and
      * other control chars fall outside.
      */
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
                 (codePoint == 0xD) || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||
                 ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000)
