@@ -123,9 +123,9 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 		context_name = bundle.getString("activity_name");
 		Constant.ViewMiddle_context_name = context_name;
 		setTitle("付款类型");
-		Resources r = getResources();
-		Drawable rdrawable = r.getDrawable(R.color.default_bg_color);
-		getWindow().setBackgroundDrawable(rdrawable);
+		Resources resources = getResources();
+		Drawable drawable = resources.getDrawable(R.color.default_bg_color);
+		getWindow().setBackgroundDrawable(drawable);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class FormPaymentTypeActivity extends BaseFragmentActivity implements
 				if (RESULT_OK == resultCode) {
 					// The added party arrives as "wldw" with its id under "id". The list itself is
 					// rebuilt from FormCommonCache.ZT_WLDW_LIST.
-					FtspZtWldw wldw = (FtspZtWldw) bd.getParcelable("wldw");
+					FtspZtWldw wldw = bd.getParcelable("wldw");
 					wldw.setId(bd.getString("id"));
 					leiXingListView.detailSubAdapter.setItems(FormDetailSub
 							.fromWldws(FormCommonCache.ZT_WLDW_LIST));

@@ -74,8 +74,8 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             allDetails = new ArrayList<>();
         } else {
             oldDetails = new ArrayList<>(allDetails.size());
-            for (FtspDjCgMx vehicleDetail : allDetails) {
-                oldDetails.add(vehicleDetail.clone());
+            for (FtspDjCgMx detail : allDetails) {
+                oldDetails.add(detail.clone());
             }
         }
 
@@ -132,9 +132,8 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
             // rebuilt from FormCommonCache.ZT_WLDW_LIST, not from the returned wldw.
             case AddFtspZtWldwActivity.REQ_CODE://往来单位添加回调
                 if (Activity.RESULT_OK == resultCode) {
-                    FtspZtWldw wldw = (FtspZtWldw) bundle.getParcelable("wldw");
-                    String idString = bundle.getString("id");
-                    wldw.setId(idString);
+                    FtspZtWldw wldw = bundle.getParcelable("wldw");
+                    wldw.setId(bundle.getString("id"));
                     wldw.getDwMc();
                     leiXingListView.detailSubAdapter.setItems(FormDetailSub.fromWldws(FormCommonCache.ZT_WLDW_LIST));
                     leiXingListView.detailSubAdapter.notifyDataSetChanged();
@@ -180,8 +179,7 @@ public class JieSuanLeiXingCaiGouActivity extends BaseFragmentActivity implement
         // The position is the one put in the bundle by the row click. It is used directly as an
         // index into allDetails, so row order must match allDetails order.
         position = bundle.getInt("position");
-        double money = bundle.getDouble("money");
-        allDetails.get(position).setJe(money);
+        allDetails.get(position).setJe(bundle.getDouble("money"));
         leiXingjineListViewAdapter.setmMessageItems(FormDetailEditableSummary
                 .fromPurchaseDetails4Edit(allDetails));
         leiXingjineListViewAdapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.calbero.android.ftsp.danjulibrary.view.ExpandableLayout;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtCplxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * Purchase edit form. It reads and writes the shared static FormPurchaseCache.NEW_FORM_PURCHASE
@@ -38,7 +39,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
     private final static FtspLog log = FtspLog.getFtspLogInstance(CaiGouXiuGaiFragment.class);
 
-    private View xiaoShouLuRulayout;
+    private View caiGouXiuGaiLayout;
     /**
      * 退货图标
      */
@@ -114,10 +115,10 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
+        caiGouXiuGaiLayout = inflater.inflate(R.layout.fragment_caigouluru, container, false);
         initView();
         setListener();
-        return xiaoShouLuRulayout;
+        return caiGouXiuGaiLayout;
     }
 
     /**
@@ -125,7 +126,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      * ignored. Listeners from setListener stay on the same view objects and are not set again.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (caiGouXiuGaiLayout != null) {
             initView();
         }
     }
@@ -136,9 +137,9 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
      */
     private void initView() {
 
-        // This runs on every initView, so the shared cache holds document type 2 whenever this
+        // This runs on every initView, so the shared cache holds document type CG whenever this
         // form is built or refreshed.
-        FormCommonCache.CURR_DJ_TYPE = 2;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.CG;
         // With no form in progress, editing starts from OLD_FORM_PURCHASE by reference, not a
         // copy, so edits also change that object. With neither present, an empty form is used.
         if (FormPurchaseCache.NEW_FORM_PURCHASE == null) {
@@ -151,21 +152,21 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         }
 
         FtspDjCgVO ftspDjCgVO = FormPurchaseCache.NEW_FORM_PURCHASE;
-        ztDhView = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
+        ztDhView = (TextView) caiGouXiuGaiLayout.findViewById(R.id.tv_ztdh);
         ztDhView.setText(ftspDjCgVO.getZtdh());
 
         // 收入类型
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("产品类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        Expandable_Layout = (ExpandableLayout) caiGouXiuGaiLayout.findViewById(R.id.Expandable_Layout);
+        shouru_leixing_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
 
         // A null name leaves whatever text the view already shows.
         if (ftspDjCgVO.getCplxMc() != null) {
             shouru_leixing_value.setText(ftspDjCgVO.getCplxMc());
         }
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_arrow_down = (ImageView) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_add_view = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
 
         // Clearing first keeps a repeated initView, reached through update, from stacking a second
         // grid under the first.
@@ -183,11 +184,11 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         //初始化一个点击接口对象
         FtspZtCplxAdapter.OnItemClickLitener onItemClickLitener = new FtspZtCplxAdapter.OnItemClickLitener() {
             @Override
-            public void onItemClick(View pView, int pPosition) {
+            public void onItemClick(View view, int position) {
                 // The position indexes FormCommonCache.ZT_CPLX_LIST directly, which is the list
                 // handed to the adapter. It must not change between binding and clicking.
                 FtspZtCplxVO ztCplxVO = FormCommonCache.ZT_CPLX_LIST
-                        .get(pPosition);
+                        .get(position);
                 shouru_leixing_value.setText(ztCplxVO.getCpMc());
                 FormPurchaseCache.NEW_FORM_PURCHASE.setZtCplxId(ztCplxVO.getId());
                 Expandable_Layout.animationUp();
@@ -198,7 +199,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
 
             @Override
-            public void onItemLongClick(View pView, int pPosition) {
+            public void onItemLongClick(View view, int position) {
             }
         };
         mAdapter.setOnItemClickLitener(onItemClickLitener);
@@ -207,8 +208,8 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
 
         // 采购退回
-        caigoutuihui_layout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_layout);
-        caigoutuihui_iamge = (ImageView) xiaoShouLuRulayout.findViewById(R.id.caigoutuihui_iamge);
+        caigoutuihui_layout = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.caigoutuihui_layout);
+        caigoutuihui_iamge = (ImageView) caiGouXiuGaiLayout.findViewById(R.id.caigoutuihui_iamge);
         // Only "1" switches the image on. Any other value, null included, leaves the layout's
         // default image.
         if ("1".equals(ftspDjCgVO.getIsRefundable())) {
@@ -216,10 +217,10 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
         }
         // 结算类型
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) caiGouXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
 
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) caiGouXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
 
 
         FormDetailSumAdapter adapter = null;
@@ -239,23 +240,23 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
         luruxiangqing_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> pA, View pView, int pPosition, long pL) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
         // 备注信息
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value = (EditText) caiGouXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
 
         beizhuxinxi_value.setText(ftspDjCgVO.getBz());
 
 
         // 合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
+        hejijine_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.hejijine_value);
 
         hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjCgVO.getJeHj()));
         // 增值税税额
-        zzsLayout = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shuijin);
-        zengzhishui_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.zengzhishui_value);
+        zzsLayout = (LinearLayout) caiGouXiuGaiLayout.findViewById(R.id.shuijin);
+        zengzhishui_value = (TextView) caiGouXiuGaiLayout.findViewById(R.id.zengzhishui_value);
         // The VAT row and amount are shown only when the shared VAT type is "2". Otherwise the row
         // is hidden and its value is not set.
         if ("2".equals(FormCommonCache.CURR_ZZSNSLX)) {
@@ -286,9 +287,9 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
     boolean clickAction = false;
 
     @Override
-    public void onClick(View pV) {
+    public void onClick(View v) {
 
-        if (pV == caigoutuihui_layout) {
+        if (v == caigoutuihui_layout) {
             // 采购退回
             if ("0".equals(FormPurchaseCache.NEW_FORM_PURCHASE.getIsRefundable())) {
                 caigoutuihui_iamge.setBackgroundResource(R.drawable.switch_on);
@@ -299,7 +300,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             }
         }
 
-        if (pV == jiesuanleixing_layout) {
+        if (v == jiesuanleixing_layout) {
             // 结算类型
             Bundle bundle = new Bundle();
             bundle.putString("activity_name", "CaiGouXiuGaiFragment");
@@ -309,7 +310,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
             getActivity().finish();
 
             // 链接到结算类型的界面
-        } else if (pV == Expandable_Layout) {
+        } else if (v == Expandable_Layout) {
             if (!clickAction) {
                 Expandable_Layout.animationDown();
                 clickAction = true;

@@ -33,13 +33,14 @@ import com.calbero.android.ftsp.utils.StringUtils;
 import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtQtlxVO;
+import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
 /**
  * 其他类型单据填写第一个界面
  */
 public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View.OnClickListener {
 
-    private View xiaoShouLuRulayout;
+    private View otherXiuGaiLayout;
     private TextView shouru_leixing_name_text;
     private ImageView shouru_leixing_arrow_down;
     private RelativeLayout jiesuanleixing_layout;
@@ -54,7 +55,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
     private LinearLayout luruxiangqing_empty;
     private ListView luruxiangqing_listview;
-    private FormDetailSumAdapter xiaoshoudetailSumAdapter;
+    private FormDetailSumAdapter formDetailSumAdapter;
 
     boolean clickAction = false;
 
@@ -80,19 +81,19 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        xiaoShouLuRulayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
+        otherXiuGaiLayout = inflater.inflate(R.layout.fragment_other_luru, container, false);
 
         initView();
         setListener();
 
-        return xiaoShouLuRulayout;
+        return otherXiuGaiLayout;
     }
 
     /**
      * Does nothing until onCreateView has inflated the layout.
      */
     public void update() {
-        if (xiaoShouLuRulayout != null) {
+        if (otherXiuGaiLayout != null) {
             initView();
         }
     }
@@ -106,7 +107,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         sysApp = (SysApplication) getActivity().getApplicationContext();
 
         // Reassigned on every initView, so update() also resets the current form type.
-        FormCommonCache.CURR_DJ_TYPE = 6;
+        FormCommonCache.CURR_DJ_TYPE = FormCommonConst.QT;
 
         // An existing NEW_FORM_OTHER is kept, so repeated initView calls from update() never
         // discard edits in progress.
@@ -120,35 +121,35 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
             }
         }
 
-        FtspDjQtVO xiaoShouLuRuVO = FormOtherCache.NEW_FORM_OTHER;
+        FtspDjQtVO ftspDjQtVO = FormOtherCache.NEW_FORM_OTHER;
 
-        niantiedan_number = (TextView) xiaoShouLuRulayout.findViewById(R.id.tv_ztdh);
-        niantiedan_number.setText(xiaoShouLuRuVO.getZtdh());
+        niantiedan_number = (TextView) otherXiuGaiLayout.findViewById(R.id.tv_ztdh);
+        niantiedan_number.setText(ftspDjQtVO.getZtdh());
 
-        shouru_leixing_name_text = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_name_text);
+        shouru_leixing_name_text = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_name_text);
         shouru_leixing_name_text.setText("其他类型");
-        Expandable_Layout = (ExpandableLayout) xiaoShouLuRulayout.findViewById(R.id.Expandable_Layout);
+        Expandable_Layout = (ExpandableLayout) otherXiuGaiLayout.findViewById(R.id.Expandable_Layout);
 
-        shouru_leixing_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_value);
+        shouru_leixing_value = (TextView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_value);
         // The form's ztQtdjId must be a key of ZT_QTLX_MAP, since the looked-up entry is used
         // without a null check.
-        String typeName = FormCommonCache.ZT_QTLX_MAP.get(xiaoShouLuRuVO.getZtQtdjId()).getDjMc();
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZcYhzhId())) {
-            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(xiaoShouLuRuVO.getZcYhzhId()).getYhMc();
+        String typeName = FormCommonCache.ZT_QTLX_MAP.get(ftspDjQtVO.getZtQtdjId()).getDjMc();
+        if (!StringUtils.isEmpty(ftspDjQtVO.getZcYhzhId())) {
+            typeName += " - " + FormCommonCache.ZT_YHZH_MAP.get(ftspDjQtVO.getZcYhzhId()).getYhMc();
         }
         // The label is built as "type - bank - note number", e.g. type A, bank B and pjNo P give
         // "A - B - P", and parts with empty ids are left out.
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getPjNo())) {
-            typeName += " - " + xiaoShouLuRuVO.getPjNo();
+        if (!StringUtils.isEmpty(ftspDjQtVO.getPjNo())) {
+            typeName += " - " + ftspDjQtVO.getPjNo();
         }
         shouru_leixing_value.setText(typeName);
 
-        shouru_leixing_arrow_down = (ImageView) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_arrow_down);
+        shouru_leixing_arrow_down = (ImageView) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_arrow_down);
 
         /**
          * 展开按钮组-批量添加
          */
-        shouru_leixing_add_view = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.shouru_leixing_add_view);
+        shouru_leixing_add_view = (LinearLayout) otherXiuGaiLayout.findViewById(R.id.shouru_leixing_add_view);
         // update() runs initView again on the same layout; clearing first keeps the type grid from
         // being added once per call.
         shouru_leixing_add_view.removeAllViews();
@@ -208,21 +209,21 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         }
 
         // 结算类型
-        jiesuanleixing_layout = (RelativeLayout) xiaoShouLuRulayout.findViewById(R.id.jiesuanleixing_layout);
+        jiesuanleixing_layout = (RelativeLayout) otherXiuGaiLayout.findViewById(R.id.jiesuanleixing_layout);
 
         // 单据详情
-        luruxiangqing_empty = (LinearLayout) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_empty);
-        luruxiangqing_listview = (ListView) xiaoShouLuRulayout.findViewById(R.id.luruxiangqing_listview);
+        luruxiangqing_empty = (LinearLayout) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_empty);
+        luruxiangqing_listview = (ListView) otherXiuGaiLayout.findViewById(R.id.luruxiangqing_listview);
         // 显示单据详情记录
-        if (!StringUtils.isEmpty(xiaoShouLuRuVO.getZtYhzhId())) {
+        if (!StringUtils.isEmpty(ftspDjQtVO.getZtYhzhId())) {
             luruxiangqing_empty.setVisibility(View.GONE);
             luruxiangqing_listview.setVisibility(View.VISIBLE);
-            xiaoshoudetailSumAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromOtherDetails(xiaoShouLuRuVO));
+            formDetailSumAdapter = new FormDetailSumAdapter(getActivity(), FormDetailSummary.fromOtherDetails(ftspDjQtVO));
         } else {
             luruxiangqing_empty.setVisibility(View.VISIBLE);
             luruxiangqing_listview.setVisibility(View.GONE);
         }
-        luruxiangqing_listview.setAdapter(xiaoshoudetailSumAdapter);
+        luruxiangqing_listview.setAdapter(formDetailSumAdapter);
         luruxiangqing_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -232,12 +233,12 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
         });
 
         //填写备注信息
-        beizhuxinxi_value = (EditText) xiaoShouLuRulayout.findViewById(R.id.beizhuxinxi_value);
-        beizhuxinxi_value.setText(xiaoShouLuRuVO.getBz());
+        beizhuxinxi_value = (EditText) otherXiuGaiLayout.findViewById(R.id.beizhuxinxi_value);
+        beizhuxinxi_value.setText(ftspDjQtVO.getBz());
 
         // 合计金额
-        hejijine_value = (TextView) xiaoShouLuRulayout.findViewById(R.id.hejijine_value);
-        hejijine_value.setText(MoneyNumberFormat.moneyFormat(xiaoShouLuRuVO.getJe()));
+        hejijine_value = (TextView) otherXiuGaiLayout.findViewById(R.id.hejijine_value);
+        hejijine_value.setText(MoneyNumberFormat.moneyFormat(ftspDjQtVO.getJe()));
 
     }
 

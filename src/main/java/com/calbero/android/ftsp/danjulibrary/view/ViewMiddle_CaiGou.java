@@ -45,7 +45,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
     private EditText listView2_layout_search_edit;
     private RelativeLayout listView2_layout_search_edit_delete;
     private int firstposition;
-    private String id_2;
+    private String id;
     private ArrayList<String> id_list = new ArrayList<>();
     private String jsfsBm;
     private ArrayList<String> jsfsBm_list = new ArrayList<>();
@@ -81,8 +81,8 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
         // The three lists are filled in step, so one index refers to the same entry in each.
         // Adapter positions index jsfsBm_list.
         for (FtspDjDjlxJsfs jsfsCommon : FormPurchaseCache.CG_JSFS_LIST) {
-            id_2 = jsfsCommon.getId();
-            id_list.add(id_2);
+            id = jsfsCommon.getId();
+            id_list.add(id);
 
             jsfsBm = jsfsCommon.getJsfsBm();
             jsfsBm_list.add(jsfsBm);
@@ -105,7 +105,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                 String jsfsBm = jsfsBm_list.get(position);
 
                 // JS001 hides the right pane and opens CalculatorActivity directly with request
-                // code 201.
+                // code REQ_CODE_MONEY.
                 if ("JS001".equals(jsfsBm)) {
                     listView2_layout.setVisibility(View.GONE);
                     // Static view owned by JieSuanLeiXingCaiGouActivity, which must have set it
@@ -158,7 +158,7 @@ public class ViewMiddle_CaiGou extends LinearLayout implements ViewBaseAction, V
                 String chosenId = detailSubAdapter.getItems().get(position).getId();
 
                 // The id goes under ztYhzhId for JS002 and under ztWldwId otherwise. Both paths
-                // use request code 201, the same as JS001.
+                // use request code REQ_CODE_MONEY, the same as JS001.
                 if(jsfsBm.equals("JS002")){
                     bundle.putString("ztYhzhId", chosenId);
 
