@@ -616,26 +616,26 @@ public class FtspDjxxService extends AbstractBaseAppService {
 
     static {
 
-        DJ_SAVE_MAP.put(1, R.string.xsdj_save);
-        DJ_SAVE_MAP.put(2, R.string.cgdj_save);
-        DJ_SAVE_MAP.put(3, R.string.fydj_save);
-        DJ_SAVE_MAP.put(4, R.string.skdj_save);
-        DJ_SAVE_MAP.put(5, R.string.fkdj_save);
-        DJ_SAVE_MAP.put(6, R.string.qtdj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.XS, R.string.xsdj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.CG, R.string.cgdj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.FY, R.string.fydj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.SK, R.string.skdj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.FK, R.string.fkdj_save);
+        DJ_SAVE_MAP.put(FormCommonConst.QT, R.string.qtdj_save);
 
-        DJ_DELETE_MAP.put(1, R.string.xsdj_delete);
-        DJ_DELETE_MAP.put(2, R.string.cgdj_delete);
-        DJ_DELETE_MAP.put(3, R.string.fydj_delete);
-        DJ_DELETE_MAP.put(4, R.string.skdj_delete);
-        DJ_DELETE_MAP.put(5, R.string.fkdj_delete);
-        DJ_DELETE_MAP.put(6, R.string.qtdj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.XS, R.string.xsdj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.CG, R.string.cgdj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.FY, R.string.fydj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.SK, R.string.skdj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.FK, R.string.fkdj_delete);
+        DJ_DELETE_MAP.put(FormCommonConst.QT, R.string.qtdj_delete);
 
-        DJ_STR_MAP.put(1, "XS");
-        DJ_STR_MAP.put(2, "CG");
-        DJ_STR_MAP.put(3, "FY");
-        DJ_STR_MAP.put(4, "SK");
-        DJ_STR_MAP.put(5, "FK");
-        DJ_STR_MAP.put(6, "QT");
+        DJ_STR_MAP.put(FormCommonConst.XS, "XS");
+        DJ_STR_MAP.put(FormCommonConst.CG, "CG");
+        DJ_STR_MAP.put(FormCommonConst.FY, "FY");
+        DJ_STR_MAP.put(FormCommonConst.SK, "SK");
+        DJ_STR_MAP.put(FormCommonConst.FK, "FK");
+        DJ_STR_MAP.put(FormCommonConst.QT, "QT");
     }
 
     public final static int FIND_DJ_XS = 1;
