@@ -994,8 +994,8 @@ public class FtspDjxxService extends AbstractBaseAppService {
                         // JSONException and arg1 becomes 0. Any caches already filled earlier in
                         // this block keep their new values, so a partial body leaves the lists for
                         // the early types updated and the later ones unchanged.
-                        JSONObject js = jsonObj.getJSONObject("data");
-                        JSONArray listYhArray = js.getJSONArray("yhzh");
+                        JSONObject dataJsonObj = jsonObj.getJSONObject("data");
+                        JSONArray listYhArray = dataJsonObj.getJSONArray("yhzh");
                         // One Gson instance serves all the list conversions in this block.
                         Gson gson = new Gson();
                         // 银行账户
@@ -1011,7 +1011,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 往来单位
-                        JSONArray listWldwArray = js.getJSONArray("wldw");
+                        JSONArray listWldwArray = dataJsonObj.getJSONArray("wldw");
                         List<FtspZtWldw> listWldw = gson.fromJson(listWldwArray.toString(), new TypeToken<List<FtspZtWldw>>() {
                         }.getType());
                         FormCommonCache.ZT_WLDW_LIST = listWldw;
@@ -1021,7 +1021,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 收入类型
-                        JSONArray listSrlxArray = js.getJSONArray("xsztlx");
+                        JSONArray listSrlxArray = dataJsonObj.getJSONArray("xsztlx");
                         // The income-type list is converted through JsonUtil, while every other
                         // list here uses Gson.
                         List<FtspZtSrlxVO> listSrlx = JsonUtil.toList(listSrlxArray.toString(), FtspZtSrlxVO.class);
@@ -1032,7 +1032,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 销售结算方式
-                        JSONArray xsJosnArray = js.getJSONArray("xsjsfs");
+                        JSONArray xsJosnArray = dataJsonObj.getJSONArray("xsjsfs");
                         List<FtspDjDjlxJsfs> listXs = gson.fromJson(xsJosnArray.toString(), new TypeToken<List<FtspDjDjlxJsfs>>() {
                         }.getType());
                         FormSaleCache.XS_JSFS_LIST = listXs;
@@ -1045,7 +1045,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 采购类型
-                        JSONArray cgJosnArray = js.getJSONArray("cgztlx");
+                        JSONArray cgJosnArray = dataJsonObj.getJSONArray("cgztlx");
                         List<FtspZtCplxVO> listCplx = gson.fromJson(cgJosnArray.toString(), new TypeToken<List<FtspZtCplxVO>>() {
                         }.getType());
                         FormCommonCache.ZT_CPLX_LIST = listCplx;
@@ -1055,7 +1055,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 采购结算方式
-                        JSONArray cgJsfsJosnArray = js.getJSONArray("cgjsfs");
+                        JSONArray cgJsfsJosnArray = dataJsonObj.getJSONArray("cgjsfs");
                         List<FtspDjDjlxJsfs> listCgJsfs = gson.fromJson(cgJsfsJosnArray.toString(), new TypeToken<List<FtspDjDjlxJsfs>>() {
                         }.getType());
                         FormPurchaseCache.CG_JSFS_LIST = listCgJsfs;
@@ -1065,7 +1065,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 费用类型
-                        JSONArray listFyLxArray = js.getJSONArray("fyztlx");
+                        JSONArray listFyLxArray = dataJsonObj.getJSONArray("fyztlx");
                         FormCommonCache.ZT_FYLX_LIST = gson.fromJson(listFyLxArray.toString(),
                                 new TypeToken<List<FtspZtFylxVO>>() {
                                 }.getType());
@@ -1076,7 +1076,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             FormCommonCache.ZT_FYLX_MAP.put(fylx.getId(), fylx);
                         }
                         // 费用结算方式
-                        JSONArray fyJsfsJosnArray = js.getJSONArray("fyjsfs");
+                        JSONArray fyJsfsJosnArray = dataJsonObj.getJSONArray("fyjsfs");
                         List<FtspDjDjlxJsfs> listFyJsfs = gson.fromJson(fyJsfsJosnArray.toString(), new TypeToken<List<FtspDjDjlxJsfs>>() {
                         }.getType());
                         FormExpenseCache.FY_JSFS_LIST = listFyJsfs;
@@ -1086,7 +1086,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 收款类型
-                        JSONArray reLxArray = js.getJSONArray("skztlx");
+                        JSONArray reLxArray = dataJsonObj.getJSONArray("skztlx");
                         FormCommonCache.ZT_SKLX_LIST = gson.fromJson(reLxArray.toString(),
                                 new TypeToken<List<FtspZtSklxVO>>() {
                                 }.getType());
@@ -1096,7 +1096,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             FormCommonCache.ZT_SKLX_MAP.put(skLx.getId(), skLx);
                         }
                         // 收款结算方式
-                        JSONArray reJosnArray = js.getJSONArray("skjsfs");
+                        JSONArray reJosnArray = dataJsonObj.getJSONArray("skjsfs");
                         List<FtspDjDjlxJsfs> listSkJsfs = gson.fromJson(reJosnArray.toString(), new TypeToken<List<FtspDjDjlxJsfs>>() {
                         }.getType());
                         FormReceiptCache.SK_JSFS_LIST = listSkJsfs;
@@ -1106,7 +1106,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 付款类型
-                        JSONArray paLxArray = js.getJSONArray("fkztlx");
+                        JSONArray paLxArray = dataJsonObj.getJSONArray("fkztlx");
                         FormCommonCache.ZT_FKLX_LIST = gson.fromJson(paLxArray.toString(),
                                 new TypeToken<List<FtspZtFklxVO>>() {
                                 }.getType());
@@ -1114,7 +1114,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             FormCommonCache.ZT_FKLX_MAP.put(fkLx.getId(), fkLx);
                         }
                         // 付款结算方式
-                        JSONArray paJosnArray = js.getJSONArray("fkjsfs");
+                        JSONArray paJosnArray = dataJsonObj.getJSONArray("fkjsfs");
                         List<FtspDjDjlxJsfs> listFkJsfs = gson.fromJson(paJosnArray.toString(), new TypeToken<List<FtspDjDjlxJsfs>>() {
                         }.getType());
                         FormPaymentCache.FK_JSFS_LIST = listFkJsfs;
@@ -1124,7 +1124,7 @@ public class FtspDjxxService extends AbstractBaseAppService {
                             }
                         }
                         // 其他类型
-                        JSONArray qtLxArray = js.getJSONArray("qtztlx");
+                        JSONArray qtLxArray = dataJsonObj.getJSONArray("qtztlx");
                         List<FtspZtQtlxVO> listQtlx = gson.fromJson(qtLxArray.toString(),
                                 new TypeToken<List<FtspZtQtlxVO>>() {
                                 }.getType());
