@@ -82,7 +82,7 @@ public class FtspSbService extends AbstractBaseAppService {
                 try {
                     // arg1 carries the outcome: 1 with the list in obj, 0 with the server message,
                     // 2 when the body is not a list envelope.
-                    SapApiBean4List<FtspSbSjqr> sapApiBean4List = (SapApiBean4List<FtspSbSjqr>) JsonUtil.toObject(response, SapApiBean4List.class, FtspSbSjqr.class);
+                    SapApiBean4List<FtspSbSjqr> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspSbSjqr.class);
                     if (sapApiBean4List.isSuccess()) {
                         // The cache is written before sendMessage, so the handler can already read
                         // FtspCsZkCache.SJQR_LIST. A failed call leaves the old list in place.
@@ -96,7 +96,7 @@ public class FtspSbService extends AbstractBaseAppService {
                 } catch (JsonSyntaxException e) {
                     // When the body fails to parse as a list, it is parsed again as a
                     // single-object envelope only to take its message.
-                    SapApiBean<FtspSbSjqr> bean = (SapApiBean<FtspSbSjqr>) JsonUtil.toObject(response, SapApiBean.class, FtspSbSjqr.class);
+                    SapApiBean<FtspSbSjqr> bean = JsonUtil.toObject(response, SapApiBean.class, FtspSbSjqr.class);
                     msg.arg1 = 2;
                     msg.obj = bean.getMessage();
                 }

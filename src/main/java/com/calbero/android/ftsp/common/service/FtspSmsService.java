@@ -188,7 +188,7 @@ public class FtspSmsService extends AbstractBaseAppService
             @Override
             public void onSuccess(String response, FtspObject objectBean)
             {
-                SapApiBean<FtspObject> sapApiBean = (SapApiBean<FtspObject>) JsonUtil.toObject(response, SapApiBean.class, FtspObject.class);
+                SapApiBean<FtspObject> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspObject.class);
                 if (sapApiBean.isSuccess())
                 {
                     // Success carries nothing in obj. Only a failure sends the server message.
@@ -224,7 +224,7 @@ public class FtspSmsService extends AbstractBaseAppService
             @Override
             public void onSuccess(String response, FtspObject objectBean)
             {
-                SapApiBean<FtspObject> sapApiBean = (SapApiBean<FtspObject>) JsonUtil.toObject(response, SapApiBean.class, FtspObject.class);
+                SapApiBean<FtspObject> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspObject.class);
                 if (sapApiBean.isSuccess())
                 {
                     // As in checkVCode, only arg1 distinguishes the outcome. obj is filled only on
