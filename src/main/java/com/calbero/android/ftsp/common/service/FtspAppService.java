@@ -74,7 +74,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			}
 
 			@Override
-			public void onSuccess(String response, FtspObject ob) {
+			public void onSuccess(String response, FtspObject objectBean) {
 				try {
 					SapApiBean<FtspZtZtxx> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZtZtxx.class);
 					if (sapApiBean.isSuccess()) {
@@ -120,7 +120,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			}
 
 			@Override
-			public void onSuccess(String response, FtspObject ob) {
+			public void onSuccess(String response, FtspObject objectBean) {
 				try {
 					SapApiBean4List<FtspZtZtxx> sapApiBean4List = JsonUtil.toObject(response, SapApiBean4List.class, FtspZtZtxx.class);
 
@@ -168,7 +168,7 @@ public class FtspAppService extends AbstractBaseAppService {
 			}
 
 			@Override
-			public void onSuccess(String response, FtspObject ob) {
+			public void onSuccess(String response, FtspObject objectBean) {
 				// No try block here: a parse failure is caught and logged by post, and the handler
 				// gets no message.
 				SapApiBean<FtspZjZjxxBean> sapApiBean = JsonUtil.toObject(response, SapApiBean.class, FtspZjZjxxBean.class);
