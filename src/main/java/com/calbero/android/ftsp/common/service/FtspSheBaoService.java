@@ -63,7 +63,7 @@ public class FtspSheBaoService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String response, FtspObject objectBean) {
-                SapApiBean4List<FtspInfraCodeValue> sapApiBean4List = (SapApiBean4List<FtspInfraCodeValue>) JsonUtil.toObject(
+                SapApiBean4List<FtspInfraCodeValue> sapApiBean4List = JsonUtil.toObject(
                         response, SapApiBean4List.class, FtspInfraCodeValue.class);
                 if (sapApiBean4List.isSuccess()) {
                     msg.arg1 = 1;
@@ -100,7 +100,7 @@ public class FtspSheBaoService extends AbstractBaseAppService {
 
             @Override
             public void onSuccess(String response, FtspObject objectBean) {
-                SapApiBean4List<FtspQyfwAreaVO> sapApiBean4List = (SapApiBean4List<FtspQyfwAreaVO>) JsonUtil.toObject(
+                SapApiBean4List<FtspQyfwAreaVO> sapApiBean4List = JsonUtil.toObject(
                         response, SapApiBean4List.class, FtspQyfwAreaVO.class);
                 if (sapApiBean4List.isSuccess()) {
                     msg.arg1 = 1;
