@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.base.constant.UserType;
 import com.calbero.android.ftsp.common.base.SapApiResponse;
 import com.calbero.android.ftsp.common.dao.DaoManager;
 import com.calbero.android.ftsp.common.dao.FtspInfraUserDAO;
@@ -238,7 +239,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         // lists both use 2, so those two cannot be told apart in the table. A null
                         // data list throws here; that is logged and the handler is not notified.
                         for (FtspInfraUserVO userBean : userList) {
-                            userBean.setUserType(1);
+                            userBean.setUserType(UserType.ENTERPRISE.getIdx());
                             boolean insert = insertOrUpdateInfraUserVO(userBean);
                             log.debug("insertOrUpdateInfraUserVO success: " + insert);
                         }
@@ -295,7 +296,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                         for (FtspInfraUserVO userBean : userList) {
                             // Same userType 2 as listbyqyqb. The insert result is not checked
                             // here.
-                            userBean.setUserType(2);
+                            userBean.setUserType(UserType.AGENT.getIdx());
                             insertOrUpdateInfraUserVO(userBean);
                         }
                         if (handler != null) {
@@ -346,7 +347,7 @@ public class FtspInfraUserService extends AbstractBaseAppService {
                     if (sapApiBean4List.isSuccess()) {
                         List<FtspInfraUserVO> userList = sapApiBean4List.getData();
                         for (FtspInfraUserVO userBean : userList) {
-                            userBean.setUserType(2);
+                            userBean.setUserType(UserType.AGENT.getIdx());
                             boolean insert = insertOrUpdateInfraUserVO(userBean);
 
                             log.debug("insertOrUpdateInfraUserVO success: " + insert);

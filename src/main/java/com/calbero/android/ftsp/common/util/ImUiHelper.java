@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.calbero.android.ftsp.common.base.constant.UserType;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImServiceInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
@@ -127,7 +128,7 @@ public final class ImUiHelper {
         // Any user type other than 1 opens the ordinary user detail screen.
         int userType = peerInfraUserVoShowDetails.getUserType();
         // 用户类型为1时是客户
-        Class<?> targetActivity = userType == 1
+        Class<?> targetActivity = userType == UserType.ENTERPRISE.getIdx()
                 ? ImCustomerDetailActivity.class
                 : ImUserDetailActivity.class;
         ActivityUtil.startIntentBundleForResult(fromActivity, targetActivity, bundle, 2);
