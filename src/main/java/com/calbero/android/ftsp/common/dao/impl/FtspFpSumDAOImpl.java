@@ -101,9 +101,9 @@ public class FtspFpSumDAOImpl extends DbContentProvider implements
             ContentValues contentValues = getContentValues(bean);
             // Any positive row id counts as success. A duplicate id_ makes insert return -1, so
             // the result is false.
-            long delNum = super.insert("ftsp_fp_sum",
+            long rowId = super.insert("ftsp_fp_sum",
                     contentValues);
-            if (delNum > 0) {
+            if (rowId > 0) {
                 operateFlag = true;
             } else {
                 operateFlag = false;
@@ -134,10 +134,10 @@ public class FtspFpSumDAOImpl extends DbContentProvider implements
             ContentValues contentValues = getContentValues(bean);
             // Rewrites every column of the row matched by id_. If no row matches, 0 rows change
             // and the result is false.
-            long camelInt = super.update("ftsp_fp_sum",
+            long updatedRows = super.update("ftsp_fp_sum",
                     contentValues, "id_" + "= ?",
                     new String[]{bean.getId()});
-            if (camelInt > 0) {
+            if (updatedRows > 0) {
                 operateFlag = true;
             } else {
                 operateFlag = false;
