@@ -86,11 +86,11 @@ public interface FtspInfraUserDAO {
     /**
      * 分页查询用户列表
      *
-     * @param limit
+     * @param userType
      * @param keywords
      * @return
      */
-    List<FtspInfraUserVO> query(String keywords, int limit);
+    List<FtspInfraUserVO> query(String keywords, int userType);
     List<FtspInfraUserVO> query(String keywords);
 
 }

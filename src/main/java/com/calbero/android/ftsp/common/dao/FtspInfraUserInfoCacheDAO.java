@@ -18,10 +18,10 @@ public interface FtspInfraUserInfoCacheDAO {
     /**
      * 根据多个key查询
      *
-     * @param ksIds
+     * @param keys
      * @return
      */
-    Map<String, String> queryBy(String... ksIds);
+    Map<String, String> queryBy(String... keys);
 
     /**
      * 查询全部
