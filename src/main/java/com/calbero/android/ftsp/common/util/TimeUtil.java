@@ -38,15 +38,15 @@ public final class TimeUtil {
      */
     public static long getTime(String time) {
         // A parse failure returns 0, which cannot be told apart from the epoch itself.
-        long currentTime = 0;
+        long timeMillis = 0;
         DateFormat format = DateUtils.dateTimeMinutePatternEn();
         try {
             Date date = format.parse(time);
-            currentTime = date.getTime();
+            timeMillis = date.getTime();
         } catch (ParseException e) {
             FtspLog.info("");
         }
-        return currentTime;
+        return timeMillis;
     }
 
     /**
