@@ -94,7 +94,7 @@ public final class ImUiHelper {
 
         // Request code 2 is shared with the user detail screens, so a result handler cannot tell
         // them apart by code alone.
-        ActivityUtil.startIntentBundleForResult(fromActivity, ImConversationMemberActivity.class, bundle, 2);
+        ActivityUtil.startIntentBundleForResult(fromActivity, ImConversationMemberActivity.class, bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
     /**
      * 根据用户类型跳转到普通的用户详情页面或客户详情页面
