@@ -37,11 +37,11 @@ public final class MoneyNumberFormatUtil {
      *
      * @return 货币数字。
      */
-    public static String moneyFormat(double moneyFormat) {
+    public static String moneyFormat(double money) {
         // new BigDecimal(double) keeps the exact binary value, e.g. 0.1 becomes
         // 0.1000000000000000055511151231257827021181583404541015625, and numberFormat then rounds
         // it to 0.10.
-        BigDecimal decimal = new BigDecimal(moneyFormat);
+        BigDecimal decimal = new BigDecimal(money);
         return numberFormat(decimal.toString());
     }
 
