@@ -48,10 +48,10 @@ public final class SapJsonUtils {
         // object.
         try {
             // 先按 data 为 list 解析。
-            sapApiBean = (SapApiBean4List<T>) JsonUtil.toObject(json, SapApiBean4List.class, type);
+            sapApiBean = JsonUtil.toObject(json, SapApiBean4List.class, type);
         } catch (JsonSyntaxException e) {
             // data 不是 list 时，按单个对象解析后放入 list。
-            SapApiBean<T> apiBean = (SapApiBean<T>) JsonUtil.toObject(json, SapApiBean.class, type);
+            SapApiBean<T> apiBean = JsonUtil.toObject(json, SapApiBean.class, type);
             List<T> list = new ArrayList<>();
             // The result always holds exactly one element, which is null when data was null.
             list.add(apiBean.getData());
@@ -83,7 +83,7 @@ public final class SapJsonUtils {
                                                                     final Type... types) {
         SapApiBean<T> sapApiBean;
         try {
-            sapApiBean = (SapApiBean<T>) JsonUtil.toObject(json, SapApiBean.class, new ParameterizedType() {
+            sapApiBean = JsonUtil.toObject(json, SapApiBean.class, new ParameterizedType() {
                 @Override
                 public Type getRawType() {
                     return toClass;

@@ -25,7 +25,7 @@ public class DistrictCodeParser {
     public DistrictCodeParser(Context context) {
         // The whole resource is parsed in the constructor, so every new instance reads it again.
         InputStream is = context.getResources().openRawResource(R.raw.district_json);
-        this.districtMapper = (Map<String, List<Map<String, String>>>) JsonUtil.toObject(new InputStreamReader(is),Map.class, String.class, List.class, Map.class, String.class, String.class);
+        this.districtMapper = JsonUtil.toObject(new InputStreamReader(is),Map.class, String.class, List.class, Map.class, String.class, String.class);
     }
 
     public District getDivision(String code) {
