@@ -154,7 +154,7 @@ public final class FtspApiClient {
             Map<String, String> params, final Class<T> clazz) throws FtspApiException {
         try {
             String json = this.returnResponseBodyAfterChecked(apiUrl, params, httpMethod);
-            return (SapApiRawDataBean<T>) JsonUtil.toObject(json, SapApiRawDataBean.class, clazz);
+            return JsonUtil.toObject(json, SapApiRawDataBean.class, clazz);
         } catch (Exception e) {
             handleException(e);
             // Reached only when handleException() returned normally, meaning the exception was
@@ -303,7 +303,7 @@ public final class FtspApiClient {
             String body = responseBody.string();
             FtspLog.debug("response body String: " + body);
 
-            SapApiBean<FileUploadResult> sapApiBean = (SapApiBean<FileUploadResult>)
+            SapApiBean<FileUploadResult> sapApiBean =
                     JsonUtil.toObject(body, SapApiBean.class, FileUploadResult.class);
 
             response.close();
@@ -337,7 +337,7 @@ public final class FtspApiClient {
             String body = responseBody.string();
             FtspLog.debug("response body String: " + body);
 
-            SapApiBean<EmptyData> sapApiBean = (SapApiBean<EmptyData>)
+            SapApiBean<EmptyData> sapApiBean =
                     JsonUtil.toObject(body, SapApiBean.class, EmptyData.class);
 
             response.close();
