@@ -14,7 +14,6 @@ public final class FtspApiUtil {
         text = text.trim();
         text = text.toLowerCase();
         text = text + "[samplesoft]" + md5JueDingStr;
-        String serverStr = AesEncryptUtil.md5Encrypt(text);
-        return serverStr;
+        return AesEncryptUtil.md5Encrypt(text);
     }
 }
