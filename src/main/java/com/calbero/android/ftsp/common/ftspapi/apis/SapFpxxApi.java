@@ -37,7 +37,7 @@ public class SapFpxxApi extends BaseFtspApiHelper {
         params.put("ftspFpJxVO", JsonUtil.toJson(new FtspFpJxVO(fpDm, fpHm)));
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        return (PagedResult<FtspFpListBean>) postForSapBean("/sap/fpxx/cgfp/queryfpjxwithmx", params, PagedResult.class, FtspFpListBean.class);
+        return postForSapBean("/sap/fpxx/cgfp/queryfpjxwithmx", params, PagedResult.class, FtspFpListBean.class);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SapFpxxApi extends BaseFtspApiHelper {
         params.put("fpxxVO", JsonUtil.toJson(new FtspFpXxVO(fpDm, fpHm)));
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        return (PagedResult<FtspFpListBean>) postForSapBean("/sap/fpxx/xxfp/queryfpxxwithmx", params, PagedResult.class, FtspFpListBean.class);
+        return postForSapBean("/sap/fpxx/xxfp/queryfpxxwithmx", params, PagedResult.class, FtspFpListBean.class);
     }
 
     /**
@@ -73,7 +73,7 @@ public class SapFpxxApi extends BaseFtspApiHelper {
         params.put("fpCommon", JsonUtil.toJson(fpCommon));
         // fplx is sent as decimal text, so 5 becomes "5".
         params.put("fplx", String.valueOf(fplx));
-        return (FtspQueryResult) postForSapBean("/sap/fpxx/invoice/query", params, FtspQueryResult.class);
+        return postForSapBean("/sap/fpxx/invoice/query", params, FtspQueryResult.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public class SapFpxxApi extends BaseFtspApiHelper {
         // The key is "taskID" with a capital ID, and the path is under /sdp rather than /sap. Pass
         // the taskId returned by queryFpxx.
         params.put("taskID", taskId);
-        return (FtspStatusResult) postForSapBean("/sdp/rwxx/task/querytaskstatus", params, FtspStatusResult.class);
+        return postForSapBean("/sdp/rwxx/task/querytaskstatus", params, FtspStatusResult.class);
     }
 
     public List<EmptyData> deleteCgfpJx(String ztZtxxId, String fpjxIds) throws FtspApiException {

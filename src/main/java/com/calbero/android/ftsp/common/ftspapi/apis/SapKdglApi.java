@@ -34,7 +34,7 @@ public class SapKdglApi extends BaseFtspApiHelper {
         Map params = new HashMap<>();
         // The whole list is serialized to JSON and sent as one form value named ftspKdDjxxList.
         params.put("ftspKdDjxxList", JsonUtil.toJson(ftspKdDjxxList));
-        return (FtspKdDjxxInsertResultVo) postForSapBean("/sap/kdgl/kdgl/batchInsertFtspKdDjxx", params, FtspKdDjxxInsertResultVo.class);
+        return postForSapBean("/sap/kdgl/kdgl/batchInsertFtspKdDjxx", params, FtspKdDjxxInsertResultVo.class);
     }
 
     /**
@@ -99,7 +99,7 @@ public class SapKdglApi extends BaseFtspApiHelper {
         params.put("pageIndex", Integer.toString(pageIndex));
         params.put("pageSize", Integer.toString(pageSize));
 
-        return (PagedResult<FtspKdDjxx>) postForSapBean("/sap/kdgl/kdgl/queryFtspKdDjxxVO", params, PagedResult.class, FtspKdDjxx.class);
+        return postForSapBean("/sap/kdgl/kdgl/queryFtspKdDjxxVO", params, PagedResult.class, FtspKdDjxx.class);
     }
 
     /**
@@ -134,7 +134,7 @@ public class SapKdglApi extends BaseFtspApiHelper {
         // the values are "0" and "20". This is the only call in the class made with getForSapBean.
         queryParam.put("pageIndex", ""+skip);
         queryParam.put("pageSize", ""+size);
-        return (PagedResult<FtspInfraCustomer>) getForSapBean("/sap/kdgl/kdgl/findRelatedKhxx", queryParam, PagedResult.class, FtspInfraCustomer.class);
+        return getForSapBean("/sap/kdgl/kdgl/findRelatedKhxx", queryParam, PagedResult.class, FtspInfraCustomer.class);
     }
 
     /**
@@ -148,7 +148,7 @@ public class SapKdglApi extends BaseFtspApiHelper {
         Map<String, String> params = new HashMap<>();
         // The whole list goes as one JSON value under kdDjmxList.
         params.put("kdDjmxList", JsonUtil.toJson(kdDjmxList));
-        return (BatchInsertDjmxResult) postForSapBean("/sap/kdgl/kdgl/batchInsertFtspKdDjmx", params, BatchInsertDjmxResult.class);
+        return postForSapBean("/sap/kdgl/kdgl/batchInsertFtspKdDjmx", params, BatchInsertDjmxResult.class);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SapKdglApi extends BaseFtspApiHelper {
         params.put("ftspKdDjmx", JsonUtil.toJson(ftspKdDjmx));
         params.put("pageIndex", "" + pageIndex);
         params.put("pageSize", "" + pageSize);
-        return (PagedResult<FtspInfraCustomer>) postForSapBean("/sap/kdgl/kdgl/queryUnrelatedKhxx", params, PagedResult.class, FtspInfraCustomer.class);
+        return postForSapBean("/sap/kdgl/kdgl/queryUnrelatedKhxx", params, PagedResult.class, FtspInfraCustomer.class);
     }
 
 
