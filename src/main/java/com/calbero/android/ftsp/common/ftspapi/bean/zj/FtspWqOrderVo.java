@@ -111,24 +111,24 @@ public class FtspWqOrderVo extends FtspObject {
      * NullPointerException, because a switch on a String dereferences it.
      */
     public String getStatusTextForEnterprise(String status) {
-        String investStatusText;
+        String statusText;
         switch (status) {
             case "0":
             case "1":
-                investStatusText = "待开始";
+                statusText = "待开始";
                 break;
             case "2":
             case "3":
             case "4":
-                investStatusText = "进行中";
+                statusText = "进行中";
                 break;
             case "8":
-                investStatusText = "已完成";
+                statusText = "已完成";
                 break;
             default:
-                investStatusText = "";
+                statusText = "";
         }
-        return investStatusText;
+        return statusText;
     }
 
     public FtspWqOrderVo() {
