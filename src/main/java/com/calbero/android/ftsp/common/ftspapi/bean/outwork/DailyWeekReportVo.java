@@ -111,17 +111,17 @@ public class DailyWeekReportVo extends FtspObject {
 
     @Override
     public DailyWeekReportVo clone() {
-        DailyWeekReportVo emailVo = new DailyWeekReportVo(userId, hbr, zsld,
+        DailyWeekReportVo copy = new DailyWeekReportVo(userId, hbr, zsld,
                 sjsj, ssQj, ssgw, roleType,
                 bglx, ssqybm);
         if (this.dataList != null) {
-            emailVo.dataList = new ArrayList<>();
+            copy.dataList = new ArrayList<>();
             for (DailyWeekReportDataVo vo : this.dataList) {
                 DailyWeekReportDataVo newVo = new DailyWeekReportDataVo(vo.cellValue, vo.bbMbCellId);
-                emailVo.dataList.add(newVo);
+                copy.dataList.add(newVo);
             }
         }
 
-        return emailVo;
+        return copy;
     }
 }
