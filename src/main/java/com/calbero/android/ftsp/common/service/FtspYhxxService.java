@@ -82,7 +82,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
      */
     public void userLogin(final String username, final String password, final Handler handler) {
         // 第一次进入
-        final SharedPreferences loginUserPref = SysApplication.getInstance().getSharedPreferences("first_pref", 0);
+        final SharedPreferences loginUserPref = SysApplication.getInstance().getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor loginUserEditor = loginUserPref.edit();
         loginUserEditor.putBoolean("isFirstIn", false);
         loginUserEditor.apply();
@@ -195,7 +195,7 @@ public class FtspYhxxService extends AbstractBaseAppService {
                             FtspInfraLogService.getInstance(mContext).uploadLogInstant();
                         }
                         CpuTool.CpuCancle();
-                        final SharedPreferences pref = SysApplication.getInstance().getSharedPreferences("last_kill_time", 0);
+                        final SharedPreferences pref = SysApplication.getInstance().getSharedPreferences("last_kill_time", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putLong("last_kill_time", System.currentTimeMillis());
                         editor.apply();
