@@ -981,7 +981,7 @@ public class XmppManager
 					for (FtspImConversationVO conversation : conversationList) {
 						// 统一用groupchat刷新聊天窗口
 						conversation.setType("groupchat");
-                        conversation.setMessageType(0);
+                        conversation.setMessageType(FtspImConversationVO.MESSAGE_TYPE_MESSAGE);
 						mFtspImConversationService.saveOrUpdate(conversation,false);
 					}
 					// The success broadcast is sent only for ImpDataIQ replies; other stanzas
