@@ -976,8 +976,8 @@ public class XmppManager
 			@Override
 			public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
 				if (packet instanceof ImpDataIQ) {
-					String str = getString(packet);
-					List<FtspImConversationVO> conversationList = jsonToConversationList(str);
+					String json = getString(packet);
+					List<FtspImConversationVO> conversationList = jsonToConversationList(json);
 					for (FtspImConversationVO conversation : conversationList) {
 						// 统一用groupchat刷新聊天窗口
 						conversation.setType("groupchat");
@@ -1070,9 +1070,9 @@ public class XmppManager
             @Override
             public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
                 if (packet instanceof ImpDataIQ) {
-                    String str = getString(packet);
+                    String json = getString(packet);
                     try {
-                        SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(str, SapApiBean.class, FtspImConversationVO.class);
+                        SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(json, SapApiBean.class, FtspImConversationVO.class);
                         if (sapApiBean.isSuccess()) {
                             FtspImConversationVO conversation = sapApiBean.getData();
                             // More than two member numbers means groupchat: "a,b" is chat, and
@@ -1114,19 +1114,19 @@ public class XmppManager
                 public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
                     if (packet instanceof ImpDataIQ) {
                         try {
-                            String str = getString(packet);
-                            SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(str, SapApiBean.class, FtspImConversationVO.class);
+                            String json = getString(packet);
+                            SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(json, SapApiBean.class, FtspImConversationVO.class);
                             if (sapApiBean.isSuccess()) {
                                 FtspImConversationVO conversation = sapApiBean.getData();
-                                String[] mnNosArray = conversation.getMtNos().split(",");
+                                String[] mtNosArray = conversation.getMtNos().split(",");
                                 // Exactly two members makes a one-to-one chat keyed by the peer's
                                 // JID. For example, with mtNos "1001,1002" and own number 1001,
                                 // the ID becomes "1002@" followed by impServiceName. Otherwise
                                 // every listed member, including the current user, is invited to
                                 // the room.
-                                if (mnNosArray.length == 2) {
-                                    String from = mnNosArray[0];//发送者
-                                    String to = mnNosArray[1];//接收者
+                                if (mtNosArray.length == 2) {
+                                    String from = mtNosArray[0];//发送者
+                                    String to = mtNosArray[1];//接收者
                                     //取对方帐号
                                     to = StringUtils.equals(from, mSettings.getMtNo()) ? to : from;
                                     //设置chat账户jid格式为帐号+服务器全称
@@ -1136,7 +1136,7 @@ public class XmppManager
                                 } else {
                                     String conversationId = conversation.getConversationId();
                                     conversation.setType("groupchat");
-                                    joinMultiUserChat(conversationId, mnNosArray);
+                                    joinMultiUserChat(conversationId, mtNosArray);
                                 }
                                 mFtspImConversationService.saveOrUpdate(conversation);
                                 Bundle bundle = new Bundle();
@@ -1174,8 +1174,8 @@ public class XmppManager
 		punchIqGet(cmd, iq, new StanzaListener() {
             @Override
             public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
-                String str = getString(packet);
-                SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(str, SapApiBean.class, FtspImConversationVO.class);
+                String json = getString(packet);
+                SapApiBean<FtspImConversationVO> sapApiBean = JsonUtil.toObject(json, SapApiBean.class, FtspImConversationVO.class);
                 if (sapApiBean.isSuccess()) {
                     FtspImConversationVO updatedConversation = sapApiBean.getData();
                     // The updated conversation must already exist locally; findConversationById is
@@ -1252,8 +1252,8 @@ public class XmppManager
             @Override
             public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
                 if (packet instanceof ImpDataIQ) {
-                    String str = getString(packet);
-                    SapApiBean<ImConversationHisVO> sapApiBean = JsonUtil.toObject(str, SapApiBean.class, ImConversationHisVO.class, ImMessage.MessageAttribute.class);
+                    String json = getString(packet);
+                    SapApiBean<ImConversationHisVO> sapApiBean = JsonUtil.toObject(json, SapApiBean.class, ImConversationHisVO.class, ImMessage.MessageAttribute.class);
                     if (sapApiBean.isSuccess()) {
                         ImConversationHisVO vo = sapApiBean.getData();
                         vo = saveImConversationHis(vo);
@@ -1348,9 +1348,9 @@ public class XmppManager
 			@Override
 			public void processPacket(Stanza packet) throws SmackException.NotConnectedException {
 				if (packet instanceof ImpDataIQ) {
-					String str = getString(packet);
-					FtspLog.warning("processPacket: " + str);
-					Map map = JsonUtil.toObject(str, Map.class);
+					String json = getString(packet);
+					FtspLog.warning("processPacket: " + json);
+					Map map = JsonUtil.toObject(json, Map.class);
 					// The reply must contain a boolean "success"; a missing value fails on
 					// unboxing.
 					Boolean success = (Boolean) map.get("success");
