@@ -1515,8 +1515,7 @@ public class XmppManager
 	{
 		if (count == null)return;
 		try {
-			String s = count.toString();
-			vo.setCount((int)Double.parseDouble(s));
+			vo.setCount((int)Double.parseDouble(count.toString()));
 		} catch (Exception e) {
 			FtspLog.error("获取未读消息数失败",e);
 		}
