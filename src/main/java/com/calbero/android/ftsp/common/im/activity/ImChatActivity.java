@@ -520,7 +520,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
             }
 
             String mMessageType = mImMessage.getMessageType();
-            if (StringUtils.equals(mMessageType, "1")) {
+            if (StringUtils.equals(mMessageType, ImMessage.SERVICE_INFO_MESSAGE_TYPE)) {
                 if (mSvcInfoRl != null) {
                     if (mSvcInfoRl.getVisibility() == View.VISIBLE) {
                         mSvcInfoRl.setVisibility(View.GONE);
@@ -1016,9 +1016,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
                 // refreshes the row and sends updatevoicestatus with the content as voiceId. Later
                 // clicks do nothing because status is already true.
                 switch (imb.getMessageType()) {
-                    case "0":
-                    case "1":
-                    case "3":
+                    case ImMessage.TEXT_MESSAGE_TYPE:
+                    case ImMessage.SERVICE_INFO_MESSAGE_TYPE:
+                    case ImMessage.AUDIO_MESSAGE_TYPE:
                         ImMessage.MessageAttribute messageAttr = imb.getMessageAttr();
                         if (messageAttr != null) {
                             if (!messageAttr.isStatus()) {

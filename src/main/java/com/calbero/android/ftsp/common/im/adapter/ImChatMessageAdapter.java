@@ -236,23 +236,23 @@ public class ImChatMessageAdapter extends BaseListAdapter<ImMessage> {
         if (direction == ImMessage.Direction.RECEIVE) {
             // Message type codes: "0" text, "1" service info, "2" image, "3" audio. An unknown
             // code falls through to received text, even when the message was sent.
-            if (StringUtils.equals("0", type)) {
+            if (StringUtils.equals(ImMessage.TEXT_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_RECV_TEXT;
-            } else if (StringUtils.equals("1", type)) {
+            } else if (StringUtils.equals(ImMessage.SERVICE_INFO_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_RECV_SVC_INFO;
-            } else if (StringUtils.equals("3", type)) {
+            } else if (StringUtils.equals(ImMessage.AUDIO_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_RECV_AUDIO;
-            } else if (StringUtils.equals("2", type)) {
+            } else if (StringUtils.equals(ImMessage.IMAGE_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_RECV_IMAGE;
             }
         } else {
-            if (StringUtils.equals("0", type)) {
+            if (StringUtils.equals(ImMessage.TEXT_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_SEND_TEXT;
-            } else if (StringUtils.equals("1", type)) {
+            } else if (StringUtils.equals(ImMessage.SERVICE_INFO_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_SEND_SVC_INFO;
-            } else if (StringUtils.equals("3", type)) {
+            } else if (StringUtils.equals(ImMessage.AUDIO_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_SEND_AUDIO;
-            } else if (StringUtils.equals("2", type)) {
+            } else if (StringUtils.equals(ImMessage.IMAGE_MESSAGE_TYPE, type)) {
                 return MSG_TYPE_SEND_IMAGE;
             }
         }

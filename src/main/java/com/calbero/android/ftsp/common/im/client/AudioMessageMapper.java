@@ -40,7 +40,7 @@ public class AudioMessageMapper implements ImpMapper {
         // before this call.
         VoiceExtensionElement ee = (VoiceExtensionElement) message.getExtension("voice", "jabber:client");
         if (ee != null) {
-            imMessage.setMessageType("3");
+            imMessage.setMessageType(ImMessage.AUDIO_MESSAGE_TYPE);
             String path = ee.getPath();
             String fileInfoId = ee.getFileInfoId();
             int length = ee.getLength();

@@ -38,7 +38,7 @@ public class ImageMessageMapper implements ImpMapper {
         // When the img extension is missing, imMessage keeps its earlier type and content.
         ImgExtensionElement ee = (ImgExtensionElement) message.getExtension("img", "jabber:client");
         if (ee != null) {
-            imMessage.setMessageType("2");
+            imMessage.setMessageType(ImMessage.IMAGE_MESSAGE_TYPE);
             String original = ee.getOriginal();
             String thumbnail = ee.getThumbnail();
             String fileInfoId = ee.getFileInfoId();

@@ -2,6 +2,7 @@ package com.calbero.android.ftsp.common.im.client;
 
 import android.support.annotation.NonNull;
 
+import com.calbero.android.ftsp.common.ftspapi.bean.im.ImMessage;
 import com.calbero.android.ftsp.utils.StringUtils;
 
 import java.util.HashMap;
@@ -22,10 +23,10 @@ public class ImpMapperFactory {
         AudioMessageMapper audioMapper = new AudioMessageMapper();
         ImageMessageMapper imageMapper = new ImageMessageMapper();
 
-        MESSAGE_TYPE_MAPPER.put("0", textMessageMapper);
-        MESSAGE_TYPE_MAPPER.put("1", serviceInfoMapper);
-        MESSAGE_TYPE_MAPPER.put("3", audioMapper);
-        MESSAGE_TYPE_MAPPER.put("2", imageMapper);
+        MESSAGE_TYPE_MAPPER.put(ImMessage.TEXT_MESSAGE_TYPE, textMessageMapper);
+        MESSAGE_TYPE_MAPPER.put(ImMessage.SERVICE_INFO_MESSAGE_TYPE, serviceInfoMapper);
+        MESSAGE_TYPE_MAPPER.put(ImMessage.AUDIO_MESSAGE_TYPE, audioMapper);
+        MESSAGE_TYPE_MAPPER.put(ImMessage.IMAGE_MESSAGE_TYPE, imageMapper);
 
         // Keys are elementName + "_" + namespace, built the same way in getMapper. Type "0" has no
         // entry here because plain text travels in the body.

@@ -115,7 +115,7 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
         extensionElements.addAll(ees);
 
         // Only text carries content in the body; the other kinds carry it in their extension.
-        if (StringUtils.equals(messageType, "0")) {
+        if (StringUtils.equals(messageType, ImMessage.TEXT_MESSAGE_TYPE)) {
             xmppMessage.setBody(imMessage.getContent());
         }
 
@@ -152,7 +152,7 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
 
         //如果消息是纯文本类型,那么内容即为消息内容
         if (StringUtils.isNotEmpty(message.getBody())) {
-            imMessage.setMessageType("0");
+            imMessage.setMessageType(ImMessage.TEXT_MESSAGE_TYPE);
             imMessage.setContent(message.getBody());
         }
 
@@ -171,7 +171,7 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
         //如果消息类型为空，消息内容为空,那么就将消息的内容设置为`暂不支持消息`
         if (StringUtils.isEmpty(messageType) && StringUtils.isEmpty(msgContent)) {
             msgContent = unSupportMessageText;
-            messageType = "0";
+            messageType = ImMessage.TEXT_MESSAGE_TYPE;
         }
         imMessage.setContent(msgContent);
         imMessage.setMessageType(messageType);
@@ -366,11 +366,11 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
         conversation.setSender(sender);
 
         //设置会话内容
-        if (StringUtils.equals(messageType, "1")) {
+        if (StringUtils.equals(messageType, ImMessage.SERVICE_INFO_MESSAGE_TYPE)) {
             conversation.setContent(isSend ? youAreConsulting : customerIsConsulting);
-        } else if (StringUtils.equals(messageType, "3")) {
+        } else if (StringUtils.equals(messageType, ImMessage.AUDIO_MESSAGE_TYPE)) {
             conversation.setContent("[语音]");
-        } else if (StringUtils.equals(messageType, "2")) {
+        } else if (StringUtils.equals(messageType, ImMessage.IMAGE_MESSAGE_TYPE)) {
             conversation.setContent("[图片]");
         } else {
             conversation.setContent(content);

@@ -34,7 +34,7 @@ public class ServiceInfoMessageMapper implements ImpMapper {
     public void filledInImMessageByExtensionElement(Message message, ImMessage imMessage) {
         ServiceExtensionElement ee = (ServiceExtensionElement) message.getExtension("service", "jabber:client");
         if (ee != null) {
-            imMessage.setMessageType("1");
+            imMessage.setMessageType(ImMessage.SERVICE_INFO_MESSAGE_TYPE);
             // Received service info is kept as JSON text in the content field.
             String json = ee.getImServiceInfoToJson();
             imMessage.setContent(json);

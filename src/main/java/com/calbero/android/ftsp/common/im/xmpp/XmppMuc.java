@@ -361,7 +361,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setMtNos(imConversationVO.getMtNos());
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
-        imMessage.setMessageType("3");
+        imMessage.setMessageType(ImMessage.AUDIO_MESSAGE_TYPE);
 
         imMessage.setSender(mSettings.getMtNo());
         imMessage.setSenderName(mFtspInfraUserService.getCacheUserName());
@@ -403,7 +403,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
         imMessage.setMtNos(imConversationVO.getMtNos());
-        imMessage.setMessageType("2");
+        imMessage.setMessageType(ImMessage.IMAGE_MESSAGE_TYPE);
         imMessage.setSender(mSettings.getMtNo());
         imMessage.setSenderName(mFtspInfraUserService.getCacheUserName());
         long time = System.currentTimeMillis();
@@ -445,7 +445,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setMtNos(imConversationVO.getMtNos());
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
-        imMessage.setMessageType("1");
+        imMessage.setMessageType(ImMessage.SERVICE_INFO_MESSAGE_TYPE);
         imMessage.setSvcInfo(imServiceInfo);
 
         imMessage.setOutgoing(true);
@@ -468,7 +468,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setSubject(imConversationVO.getSubject());
         // Group text uses type "0" like chat text; only the conversation type differs.
         imMessage.setConversationType("groupchat");
-        imMessage.setMessageType("0");
+        imMessage.setMessageType(ImMessage.TEXT_MESSAGE_TYPE);
 
         imMessage.setContent(textContent);
 
@@ -490,7 +490,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
         imMessage.setConversationType("chat");
-        imMessage.setMessageType("0");
+        imMessage.setMessageType(ImMessage.TEXT_MESSAGE_TYPE);
         imMessage.setContent(textContent);
         imMessage.setOutgoing(true);
         sendImMessage(context, imMessage);
@@ -554,11 +554,11 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             notifyImMessageChanged(imMessage);
         }
         // 判断信息是否为语音类型
-        if (StringUtils.equals("3", imMessage.getMessageType())) {
+        if (StringUtils.equals(ImMessage.AUDIO_MESSAGE_TYPE, imMessage.getMessageType())) {
             sendAudioImMessage(context, imMessage);
         }
         // 判断信息是否为图片类型
-        else if (StringUtils.equals("2",
+        else if (StringUtils.equals(ImMessage.IMAGE_MESSAGE_TYPE,
                 imMessage.getMessageType())) {
             sendImageImMessage(context, imMessage);
         } else {
