@@ -206,12 +206,11 @@ public class XmppMuc extends XmppConnectionChangeListener implements
     public void invitationReceived(XMPPConnection conn, MultiUserChat room,
             String inviter, String reason, String password, Message message) {
         FtspLog.debug("受邀加入房间："+room.getRoom()+", 邀请人："+inviter+", 邀请原因："+reason);
-        MultiUserChat multiUserChat = room;
-        FtspImConversationVO conversation = mFtspImConversationService.findConversationById(multiUserChat.getRoom());
+        FtspImConversationVO conversation = mFtspImConversationService.findConversationById(room.getRoom());
         if (conversation == null) {
             Intent intent = new Intent();
             intent.putExtra("type", "groupchat");
-            intent.putExtra("conversationId", multiUserChat.getRoom());
+            intent.putExtra("conversationId", room.getRoom());
             mXmppManager.getConversationAPI(intent);
         }
     }
@@ -396,7 +395,6 @@ public class XmppMuc extends XmppConnectionChangeListener implements
      */
     void sendImageMessage(Context context,
                           FtspImConversationVO imConversationVO, String originalLocalFilePath) {
-        final Context ctx = context;
         ImMessage imMessage = new ImMessage();
         imMessage.setConversationId(imConversationVO.getConversationId());
         imMessage.setConversationType(imConversationVO.getType());
@@ -417,10 +415,10 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setOutgoing(true);
         String timestamp = String.valueOf(time);
 
-        FileManager.Module.IM.createImageOriginalTargetFile(ctx, timestamp);
+        FileManager.Module.IM.createImageOriginalTargetFile(context, timestamp);
 
         imMessage.setLocalFilePath(originalLocalFilePath);
-        sendImMessage(ctx, imMessage);
+        sendImMessage(context, imMessage);
     }
 
     /**
@@ -438,7 +436,6 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             throw new RuntimeException("ImServiceInfo cannot be null");
         }
 
-        final Context ctx = context;
         ImMessage imMessage = newInstance(imConversationVO.getConversationId());
         // Service info messages are always sent as one-to-one chat, type "1".
         imMessage.setConversationType("chat");
@@ -449,7 +446,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setSvcInfo(imServiceInfo);
 
         imMessage.setOutgoing(true);
-        sendImMessage(ctx, imMessage);
+        sendImMessage(context, imMessage);
     }
 
     /**
