@@ -901,9 +901,9 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             sendMessage(msg);
         }
 
-        void sendError(String string) {
+        void sendError(String tip) {
 
-            android.os.Message msg = obtainMessage(TOAST_MSG, string);
+            android.os.Message msg = obtainMessage(TOAST_MSG, tip);
             sendMessage(msg);
         }
 
@@ -919,10 +919,10 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                 // Every error tip is shown as a toast and also passed to each
                 // SendImMessageCallbackListener.
                 case TOAST_MSG:
-                    String string = (String) msg.obj;
-                    FtspToast.show(SysApplication.getInstance(), string, Toast.LENGTH_LONG);
+                    String tip = (String) msg.obj;
+                    FtspToast.show(SysApplication.getInstance(), tip, Toast.LENGTH_LONG);
                     for (SendImMessageCallbackListener listener : mSendImMessageCallbackListeners) {
-                        listener.onNoConnectionCallback(string);
+                        listener.onNoConnectionCallback(tip);
                     }
                     break;
                 default:
