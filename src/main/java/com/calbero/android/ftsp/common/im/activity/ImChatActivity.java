@@ -49,6 +49,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.adapter.ImChatMessageAdapter;
 import com.calbero.android.ftsp.common.im.adapter.ImageMessageHolder;
 import com.calbero.android.ftsp.common.im.audio.MediaManager;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.fragment.VoicePanelFragment;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.im.xlistview.MessageListView;
@@ -311,7 +312,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2:
+            case ImConstant.REQUEST_CODE_CONVERSATION_UPDATE:
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     FtspImConversationVO currConversationVO = extras.getParcelable("conversation");
