@@ -169,16 +169,16 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         if (StringUtils.equals(viewFrom, "VAR_CONVERSATION_SHOW")) {
             return args.getParcelable(FtspImConversationVO.class.getSimpleName());
         } else if (StringUtils.equals(viewFrom, "VAR_CONVERSATION_CREATE_SINGLE")) {
-            FtspInfraUserVO mAimUserInfra = args.getParcelable(FtspInfraUserVO.class.getSimpleName());
-            if (mAimUserInfra != null) {
-                FtspImConversationVO ConversationVO = new FtspImConversationVO();
+            FtspInfraUserVO aimUserInfra = args.getParcelable(FtspInfraUserVO.class.getSimpleName());
+            if (aimUserInfra != null) {
+                FtspImConversationVO conversationVO = new FtspImConversationVO();
                 // A single-chat id is the target's mtNo, "@" and the service name, e.g. "B@" plus
                 // impServiceName. Title and mtNos list the current user first, e.g. mtNos "A,B".
-                ConversationVO.setConversationId(mAimUserInfra.getMtNo() + "@" + ImSettingsManager.getSettingsManager(this).impServiceName);
-                ConversationVO.setType("chat");
-                ConversationVO.setTitle(FtspInfraUserService.getInstance(getApplicationContext()).getCacheUserName() + "," + mAimUserInfra.getName());
-                ConversationVO.setMtNos(FtspInfraUserService.getInstance(getApplicationContext()).getCacheMtNo() + "," + mAimUserInfra.getMtNo());
-                return ConversationVO;
+                conversationVO.setConversationId(aimUserInfra.getMtNo() + "@" + ImSettingsManager.getSettingsManager(this).impServiceName);
+                conversationVO.setType("chat");
+                conversationVO.setTitle(FtspInfraUserService.getInstance(getApplicationContext()).getCacheUserName() + "," + aimUserInfra.getName());
+                conversationVO.setMtNos(FtspInfraUserService.getInstance(getApplicationContext()).getCacheMtNo() + "," + aimUserInfra.getMtNo());
+                return conversationVO;
             }
         }
         return null;
@@ -506,22 +506,22 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     @Override
-    public void onImMessageCallback(ImMessage mImMessage) {
+    public void onImMessageCallback(ImMessage imMessage) {
         // Messages for other conversations are ignored; a message for this one is appended and the
         // list scrolls to it.
-        if (mCurrConversationVo == null || mImMessage == null) {
+        if (mCurrConversationVo == null || imMessage == null) {
             return;
         }
-        FtspLog.warning("handleImMessage Message: " + mImMessage.toString());
+        FtspLog.warning("handleImMessage Message: " + imMessage.toString());
         String conversationId = mCurrConversationVo.getConversationId();
-        if (StringUtils.equals(conversationId, mImMessage.getConversationId())) {
-            refreshMessageList("", Collections.singletonList(mImMessage));
+        if (StringUtils.equals(conversationId, imMessage.getConversationId())) {
+            refreshMessageList("", Collections.singletonList(imMessage));
             if (mMessageLv != null) {
                 mMessageLv.setSelection(mMessageAdapter.getCount() + 1);
             }
 
-            String mMessageType = mImMessage.getMessageType();
-            if (StringUtils.equals(mMessageType, ImMessage.SERVICE_INFO_MESSAGE_TYPE)) {
+            String messageType = imMessage.getMessageType();
+            if (StringUtils.equals(messageType, ImMessage.SERVICE_INFO_MESSAGE_TYPE)) {
                 if (mSvcInfoRl != null) {
                     if (mSvcInfoRl.getVisibility() == View.VISIBLE) {
                         mSvcInfoRl.setVisibility(View.GONE);
@@ -567,8 +567,8 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     public void onServiceConnected(ComponentName name, IBinder service) {
         FtspLog.error("onServiceConnected - " + name.getClassName());
         ImpService.LocalBinder binder = (ImpService.LocalBinder) service;
-        ImpService mImpService = binder.getService();
-        Context context = mImpService.getApplicationContext();
+        ImpService impService = binder.getService();
+        Context context = impService.getApplicationContext();
         initXMPPManager(context);
     }
 
@@ -833,9 +833,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     private void requestPermissionAndCallNativeCamera() {
-        List<String> mPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
-        if (mPermissions != null && mPermissions.size() > 0) {
-            PermissionCheckUtil.checkPermissions(this, mPermissions);
+        List<String> deniedPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
+        if (deniedPermissions != null && deniedPermissions.size() > 0) {
+            PermissionCheckUtil.checkPermissions(this, deniedPermissions);
             mIsTakePic = true;
         } else {
             callNativeCamera();
@@ -854,9 +854,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     private void requestPermissionAndCallNativeAlbum() {
-        List<String> mPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
-        if (mPermissions != null && mPermissions.size() > 0) {
-            PermissionCheckUtil.checkPermissions(this, mPermissions);
+        List<String> deniedPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
+        if (deniedPermissions != null && deniedPermissions.size() > 0) {
+            PermissionCheckUtil.checkPermissions(this, deniedPermissions);
             mIsTakePic = false;
         } else {
             callNativeAlbum();
@@ -883,9 +883,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
 
     private void resendMessage(int position) {
         // The item leaves the list before the resend is handed to the manager.
-        ImMessage mImMessage = mMessageAdapter.getDatas().remove(position);
+        ImMessage imMessage = mMessageAdapter.getDatas().remove(position);
         mMessageAdapter.notifyDataSetChanged();
-        mXmppManager.resendImMessage(getApplicationContext(), mImMessage);
+        mXmppManager.resendImMessage(getApplicationContext(), imMessage);
     }
 
     private void deleteMessage(int position) {
