@@ -777,7 +777,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
                 });
             }
             if (StringUtils.isNotEmpty(earlierTime)) {
-                mCurrConversationHisVo.setEarlierTime(String.valueOf(earlierTime));
+                mCurrConversationHisVo.setEarlierTime(earlierTime);
             }
             // The read timestamp is the later of now and the first message's ms. For example, with
             // now 1000 and ms 1500 it sends "1500"; with ms 800 it sends "1000".
