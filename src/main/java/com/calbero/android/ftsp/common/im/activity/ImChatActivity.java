@@ -1010,32 +1010,32 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         }
 
         @Override
-        public void onMessageClick(int pos, ImMessage imb) {
+        public void onMessageClick(int pos, ImMessage imMessage) {
             ImChatActivity im = mWeakReference.get();
             if (im != null) {
                 // For types "0", "1" and "3" the first click sets status to true, saves it,
                 // refreshes the row and sends updatevoicestatus with the content as voiceId. Later
                 // clicks do nothing because status is already true.
-                switch (imb.getMessageType()) {
+                switch (imMessage.getMessageType()) {
                     case ImMessage.TEXT_MESSAGE_TYPE:
                     case ImMessage.SERVICE_INFO_MESSAGE_TYPE:
                     case ImMessage.AUDIO_MESSAGE_TYPE:
-                        ImMessage.MessageAttribute messageAttr = imb.getMessageAttr();
+                        ImMessage.MessageAttribute messageAttr = imMessage.getMessageAttr();
                         if (messageAttr != null) {
                             if (!messageAttr.isStatus()) {
                                 //更新信息状态
                                 messageAttr.setStatus(true);
-                                imb.setMessageAttr(messageAttr);
+                                imMessage.setMessageAttr(messageAttr);
                                 //更新数据库
-                                im.mImMessageDao.update(imb);
+                                im.mImMessageDao.update(imMessage);
                                 //更新列表
-                                im.mMessageAdapter.getDatas().set(pos, imb);
+                                im.mMessageAdapter.getDatas().set(pos, imMessage);
                                 im.mMessageAdapter.notifyDataSetChanged();
                                 //更新服务器
                                 Intent intent = new Intent("com.calbero.android.common.imp.action.COMMAND");
                                 intent.putExtra("cmd", "com.calbero.android.common.imp.command.updatevoicestatus");
-                                intent.putExtra("conversationId", imb.getConversationId());
-                                intent.putExtra("voiceId", imb.getContent());
+                                intent.putExtra("conversationId", imMessage.getConversationId());
+                                intent.putExtra("voiceId", imMessage.getContent());
                                 ImpService.sendToServiceHandler(intent);
                             }
                         }
