@@ -40,6 +40,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.im.ImChatUserSelectedBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -140,7 +141,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
         // Request code 2. The caller receives RESULT_OK with the conversation extras, or
         // RESULT_CANCELED on back.
         ActivityUtil.startIntentBundleForResult(act, ImAgentContactSelectedActivity.class,
-                bundle, 2);
+                bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     public static void startActivityWithMtNos(@NonNull Activity act, @NonNull String mtNoStr) {
@@ -152,7 +153,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
             }
         }
         ActivityUtil.startIntentBundleForResult(act, ImAgentContactSelectedActivity.class,
-                bundle, 2);
+                bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class ImConversationMemberActivity extends DefaultTitleBarActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 2 passes the returned conversation up and closes. Code 3 updates the title and
         // stays open. data is read only on RESULT_OK.
-        if (requestCode == 2) {
+        if (requestCode == ImConstant.REQUEST_CODE_CONVERSATION_UPDATE) {
             if (resultCode == RESULT_OK) {
                 mCurrConversationVo = data.getParcelableExtra("conversation");
                 Intent intentResult = new Intent();

@@ -42,6 +42,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.ImChatUserSelectedBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
 import com.calbero.android.ftsp.common.im.ImpService;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -151,7 +152,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
 
         // Request code 2. The caller gets RESULT_OK with the conversation once creation finishes,
         // or RESULT_CANCELED on back.
-        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, 2);
+        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     public static void startActivityWithMtNos(@NonNull Activity context, @NonNull String mtnos) {
@@ -163,7 +164,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
             }
         }
 
-        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, 2);
+        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     @Override

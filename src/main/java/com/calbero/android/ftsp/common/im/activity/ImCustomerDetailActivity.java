@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.contracts.ImCustomerDetailContracts;
 import com.calbero.android.ftsp.common.im.presenters.ImCustomerDetailPresenter;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -186,7 +187,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 finishes only on RESULT_OK, and with or without a conversation. Other
         // codes always pass their result on and finish.
-        if (requestCode == 2) {
+        if (requestCode == ImConstant.REQUEST_CODE_CONVERSATION_UPDATE) {
             //如果是跳转到人员选择页面返回的，则跳转到会话
             if (resultCode == RESULT_OK) {
                 FtspImConversationVO conversation = data.getParcelableExtra("conversation");

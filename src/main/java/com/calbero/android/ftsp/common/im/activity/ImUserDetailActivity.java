@@ -21,6 +21,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.contracts.ImUserDetailContracts;
 import com.calbero.android.ftsp.common.im.presenters.ImUserDetailPresenter;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -71,7 +72,7 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
         // Request code 2 is the only one handled here; results for any other request are passed
         // straight back to this page's caller.
         switch (requestCode) {
-            case 2:
+            case ImConstant.REQUEST_CODE_CONVERSATION_UPDATE:
                 // On RESULT_OK the page always finishes, even when no conversation came back.
                 if (resultCode == RESULT_OK) {
                     FtspImConversationVO conversationVO = data.getParcelableExtra("conversation");
