@@ -431,11 +431,11 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
      */
     private void addCheckedColleagueAvatar(String mtNo, String name, final UserType userType) {
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        ImageView mAvatarIv = new ImageView(this);
+        ImageView avatarIv = new ImageView(this);
         // The tag carries the mtNo so deleteCheckedUserAvatar can find this avatar with
         // findViewWithTag.
         relativeLayout.setTag(mtNo);
-        FtspImageLoader.loadAvatar(mAvatarIv, name, mtNo);
+        FtspImageLoader.loadAvatar(avatarIv, name, mtNo);
 
         (relativeLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -459,9 +459,9 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = DimensionUtil.dp2px(this, 3);
         layoutParams.rightMargin = DimensionUtil.dp2px(this, 3);
-        mAvatarIv.setLayoutParams(layoutParams);
+        avatarIv.setLayoutParams(layoutParams);
         relativeLayout.setLayoutParams(layoutParams);
-        relativeLayout.addView(mAvatarIv);
+        relativeLayout.addView(avatarIv);
         // 把头像添加到底部
         mSelectedAgentLayout.addView(relativeLayout);
     }
@@ -556,13 +556,13 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                 convertView = View.inflate(parent.getContext(), R.layout.layout_list_item_user_checkbox, null);
             }
 
-            final CheckBox mCb = ViewHolderUtil.get(convertView, R.id.cb_list_item_user);
-            final ImageView mCandidateUserAvatarIv = ViewHolderUtil.get(convertView,
+            final CheckBox userCb = ViewHolderUtil.get(convertView, R.id.cb_list_item_user);
+            final ImageView candidateUserAvatarIv = ViewHolderUtil.get(convertView,
                     R.id.iv_list_item_user_avatar);
-            final TextView mCandidateUserNameTv = ViewHolderUtil.get(convertView,
+            final TextView candidateUserNameTv = ViewHolderUtil.get(convertView,
                     R.id.iv_list_item_user_name);
-            mCandidateUserNameTv.setText(child.getName());
-            final TextView mCandidateUserTypeTv = ViewHolderUtil.get(convertView,
+            candidateUserNameTv.setText(child.getName());
+            final TextView candidateUserTypeTv = ViewHolderUtil.get(convertView,
                     R.id.iv_list_item_user_title);
 
             final String mtNo = child.getMtNo();
@@ -571,12 +571,12 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
 
             // Type 1 rows feed the customer set and type 2 rows feed the colleague set.
             if (userType == 1) {
-                mCandidateUserTypeTv.setText(child.getKhName());
+                candidateUserTypeTv.setText(child.getKhName());
                 // The listener is attached before setChecked below. On a recycled row, setChecked
                 // then fires this row's listener with this row's mtNo, which only repeats what the
                 // set already holds. In the other order the previous row's listener would add or
                 // remove the wrong user.
-                mCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                userCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean choose) {
                         if (choose) {
@@ -589,16 +589,16 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                 // Checked state is always taken from the selection set, because rows are recycled
                 // and the checkbox keeps whatever the last bound user had.
                 if (mSelectedCustomerMtNos.contains(mtNo)) {
-                    mCb.setChecked(true);
+                    userCb.setChecked(true);
                 } else {
-                    mCb.setChecked(false);
+                    userCb.setChecked(false);
                 }
                 if (mInitialSelectedMtNos.contains(mtNo)) {
-                    mCb.setEnabled(false);
+                    userCb.setEnabled(false);
                 }
             } else if (userType == 2) {
-                mCandidateUserTypeTv.setText(ImUtil.getUserTitle(child));
-                mCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                candidateUserTypeTv.setText(ImUtil.getUserTitle(child));
+                userCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean choose) {
                         if (choose) {
@@ -609,15 +609,15 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     }
                 });
                 if (mSelectedColleagueMtNos.contains(mtNo)) {
-                    mCb.setChecked(true);
+                    userCb.setChecked(true);
                 } else {
-                    mCb.setChecked(false);
+                    userCb.setChecked(false);
                 }
                 if (mInitialSelectedMtNos.contains(mtNo)) {
-                    mCb.setEnabled(false);
+                    userCb.setEnabled(false);
                 }
             }
-            FtspImageLoader.loadAvatar(mCandidateUserAvatarIv, name, mtNo);
+            FtspImageLoader.loadAvatar(candidateUserAvatarIv, name, mtNo);
             return convertView;
         }
 
@@ -658,13 +658,13 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
             if (convertView == null) {
                 convertView = View.inflate(parent.getContext(), R.layout.layout_expandlist_group_item, null);
             }
-            TextView mTextTv = (TextView) convertView.findViewById(R.id.tv_group_item_text);
+            TextView textTv = (TextView) convertView.findViewById(R.id.tv_group_item_text);
             UserType group = getGroup(groupPosition);
             if (group != null) {
-                mTextTv.setText(getResources().getString(group.getResName()));
+                textTv.setText(getResources().getString(group.getResName()));
             }
-            ImageView mIconIv = (ImageView) convertView.findViewById(R.id.tv_group_item_icon);
-            mIconIv.setBackgroundResource(isExpanded ? R.drawable.icon_expander_down : R.drawable
+            ImageView iconIv = (ImageView) convertView.findViewById(R.id.tv_group_item_icon);
+            iconIv.setBackgroundResource(isExpanded ? R.drawable.icon_expander_down : R.drawable
                     .icon_expander_up);
             // Only the customer group shows the one-customer tip.
             if (group == UserType.ENTERPRISE) {
@@ -697,7 +697,7 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     mDataMap.put(idx, dataList);
                 }
             } else {
-                List<FtspInfraUserVO> tmps = new ArrayList<>();
+                List<FtspInfraUserVO> matchedCustomers = new ArrayList<>();
                 // The customer list is absent when the customer group was left out in
                 // initListView.
                 List<FtspInfraUserVO> customers = mStorageDataMap.get(UserType.ENTERPRISE.getIdx());
@@ -709,17 +709,17 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     // Matching is a case-sensitive substring test on the name. Users with empty
                     // names never match.
                     if (StringUtils.isNotEmpty(name) && name.contains(keyword)) {
-                        tmps.add(user);
+                        matchedCustomers.add(user);
                     }
                 }
-                if (!tmps.isEmpty()) {
-                    mDataMap.put(UserType.ENTERPRISE.getIdx(), tmps);
+                if (!matchedCustomers.isEmpty()) {
+                    mDataMap.put(UserType.ENTERPRISE.getIdx(), matchedCustomers);
                 }
 
                 List<FtspInfraUserVO> colleagues = new ArrayList<>();
                 // The agent group is always added in initListView, so this lookup has an entry.
-                List<FtspInfraUserVO> tmpAgents = mStorageDataMap.get(UserType.AGENT.getIdx());
-                for (FtspInfraUserVO user : tmpAgents) {
+                List<FtspInfraUserVO> agents = mStorageDataMap.get(UserType.AGENT.getIdx());
+                for (FtspInfraUserVO user : agents) {
                     String name = user.getName();
                     if (StringUtils.isNotEmpty(name) && name.contains(keyword)) {
                         colleagues.add(user);
@@ -765,8 +765,8 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                     // The set holds at most one customer. clearSelectedCustomer empties the set
                     // being iterated, so the loop must break right after the first call or the
                     // iterator would throw ConcurrentModificationException.
-                    for (String m : mSelectedCustomerMtNos) {
-                        clearSelectedCustomer(m);
+                    for (String selectedMtNo : mSelectedCustomerMtNos) {
+                        clearSelectedCustomer(selectedMtNo);
                         break;
                     }
                     // The limit is checked after the old customer is cleared. updatePageView has
