@@ -12,18 +12,18 @@ public class LocationUtil {
      * SysApplication with these options and this listener.
      */
     public static void performLocation(AMapLocationListener aMapLocationListener) {
-        //声明mLocationOption对象
-        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+        //声明locationOption对象
+        AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //获取一次定位结果
-        mLocationOption.setOnceLocation(true);
+        locationOption.setOnceLocation(true);
         //设置定位模式为高精度模式
-        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //获取定位客户端
         AMapLocationClient aMapLocationClient = SysApplication.getLocationClient();
         //设置定位结果回调
         aMapLocationClient.setLocationListener(aMapLocationListener);
         //设置定位参数
-        aMapLocationClient.setLocationOption(mLocationOption);
+        aMapLocationClient.setLocationOption(locationOption);
         //启动定位
         aMapLocationClient.startLocation();
     }

@@ -89,11 +89,11 @@ public final class UserAvatarUtil {
                 }
                 String path = String.format(userImage, image);
 
-                RequestQueue mQueue = VolleyUtil.getRequestQueue();
+                RequestQueue queue = VolleyUtil.getRequestQueue();
 
-                ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
+                ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
                 ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageView, defaultImage, defaultImage);
-                mImageLoader.get(path, listener);
+                imageLoader.get(path, listener);
             } catch (Exception e) {
                 log.error("", e);
             }
@@ -113,10 +113,10 @@ public final class UserAvatarUtil {
                     userImage = userImage + "?timestamp=" + System.currentTimeMillis();
                 }
                 String path = String.format(userImage, image);
-                RequestQueue mQueue = VolleyUtil.getRequestQueue();
-                ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
-                ImageLoader.ImageListener listener = getImageListener2(mImageLoader, mImageView, image, userName);
-                mImageLoader.get(path, listener);
+                RequestQueue queue = VolleyUtil.getRequestQueue();
+                ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
+                ImageLoader.ImageListener listener = getImageListener2(imageLoader, mImageView, image, userName);
+                imageLoader.get(path, listener);
             }
         } catch (Exception e) {
             log.error("", e);

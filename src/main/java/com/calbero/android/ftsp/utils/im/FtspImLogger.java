@@ -100,12 +100,12 @@ public class FtspImLogger {
      */
     public static void recordStringLog(String logString) {
 
-        File mFile = new File(mLogFileName);
-        if (!mFile.exists()) { // 请务必保证mFile是文件
+        File logFile = new File(mLogFileName);
+        if (!logFile.exists()) { // 请务必保证logFile是文件
             // 就算出现问题了也不要抛出来，以保证行为日志稳定。
-            mFile.getParentFile().mkdirs();
+            logFile.getParentFile().mkdirs();
             try {
-                mFile.createNewFile();
+                logFile.createNewFile();
             } catch (IOException e) {
                 Log.e(TAG, "行为日志：在" + mLogFileName + "创建文件失败！");
                 e.printStackTrace();
@@ -114,7 +114,7 @@ public class FtspImLogger {
         try {
             // Opens in append mode and closes after every line, so each entry reaches the file
             // before the next is taken.
-            FileWriter filerWriter = new FileWriter(mFile, true);
+            FileWriter filerWriter = new FileWriter(logFile, true);
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
             String logStr = String.format("%s : %s", dateFormat.format(new Date()), logString);
             bufWriter.write(logStr);

@@ -112,10 +112,10 @@ public class EditGroupChatTitleActivity extends DefaultTitleBarActivity implemen
         Bundle result = event.bundle;
         if (cmd.equals("com.calbero.android.common.imp.command.updateconversation")) {
             if (finishState.equals("command_success")) {
-                FtspImConversationVO mCurrConversationVo = result.getParcelable("conversation");
+                FtspImConversationVO updatedConversation = result.getParcelable("conversation");
                 // Closes only when the result carries the updated conversation. Otherwise the
                 // screen stays open.
-                if (mCurrConversationVo != null) {
+                if (updatedConversation != null) {
                     // Re-packs the event bundle plus cmd, finishState and message, so the caller
                     // can read "conversation" from the result.
                     Intent intent = new Intent("com.calbero.android.common.imp.action.XMPP_COMMAND_EXECUTE_FINISH");

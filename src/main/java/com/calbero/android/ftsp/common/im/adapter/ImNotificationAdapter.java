@@ -71,9 +71,9 @@ public class ImNotificationAdapter extends CommonAdapter<ImNotificationBean> imp
 
         TextView tvTitle = holder.getView(R.id.iv_list_item_notification_title);
         TextView tvTime = holder.getView(R.id.iv_list_item_notification_time);
-        TextView mContentTextView = holder.getView(R.id.iv_list_item_notification_content);
-        ImageView mCollapseImg = holder.getView(R.id.iv_list_item_notification_collapse);
-        TextView mRemarkTv = holder.getView(R.id.iv_list_item_notification_remark);
+        TextView contentTextView = holder.getView(R.id.iv_list_item_notification_content);
+        ImageView collapseImg = holder.getView(R.id.iv_list_item_notification_collapse);
+        TextView remarkTv = holder.getView(R.id.iv_list_item_notification_remark);
         ImageView arrowIntoIv = holder.getView(R.id.arrow_into_iv);
 
         String sceneType = item.getSceneType();
@@ -83,34 +83,34 @@ public class ImNotificationAdapter extends CommonAdapter<ImNotificationBean> imp
         // 系统信息定义
         if (StringUtils.equals(sceneType, "0")) {
 
-            mCollapseImg.setVisibility(View.GONE);
+            collapseImg.setVisibility(View.GONE);
 
             arrowIntoIv.setVisibility(View.VISIBLE);
 
             tvTitle.setText("中介通知");
 
-            mContentTextView.setText(item.getTitle());
+            contentTextView.setText(item.getTitle());
 
-            mRemarkTv.setText(item.getMessage());
+            remarkTv.setText(item.getMessage());
 
-            mRemarkTv.setVisibility(View.VISIBLE);
+            remarkTv.setVisibility(View.VISIBLE);
 
         } else {
 
             tvTitle.setText(item.getTitle());
 
-            mContentTextView.setText(item.getMessage());
+            contentTextView.setText(item.getMessage());
 
             // INVISIBLE rather than GONE, so the collapse icon still reserves its space.
-            mCollapseImg.setVisibility(View.INVISIBLE);
+            collapseImg.setVisibility(View.INVISIBLE);
 
-            mRemarkTv.setText("");
+            remarkTv.setText("");
 
-            mRemarkTv.setVisibility(View.GONE);
+            remarkTv.setVisibility(View.GONE);
 
             // 如果是企业版
             if (AppUtil.isEnterprise(mContext)) {
-                mContentTextView.setMaxLines(3);
+                contentTextView.setMaxLines(3);
                 arrowIntoIv.setVisibility(View.VISIBLE);
             }
 
@@ -123,13 +123,13 @@ public class ImNotificationAdapter extends CommonAdapter<ImNotificationBean> imp
             case "31":
             case "42":
             case "44":
-                mContentTextView.setMaxLines(3);
+                contentTextView.setMaxLines(3);
                 arrowIntoIv.setVisibility(View.VISIBLE);
                 break;
 
             default:
                 // Resets any three-line limit left on a recycled holder.
-                mContentTextView.setMaxLines(Integer.MAX_VALUE);
+                contentTextView.setMaxLines(Integer.MAX_VALUE);
                 arrowIntoIv.setVisibility(View.GONE);
                 break;
         }

@@ -39,7 +39,7 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
 
     @Override
     public void convert(ViewHolder helper, final String item, int position) {
-        ImageView mImageView = helper.getView(R.id.image_iv);
+        ImageView imageView = helper.getView(R.id.image_iv);
         //设置图片
         RequestOptions options = RequestOptions.centerCropTransform()
                 .placeholder(R.drawable.service_standby)
@@ -48,15 +48,15 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
                 .dontAnimate();
         // Disk and memory caches are both off, so each bind decodes the file again.
         // thumbnail(0.5f) shows a half-size load first.
-        Glide.with(mContext).load(new File(item)).apply(options).thumbnail(0.5f).into(mImageView);
+        Glide.with(mContext).load(new File(item)).apply(options).thumbnail(0.5f).into(imageView);
 
         //是否可选
-        ImageView mSelect = helper.getView(R.id.image_select_iv);
+        ImageView selectIv = helper.getView(R.id.image_select_iv);
         // With a limit of 1 the selection marker is hidden. Any other limit shows it.
         if (mNumLimit == 1) {
-            mSelect.setVisibility(View.GONE);
+            selectIv.setVisibility(View.GONE);
         } else {
-            mSelect.setVisibility(View.VISIBLE);
+            selectIv.setVisibility(View.VISIBLE);
         }
     }
 

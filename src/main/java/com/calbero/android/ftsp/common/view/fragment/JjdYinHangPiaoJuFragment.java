@@ -93,14 +93,14 @@ public class JjdYinHangPiaoJuFragment extends Fragment implements
                         View.GONE);
                 xiaoShouDanJulayout.findViewById(R.id.piaojuListView).setVisibility(
                         View.VISIBLE);
-                ListView mListView = (ListView) xiaoShouDanJulayout
+                ListView listView = (ListView) xiaoShouDanJulayout
                         .findViewById(R.id.piaojuListView);
                 // A new adapter is built on every initView or update, replacing the previous one.
                 JjdBankBillListAdapter adapter = new JjdBankBillListAdapter(getActivity(),
                         listviewData);
-                mListView.setAdapter(adapter);
+                listView.setAdapter(adapter);
 
-                mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
@@ -109,7 +109,7 @@ public class JjdYinHangPiaoJuFragment extends Fragment implements
 
                 });
 
-                mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                    int position, long id) {

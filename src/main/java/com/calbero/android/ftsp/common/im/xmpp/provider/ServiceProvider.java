@@ -23,13 +23,13 @@ public class ServiceProvider extends ExtensionElementProvider<ServiceExtensionEl
     public ServiceExtensionElement parse(XmlPullParser xmlPullParser, int i) throws XmlPullParserException, IOException, SmackException {
         // The element text holds JSON that was escaped on write. nextText returns it unescaped.
         String json = xmlPullParser.nextText();
-        ImServiceInfo mImServiceInfo;
+        ImServiceInfo imServiceInfo;
         // Empty text yields a default ImServiceInfo instead of parsing.
         if (StringUtils.isNotEmpty(json)) {
-            mImServiceInfo = JsonUtil.toObject(json, ImServiceInfo.class);
+            imServiceInfo = JsonUtil.toObject(json, ImServiceInfo.class);
         } else {
-            mImServiceInfo = new ImServiceInfo();
+            imServiceInfo = new ImServiceInfo();
         }
-        return new ServiceExtensionElement(mImServiceInfo);
+        return new ServiceExtensionElement(imServiceInfo);
     }
 }

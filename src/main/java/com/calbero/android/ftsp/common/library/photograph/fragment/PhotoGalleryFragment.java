@@ -193,7 +193,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
             ArrayList<String> permissionDeniedList = new ArrayList<>();
             Map<String, Album> bucketsPicmap = ImageUtil.findGalleries(mContext, permissionDeniedList);
 
-            List<ImageFolder> mImageFolderss = new ArrayList<>(bucketsPicmap.size());
+            List<ImageFolder> imageFolders = new ArrayList<>(bucketsPicmap.size());
             int totalCount = 0;
             for (Map.Entry<String, Album> entry : bucketsPicmap.entrySet()) {
                 Album item = entry.getValue();
@@ -207,19 +207,19 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
                 int size = photoList.size();
                 imageFolder.setCount(size);
                 totalCount += size;
-                mImageFolderss.add(imageFolder);
+                imageFolders.add(imageFolder);
             }
             // With no folders, sImageFolders stays empty and updateAlbum(0) returns at once.
-            if (mImageFolderss.size() != 0) {
+            if (imageFolders.size() != 0) {
                 // The map's iteration order is reversed. A synthetic "所有图片" entry is then put at
                 // index 0, with the summed count, the first folder's cover and no dir set.
-                Collections.reverse(mImageFolderss);
+                Collections.reverse(imageFolders);
                 ImageFolder imageAll = new ImageFolder();
                 imageAll.setName("所有图片");
-                imageAll.setFirstImagePath(mImageFolderss.get(0).getFirstImagePath());
+                imageAll.setFirstImagePath(imageFolders.get(0).getFirstImagePath());
                 imageAll.setCount(totalCount);
-                mImageFolderss.add(0, imageAll);
-                sImageFolders = mImageFolderss;
+                imageFolders.add(0, imageAll);
+                sImageFolders = imageFolders;
             }
             // The empty string only signals completion, so the first folder can be shown on the
             // main thread.
