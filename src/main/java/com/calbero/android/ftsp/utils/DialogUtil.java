@@ -30,9 +30,9 @@ public class DialogUtil {
      * One loading dialog is shared app-wide. While it is showing, further calls do nothing, so
      * overlapping requests never stack dialogs.
      */
-    public static void showRoundProcessDialog(Context mContext) {
+    public static void showRoundProcessDialog(Context context) {
         if (http_dialog == null || !http_dialog.isShowing()) {
-            http_dialog = new AlertDialog.Builder(mContext).create();
+            http_dialog = new AlertDialog.Builder(context).create();
             Window window = http_dialog.getWindow();
             if (window == null) {
                 http_dialog = null;

@@ -78,8 +78,8 @@ public final class UserAvatarUtil {
      * A null view is ignored. The default image covers both loading and failure, and exceptions
      * are only logged.
      */
-    public static void loadImage(ImageView mImageView, String image, int defaultImage) {
-        if (mImageView != null) {
+    public static void loadImage(ImageView imageView, String image, int defaultImage) {
+        if (imageView != null) {
             try {
                 // The template is formatted with image as its argument. The timestamp is appended
                 // before formatting, so it ends the URL and makes every cache key unique.
@@ -92,7 +92,7 @@ public final class UserAvatarUtil {
                 RequestQueue queue = VolleyUtil.getRequestQueue();
 
                 ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
-                ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageView, defaultImage, defaultImage);
+                ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, defaultImage, defaultImage);
                 imageLoader.get(path, listener);
             } catch (Exception e) {
                 log.error("", e);
@@ -105,9 +105,9 @@ public final class UserAvatarUtil {
      * Like the other loadImage, but on no bitmap it shows a letter avatar generated from image and
      * userName.
      */
-    public static void loadImage(ImageView mImageView, String image, String userName) {
+    public static void loadImage(ImageView imageView, String image, String userName) {
         try {
-            if (mImageView != null) {
+            if (imageView != null) {
                 String userImage = SysApplication.getInstance().getResources().getString(R.string.ftsp_user_avatar_template);
                 if (StringUtils.equals(image, localMtNo)) {
                     userImage = userImage + "?timestamp=" + System.currentTimeMillis();
@@ -115,7 +115,7 @@ public final class UserAvatarUtil {
                 String path = String.format(userImage, image);
                 RequestQueue queue = VolleyUtil.getRequestQueue();
                 ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
-                ImageLoader.ImageListener listener = getImageListener2(imageLoader, mImageView, image, userName);
+                ImageLoader.ImageListener listener = getImageListener2(imageLoader, imageView, image, userName);
                 imageLoader.get(path, listener);
             }
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public final class UserAvatarUtil {
         }
     }
 
-    private static ImageLoader.ImageListener getImageListener2(final ImageLoader mImageLoader, final ImageView imageView, final String image, final String userName) {
+    private static ImageLoader.ImageListener getImageListener2(final ImageLoader imageLoader, final ImageView imageView, final String image, final String userName) {
         return new ImageLoader.ImageListener() {
 
             @Override
@@ -217,7 +217,7 @@ public final class UserAvatarUtil {
 
     }
 
-    private static Bitmap initUserImg(Context mContext, String image, String userName) {
+    private static Bitmap initUserImg(Context context, String image, String userName) {
 
         int width = 480;
         int height = 480;
@@ -240,7 +240,7 @@ public final class UserAvatarUtil {
         canvas.drawText(getLastWord(userName), 240, baseline, pt);
         canvas.save(Canvas.ALL_SAVE_FLAG);// 保存
         canvas.restore();
-        String path = StorageUtils.getCacheDirectory(mContext).getPath() + userName;
+        String path = StorageUtils.getCacheDirectory(context).getPath() + userName;
         File file = new File(path);
         FileOutputStream out = null;
         try {

@@ -134,10 +134,10 @@ public class SystemMessageListAdapter extends CommonAdapter<ImNotificationBean>
         }
     }
 
-    private void postEvent(ImNotificationBean mItem) {
+    private void postEvent(ImNotificationBean item) {
         SystemMessageOnClickEvent event = new SystemMessageOnClickEvent();
-        event.mSceneType = mItem.getSceneType();
-        event.mItem = mItem;
+        event.mSceneType = item.getSceneType();
+        event.mItem = item;
         // Posted on the default EventBus; subscribers decide what the click opens.
         EventBus.getDefault().post(event);
     }

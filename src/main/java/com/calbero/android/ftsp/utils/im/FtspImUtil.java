@@ -57,12 +57,12 @@ public final class FtspImUtil {
         return title;
     }
 
-    public static void notifyMainActivityMessageCount(Context mContext) {
+    public static void notifyMainActivityMessageCount(Context context) {
         // 将获取到的消息发送到MainActivity中，使tab标签页显示消息条数
         Intent intent = new Intent();
         intent.setAction(ImConstant.ACTION_MESSAGE_NOTICE_BROADCAST_RECEIVER);
         // The intent carries only the action, no extras.
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
     /**

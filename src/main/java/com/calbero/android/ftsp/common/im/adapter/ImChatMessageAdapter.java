@@ -293,7 +293,7 @@ public class ImChatMessageAdapter extends BaseListAdapter<ImMessage> {
     /**
      * Map<mtNo, 名字>
      */
-    private Map<String, String> getMap(String mtNos, String names, String type, String mCurrentLoginMtNo) {
+    private Map<String, String> getMap(String mtNos, String names, String type, String currentLoginMtNo) {
         Map<String, String> map = new HashMap<>();
 
         // Wrapped in ArrayList because the list from Arrays.asList is fixed-size, and remove below
@@ -308,7 +308,7 @@ public class ImChatMessageAdapter extends BaseListAdapter<ImMessage> {
             int position = -1;
             int i = 0;
             for (String mt : mtNOList) {
-                if (StringUtils.equals(mCurrentLoginMtNo, mt)) {
+                if (StringUtils.equals(currentLoginMtNo, mt)) {
                     position = i;
                     break;
                 }

@@ -24,8 +24,8 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
 
     private int mNumLimit;
 
-    public GalleryAdapter(Context context, List<String> mDatas, int numLimit) {
-        super(context, mDatas, R.layout.item_gridview);
+    public GalleryAdapter(Context context, List<String> datas, int numLimit) {
+        super(context, datas, R.layout.item_gridview);
         this.mNumLimit = numLimit;
     }
 

@@ -19,13 +19,13 @@ public class ServiceExtensionElement extends DefaultExtensionElement {
     private ImServiceInfo mImServiceInfo;
 
 
-    public ServiceExtensionElement(ImServiceInfo mImServiceInfo) {
+    public ServiceExtensionElement(ImServiceInfo imServiceInfo) {
         super(ELEMENT_NAME, ELEMENT_NAMESPACE);
-        this.mImServiceInfo = mImServiceInfo;
+        this.mImServiceInfo = imServiceInfo;
     }
 
-    public static ServiceExtensionElement newInstance(ImServiceInfo mImServiceInfo) {
-        return new ServiceExtensionElement(mImServiceInfo);
+    public static ServiceExtensionElement newInstance(ImServiceInfo imServiceInfo) {
+        return new ServiceExtensionElement(imServiceInfo);
     }
 
     @Override
