@@ -28,6 +28,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImNotificationActivity;
 import com.calbero.android.ftsp.common.im.adapter.ImConversationAdapter;
 import com.calbero.android.ftsp.common.im.bean.SpecialConversationId;
+import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.thirdpartylibrary.xlistview.XListView;
 import com.calbero.android.ftsp.utils.ActivityUtil;
@@ -301,16 +302,16 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
      */
     public void onXmppConnectionChanged(int connectType, String extraData) {
         switch (connectType) {
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
+            case XmppManager.DISCONNECTED:
+            case XmppManager.CONNECTING:
+            case XmppManager.DISCONNECTING:
+            case XmppManager.WAITING_TO_CONNECT:
+            case XmppManager.WAITING_FOR_NETWORK:
                 if(null != mNoNetworkTipsLayout){
                     mNoNetworkTipsLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3:
+            case XmppManager.CONNECTED:
                 if(null != mNoNetworkTipsLayout) {
                     mNoNetworkTipsLayout.setVisibility(View.GONE);
                 }
