@@ -300,7 +300,7 @@ public class VoicePanelFragment extends BaseFragment implements VoiceContract.Vi
         int downHeight;
         // On SDK 22 and 23 the visible display frame height is used instead of the screen height.
         // In both cases the result is the height of the area above this panel.
-        if (Build.VERSION.SDK_INT > 21 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Rect outRect01 = new Rect();
             mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect01);
             downHeight = outRect01.height() - layoutHeight;

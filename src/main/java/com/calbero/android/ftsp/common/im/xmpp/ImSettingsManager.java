@@ -217,7 +217,7 @@ public class ImSettingsManager {
     // Marks the connection settings as obsolete when one of them changes
     void OnPreferencesUpdated(String key) {
         // BackupManager exists from API level 8; every saved key requests a backup.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             BackupManager mgr = new BackupManager(mContext);
             mgr.dataChanged();
         }
