@@ -105,7 +105,7 @@ public class SobotSdkManager {
         }
 
         // 角色列表
-        String roleCodeList = taxUserRole.toString();
+        String roleNames = taxUserRole.toString();
 
         FtspZjZjxxBean ftspZjZjxxBean = DaoManager.getFtspZjZjxxDAO(context).findFtspZjZjxx();
 
@@ -156,12 +156,12 @@ public class SobotSdkManager {
         sInformation.setUname(userName);
 
         // 用户基本属性信息
-        Map<String, String> customerInfo = getCustomInfo(environment, userName, userId, roleCodeList, ftspName, ftspClass, loginTime, district);
-        sInformation.setCustomInfo(customerInfo);
+        Map<String, String> customInfo = getCustomInfo(environment, userName, userId, roleNames, ftspName, ftspClass, loginTime, district);
+        sInformation.setCustomInfo(customInfo);
 
         // 客户自定义字段
-        Map<String, String> customInfoMessage = getCustomerFields(environment, userName, roleCodeList, ftspName, ftspClass, loginTime, district);
-        sInformation.setCustomerFields(customInfoMessage);
+        Map<String, String> customerFields = getCustomerFields(environment, userName, roleNames, ftspName, ftspClass, loginTime, district);
+        sInformation.setCustomerFields(customerFields);
 
         // 初始化方式
         sInformation.setInitModeType(3);
@@ -197,7 +197,7 @@ public class SobotSdkManager {
     private Map<String, String> getCustomerFields(String environment,
                                                   String userName,
                                                   String taxUserRole,
-                                                  String districtInfo,
+                                                  String ftspName,
                                                   String ftspClass,
                                                   String loginTime,
                                                   District district) {
@@ -214,9 +214,8 @@ public class SobotSdkManager {
         map.put("customField1", environment);
         map.put("customField2", userName);
         map.put("customField3", taxUserRole);
-        // districtInfo carries the organization name, not an area. The keys skip customField5 and
-        // customField6.
-        map.put("customField4", districtInfo);
+        // The keys skip customField5 and customField6.
+        map.put("customField4", ftspName);
         map.put("customField7", cityName);
         map.put("customField8", ftspClass);
         map.put("customField9", loginTime);
@@ -240,7 +239,7 @@ public class SobotSdkManager {
                                               String userName,
                                               String uid,
                                               String taxUserRole,
-                                              String districtInfo,
+                                              String ftspName,
                                               String ftspClass,
                                               String loginTime,
                                               District district) {
@@ -288,13 +287,13 @@ public class SobotSdkManager {
         map.put(environmentTitle, environment); // 当前环境
         map.put(currentUserTitle, userName); // 当前用户姓名
         map.put(userRoleTitle, taxUserRole); // 机构角色
-        map.put(ftspNameTitle, districtInfo); // 加账机构名称
+        map.put(ftspNameTitle, ftspName); // 加账机构名称
         map.put(districtTitle, cityName); // 加账机构所在城市
 
         map.put(properties, ftspClass); // 合作性质
         map.put(entryDateTitle, loginTime); // 入驻时间
         // The organization name goes in under two keys, Organization and zxjg.
-        map.put(districtLevel_1, districtInfo); // 执行机构
+        map.put(districtLevel_1, ftspName); // 执行机构
 
         map.put(districtName, userName); // 提交人姓名
         map.put(gsId, uid); // 提交人ID
