@@ -30,7 +30,7 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
     private TextView mTvWeChatNumber;
     private TextView mTvQqNumber;
 
-    private ImageView mTvDialPhone;
+    private ImageView mIvDialPhone;
 
     private ContactPeopleDetailContracts.Presenter mPresenter;
 
@@ -60,7 +60,7 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
         mIvAvatar = (ImageView) findViewById(R.id.iv_user_detail_avatar);
         mTvUserName = (TextView) findViewById(R.id.tv_user_detail_name);
         mTvPhoneNumber = (TextView) findViewById(R.id.tv_user_detail_mobile);
-        mTvDialPhone = (ImageView) findViewById(R.id.iv_user_detail_dial);
+        mIvDialPhone = (ImageView) findViewById(R.id.iv_user_detail_dial);
         mTvUserEmail = (TextView) findViewById(R.id.tx_user_detail_email);
         mTvWeChatNumber = (TextView) findViewById(R.id.tx_user_detail_wechat);
         mTvQqNumber = (TextView) findViewById(R.id.tx_user_detail_QQ);
@@ -108,16 +108,16 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
             // 手机号码
             if (StringUtils.isNotEmpty(mobilePhone)) {
                 mTvPhoneNumber.setText(mobilePhone);
-                mTvDialPhone.setVisibility(View.VISIBLE);
+                mIvDialPhone.setVisibility(View.VISIBLE);
                 // The listener uses the same local number that was shown, not a later value.
-                mTvDialPhone.setOnClickListener(v -> {
+                mIvDialPhone.setOnClickListener(v -> {
                     //拨打电话
                     ActivityUtil.startPhone(this, mobilePhone);
                 });
             } else {
                 // INVISIBLE rather than GONE keeps the dial icon's space, so the row layout does
                 // not shift.
-                mTvDialPhone.setVisibility(View.INVISIBLE);
+                mIvDialPhone.setVisibility(View.INVISIBLE);
             }
 
             // 邮箱
@@ -160,7 +160,7 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
 
             TextView lableTextView = (TextView) corporationView.findViewById(R.id.tv_company_lable);
             TextView companyTextView = (TextView) corporationView.findViewById(R.id.tv_company_name);
-            TextView verimTextView = (TextView) corporationView.findViewById(R.id.tv_nsrlx);
+            TextView nsrlxTextView = (TextView) corporationView.findViewById(R.id.tv_nsrlx);
 
 
             // A single company is labelled "公司:"; with several they are numbered from 1, e.g.
@@ -175,11 +175,11 @@ public class ContactPeopleDetailActivity extends DefaultTitleBarActivity impleme
             companyTextView.setText(companyListItem.mKhName);
             // Tax payer type codes: "1" and "2" get a label, any other code shows blank text.
             if ("1".equals(companyListItem.mNsrlx)) {
-                verimTextView.setText("小规模纳税人");
+                nsrlxTextView.setText("小规模纳税人");
             } else if ("2".equals(companyListItem.mNsrlx)) {
-                verimTextView.setText("一般纳税人");
+                nsrlxTextView.setText("一般纳税人");
             } else {
-                verimTextView.setText("");
+                nsrlxTextView.setText("");
 
             }
 
