@@ -139,13 +139,13 @@ public class SystemMessageActivity extends DefaultTitleBarActivity implements Sy
 
 
     @Override
-    public void onRefreshDataResult(List<ImNotificationBean> imNotes, boolean hasMoreData) {
+    public void onRefreshDataResult(List<ImNotificationBean> imNotes, boolean isLoadComplete) {
         // Results that arrive while the screen is finishing are dropped.
         if (!isFinishing()) {
             //显示RecyclerView
             mXRefreshView.enableEmptyView(false);
             // The two flags are always passed as opposites of each other.
-            mXRefreshView.setLoadComplete(hasMoreData, !hasMoreData);
+            mXRefreshView.setLoadComplete(isLoadComplete, !isLoadComplete);
             mXRefreshView.stopRefresh();
 
             //设置Adapter数据

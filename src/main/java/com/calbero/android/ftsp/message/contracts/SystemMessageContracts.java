@@ -25,7 +25,7 @@ public interface SystemMessageContracts {
         /**
          * hasMoreData tells the view whether a further loadMoreData call can return rows.
          */
-        void onRefreshDataResult(List<ImNotificationBean> data, boolean hasMoreData);
+        void onRefreshDataResult(List<ImNotificationBean> data, boolean isLoadComplete);
 
         void showViewNoData();
 
