@@ -258,9 +258,9 @@ public class ProxyContactSubFragment extends BaseFragment {
 
         @Override
         public FtspInfraUserVO getChild(int groupPosition, int childPosition) {
-            String name = "" + getGroup(groupPosition).getIdx();
+            String key = "" + getGroup(groupPosition).getIdx();
             // Throws if the map has no list for this group's key.
-            return mDataMap.get(name).get(childPosition);
+            return mDataMap.get(key).get(childPosition);
         }
 
         @Override
@@ -290,8 +290,8 @@ public class ProxyContactSubFragment extends BaseFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            String name = "" + getGroup(groupPosition).getIdx();
-            return mDataMap.get(name).size();
+            String key = "" + getGroup(groupPosition).getIdx();
+            return mDataMap.get(key).size();
         }
 
         @Override

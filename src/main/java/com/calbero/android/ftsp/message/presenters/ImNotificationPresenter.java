@@ -46,13 +46,13 @@ public class ImNotificationPresenter implements SystemMessageContracts.Presenter
         UseCaseHandler.getInstance().execute(getSystemMessagesData, requestValues, new UseCase.UseCaseCallback<GetSystemMessagesData.ResponseValue, UseCase.DefaultError>() {
             @Override
             public void onSuccess(GetSystemMessagesData.ResponseValue response) {
-                List<ImNotificationBean> systemMessagesRemoteTmp = response.getSystemMessages();
-                if (systemMessagesRemoteTmp.size() > 0) {
-                    serviceRepository.saveSystemMessage(systemMessagesRemoteTmp);
-                    systemMessages.addAll(systemMessagesRemoteTmp);
+                List<ImNotificationBean> remoteMessages = response.getSystemMessages();
+                if (remoteMessages.size() > 0) {
+                    serviceRepository.saveSystemMessage(remoteMessages);
+                    systemMessages.addAll(remoteMessages);
                     // Only a short first page counts as complete. Page 1 with 7 items gives true;
                     // page 1 with 10 gives false; any later page gives false.
-                    boolean isLoadComplete = pageIndex == 1 && systemMessagesRemoteTmp.size() < 10;
+                    boolean isLoadComplete = pageIndex == 1 && remoteMessages.size() < 10;
                     mView.onRefreshDataResult(systemMessages, isLoadComplete);
                 } else {
                     // An empty page is neither saved nor appended.
