@@ -49,8 +49,7 @@ public class QiYeNameActivity extends BaseFragmentActivity implements
 		// layout with it.
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout ll = (LinearLayout) findViewById(R.id.date_picker);
-		View dp = getDataPick();
-		ll.addView(dp);
+		ll.addView(getDataPick());
 	}
 
 	@Override

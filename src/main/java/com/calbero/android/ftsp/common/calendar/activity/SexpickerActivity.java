@@ -42,8 +42,7 @@ public class SexpickerActivity extends BaseFragmentActivity implements OnClickLi
 		inflater = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		ll =  (LinearLayout) findViewById(R.id.date_picker);
-		View dp = getDataPick();
-		ll.addView(dp);
+		ll.addView(getDataPick());
 	}
 
 	@Override

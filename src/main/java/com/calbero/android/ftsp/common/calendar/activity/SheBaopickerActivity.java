@@ -80,8 +80,7 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 			case FtspSheBaoService.REQ_CODE_LIST_SBLE:
 				if (msg.arg1 == 1) {
 					ftspInfraCodeValues = (ArrayList<FtspInfraCodeValue>) msg.obj;
-					View dp = getDataPick();
-					ll.addView(dp);
+					ll.addView(getDataPick());
 				}
 				break;
 			default:
