@@ -103,15 +103,15 @@ public class BirthdayActivity extends BaseFragmentActivity implements View.OnCli
 
 		year = (WheelView) view.findViewById(R.id.year);
 		// Years run from 1950 to the current year, so a year index is the year minus 1950.
-		NumericWheelAdapter numericWheelAdapter01 = new NumericWheelAdapter(this, 1950, curYear);
-		year.setViewAdapter(numericWheelAdapter01);
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1950, curYear);
+		year.setViewAdapter(yearAdapter);
 		year.setCyclic(false);
 		year.addScrollingListener(scrollListener);
 
 		month = (WheelView) view.findViewById(R.id.month);
 		// Months are shown as two digits, "01" to "12".
-		NumericWheelAdapter numericWheelAdapter02 = new NumericWheelAdapter(this, 1, 12, "%02d");
-		month.setViewAdapter(numericWheelAdapter02);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+		month.setViewAdapter(monthAdapter);
 		month.setCyclic(false); // 按月的月份是否循环滚动
 		month.addScrollingListener(scrollListener);
 
