@@ -33,7 +33,7 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 	private TextView date_picker_sure;
 	public static final int REQ_CODE = 1111;
 	private LinearLayout date_view;
-	private WheelView qiye;
+	private WheelView shebao;
 	private String shebao_name;
 	private int shebao_name_index;
 	private ArrayWheelAdapter arrayWheelAdapter;
@@ -138,20 +138,20 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 
 		View view = inflater.inflate(R.layout.wheel_qiye_name, null);
 
-		qiye = (WheelView) view.findViewById(R.id.qiye);
-		qiye.setViewAdapter(arrayWheelAdapter);
-		qiye.setCyclic(false);
-		qiye.addScrollingListener(scrollListener);
+		shebao = (WheelView) view.findViewById(R.id.qiye);
+		shebao.setViewAdapter(arrayWheelAdapter);
+		shebao.setCyclic(false);
+		shebao.addScrollingListener(scrollListener);
 		// One row per entry, so the whole list is visible at once.
-		qiye.setVisibleItems(service_name.length);
-		qiye.setCurrentItem(0);
-		qiye.scroll(0, 1);
-		qiye.addChangingListener(new OnWheelChangedListener() {
+		shebao.setVisibleItems(service_name.length);
+		shebao.setCurrentItem(0);
+		shebao.scroll(0, 1);
+		shebao.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				// The new adapter reuses service_name, so arrayWheelAdapter still returns the same
 				// text for each position.
-				qiye.setViewAdapter(new ArrayWheelAdapter<String>(
+				shebao.setViewAdapter(new ArrayWheelAdapter<String>(
 						SheBaopickerActivity.this, service_name, wheel
 								.getCurrentItem()));
 			}
@@ -171,7 +171,7 @@ public class SheBaopickerActivity extends BaseFragmentActivity implements
 			// Label and index are set together only when scrolling stops, keeping the pair used by
 			// chooseServiceName consistent.
 			shebao_name = arrayWheelAdapter
-					.getItemText(qiye.getCurrentItem())
+					.getItemText(shebao.getCurrentItem())
 					.toString();
 			shebao_name_index = wheel.getCurrentItem();
 		}
