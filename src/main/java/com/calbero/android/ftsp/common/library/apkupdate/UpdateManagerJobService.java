@@ -135,8 +135,7 @@ public class UpdateManagerJobService extends JobIntentService {
 
         mTargetApkFileName = String.format(SAVE_AKP_FILE_NAME, "proxy");
 
-        String downloadFileDir = StorageUtils.getIndividualFileDir(mContext, Environment.DIRECTORY_DOWNLOADS) + File.separator + mTargetApkFileName;
-        mTargetApkFilePath = downloadFileDir;
+        mTargetApkFilePath = StorageUtils.getIndividualFileDir(mContext, Environment.DIRECTORY_DOWNLOADS) + File.separator + mTargetApkFileName;
     }
 
     @Override
