@@ -444,7 +444,7 @@ public class UpdateManager {
 		void checkUpdateCompleted(boolean hasUpdate, CharSequence newVerCode, CharSequence content, boolean enforced);
 		void downloadProgressChanged(int progress);
 		void downloadCanceled();
-		void downloadCompleted(Boolean err, CharSequence errMsg, boolean enforced);
+		void downloadCompleted(Boolean result, CharSequence errMsg, boolean enforced);
 		boolean isDialogShowing();
 		void onDestory();
 	}
