@@ -161,7 +161,7 @@ public class PhotoClipFragment extends BaseFragment implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("clip_result", outputFile.getAbsolutePath());
         // The result code is RESULT_OK, with the compressed path under "clip_result".
-        ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, -1);
+        ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, Activity.RESULT_OK);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calbero.android.ftsp.common.library.photograph.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -349,7 +350,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
 
                 Bundle bundle = new Bundle();
                 bundle.putString("result", selectedImgPath);
-                ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, -1);
+                ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, Activity.RESULT_OK);
             }
         }
 
