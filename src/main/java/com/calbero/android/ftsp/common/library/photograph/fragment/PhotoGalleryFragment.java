@@ -116,9 +116,9 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
             initAlbumData();
         } else {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // The result handler does not check the request code 909. It only looks at the first
+            // The result handler does not check the request code. It only looks at the first
             // permission.
-            requestPermissions(perms, 909);
+            requestPermissions(perms, PhotoGalleryActivity.REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         }
 
     }
@@ -127,7 +127,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions.length > 0) {
             // A grant result of 0 is PERMISSION_GRANTED.
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mIsWriteExtStoragePermission = true;
                 initAlbumData();
             } else {
