@@ -275,7 +275,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         loadImage(mKeyword, mPage);
     }
 
-    private void loadImage(String dir, int mPage) {
+    private void loadImage(String dir, int page) {
 
         // Only one page load may run at a time. A call made while a load is running is dropped.
         if (mIsLoading) {
@@ -283,10 +283,9 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         }
         mIsLoading = true;
         final int generation = mLoadGeneration;
-        // The mPage parameter shadows the field, so the page number is captured when the load
-        // starts.
+        // The page number is the parameter, not the field, so it is captured when the load starts.
         Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
-            List<MediaBean> mediaList = MediaUtils.getMediaWithImageList(SysApplication.getInstance(), dir, mPage, PAGE_SIZE);
+            List<MediaBean> mediaList = MediaUtils.getMediaWithImageList(SysApplication.getInstance(), dir, page, PAGE_SIZE);
             if (mediaList != null && mediaList.size() > 0) {
                 List<String> imagePaths = new ArrayList<>(mediaList.size());
                 for (MediaBean mediaBean : mediaList) {
