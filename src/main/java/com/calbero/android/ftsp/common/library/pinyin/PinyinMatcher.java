@@ -37,9 +37,9 @@ public final class PinyinMatcher {
         //完全匹配key对应的全拼
         String fullPinyin = Pinyin.toPinyin(content, "");
         // Pinyin strings are compared in upper case, so the key is upper-cased too.
-        String tempKey = key.trim().toUpperCase();
+        String remainingKey = key.trim().toUpperCase();
 
-        if (tempKey.length() <= fullPinyin.length() && fullPinyin.contains(tempKey)) {
+        if (remainingKey.length() <= fullPinyin.length() && fullPinyin.contains(remainingKey)) {
             int startIndex = -1;
             int count = 0;
             for (int i = 0; i < content.length(); i++) {
@@ -47,14 +47,14 @@ public final class PinyinMatcher {
                 String quanPin = Pinyin.toPinyin(c);
                 // A character counts only when its pinyin starts the remaining key. For example,
                 // "BEIJING" against "北京" consumes BEI, then JING, giving start 0 and count 2.
-                int i1 = tempKey.indexOf(quanPin);
-                if (i1 == 0) {
+                int pinyinIndex = remainingKey.indexOf(quanPin);
+                if (pinyinIndex == 0) {
                     count++;
                     if (count == 1) {
                         startIndex = i;
                     }
-                    tempKey = tempKey.substring(quanPin.length());
-                    if (tempKey.length() == 0) {
+                    remainingKey = remainingKey.substring(quanPin.length());
+                    if (remainingKey.length() == 0) {
                         break;
                     }
                 } else {
@@ -63,7 +63,7 @@ public final class PinyinMatcher {
                     }
                     // A mismatch after a partial run restarts with the whole key, scanning again
                     // from the character after the run's start.
-                    tempKey = key.trim().toUpperCase();
+                    remainingKey = key.trim().toUpperCase();
                     i = startIndex;
                     startIndex = -1;
                     count = 0;
@@ -79,10 +79,10 @@ public final class PinyinMatcher {
         StringBuilder headBuilder = new StringBuilder();
         for (int i = 0; i < content.length(); i++) {
             char c = content.charAt(i);
-            String fullPinyin2 = Pinyin.toPinyin(c);
+            String charPinyin = Pinyin.toPinyin(c);
             // There is one initial per character, so positions in the initials string map straight
             // back to content. For example, "北京" gives "BJ", and key "bj" matches 0 to 2.
-            headBuilder.append(fullPinyin2.charAt(0));
+            headBuilder.append(charPinyin.charAt(0));
         }
 
         if (key.length() <= headBuilder.length()) {
