@@ -61,12 +61,12 @@ public final class ViewfinderView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int w = getWidth() / 2;
-        int h = getHeight() / 2;
+        int centerX = getWidth() / 2;
+        int centerY = getHeight() / 2;
         // The frame is a square 230dp on a side (115dp each way), centred in the view. It is
         // recomputed on every draw, so it follows size changes.
         int half = DimensionUtil.dp2px(115);
-        frame.set(w - half, h - half, w + half, h + half);
+        frame.set(centerX - half, centerY - half, centerX + half, centerY + half);
         // The first draw only starts the animator and paints nothing. The animator reads frame,
         // which is set just above, so this order is required.
         if (!isFirstDraw) {
