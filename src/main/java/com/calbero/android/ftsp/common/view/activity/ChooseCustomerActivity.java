@@ -229,9 +229,9 @@ public class ChooseCustomerActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onRefresh() {
-        FtspKhxxService ftspKhxxSSService = FtspKhxxService.getInstance(this);
+        FtspKhxxService ftspKhxxService = FtspKhxxService.getInstance(this);
         // The result is expected back in handler, which stops the pull indicators.
-        ftspKhxxSSService.selectFtspInfraCustomer(handler);
+        ftspKhxxService.selectFtspInfraCustomer(handler);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class JjdShuJuHuiZongFragment extends Fragment implements
      * Holds the six category amounts sorted ascending, so the order no longer matches the
      * categories. Index 5 is the largest. Replaced on every initView.
      */
-    public static double[] dArray02;
+    public static double[] sortedAmounts;
     /**
      * 界面
      */
@@ -203,10 +203,10 @@ public class JjdShuJuHuiZongFragment extends Fragment implements
         } else {
             // Example: VAT 3000 over income 100000 gives 0.03, formatted as 3.00%. Separators
             // follow the default locale.
-            double tempresult = jjd.getYjsjZzs() / jjd.getSrze();
+            double shuifuRatio = jjd.getYjsjZzs() / jjd.getSrze();
             NumberFormat nf = NumberFormat.getPercentInstance();
             nf.setMinimumFractionDigits(2);// 控制保留小数点后几位
-            String result = nf.format(tempresult);
+            String result = nf.format(shuifuRatio);
             // A NaN quotient can only come from a NaN operand, and it also shows 0.00%.
             if ("NaN".equals(result)) {
                 zengzhishui_shuifu_value.setText("0.00%");
@@ -226,13 +226,13 @@ public class JjdShuJuHuiZongFragment extends Fragment implements
         otherCount.setText(jjd.getQtTj() + "");
 
         // 取最大金额作为各平行柱状图的基准
-        dArray02 = new double[]{jjd.getXsJe(), jjd.getCgJe(), jjd.getFyJe(),
+        sortedAmounts = new double[]{jjd.getXsJe(), jjd.getCgJe(), jjd.getFyJe(),
                 jjd.getSkJe(), jjd.getFkJe(), jjd.getQtJe()};
         // The ascending sort puts the largest of the six amounts last, and every bar is scaled
         // against that one value. For example, amounts 200, 500, 100, 0, 0, 50 give a maximum of
         // 500.
-        Arrays.sort(dArray02);
-        double moneyMax = dArray02[5];
+        Arrays.sort(sortedAmounts);
+        double moneyMax = sortedAmounts[5];
         saleBar.initData(jjd.getXsJe(), moneyMax);
         purchaseBar.initData(jjd.getCgJe(), moneyMax);
         expenseBar.initData(jjd.getFyJe(), moneyMax);
@@ -372,13 +372,13 @@ public class JjdShuJuHuiZongFragment extends Fragment implements
                 public void onFocusChange(View v, boolean hasFocus) {
                     EditText editText = (EditText) v;
 
-                    String str = editText.getText().toString().trim();
+                    String count = editText.getText().toString().trim();
                     if (!hasFocus) {
-                        if (StringUtils.isEmpty(str)) {
+                        if (StringUtils.isEmpty(count)) {
                             editText.setText("0");
                         }
                     } else {
-                        if (!StringUtils.isEmpty(str) && "0".equals(str)) {
+                        if (!StringUtils.isEmpty(count) && "0".equals(count)) {
                             editText.setText("");
                         }
                     }
