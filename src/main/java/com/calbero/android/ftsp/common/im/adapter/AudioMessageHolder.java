@@ -102,7 +102,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
         if (messageAttribute != null) {
             length = messageAttribute.getLength();
             audioLengthTv.setText(length + "\"");
-            if (senderType == 3) {
+            if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
                 // 设置语音未读
                 unreadRedPointView.setVisibility(messageAttribute.isStatus() ? View.GONE : View.VISIBLE);
             }
@@ -126,7 +126,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
         messageTime.setText(TimeUtil.getChatTime(mMessageItem.getMs()));
         messageTime.setVisibility(View.VISIBLE);
 
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             sendName.setText(item.getSenderName());
             if (isHideSendName) {
                 sendName.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) messageBodyRl.getLayoutParams();
             lp.width = messageBodyWidth;
             messageBodyRl.setLayoutParams(lp);
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             // sendType 1 shows the error icon. INVISIBLE keeps the icon's space so the bubble does
             // not shift.
             if (mMessageItem.getSendType() == ImMessage.TYPE_FAILURE) {
@@ -165,9 +165,9 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
      * with getResId.
      */
     private int getAnimationResId() {
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             return R.drawable.animlist_loop_drawables_message_bubble_voice_blue_duration_400;
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             return R.drawable.animlist_loop_drawables_message_bubble_voice_white_duration_400;
         }
         return R.drawable.animlist_loop_drawables_message_bubble_voice_white_duration_400;
@@ -177,9 +177,9 @@ public class AudioMessageHolder implements MessageHolder, View.OnClickListener {
      * The static icon shown when not playing. Its colour must match getAnimationResId.
      */
     private int getResId() {
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             return R.drawable.message_bubble_voice_blue;
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             return R.drawable.message_bubble_voice_white;
         }
         return R.drawable.message_bubble_voice_white;

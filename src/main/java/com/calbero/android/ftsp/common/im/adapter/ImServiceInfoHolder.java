@@ -64,9 +64,9 @@ public class ImServiceInfoHolder implements MessageHolder{
         try {
             // Set back to visible on every call, since the catch branch below sets it to GONE.
             serviceInformationRl.setVisibility(View.VISIBLE);
-            if (userType == 3) {
+            if (userType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
                 headTitleTv.setText(R.string.im_chat_customer_is_consulting);
-            } else if (userType == 0) {
+            } else if (userType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
                 headTitleTv.setText(R.string.im_chat_you_are_consulting);
                 // Both branches set the icon, so a state from an earlier message never stays.
                 if (message.getSendType() == ImMessage.TYPE_FAILURE) {

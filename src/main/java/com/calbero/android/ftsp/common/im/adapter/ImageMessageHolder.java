@@ -79,14 +79,14 @@ public class ImageMessageHolder implements MessageHolder {
         messageTimeTv.setText(timeStr);
         messageTimeTv.setVisibility(View.VISIBLE);
         // Only senderType 3 shows the sender name, and only when hideSenderName is false.
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             sendNameTv.setText(messageItem.getSenderName());
             if (hideSenderName) {
                 sendNameTv.setVisibility(View.GONE);
             } else {
                 sendNameTv.setVisibility(View.VISIBLE);
             }
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             // Both branches set the icon, so it never keeps a state from an earlier message.
             if (messageItem.getSendType() == ImMessage.TYPE_FAILURE) {
                 errorIv.setVisibility(View.VISIBLE);

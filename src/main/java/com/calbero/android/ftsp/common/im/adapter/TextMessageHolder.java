@@ -53,13 +53,13 @@ public class TextMessageHolder implements MessageHolder {
     public void handlerMessage(final ImMessage message, final int position, boolean hideSenderName) {
         // Name visibility changes only for senderType 3; the name text itself is still set below
         // for every type.
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             if (hideSenderName) {
                 sendName.setVisibility(View.GONE);
             } else {
                 sendName.setVisibility(View.VISIBLE);
             }
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             // Both branches set the icon, so a state from an earlier message never stays.
             if (message.getSendType() == ImMessage.TYPE_FAILURE) {
                 error.setVisibility(View.VISIBLE);
