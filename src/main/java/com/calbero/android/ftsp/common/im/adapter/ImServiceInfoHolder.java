@@ -34,12 +34,12 @@ public class ImServiceInfoHolder implements MessageHolder{
     private TextView servicePricesUnitTv;
     private ImageView error;
     private Context context;
-    private int userType;
+    private int senderType;
     private ImChatMessageAdapter.ImMessageCallback listener;
 
-    ImServiceInfoHolder(Context context, int userType, ImChatMessageAdapter.ImMessageCallback listener) {
+    ImServiceInfoHolder(Context context, int senderType, ImChatMessageAdapter.ImMessageCallback listener) {
         this.context = context;
-        this.userType = userType;
+        this.senderType = senderType;
         this.listener = listener;
     }
 
@@ -64,9 +64,9 @@ public class ImServiceInfoHolder implements MessageHolder{
         try {
             // Set back to visible on every call, since the catch branch below sets it to GONE.
             serviceInformationRl.setVisibility(View.VISIBLE);
-            if (userType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
+            if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
                 headTitleTv.setText(R.string.im_chat_customer_is_consulting);
-            } else if (userType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
+            } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
                 headTitleTv.setText(R.string.im_chat_you_are_consulting);
                 // Both branches set the icon, so a state from an earlier message never stays.
                 if (message.getSendType() == ImMessage.TYPE_FAILURE) {
