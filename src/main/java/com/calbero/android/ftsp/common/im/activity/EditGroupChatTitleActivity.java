@@ -143,20 +143,20 @@ public class EditGroupChatTitleActivity extends DefaultTitleBarActivity implemen
         // gives 2+2+1=5 and shows "5/20".
         String content = s.toString();
         int size;
-        int letterInt = 0;
-        int enInt = 0;
-        int otherInt = 0;
+        int letterCount = 0;
+        int digitCount = 0;
+        int otherCount = 0;
         for (int i = 0; i < content.length(); i++) {
             char c = content.charAt(i);
             if (c >= '0' && c <= '9') {
-                enInt++;
+                digitCount++;
             } else if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z') {
-                letterInt++;
+                letterCount++;
             } else {
-                otherInt++;
+                otherCount++;
             }
         }
-        size = letterInt + enInt + otherInt;
+        size = letterCount + digitCount + otherCount;
         mTitleLengthTv.setText(String.format("%s/20", size));
         // An empty title disables submit again and restores the disabled colour.
         if (size == 0) {

@@ -143,9 +143,9 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
             String mtNos = conversation.getMtNos();
 
             if (StringUtils.isNotEmpty(mtNos)) {
-                String[] strings = mtNos.split(",");
-                if (strings.length > 0) {
-                    parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(strings)));
+                String[] mtNosArray = mtNos.split(",");
+                if (mtNosArray.length > 0) {
+                    parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(mtNosArray)));
                 }
             }
         }
@@ -158,9 +158,9 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
     public static void startActivityWithMtNos(@NonNull Activity context, @NonNull String mtnos) {
         Bundle parcelBundle = new Bundle();
         if (StringUtils.isNotEmpty(mtnos)) {
-            String[] strings = mtnos.split(",");
-            if (strings.length > 0) {
-                parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(strings)));
+            String[] mtNosArray = mtnos.split(",");
+            if (mtNosArray.length > 0) {
+                parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(mtNosArray)));
             }
         }
 

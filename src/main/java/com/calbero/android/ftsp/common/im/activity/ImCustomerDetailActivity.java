@@ -256,13 +256,13 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
             return;
         }
         for (int i = 0; i < companyList.size(); i++) {
-            View compaintDetail = getLayoutInflater().inflate(R.layout.item_company_detail, mLlMain, false);
+            View companyDetailView = getLayoutInflater().inflate(R.layout.item_company_detail, mLlMain, false);
 
             CompanyListItem item = companyList.get(i);
 
-            TextView tvCompanyLable = (TextView) compaintDetail.findViewById(R.id.tv_company_lable);
-            TextView tvCompanyName = (TextView) compaintDetail.findViewById(R.id.tv_company_name);
-            TextView tvCompanyType = (TextView) compaintDetail.findViewById(R.id.tv_nsrlx);
+            TextView tvCompanyLable = (TextView) companyDetailView.findViewById(R.id.tv_company_lable);
+            TextView tvCompanyName = (TextView) companyDetailView.findViewById(R.id.tv_company_name);
+            TextView tvCompanyType = (TextView) companyDetailView.findViewById(R.id.tv_nsrlx);
             tvCompanyLable.setText(companyList.size() == 1 ? "公司:" : "公司" + (i + 1) + ":");
             tvCompanyName.setText(item.getKhName());
             String type = "";
@@ -274,7 +274,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
                 type = "一般纳税人";
             }
             tvCompanyType.setText(type);
-            mLlMain.addView(compaintDetail);
+            mLlMain.addView(companyDetailView);
         }
     }
 
