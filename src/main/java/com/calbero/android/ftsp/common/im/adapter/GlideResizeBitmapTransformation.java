@@ -19,7 +19,7 @@ class GlideResizeBitmapTransformation extends BitmapTransformation {
     /**
      * Bounds in dp: at extreme aspect ratios the short side becomes 36 and the long side 120.
      */
-    private static final int MAD_WIDTH = 36;
+    private static final int MIN_WIDTH = 36;
     private static final int MAX_HEIGHT = 120;
 
     @Override
@@ -27,9 +27,9 @@ class GlideResizeBitmapTransformation extends BitmapTransformation {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
 
-        int[] ints = getNewSizeInDp(width, height);
-        width = DimensionUtil.dp2px(SysApplication.getInstance(), ints[0]);
-        height = DimensionUtil.dp2px(SysApplication.getInstance(), ints[1]);
+        int[] sizeInDp = getNewSizeInDp(width, height);
+        width = DimensionUtil.dp2px(SysApplication.getInstance(), sizeInDp[0]);
+        height = DimensionUtil.dp2px(SysApplication.getInstance(), sizeInDp[1]);
 
         return trans(toTransform, width, height);
     }
@@ -66,7 +66,7 @@ class GlideResizeBitmapTransformation extends BitmapTransformation {
         newWidth = width;
         newHeight = height;
         if (ratio >= 10.0 / 3) {
-            newWidth = MAD_WIDTH;
+            newWidth = MIN_WIDTH;
             newHeight = MAX_HEIGHT;
         }
         if (ratio < 10.0 / 3 && ratio > 3.0 / 10) {
@@ -80,7 +80,7 @@ class GlideResizeBitmapTransformation extends BitmapTransformation {
         }
         if (ratio <= 0.3) {
             newWidth = MAX_HEIGHT;
-            newHeight = MAD_WIDTH;
+            newHeight = MIN_WIDTH;
         }
         return new int[]{newWidth, newHeight};
     }

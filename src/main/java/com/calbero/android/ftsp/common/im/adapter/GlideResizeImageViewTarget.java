@@ -16,7 +16,7 @@ import com.calbero.android.ftsp.utils.DimensionUtil;
 
 class GlideResizeImageViewTarget extends ViewTarget<ImageView, BitmapDrawable> {
 
-    private static final int MAD_WIDTH = 36;
+    private static final int MIN_WIDTH = 36;
     private static final int MAX_HEIGHT = 120;
     private ImageView mTarget;
 
@@ -32,9 +32,9 @@ class GlideResizeImageViewTarget extends ViewTarget<ImageView, BitmapDrawable> {
             int width = resource.getBitmap().getWidth();
             int height = resource.getBitmap().getHeight();
 
-            int[] ints = getNewSizeInDp(width, height);
-            width = DimensionUtil.dp2px(SysApplication.getInstance(), ints[0]);
-            height = DimensionUtil.dp2px(SysApplication.getInstance(), ints[1]);
+            int[] sizeInDp = getNewSizeInDp(width, height);
+            width = DimensionUtil.dp2px(SysApplication.getInstance(), sizeInDp[0]);
+            height = DimensionUtil.dp2px(SysApplication.getInstance(), sizeInDp[1]);
 
             // The view must already have layout params. They are changed in place and then
             // reapplied.
@@ -58,7 +58,7 @@ class GlideResizeImageViewTarget extends ViewTarget<ImageView, BitmapDrawable> {
         newWidth = width;
         newHeight = height;
         if (ratio >= 10.0 / 3) {
-            newWidth = MAD_WIDTH;
+            newWidth = MIN_WIDTH;
             newHeight = MAX_HEIGHT;
         }
         if (ratio < 10.0 / 3 && ratio > 3.0 / 10) {
@@ -72,7 +72,7 @@ class GlideResizeImageViewTarget extends ViewTarget<ImageView, BitmapDrawable> {
         }
         if (ratio <= 0.3) {
             newWidth = MAX_HEIGHT;
-            newHeight = MAD_WIDTH;
+            newHeight = MIN_WIDTH;
         }
 
         return new int[]{newWidth, newHeight};

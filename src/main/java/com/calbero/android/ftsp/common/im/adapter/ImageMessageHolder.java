@@ -150,20 +150,20 @@ public class ImageMessageHolder implements MessageHolder {
     }
 
     private void loadImageWithGlide(String localFilePath, String url) {
-        RequestBuilder<Drawable> loadLFPRequestBuilder = null;
+        RequestBuilder<Drawable> requestBuilder = null;
         // Prefers the local file when its path is non-empty and the file exists; otherwise the
         // remote thumbnail URL is loaded.
         if (StringUtils.isNotEmpty(localFilePath)) {
             File file = new File(localFilePath);
             if (file.exists()) {
-                loadLFPRequestBuilder = Glide.with(context).load(localFilePath);
+                requestBuilder = Glide.with(context).load(localFilePath);
             }
         }
-        if (loadLFPRequestBuilder == null) {
-            loadLFPRequestBuilder = Glide.with(context).load(url);
+        if (requestBuilder == null) {
+            requestBuilder = Glide.with(context).load(url);
         }
-        if (loadLFPRequestBuilder != null) {
-            loadLFPRequestBuilder.apply(new RequestOptions().transform(new GlideResizeBitmapTransformation()))
+        if (requestBuilder != null) {
+            requestBuilder.apply(new RequestOptions().transform(new GlideResizeBitmapTransformation()))
                     .into((Target) new GlideResizeImageViewTarget(imageIv));
         }
     }
