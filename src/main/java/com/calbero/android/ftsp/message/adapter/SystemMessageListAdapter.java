@@ -36,19 +36,19 @@ public class SystemMessageListAdapter extends CommonAdapter<ImNotificationBean>
      * @param holder
      * @param readStatus true表示未读消息
      */
-    private void setNotificationStatus(ViewHolder holder, boolean readStatus) {
+    private void setNotificationStatus(ViewHolder holder, boolean isNew) {
         // true means unread: unread rows use C9 with fake bold text, read rows use C3 without
         // bold.
-        int fontColor = readStatus ? R.color.C9 : R.color.C3;
+        int fontColor = isNew ? R.color.C9 : R.color.C3;
 
         TextView contentText = (TextView) holder.getView(R.id.iv_list_item_notification_content);
         contentText.setTextColor(ContextCompat.getColor(mContext, fontColor));
         // Bold is set on every bind, so a reused row does not keep the previous item's style.
-        contentText.getPaint().setFakeBoldText(readStatus);
+        contentText.getPaint().setFakeBoldText(isNew);
 
         TextView remarkTv = (TextView) holder.getView(R.id.iv_list_item_notification_remark);
         remarkTv.setTextColor(ContextCompat.getColor(mContext, fontColor));
-        remarkTv.getPaint().setFakeBoldText(readStatus);
+        remarkTv.getPaint().setFakeBoldText(isNew);
     }
 
     @Override
