@@ -210,8 +210,6 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
                 return true;
             }
             if (from.matches(PATTERN_GROUP_CHAT_ROOM_ID_MTNO)) {
-                //noinspection unused
-                String[] s = from.split("/");
                 return false;
             }
         } else if (type == Type.chat) {
@@ -226,8 +224,6 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
                 }
             }
             if (from.matches(PATTERN_MTNO_SERVER_HARD_CODE)){
-                //noinspection unused
-                String[] s = from.split("/");
                 return false;
             }
         }
