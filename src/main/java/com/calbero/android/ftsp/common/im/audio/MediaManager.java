@@ -75,8 +75,8 @@ public class MediaManager {
                 mediaPlayer.reset();// 重置为初始状态
 
                 // recovery calls the listeners again, so on this path each listener runs twice.
-                for (OnCompletionListener _onCompletionListener : onCompletionListeners) {
-                    _onCompletionListener.onCompletion(mediaPlayer);
+                for (OnCompletionListener completionListener : onCompletionListeners) {
+                    completionListener.onCompletion(mediaPlayer);
                 }
 
                 //只有当新点击的语音消息本身正在播放的时候是恢复操作，恢复原始播放语音
@@ -106,8 +106,8 @@ public class MediaManager {
     private static void recovery() {
         try {
             //无论是意外打断还是正常操作,都触发所有的onCompletion
-            for (OnCompletionListener _onCompletionListener : onCompletionListeners) {
-                _onCompletionListener.onCompletion(mMediaPlayer);
+            for (OnCompletionListener completionListener : onCompletionListeners) {
+                completionListener.onCompletion(mMediaPlayer);
             }
 
             mLastDataSource = "";
@@ -183,8 +183,8 @@ public class MediaManager {
             return;
         }
 
-        for (OnCompletionListener _onCompletionListener : onCompletionListeners) {
-            _onCompletionListener.onCompletion(mMediaPlayer);
+        for (OnCompletionListener completionListener : onCompletionListeners) {
+            completionListener.onCompletion(mMediaPlayer);
         }
 
         onCompletionListeners.clear();

@@ -343,10 +343,10 @@ public class ImpXMPPClientImpl implements ImpXmppClient {
             String senderMtNo = !StringUtils.equals(ftspInfraUserService.getCacheMtNo(), sender) ? sender : mtNos;
             // Looks up the sender, unless the sender is the current user; then mtNos is looked up
             // as one number.
-            FtspInfraUserVO byMtNo = ftspInfraUserService.findByMtNo(senderMtNo);
-            if (byMtNo != null) {
-                conversation.setTitle(byMtNo.getName());
-                conversation.setSubject(byMtNo.getName());
+            FtspInfraUserVO titleUser = ftspInfraUserService.findByMtNo(senderMtNo);
+            if (titleUser != null) {
+                conversation.setTitle(titleUser.getName());
+                conversation.setSubject(titleUser.getName());
             }
 
             // A non-empty message title overrides the name from the user lookup.
