@@ -23,7 +23,7 @@ public interface ImConversationMemberContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getMemberListByMtNos(@NonNull String mMtNos);
+        void getMemberListByMtNos(@NonNull String mtNos);
 
         /**
          * LinkedHashMap keeps its keys in insertion order, so groups come back in the order they

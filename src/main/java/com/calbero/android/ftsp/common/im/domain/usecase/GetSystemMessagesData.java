@@ -47,30 +47,30 @@ public class GetSystemMessagesData
     private List<ImNotificationBean> parse(@NonNull List<SystemMessage> systemMessages) {
         List<ImNotificationBean> imNotifications = new ArrayList<>();
         for (SystemMessage message : systemMessages) {
-            ImNotificationBean norificationBean = new ImNotificationBean();
+            ImNotificationBean notificationBean = new ImNotificationBean();
 
             String msgDetail = message.getMsgDetail();
             String sendTime = message.getSendTime();
 
-            norificationBean.setId(message.getId());
-            norificationBean.setSceneType(message.getSceneType());
-            norificationBean.setTitle(message.getMsgTitle());
+            notificationBean.setId(message.getId());
+            notificationBean.setSceneType(message.getSceneType());
+            notificationBean.setTitle(message.getMsgTitle());
             // "\\n" in source is the two characters backslash and n, not a newline. So the literal
             // text `a\nb` becomes "ab", while real line breaks are kept.
-            norificationBean.setMessage(msgDetail.replace("\\n", "").replace("\\t", ""));
+            notificationBean.setMessage(msgDetail.replace("\\n", "").replace("\\t", ""));
             // Status and type must be numeric strings. Otherwise parseInt throws
             // NumberFormatException, which is not an FtspApiException and so is not turned into
             // onError.
-            norificationBean.setStatus(Integer.parseInt(message.getStatus()));
-            norificationBean.setType(Integer.parseInt(message.getType()));
+            notificationBean.setStatus(Integer.parseInt(message.getStatus()));
+            notificationBean.setType(Integer.parseInt(message.getType()));
             // The file list is stored as a JSON string on the bean, not as objects.
-            norificationBean.setFileInfoList(JsonUtil.toJson(message.getFileInfoList()));
-            norificationBean.setYwId(message.getYwId());
-            norificationBean.setTime(sendTime);
+            notificationBean.setFileInfoList(JsonUtil.toJson(message.getFileInfoList()));
+            notificationBean.setYwId(message.getYwId());
+            notificationBean.setTime(sendTime);
             // The raw send time and its millisecond value are both kept. TimeUtil parses the
             // string.
-            norificationBean.setTimemillis(TimeUtil.getTime(sendTime));
-            imNotifications.add(norificationBean);
+            notificationBean.setTimemillis(TimeUtil.getTime(sendTime));
+            imNotifications.add(notificationBean);
         }
         return imNotifications;
     }
