@@ -1,6 +1,5 @@
 package com.calbero.android.ftsp.common.im.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -247,9 +246,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
                 .getApplication());
         List<FtspZtZtxx> accountsList = customerRepository.getAccountsList();
 
-        // This local shadows the field of the same name; both branches assign the field's value to
-        // it.
-        Context mContext;
         String className;
         Bundle bundle;
 
@@ -258,7 +254,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
         // written.
         if (accountsList.size() > 1) {
             // 若中台企业列表数量大于一个，则导航到企业选择页面
-            mContext = this.mContext;
             className = "com.calbero.android.ftsp.fuwulibrary.activity.EnterpriseSelectActivity";
             bundle = null;
         } else if (accountsList.size() == 1) {
@@ -267,7 +262,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
             bundle = new Bundle();
             bundle.putString(ARG_EXTRA_ACCOUNT_NAME, khxx.getKhMc());
             bundle.putString(ARG_EXTRA_KHXXID, khxx.getKhxxId());
-            mContext = this.mContext;
             className = "com.calbero.android.ftsp.fuwulibrary.activity.DynamicServiceActivity";
         } else {
             return;
