@@ -108,9 +108,9 @@ public class VoicePanelFragment extends BaseFragment implements VoiceContract.Vi
                 case VOICE_WAVE_UPDATE:
                     int value = (Integer) msg.obj;
                     try {
-                        VoicePanelFragment prf = voicePanelFragmentWeakReference.get();
-                        if (prf != null) {
-                            prf.updateVoiceWave(value);
+                        VoicePanelFragment fragment = voicePanelFragmentWeakReference.get();
+                        if (fragment != null) {
+                            fragment.updateVoiceWave(value);
                         }
                     } catch (Exception e) {
                         FtspLog.error(e.getMessage());
@@ -294,16 +294,16 @@ public class VoicePanelFragment extends BaseFragment implements VoiceContract.Vi
         FtspLog.warning("onRecording: on Audio recording");
         changeViewByTag(VIEW_TAG_SHOW_IN_RECORD);
 
-        Window rootDecorView = mActivity.getWindow();
-        View frame = rootDecorView.getDecorView();
+        Window activityWindow = mActivity.getWindow();
+        View frame = activityWindow.getDecorView();
 
         int downHeight;
         // On SDK 22 and 23 the visible display frame height is used instead of the screen height.
         // In both cases the result is the height of the area above this panel.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            Rect outRect01 = new Rect();
-            mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect01);
-            downHeight = outRect01.height() - layoutHeight;
+            Rect visibleFrame = new Rect();
+            mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+            downHeight = visibleFrame.height() - layoutHeight;
         } else {
             downHeight = DimensionUtil.getScreenHeight(mActivity) - layoutHeight;
         }
