@@ -18,7 +18,7 @@ public interface ImNotificationContracts {
         /**
          * needLoadMore tells the view whether it should still offer loading another page.
          */
-        void onRefreshDataResult(List<ImNotificationBean> imNotificationBeanList, boolean needLoadMore);
+        void onRefreshDataResult(List<ImNotificationBean> imNotificationBeanList, boolean isLoadComplete);
 
         void noMoreDataLoaded();
 

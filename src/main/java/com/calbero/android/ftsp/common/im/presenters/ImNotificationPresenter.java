@@ -56,22 +56,22 @@ public class ImNotificationPresenter implements ImNotificationContracts.Presente
                 new UseCase.UseCaseCallback<GetSystemMessagesData.ResponseValue, UseCase.DefaultError>() {
                     @Override
                     public void onSuccess(GetSystemMessagesData.ResponseValue response) {
-                        List<ImNotificationBean> systemMessages
+                        List<ImNotificationBean> remoteMessages
                                 = response.getSystemMessages();
                         // An empty page means there is no more data. Nothing is saved and the
                         // in-memory list is left unchanged.
-                        if (systemMessages.size() >0){
+                        if (remoteMessages.size() >0){
                              //保存数据
-                             serviceRepository.saveSystemMessage(systemMessages);
+                             serviceRepository.saveSystemMessage(remoteMessages);
 
                              // Fetched pages are appended. refreshData clears the list first, so
                              // page 1 replaces the old contents.
-                             ImNotificationPresenter.this.systemMessages.addAll(systemMessages);
+                             ImNotificationPresenter.this.systemMessages.addAll(remoteMessages);
 
                            // Only a short first page is flagged as last. Later pages end when an
                            // empty page arrives.
-                           boolean ifLast = (pageIndex == 1 && systemMessages.size() < 10) ;
-                           mView.onRefreshDataResult(ImNotificationPresenter.this.systemMessages,ifLast);
+                           boolean isLoadComplete = (pageIndex == 1 && remoteMessages.size() < 10) ;
+                           mView.onRefreshDataResult(ImNotificationPresenter.this.systemMessages,isLoadComplete);
                     }else {
                             mView.noMoreDataLoaded();
                         }
