@@ -118,15 +118,15 @@ public class ImConversationMemberPresenter implements ImConversationMemberContra
             agentGroupName = "同事";
         }
 
-        LinkedHashMap<String, List<FtspInfraUserVO>> integerListLinkedHashMap = new LinkedHashMap<>();
-        integerListLinkedHashMap.put("我", me);
+        LinkedHashMap<String, List<FtspInfraUserVO>> groupedMembers = new LinkedHashMap<>();
+        groupedMembers.put("我", me);
         if (customer.size() > 0) {
-            integerListLinkedHashMap.put(customerGroupName, customer);
+            groupedMembers.put(customerGroupName, customer);
         }
         if (agent.size() > 0) {
-            integerListLinkedHashMap.put(agentGroupName, agent);
+            groupedMembers.put(agentGroupName, agent);
         }
-        return integerListLinkedHashMap;
+        return groupedMembers;
     }
 
     /**

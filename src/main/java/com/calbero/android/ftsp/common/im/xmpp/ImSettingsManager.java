@@ -95,8 +95,8 @@ public class ImSettingsManager {
         return _userName;
     }
 
-    public void setUserName(String Username) {
-        _userName = saveSetting("userName", Username);
+    public void setUserName(String userName) {
+        _userName = saveSetting("userName", userName);
     }
 
     /**
@@ -221,8 +221,8 @@ public class ImSettingsManager {
             BackupManager mgr = new BackupManager(mContext);
             mgr.dataChanged();
         }
-        for (String x : mXMPPConnectionSettings) {
-            if (x.equals(key))
+        for (String setting : mXMPPConnectionSettings) {
+            if (setting.equals(key))
                 connectionSettingsObsolete = true;
         }
         // is the user changing the language preference?
