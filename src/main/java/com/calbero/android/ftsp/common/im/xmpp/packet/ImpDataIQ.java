@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.calbero.android.ftsp.common.application.SysApplication;
+import com.calbero.android.ftsp.common.im.bean.ImIqConstant;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.FtspLog;
 import com.calbero.android.ftsp.utils.StringUtils;
@@ -48,7 +49,7 @@ public class ImpDataIQ<T> extends SimpleIQ {
             @Override
             protected IQ.IQChildElementXmlStringBuilder getIQChildElementBuilder(IQ.IQChildElementXmlStringBuilder xml) {
                 // Attributes must be added before rightAngleBracket closes the opening tag.
-                xml.attribute("version", "1.5");
+                xml.attribute("version", ImIqConstant.IQ_VERSION);
                 xml.attribute("channel", AppUtil.getChannel(SysApplication.getInstance()));
                 xml.attribute("operation", operationValue);
                 xml.rightAngleBracket();
