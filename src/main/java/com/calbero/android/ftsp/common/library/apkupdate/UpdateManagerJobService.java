@@ -362,7 +362,7 @@ public class UpdateManagerJobService extends JobIntentService {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File file = new File(mTargetApkFilePath);
-            Android7Uri.setIntentDataAndType(mContext, file, intent, "application/vnd.android.package-archive", 3);
+            Android7Uri.setIntentDataAndType(mContext, file, intent, "application/vnd.android.package-archive", Android7Uri.READ_AND_WRITE_URI_PERMISSION);
             mContext.startActivity(intent);
             // 向客户端发出下载完成消息
             try {
