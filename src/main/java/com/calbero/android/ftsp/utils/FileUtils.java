@@ -230,9 +230,6 @@ public final class FileUtils {
 	}
 
 	public static void show(Context activity, String filePath) {
-		Intent i = new Intent();
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setAction(Intent.ACTION_VIEW);
 		activity.startActivity(showOpenTypeDialog(activity, filePath));
 	}
 
