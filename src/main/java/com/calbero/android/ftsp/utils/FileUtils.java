@@ -229,37 +229,37 @@ public final class FileUtils {
 		return itemList;
 	}
 
-	public static void show(Context activity, String filePath) {
-		activity.startActivity(showOpenTypeDialog(activity, filePath));
+	public static void show(Context context, String filePath) {
+		context.startActivity(showOpenTypeDialog(context, filePath));
 	}
 
-	private static Intent showOpenTypeDialog(Context activity, String filePath) {
+	private static Intent showOpenTypeDialog(Context context, String filePath) {
 		Intent i = new Intent();
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
         // This lets the receiving app read and write the file behind the URI.
         int fileFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
-        Android7Uri.setIntentDataAndType(activity, new File(filePath), i, "*/*", fileFlags);
+        Android7Uri.setIntentDataAndType(context, new File(filePath), i, "*/*", fileFlags);
 		return i;
 	}
 
-	public static void openFiles(Context activity, String filePath) {
+	public static void openFiles(Context context, String filePath) {
 		Uri uri = Uri.parse("file://" + filePath);
 		Intent i = new Intent();
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction(Intent.ACTION_VIEW);
 
-		String mtype = FileUtils.getMIMEType(activity, filePath);
+		String mimeType = FileUtils.getMIMEType(context, filePath);
 
-		i.setDataAndType(uri, mtype);
-		if (!mtype.equals("*/*")) {
+		i.setDataAndType(uri, mimeType);
+		if (!mimeType.equals("*/*")) {
 			try {
-				activity.startActivity(i);
+				context.startActivity(i);
 			} catch (Exception e) {
-				activity.startActivity(showOpenTypeDialog(activity, filePath));
+				context.startActivity(showOpenTypeDialog(context, filePath));
 			}
 		} else {
-			activity.startActivity(showOpenTypeDialog(activity, filePath));
+			context.startActivity(showOpenTypeDialog(context, filePath));
 		}
 
 	}
