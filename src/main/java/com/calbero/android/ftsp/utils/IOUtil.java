@@ -58,13 +58,13 @@ public class IOUtil {
     public static byte[] InputStreamToByte(InputStream is) throws IOException {
         // Reads one byte at a time until -1. An empty stream gives a zero-length array, and the
         // stream is left open for the caller to close.
-        ByteArrayOutputStream bytestr = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         int ch;
         while ((ch = is.read()) != -1) {
-            bytestr.write(ch);
+            byteStream.write(ch);
         }
-        byte img[] = bytestr.toByteArray();
-        bytestr.close();
-        return img;
+        byte[] bytes = byteStream.toByteArray();
+        byteStream.close();
+        return bytes;
     }
 }

@@ -19,10 +19,10 @@ public class OreoCompatibleUtil {
     }
 
     private boolean isTranslucentOrFloating(Activity activity) {
-        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent,
+        TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent,
                 android.R.attr.windowIsFloating});
-        boolean result = a.getBoolean(0, false) || a.getBoolean(1, false);
-        a.recycle();
+        boolean result = attributes.getBoolean(0, false) || attributes.getBoolean(1, false);
+        attributes.recycle();
         return result;
     }
 }
