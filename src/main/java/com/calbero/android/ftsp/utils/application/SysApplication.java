@@ -77,7 +77,7 @@ public class SysApplication extends MultiDexApplication {
 
     @Override
     public void onTrimMemory(int level) {
-        if (level <= 20) {
+        if (level <= TRIM_MEMORY_UI_HIDDEN) {
             super.onTrimMemory(level);
         }
     }
