@@ -83,7 +83,7 @@ public final class AesEncryptUtil {
             // 密钥为空
             log.error("密钥为空");
             resultMap = null;
-        } else if (sKey.length() != 16) {
+        } else if (sKey.length() != KEY_LENGTH) {
             log.error("密钥长度不是16位");
             resultMap = null;
         } else {
@@ -142,7 +142,7 @@ public final class AesEncryptUtil {
         } else if (sKey == null) {
             log.error("密钥为空。");
             resultMap = null;
-        } else if (sKey.length() != 16) {
+        } else if (sKey.length() != KEY_LENGTH) {
             log.error("密钥长度不是16位");
             resultMap = null;
         } else {
@@ -183,7 +183,7 @@ public final class AesEncryptUtil {
             log.info("没有需要加密的数据。");
         } else if (sKey == null) {
             log.error("密钥为空。");
-        } else if (sKey.length() != 16) {
+        } else if (sKey.length() != KEY_LENGTH) {
             log.error("密钥长度不是16位");
         } else {
             byte[] raw = sKey.getBytes();
@@ -216,7 +216,7 @@ public final class AesEncryptUtil {
             log.info("没有需要解密的数据。");
         } else if (sKey == null) {
             log.error("密钥为空。");
-        } else if (sKey.length() != 16) {
+        } else if (sKey.length() != KEY_LENGTH) {
             log.error("密钥长度不是16位");
         } else {
             byte[] raw = sKey.getBytes();
