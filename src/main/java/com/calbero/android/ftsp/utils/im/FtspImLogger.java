@@ -114,13 +114,13 @@ public class FtspImLogger {
         try {
             // Opens in append mode and closes after every line, so each entry reaches the file
             // before the next is taken.
-            FileWriter filerWriter = new FileWriter(logFile, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+            FileWriter fileWriter = new FileWriter(logFile, true);
+            BufferedWriter bufWriter = new BufferedWriter(fileWriter);
             String logStr = String.format("%s : %s", dateFormat.format(new Date()), logString);
             bufWriter.write(logStr);
             bufWriter.newLine();
             bufWriter.close();
-            filerWriter.close();
+            fileWriter.close();
             Log.d("行为日志写入成功", logString);
         } catch (IOException e) {
             Log.e(TAG, "recordStringLog: ", e.getCause());
