@@ -222,22 +222,22 @@ public final class UserAvatarUtil {
         int width = 480;
         int height = 480;
         // 创建一个空的bitmap
-        Bitmap bg = Bitmap.createBitmap(width, height,
+        Bitmap avatarBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
         // 创建画布
-        Canvas canvas = new Canvas(bg);
-        Paint pt = new Paint();
+        Canvas canvas = new Canvas(avatarBitmap);
+        Paint textPaint = new Paint();
         // 填充画布的颜色
         canvas.drawColor(getColor(image));
-        pt.setColor(Color.WHITE);
-        pt.setTextSize(200f);
-        pt.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetricsInt fontMetrics = pt.getFontMetricsInt();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(200f);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // top is negative and bottom positive, so this centres the text vertically. For example,
         // top -190 and bottom 50 give (480 - 50 + 190) / 2 = 310.
         int baseline = (height - fontMetrics.bottom - fontMetrics.top) / 2;
         // With Align.CENTER, x = 240 is the horizontal middle.
-        canvas.drawText(getLastWord(userName), 240, baseline, pt);
+        canvas.drawText(getLastWord(userName), 240, baseline, textPaint);
         canvas.save(Canvas.ALL_SAVE_FLAG);// 保存
         canvas.restore();
         String path = StorageUtils.getCacheDirectory(context).getPath() + userName;
@@ -246,7 +246,7 @@ public final class UserAvatarUtil {
         try {
             out = new FileOutputStream(file);
             // A failed write is only logged. The bitmap is still returned.
-            bg.compress(Bitmap.CompressFormat.PNG, 100, out);
+            avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
         } finally {
@@ -259,7 +259,7 @@ public final class UserAvatarUtil {
             }
         }
 
-        return bg;
+        return avatarBitmap;
     }
 
     private static final String TAG = "UserAvatarUtil";
