@@ -51,7 +51,7 @@ public class JjdEnterpriseChooseActivity extends BaseFragmentActivity implements
 		enterpriseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				FtspZtZtxx data = (FtspZtZtxx) adapter.getItem(position);
+				FtspZtZtxx data = adapter.getItem(position);
 
 				Bundle bundle = new Bundle();
 				// Same keys as the single-enterprise bundle in ImNotificationActivity, plus
