@@ -98,7 +98,7 @@ public class ImConversationMemberActivity extends DefaultTitleBarActivity implem
             mGroupMembersListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-                    FtspInfraUserVO data = (FtspInfraUserVO) mGroupMembersAdapter.getChild(groupPosition, childPosition);
+                    FtspInfraUserVO data = mGroupMembersAdapter.getChild(groupPosition, childPosition);
                     ImUiHelper.showInfraUserDetailActivityByUserType(ImConversationMemberActivity.this, data, mCurrConversationVo);
                     // Returns false so the list's own child-click handling still runs.
                     return false;
@@ -153,7 +153,7 @@ public class ImConversationMemberActivity extends DefaultTitleBarActivity implem
 
         @Override
         public View getChildItemView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            FtspInfraUserVO infraUser = (FtspInfraUserVO) getChild(groupPosition, childPosition);
+            FtspInfraUserVO infraUser = getChild(groupPosition, childPosition);
             String mtNo = infraUser.getMtNo();
             String name = infraUser.getName();
             int userType = infraUser.getUserType();
