@@ -78,8 +78,8 @@ public final class UserAvatarUtil {
      * A null view is ignored. The default image covers both loading and failure, and exceptions
      * are only logged.
      */
-    public static void loadImage(ImageView mImageView, String image, int defaultImage) {
-        if (mImageView != null) {
+    public static void loadImage(ImageView imageView, String image, int defaultImage) {
+        if (imageView != null) {
             try {
                 // The template is formatted with image as its argument. The timestamp is appended
                 // before formatting, so it ends the URL and makes every cache key unique.
@@ -89,11 +89,11 @@ public final class UserAvatarUtil {
                 }
                 String path = String.format(userImage, image);
 
-                RequestQueue mQueue = VolleyUtil.getRequestQueue();
+                RequestQueue queue = VolleyUtil.getRequestQueue();
 
-                ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
-                ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageView, defaultImage, defaultImage);
-                mImageLoader.get(path, listener);
+                ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
+                ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, defaultImage, defaultImage);
+                imageLoader.get(path, listener);
             } catch (Exception e) {
                 log.error("", e);
             }
@@ -105,25 +105,25 @@ public final class UserAvatarUtil {
      * Like the other loadImage, but on no bitmap it shows a letter avatar generated from image and
      * userName.
      */
-    public static void loadImage(ImageView mImageView, String image, String userName) {
+    public static void loadImage(ImageView imageView, String image, String userName) {
         try {
-            if (mImageView != null) {
+            if (imageView != null) {
                 String userImage = SysApplication.getInstance().getResources().getString(R.string.ftsp_user_avatar_template);
                 if (StringUtils.equals(image, localMtNo)) {
                     userImage = userImage + "?timestamp=" + System.currentTimeMillis();
                 }
                 String path = String.format(userImage, image);
-                RequestQueue mQueue = VolleyUtil.getRequestQueue();
-                ImageLoader mImageLoader = new ImageLoader(mQueue, bitmapCache);
-                ImageLoader.ImageListener listener = getImageListener2(mImageLoader, mImageView, image, userName);
-                mImageLoader.get(path, listener);
+                RequestQueue queue = VolleyUtil.getRequestQueue();
+                ImageLoader imageLoader = new ImageLoader(queue, bitmapCache);
+                ImageLoader.ImageListener listener = getImageListener2(imageLoader, imageView, image, userName);
+                imageLoader.get(path, listener);
             }
         } catch (Exception e) {
             log.error("", e);
         }
     }
 
-    private static ImageLoader.ImageListener getImageListener2(final ImageLoader mImageLoader, final ImageView imageView, final String image, final String userName) {
+    private static ImageLoader.ImageListener getImageListener2(final ImageLoader imageLoader, final ImageView imageView, final String image, final String userName) {
         return new ImageLoader.ImageListener() {
 
             @Override
@@ -217,36 +217,36 @@ public final class UserAvatarUtil {
 
     }
 
-    private static Bitmap initUserImg(Context mContext, String image, String userName) {
+    private static Bitmap initUserImg(Context context, String image, String userName) {
 
         int width = 480;
         int height = 480;
         // 创建一个空的bitmap
-        Bitmap bg = Bitmap.createBitmap(width, height,
+        Bitmap avatarBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
         // 创建画布
-        Canvas canvas = new Canvas(bg);
-        Paint pt = new Paint();
+        Canvas canvas = new Canvas(avatarBitmap);
+        Paint textPaint = new Paint();
         // 填充画布的颜色
         canvas.drawColor(getColor(image));
-        pt.setColor(Color.WHITE);
-        pt.setTextSize(200f);
-        pt.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetricsInt fontMetrics = pt.getFontMetricsInt();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(200f);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // top is negative and bottom positive, so this centres the text vertically. For example,
         // top -190 and bottom 50 give (480 - 50 + 190) / 2 = 310.
         int baseline = (height - fontMetrics.bottom - fontMetrics.top) / 2;
         // With Align.CENTER, x = 240 is the horizontal middle.
-        canvas.drawText(getLastWord(userName), 240, baseline, pt);
+        canvas.drawText(getLastWord(userName), 240, baseline, textPaint);
         canvas.save(Canvas.ALL_SAVE_FLAG);// 保存
         canvas.restore();
-        String path = StorageUtils.getCacheDirectory(mContext).getPath() + userName;
+        String path = StorageUtils.getCacheDirectory(context).getPath() + userName;
         File file = new File(path);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             // A failed write is only logged. The bitmap is still returned.
-            bg.compress(Bitmap.CompressFormat.PNG, 100, out);
+            avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
         } finally {
@@ -259,7 +259,7 @@ public final class UserAvatarUtil {
             }
         }
 
-        return bg;
+        return avatarBitmap;
     }
 
     private static final String TAG = "UserAvatarUtil";

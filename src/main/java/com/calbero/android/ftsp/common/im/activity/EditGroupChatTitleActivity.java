@@ -112,10 +112,10 @@ public class EditGroupChatTitleActivity extends DefaultTitleBarActivity implemen
         Bundle result = event.bundle;
         if (cmd.equals("com.calbero.android.common.imp.command.updateconversation")) {
             if (finishState.equals("command_success")) {
-                FtspImConversationVO mCurrConversationVo = result.getParcelable("conversation");
+                FtspImConversationVO updatedConversation = result.getParcelable("conversation");
                 // Closes only when the result carries the updated conversation. Otherwise the
                 // screen stays open.
-                if (mCurrConversationVo != null) {
+                if (updatedConversation != null) {
                     // Re-packs the event bundle plus cmd, finishState and message, so the caller
                     // can read "conversation" from the result.
                     Intent intent = new Intent("com.calbero.android.common.imp.action.XMPP_COMMAND_EXECUTE_FINISH");
@@ -143,20 +143,20 @@ public class EditGroupChatTitleActivity extends DefaultTitleBarActivity implemen
         // gives 2+2+1=5 and shows "5/20".
         String content = s.toString();
         int size;
-        int letterInt = 0;
-        int enInt = 0;
-        int otherInt = 0;
+        int letterCount = 0;
+        int digitCount = 0;
+        int otherCount = 0;
         for (int i = 0; i < content.length(); i++) {
             char c = content.charAt(i);
             if (c >= '0' && c <= '9') {
-                enInt++;
+                digitCount++;
             } else if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z') {
-                letterInt++;
+                letterCount++;
             } else {
-                otherInt++;
+                otherCount++;
             }
         }
-        size = letterInt + enInt + otherInt;
+        size = letterCount + digitCount + otherCount;
         mTitleLengthTv.setText(String.format("%s/20", size));
         // An empty title disables submit again and restores the disabled colour.
         if (size == 0) {

@@ -49,6 +49,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.adapter.ImChatMessageAdapter;
 import com.calbero.android.ftsp.common.im.adapter.ImageMessageHolder;
 import com.calbero.android.ftsp.common.im.audio.MediaManager;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.fragment.VoicePanelFragment;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.im.xlistview.MessageListView;
@@ -168,16 +169,16 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         if (StringUtils.equals(viewFrom, "VAR_CONVERSATION_SHOW")) {
             return args.getParcelable(FtspImConversationVO.class.getSimpleName());
         } else if (StringUtils.equals(viewFrom, "VAR_CONVERSATION_CREATE_SINGLE")) {
-            FtspInfraUserVO mAimUserInfra = args.getParcelable(FtspInfraUserVO.class.getSimpleName());
-            if (mAimUserInfra != null) {
-                FtspImConversationVO ConversationVO = new FtspImConversationVO();
+            FtspInfraUserVO aimUserInfra = args.getParcelable(FtspInfraUserVO.class.getSimpleName());
+            if (aimUserInfra != null) {
+                FtspImConversationVO conversationVO = new FtspImConversationVO();
                 // A single-chat id is the target's mtNo, "@" and the service name, e.g. "B@" plus
                 // impServiceName. Title and mtNos list the current user first, e.g. mtNos "A,B".
-                ConversationVO.setConversationId(mAimUserInfra.getMtNo() + "@" + ImSettingsManager.getSettingsManager(this).impServiceName);
-                ConversationVO.setType("chat");
-                ConversationVO.setTitle(FtspInfraUserService.getInstance(getApplicationContext()).getCacheUserName() + "," + mAimUserInfra.getName());
-                ConversationVO.setMtNos(FtspInfraUserService.getInstance(getApplicationContext()).getCacheMtNo() + "," + mAimUserInfra.getMtNo());
-                return ConversationVO;
+                conversationVO.setConversationId(aimUserInfra.getMtNo() + "@" + ImSettingsManager.getSettingsManager(this).impServiceName);
+                conversationVO.setType("chat");
+                conversationVO.setTitle(FtspInfraUserService.getInstance(getApplicationContext()).getCacheUserName() + "," + aimUserInfra.getName());
+                conversationVO.setMtNos(FtspInfraUserService.getInstance(getApplicationContext()).getCacheMtNo() + "," + aimUserInfra.getMtNo());
+                return conversationVO;
             }
         }
         return null;
@@ -311,7 +312,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2:
+            case ImConstant.REQUEST_CODE_CONVERSATION_UPDATE:
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     FtspImConversationVO currConversationVO = extras.getParcelable("conversation");
@@ -505,22 +506,22 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     @Override
-    public void onImMessageCallback(ImMessage mImMessage) {
+    public void onImMessageCallback(ImMessage imMessage) {
         // Messages for other conversations are ignored; a message for this one is appended and the
         // list scrolls to it.
-        if (mCurrConversationVo == null || mImMessage == null) {
+        if (mCurrConversationVo == null || imMessage == null) {
             return;
         }
-        FtspLog.warning("handleImMessage Message: " + mImMessage.toString());
+        FtspLog.warning("handleImMessage Message: " + imMessage.toString());
         String conversationId = mCurrConversationVo.getConversationId();
-        if (StringUtils.equals(conversationId, mImMessage.getConversationId())) {
-            refreshMessageList("", Collections.singletonList(mImMessage));
+        if (StringUtils.equals(conversationId, imMessage.getConversationId())) {
+            refreshMessageList("", Collections.singletonList(imMessage));
             if (mMessageLv != null) {
                 mMessageLv.setSelection(mMessageAdapter.getCount() + 1);
             }
 
-            String mMessageType = mImMessage.getMessageType();
-            if (StringUtils.equals(mMessageType, "1")) {
+            String messageType = imMessage.getMessageType();
+            if (StringUtils.equals(messageType, ImMessage.SERVICE_INFO_MESSAGE_TYPE)) {
                 if (mSvcInfoRl != null) {
                     if (mSvcInfoRl.getVisibility() == View.VISIBLE) {
                         mSvcInfoRl.setVisibility(View.GONE);
@@ -566,8 +567,8 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     public void onServiceConnected(ComponentName name, IBinder service) {
         FtspLog.error("onServiceConnected - " + name.getClassName());
         ImpService.LocalBinder binder = (ImpService.LocalBinder) service;
-        ImpService mImpService = binder.getService();
-        Context context = mImpService.getApplicationContext();
+        ImpService impService = binder.getService();
+        Context context = impService.getApplicationContext();
         initXMPPManager(context);
     }
 
@@ -776,7 +777,7 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
                 });
             }
             if (StringUtils.isNotEmpty(earlierTime)) {
-                mCurrConversationHisVo.setEarlierTime(String.valueOf(earlierTime));
+                mCurrConversationHisVo.setEarlierTime(earlierTime);
             }
             // The read timestamp is the later of now and the first message's ms. For example, with
             // now 1000 and ms 1500 it sends "1500"; with ms 800 it sends "1000".
@@ -832,9 +833,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     private void requestPermissionAndCallNativeCamera() {
-        List<String> mPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
-        if (mPermissions != null && mPermissions.size() > 0) {
-            PermissionCheckUtil.checkPermissions(this, mPermissions);
+        List<String> deniedPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
+        if (deniedPermissions != null && deniedPermissions.size() > 0) {
+            PermissionCheckUtil.checkPermissions(this, deniedPermissions);
             mIsTakePic = true;
         } else {
             callNativeCamera();
@@ -853,9 +854,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
     }
 
     private void requestPermissionAndCallNativeAlbum() {
-        List<String> mPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
-        if (mPermissions != null && mPermissions.size() > 0) {
-            PermissionCheckUtil.checkPermissions(this, mPermissions);
+        List<String> deniedPermissions = PermissionCheckUtil.findDeniedPermissions(this, PermissionCheckUtil.FP_NEED_PERMISSIONS);
+        if (deniedPermissions != null && deniedPermissions.size() > 0) {
+            PermissionCheckUtil.checkPermissions(this, deniedPermissions);
             mIsTakePic = false;
         } else {
             callNativeAlbum();
@@ -882,9 +883,9 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
 
     private void resendMessage(int position) {
         // The item leaves the list before the resend is handed to the manager.
-        ImMessage mImMessage = mMessageAdapter.getDatas().remove(position);
+        ImMessage imMessage = mMessageAdapter.getDatas().remove(position);
         mMessageAdapter.notifyDataSetChanged();
-        mXmppManager.resendImMessage(getApplicationContext(), mImMessage);
+        mXmppManager.resendImMessage(getApplicationContext(), imMessage);
     }
 
     private void deleteMessage(int position) {
@@ -1009,32 +1010,32 @@ public class ImChatActivity extends DefaultTitleBarActivity implements View.OnCl
         }
 
         @Override
-        public void onMessageClick(int pos, ImMessage imb) {
+        public void onMessageClick(int pos, ImMessage imMessage) {
             ImChatActivity im = mWeakReference.get();
             if (im != null) {
                 // For types "0", "1" and "3" the first click sets status to true, saves it,
                 // refreshes the row and sends updatevoicestatus with the content as voiceId. Later
                 // clicks do nothing because status is already true.
-                switch (imb.getMessageType()) {
-                    case "0":
-                    case "1":
-                    case "3":
-                        ImMessage.MessageAttribute messageAttr = imb.getMessageAttr();
+                switch (imMessage.getMessageType()) {
+                    case ImMessage.TEXT_MESSAGE_TYPE:
+                    case ImMessage.SERVICE_INFO_MESSAGE_TYPE:
+                    case ImMessage.AUDIO_MESSAGE_TYPE:
+                        ImMessage.MessageAttribute messageAttr = imMessage.getMessageAttr();
                         if (messageAttr != null) {
                             if (!messageAttr.isStatus()) {
                                 //更新信息状态
                                 messageAttr.setStatus(true);
-                                imb.setMessageAttr(messageAttr);
+                                imMessage.setMessageAttr(messageAttr);
                                 //更新数据库
-                                im.mImMessageDao.update(imb);
+                                im.mImMessageDao.update(imMessage);
                                 //更新列表
-                                im.mMessageAdapter.getDatas().set(pos, imb);
+                                im.mMessageAdapter.getDatas().set(pos, imMessage);
                                 im.mMessageAdapter.notifyDataSetChanged();
                                 //更新服务器
                                 Intent intent = new Intent("com.calbero.android.common.imp.action.COMMAND");
                                 intent.putExtra("cmd", "com.calbero.android.common.imp.command.updatevoicestatus");
-                                intent.putExtra("conversationId", imb.getConversationId());
-                                intent.putExtra("voiceId", imb.getContent());
+                                intent.putExtra("conversationId", imMessage.getConversationId());
+                                intent.putExtra("voiceId", imMessage.getContent());
                                 ImpService.sendToServiceHandler(intent);
                             }
                         }

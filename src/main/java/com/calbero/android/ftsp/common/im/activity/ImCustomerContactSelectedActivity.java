@@ -42,6 +42,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.ImChatUserSelectedBean;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
 import com.calbero.android.ftsp.common.im.ImpService;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.imeventmsg.ImEventMessage;
 import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -142,28 +143,28 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
             String mtNos = conversation.getMtNos();
 
             if (StringUtils.isNotEmpty(mtNos)) {
-                String[] strings = mtNos.split(",");
-                if (strings.length > 0) {
-                    parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(strings)));
+                String[] mtNosArray = mtNos.split(",");
+                if (mtNosArray.length > 0) {
+                    parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(mtNosArray)));
                 }
             }
         }
 
         // Request code 2. The caller gets RESULT_OK with the conversation once creation finishes,
         // or RESULT_CANCELED on back.
-        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, 2);
+        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     public static void startActivityWithMtNos(@NonNull Activity context, @NonNull String mtnos) {
         Bundle parcelBundle = new Bundle();
         if (StringUtils.isNotEmpty(mtnos)) {
-            String[] strings = mtnos.split(",");
-            if (strings.length > 0) {
-                parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(strings)));
+            String[] mtNosArray = mtnos.split(",");
+            if (mtNosArray.length > 0) {
+                parcelBundle.putStringArrayList(EXTRA_PARAM_MTNOS_STRING, new ArrayList<>(Arrays.asList(mtNosArray)));
             }
         }
 
-        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, 2);
+        ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.calbero.android.ftsp.common.ftspapi.bean.im.FtspImConversationVO;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserInfo;
 import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraUserVO;
 import com.calbero.android.ftsp.common.im.ImUtil;
+import com.calbero.android.ftsp.common.im.bean.ImConstant;
 import com.calbero.android.ftsp.common.im.contracts.ImCustomerDetailContracts;
 import com.calbero.android.ftsp.common.im.presenters.ImCustomerDetailPresenter;
 import com.calbero.android.ftsp.common.util.FtspImageLoader;
@@ -186,7 +187,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 finishes only on RESULT_OK, and with or without a conversation. Other
         // codes always pass their result on and finish.
-        if (requestCode == 2) {
+        if (requestCode == ImConstant.REQUEST_CODE_CONVERSATION_UPDATE) {
             //如果是跳转到人员选择页面返回的，则跳转到会话
             if (resultCode == RESULT_OK) {
                 FtspImConversationVO conversation = data.getParcelableExtra("conversation");
@@ -255,13 +256,13 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
             return;
         }
         for (int i = 0; i < companyList.size(); i++) {
-            View compaintDetail = getLayoutInflater().inflate(R.layout.item_company_detail, mLlMain, false);
+            View companyDetailView = getLayoutInflater().inflate(R.layout.item_company_detail, mLlMain, false);
 
             CompanyListItem item = companyList.get(i);
 
-            TextView tvCompanyLable = (TextView) compaintDetail.findViewById(R.id.tv_company_lable);
-            TextView tvCompanyName = (TextView) compaintDetail.findViewById(R.id.tv_company_name);
-            TextView tvCompanyType = (TextView) compaintDetail.findViewById(R.id.tv_nsrlx);
+            TextView tvCompanyLable = (TextView) companyDetailView.findViewById(R.id.tv_company_lable);
+            TextView tvCompanyName = (TextView) companyDetailView.findViewById(R.id.tv_company_name);
+            TextView tvCompanyType = (TextView) companyDetailView.findViewById(R.id.tv_nsrlx);
             tvCompanyLable.setText(companyList.size() == 1 ? "公司:" : "公司" + (i + 1) + ":");
             tvCompanyName.setText(item.getKhName());
             String type = "";
@@ -273,7 +274,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
                 type = "一般纳税人";
             }
             tvCompanyType.setText(type);
-            mLlMain.addView(compaintDetail);
+            mLlMain.addView(companyDetailView);
         }
     }
 

@@ -79,14 +79,14 @@ public class ImageMessageHolder implements MessageHolder {
         messageTimeTv.setText(timeStr);
         messageTimeTv.setVisibility(View.VISIBLE);
         // Only senderType 3 shows the sender name, and only when hideSenderName is false.
-        if (senderType == 3) {
+        if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_RECEIVED) {
             sendNameTv.setText(messageItem.getSenderName());
             if (hideSenderName) {
                 sendNameTv.setVisibility(View.GONE);
             } else {
                 sendNameTv.setVisibility(View.VISIBLE);
             }
-        } else if (senderType == 0) {
+        } else if (senderType == ImChatMessageAdapter.MESSAGE_TYPE_SENT) {
             // Both branches set the icon, so it never keeps a state from an earlier message.
             if (messageItem.getSendType() == ImMessage.TYPE_FAILURE) {
                 errorIv.setVisibility(View.VISIBLE);
@@ -150,20 +150,20 @@ public class ImageMessageHolder implements MessageHolder {
     }
 
     private void loadImageWithGlide(String localFilePath, String url) {
-        RequestBuilder<Drawable> loadLFPRequestBuilder = null;
+        RequestBuilder<Drawable> requestBuilder = null;
         // Prefers the local file when its path is non-empty and the file exists; otherwise the
         // remote thumbnail URL is loaded.
         if (StringUtils.isNotEmpty(localFilePath)) {
             File file = new File(localFilePath);
             if (file.exists()) {
-                loadLFPRequestBuilder = Glide.with(context).load(localFilePath);
+                requestBuilder = Glide.with(context).load(localFilePath);
             }
         }
-        if (loadLFPRequestBuilder == null) {
-            loadLFPRequestBuilder = Glide.with(context).load(url);
+        if (requestBuilder == null) {
+            requestBuilder = Glide.with(context).load(url);
         }
-        if (loadLFPRequestBuilder != null) {
-            loadLFPRequestBuilder.apply(new RequestOptions().transform(new GlideResizeBitmapTransformation()))
+        if (requestBuilder != null) {
+            requestBuilder.apply(new RequestOptions().transform(new GlideResizeBitmapTransformation()))
                     .into((Target) new GlideResizeImageViewTarget(imageIv));
         }
     }

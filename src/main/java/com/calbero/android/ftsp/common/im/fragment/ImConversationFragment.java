@@ -1,6 +1,5 @@
 package com.calbero.android.ftsp.common.im.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -28,6 +27,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImNotificationActivity;
 import com.calbero.android.ftsp.common.im.adapter.ImConversationAdapter;
 import com.calbero.android.ftsp.common.im.bean.SpecialConversationId;
+import com.calbero.android.ftsp.common.im.xmpp.XmppManager;
 import com.calbero.android.ftsp.common.util.ImUiHelper;
 import com.calbero.android.ftsp.thirdpartylibrary.xlistview.XListView;
 import com.calbero.android.ftsp.utils.ActivityUtil;
@@ -246,9 +246,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
                 .getApplication());
         List<FtspZtZtxx> accountsList = customerRepository.getAccountsList();
 
-        // This local shadows the field of the same name; both branches assign the field's value to
-        // it.
-        Context mContext;
         String className;
         Bundle bundle;
 
@@ -257,7 +254,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
         // written.
         if (accountsList.size() > 1) {
             // 若中台企业列表数量大于一个，则导航到企业选择页面
-            mContext = this.mContext;
             className = "com.calbero.android.ftsp.fuwulibrary.activity.EnterpriseSelectActivity";
             bundle = null;
         } else if (accountsList.size() == 1) {
@@ -266,7 +262,6 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
             bundle = new Bundle();
             bundle.putString(ARG_EXTRA_ACCOUNT_NAME, khxx.getKhMc());
             bundle.putString(ARG_EXTRA_KHXXID, khxx.getKhxxId());
-            mContext = this.mContext;
             className = "com.calbero.android.ftsp.fuwulibrary.activity.DynamicServiceActivity";
         } else {
             return;
@@ -301,16 +296,16 @@ public class ImConversationFragment extends BaseFragment implements XListView.IX
      */
     public void onXmppConnectionChanged(int connectType, String extraData) {
         switch (connectType) {
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
+            case XmppManager.DISCONNECTED:
+            case XmppManager.CONNECTING:
+            case XmppManager.DISCONNECTING:
+            case XmppManager.WAITING_TO_CONNECT:
+            case XmppManager.WAITING_FOR_NETWORK:
                 if(null != mNoNetworkTipsLayout){
                     mNoNetworkTipsLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3:
+            case XmppManager.CONNECTED:
                 if(null != mNoNetworkTipsLayout) {
                     mNoNetworkTipsLayout.setVisibility(View.GONE);
                 }

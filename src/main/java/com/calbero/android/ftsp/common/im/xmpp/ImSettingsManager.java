@@ -95,8 +95,8 @@ public class ImSettingsManager {
         return _userName;
     }
 
-    public void setUserName(String Username) {
-        _userName = saveSetting("userName", Username);
+    public void setUserName(String userName) {
+        _userName = saveSetting("userName", userName);
     }
 
     /**
@@ -217,12 +217,12 @@ public class ImSettingsManager {
     // Marks the connection settings as obsolete when one of them changes
     void OnPreferencesUpdated(String key) {
         // BackupManager exists from API level 8; every saved key requests a backup.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             BackupManager mgr = new BackupManager(mContext);
             mgr.dataChanged();
         }
-        for (String x : mXMPPConnectionSettings) {
-            if (x.equals(key))
+        for (String setting : mXMPPConnectionSettings) {
+            if (setting.equals(key))
                 connectionSettingsObsolete = true;
         }
         // is the user changing the language preference?

@@ -206,12 +206,11 @@ public class XmppMuc extends XmppConnectionChangeListener implements
     public void invitationReceived(XMPPConnection conn, MultiUserChat room,
             String inviter, String reason, String password, Message message) {
         FtspLog.debug("受邀加入房间："+room.getRoom()+", 邀请人："+inviter+", 邀请原因："+reason);
-        MultiUserChat multiUserChat = room;
-        FtspImConversationVO conversation = mFtspImConversationService.findConversationById(multiUserChat.getRoom());
+        FtspImConversationVO conversation = mFtspImConversationService.findConversationById(room.getRoom());
         if (conversation == null) {
             Intent intent = new Intent();
             intent.putExtra("type", "groupchat");
-            intent.putExtra("conversationId", multiUserChat.getRoom());
+            intent.putExtra("conversationId", room.getRoom());
             mXmppManager.getConversationAPI(intent);
         }
     }
@@ -361,7 +360,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setMtNos(imConversationVO.getMtNos());
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
-        imMessage.setMessageType("3");
+        imMessage.setMessageType(ImMessage.AUDIO_MESSAGE_TYPE);
 
         imMessage.setSender(mSettings.getMtNo());
         imMessage.setSenderName(mFtspInfraUserService.getCacheUserName());
@@ -396,14 +395,13 @@ public class XmppMuc extends XmppConnectionChangeListener implements
      */
     void sendImageMessage(Context context,
                           FtspImConversationVO imConversationVO, String originalLocalFilePath) {
-        final Context ctx = context;
         ImMessage imMessage = new ImMessage();
         imMessage.setConversationId(imConversationVO.getConversationId());
         imMessage.setConversationType(imConversationVO.getType());
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
         imMessage.setMtNos(imConversationVO.getMtNos());
-        imMessage.setMessageType("2");
+        imMessage.setMessageType(ImMessage.IMAGE_MESSAGE_TYPE);
         imMessage.setSender(mSettings.getMtNo());
         imMessage.setSenderName(mFtspInfraUserService.getCacheUserName());
         long time = System.currentTimeMillis();
@@ -417,10 +415,10 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setOutgoing(true);
         String timestamp = String.valueOf(time);
 
-        FileManager.Module.IM.createImageOriginalTargetFile(ctx, timestamp);
+        FileManager.Module.IM.createImageOriginalTargetFile(context, timestamp);
 
         imMessage.setLocalFilePath(originalLocalFilePath);
-        sendImMessage(ctx, imMessage);
+        sendImMessage(context, imMessage);
     }
 
     /**
@@ -438,18 +436,17 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             throw new RuntimeException("ImServiceInfo cannot be null");
         }
 
-        final Context ctx = context;
         ImMessage imMessage = newInstance(imConversationVO.getConversationId());
         // Service info messages are always sent as one-to-one chat, type "1".
         imMessage.setConversationType("chat");
         imMessage.setMtNos(imConversationVO.getMtNos());
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
-        imMessage.setMessageType("1");
+        imMessage.setMessageType(ImMessage.SERVICE_INFO_MESSAGE_TYPE);
         imMessage.setSvcInfo(imServiceInfo);
 
         imMessage.setOutgoing(true);
-        sendImMessage(ctx, imMessage);
+        sendImMessage(context, imMessage);
     }
 
     /**
@@ -468,7 +465,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setSubject(imConversationVO.getSubject());
         // Group text uses type "0" like chat text; only the conversation type differs.
         imMessage.setConversationType("groupchat");
-        imMessage.setMessageType("0");
+        imMessage.setMessageType(ImMessage.TEXT_MESSAGE_TYPE);
 
         imMessage.setContent(textContent);
 
@@ -490,7 +487,7 @@ public class XmppMuc extends XmppConnectionChangeListener implements
         imMessage.setTitle(imConversationVO.getTitle());
         imMessage.setSubject(imConversationVO.getSubject());
         imMessage.setConversationType("chat");
-        imMessage.setMessageType("0");
+        imMessage.setMessageType(ImMessage.TEXT_MESSAGE_TYPE);
         imMessage.setContent(textContent);
         imMessage.setOutgoing(true);
         sendImMessage(context, imMessage);
@@ -554,11 +551,11 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             notifyImMessageChanged(imMessage);
         }
         // 判断信息是否为语音类型
-        if (StringUtils.equals("3", imMessage.getMessageType())) {
+        if (StringUtils.equals(ImMessage.AUDIO_MESSAGE_TYPE, imMessage.getMessageType())) {
             sendAudioImMessage(context, imMessage);
         }
         // 判断信息是否为图片类型
-        else if (StringUtils.equals("2",
+        else if (StringUtils.equals(ImMessage.IMAGE_MESSAGE_TYPE,
                 imMessage.getMessageType())) {
             sendImageImMessage(context, imMessage);
         } else {
@@ -904,9 +901,9 @@ public class XmppMuc extends XmppConnectionChangeListener implements
             sendMessage(msg);
         }
 
-        void sendError(String string) {
+        void sendError(String tip) {
 
-            android.os.Message msg = obtainMessage(TOAST_MSG, string);
+            android.os.Message msg = obtainMessage(TOAST_MSG, tip);
             sendMessage(msg);
         }
 
@@ -922,10 +919,10 @@ public class XmppMuc extends XmppConnectionChangeListener implements
                 // Every error tip is shown as a toast and also passed to each
                 // SendImMessageCallbackListener.
                 case TOAST_MSG:
-                    String string = (String) msg.obj;
-                    FtspToast.show(SysApplication.getInstance(), string, Toast.LENGTH_LONG);
+                    String tip = (String) msg.obj;
+                    FtspToast.show(SysApplication.getInstance(), tip, Toast.LENGTH_LONG);
                     for (SendImMessageCallbackListener listener : mSendImMessageCallbackListeners) {
-                        listener.onNoConnectionCallback(string);
+                        listener.onNoConnectionCallback(tip);
                     }
                     break;
                 default:

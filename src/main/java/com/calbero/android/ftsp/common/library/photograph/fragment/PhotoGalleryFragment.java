@@ -1,6 +1,7 @@
 package com.calbero.android.ftsp.common.library.photograph.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -115,9 +116,9 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
             initAlbumData();
         } else {
             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // The result handler does not check the request code 909. It only looks at the first
+            // The result handler does not check the request code. It only looks at the first
             // permission.
-            requestPermissions(perms, 909);
+            requestPermissions(perms, PhotoGalleryActivity.REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         }
 
     }
@@ -126,7 +127,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions.length > 0) {
             // A grant result of 0 is PERMISSION_GRANTED.
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == 0) {
+            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mIsWriteExtStoragePermission = true;
                 initAlbumData();
             } else {
@@ -193,7 +194,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
             ArrayList<String> permissionDeniedList = new ArrayList<>();
             Map<String, Album> bucketsPicmap = ImageUtil.findGalleries(mContext, permissionDeniedList);
 
-            List<ImageFolder> mImageFolderss = new ArrayList<>(bucketsPicmap.size());
+            List<ImageFolder> imageFolders = new ArrayList<>(bucketsPicmap.size());
             int totalCount = 0;
             for (Map.Entry<String, Album> entry : bucketsPicmap.entrySet()) {
                 Album item = entry.getValue();
@@ -207,19 +208,19 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
                 int size = photoList.size();
                 imageFolder.setCount(size);
                 totalCount += size;
-                mImageFolderss.add(imageFolder);
+                imageFolders.add(imageFolder);
             }
             // With no folders, sImageFolders stays empty and updateAlbum(0) returns at once.
-            if (mImageFolderss.size() != 0) {
+            if (imageFolders.size() != 0) {
                 // The map's iteration order is reversed. A synthetic "所有图片" entry is then put at
                 // index 0, with the summed count, the first folder's cover and no dir set.
-                Collections.reverse(mImageFolderss);
+                Collections.reverse(imageFolders);
                 ImageFolder imageAll = new ImageFolder();
                 imageAll.setName("所有图片");
-                imageAll.setFirstImagePath(mImageFolderss.get(0).getFirstImagePath());
+                imageAll.setFirstImagePath(imageFolders.get(0).getFirstImagePath());
                 imageAll.setCount(totalCount);
-                mImageFolderss.add(0, imageAll);
-                sImageFolders = mImageFolderss;
+                imageFolders.add(0, imageAll);
+                sImageFolders = imageFolders;
             }
             // The empty string only signals completion, so the first folder can be shown on the
             // main thread.
@@ -274,7 +275,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         loadImage(mKeyword, mPage);
     }
 
-    private void loadImage(String dir, int mPage) {
+    private void loadImage(String dir, int page) {
 
         // Only one page load may run at a time. A call made while a load is running is dropped.
         if (mIsLoading) {
@@ -282,10 +283,9 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
         }
         mIsLoading = true;
         final int generation = mLoadGeneration;
-        // The mPage parameter shadows the field, so the page number is captured when the load
-        // starts.
+        // The page number is the parameter, not the field, so it is captured when the load starts.
         Observable.create((ObservableOnSubscribe<List<String>>) emitter -> {
-            List<MediaBean> mediaList = MediaUtils.getMediaWithImageList(SysApplication.getInstance(), dir, mPage, PAGE_SIZE);
+            List<MediaBean> mediaList = MediaUtils.getMediaWithImageList(SysApplication.getInstance(), dir, page, PAGE_SIZE);
             if (mediaList != null && mediaList.size() > 0) {
                 List<String> imagePaths = new ArrayList<>(mediaList.size());
                 for (MediaBean mediaBean : mediaList) {
@@ -349,7 +349,7 @@ public class PhotoGalleryFragment extends BaseFragment implements AdapterView.On
 
                 Bundle bundle = new Bundle();
                 bundle.putString("result", selectedImgPath);
-                ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, -1);
+                ActivityUtil.startIntentBundleResult(mPhotoGalleryActivity, bundle, Activity.RESULT_OK);
             }
         }
 
