@@ -143,15 +143,15 @@ public final class UIHelper {
      * @param from
      */
     public static void showAgentConversationMemberActivity(Activity from, FtspImConversationVO ftspImConversationVO) {
-        // With a null conversation the member screen starts with an empty bundle. Request code 2
-        // is shared by the member, contact-selection and detail screens, so the result code alone
-        // cannot tell them apart.
+        // With a null conversation the member screen starts with an empty bundle.
+        // REQUEST_CODE_CONVERSATION_UPDATE is shared by the member, contact-selection and detail
+        // screens, so the result code alone cannot tell them apart.
         Bundle args = new Bundle();
         if (ftspImConversationVO != null) {
             args.putString("conversationId", ftspImConversationVO.getConversationId());
             args.putParcelable("conversation", ftspImConversationVO);
         }
-        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, 2);
+        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class UIHelper {
             args.putString("conversationId", ftspImConversationVO.getConversationId());
             args.putParcelable("conversation", ftspImConversationVO);
         }
-        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, 2);
+        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class UIHelper {
             // sees its default.
             args.putBoolean("TAG_VAR_IS_FROM_CHAT", isFromChat);
         }
-        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, 2);
+        ActivityUtil.startIntentBundleForResult(from, ImConversationMemberActivity.class, args, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
 
     /**

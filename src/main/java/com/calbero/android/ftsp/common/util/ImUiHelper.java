@@ -92,7 +92,7 @@ public final class ImUiHelper {
             bundle.putParcelable("conversation", conversation);
         }
 
-        // Request code 2 is shared with the user detail screens, so a result handler cannot tell
+        // REQUEST_CODE_CONVERSATION_UPDATE is shared with the user detail screens, so a result handler cannot tell
         // them apart by code alone.
         ActivityUtil.startIntentBundleForResult(fromActivity, ImConversationMemberActivity.class, bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }
@@ -139,7 +139,7 @@ public final class ImUiHelper {
 
         Bundle bundle = new Bundle();
         // As with the member screen, a null conversation yields an empty bundle; this screen uses
-        // request code 3.
+        // REQUEST_CODE_CONVERSATION_UPDATE_TITLE.
         if(conversation != null){
 
             bundle.putParcelable("conversation", conversation);

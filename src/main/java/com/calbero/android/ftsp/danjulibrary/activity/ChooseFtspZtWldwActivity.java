@@ -59,7 +59,7 @@ public class ChooseFtspZtWldwActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bundle bundle = data.getExtras();
-        // Only request code 1012, which onClick uses to open AddFtspZtWldwActivity, is handled.
+        // Only AddFtspZtWldwActivity.REQ_CODE, which onClick uses to open AddFtspZtWldwActivity, is handled.
         // Any other result is ignored.
         switch (requestCode) {
 

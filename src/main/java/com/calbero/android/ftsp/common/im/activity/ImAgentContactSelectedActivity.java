@@ -138,8 +138,8 @@ public class ImAgentContactSelectedActivity extends DefaultTitleBarActivity impl
                 }
             }
         }
-        // Request code 2. The caller receives RESULT_OK with the conversation extras, or
-        // RESULT_CANCELED on back.
+        // REQUEST_CODE_CONVERSATION_UPDATE. The caller receives RESULT_OK with the conversation
+        // extras, or RESULT_CANCELED on back.
         ActivityUtil.startIntentBundleForResult(act, ImAgentContactSelectedActivity.class,
                 bundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }

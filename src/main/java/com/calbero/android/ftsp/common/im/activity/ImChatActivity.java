@@ -89,7 +89,7 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 public class ImChatActivity extends DefaultTitleBarActivity implements View.OnClickListener, View.OnTouchListener, MessageListView.IXListViewListener, XmppMuc.MessageCallbackListener, XmppMuc.SendImMessageCallbackListener, ServiceConnection, ImageMessageHolder.OnMessageBodyRlClickListener {
 
     /**
-     * The request codes 2, REQ_CODE_CAMERA and REQ_CODE_PHOTO_CLIP must stay distinct, since
+     * The request codes REQUEST_CODE_CONVERSATION_UPDATE, REQ_CODE_CAMERA and REQ_CODE_PHOTO_CLIP must stay distinct, since
      * onActivityResult routes on them; the byte is widened to int.
      */
     public static final byte REQ_CODE_CAMERA = 0x44;

@@ -150,7 +150,7 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
             }
         }
 
-        // Request code 2. The caller gets RESULT_OK with the conversation once creation finishes,
+        // REQUEST_CODE_CONVERSATION_UPDATE. The caller gets RESULT_OK with the conversation once creation finishes,
         // or RESULT_CANCELED on back.
         ActivityUtil.startIntentBundleForResult(context, ImCustomerContactSelectedActivity.class, parcelBundle, ImConstant.REQUEST_CODE_CONVERSATION_UPDATE);
     }

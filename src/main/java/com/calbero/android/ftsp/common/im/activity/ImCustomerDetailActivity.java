@@ -185,7 +185,7 @@ public class ImCustomerDetailActivity extends DefaultTitleBarActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 finishes only on RESULT_OK, and with or without a conversation. Other
+        // REQUEST_CODE_CONVERSATION_UPDATE finishes only on RESULT_OK, and with or without a conversation. Other
         // codes always pass their result on and finish.
         if (requestCode == ImConstant.REQUEST_CODE_CONVERSATION_UPDATE) {
             //如果是跳转到人员选择页面返回的，则跳转到会话

@@ -69,7 +69,7 @@ public class ImUserDetailActivity extends DefaultTitleBarActivity implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 is the only one handled here; results for any other request are passed
+        // REQUEST_CODE_CONVERSATION_UPDATE is the only one handled here; results for any other request are passed
         // straight back to this page's caller.
         switch (requestCode) {
             case ImConstant.REQUEST_CODE_CONVERSATION_UPDATE:

@@ -229,7 +229,7 @@ public class OutWorkListActivity extends DefaultTitleBarActivity implements OutW
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode && data != null) {
-            // Only results for request code 4098 are handled here. submitResult 1 switches to in
+            // Only results for REQUEST_CODE_TASK_DETAIL are handled here. submitResult 1 switches to in
             // progress and 2 to completed. Any other value keeps the current filter, but the list
             // is still reloaded.
             if (requestCode == OutWorkListAdapter.REQUEST_CODE_TASK_DETAIL) {
