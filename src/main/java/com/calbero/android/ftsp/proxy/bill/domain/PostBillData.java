@@ -34,9 +34,10 @@ public class PostBillData extends UseCase<PostBillData.RequestValues, PostBillDa
                             if (!StringUtils.equals("0", status)) {
                                 FtspLog.debug("轮询取得上传成功的结果-->polling(taskId)次数" + i);
                                 getUseCaseCallback().onSuccess(new ResponseValue(null));
-                                break;
+                                return;
                             }
                         }
+                        throw FtspApiException.REQUEST_TIMEOUT("上传发票超时");
                     } else {
                         getUseCaseCallback().onSuccess(new ResponseValue(null));
                         FtspLog.debug("轮询取得上传成功的结果-->polling(taskId)");
