@@ -58,8 +58,8 @@ import java.util.List;
 public class AlbumActivity extends Activity {
 	/**
 	 * Selection, scanned paths and folder list are static so that ChooseAlbumActivity and the
-	 * adapters can read them. The cancel, back and upload paths reset mSelectedImage to null, so a
-	 * later visit starts with an empty selection.
+	 * adapters can read them. The cancel and back paths and an upload that copied a picture reset
+	 * mSelectedImage to null, so a later visit starts with an empty selection.
 	 */
 	private static final FtspLog log = FtspLog.getFtspLogInstance(AlbumActivity.class);
 	private TextView tenTextView;
@@ -114,7 +114,7 @@ public class AlbumActivity extends Activity {
 	 * @param uuid
 	 * @param picDir
 	 */
-	private void save2Local(String uuid,String picDir) {
+	private boolean save2Local(String uuid,String picDir) {
 		FileOutputStream os = null;
 		try {
 			
@@ -145,6 +145,7 @@ public class AlbumActivity extends Activity {
 			os.write(buffer);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			return false;
 		} finally {
 			if (os != null) {
 				try {
@@ -170,6 +171,7 @@ public class AlbumActivity extends Activity {
 			fpSum.setStatus("10");
 		}
 		DaoManager.getFtspFpSumDAO(this).insertFtspFpSum(fpSum);
+		return true;
 	}
 
 	/**
@@ -546,18 +548,23 @@ public class AlbumActivity extends Activity {
 		}
 	}
 	/**
-	 * Each selected picture gets a fresh UUID and is copied and recorded. The ids are joined with
-	 * "|", e.g. ids a and b give "a|b".
+	 * Each selected picture gets a fresh UUID and is copied and recorded. The ids of the pictures
+	 * that could be copied are joined with "|", e.g. ids a and b give "a|b".
 	 */
 	private void upLoad(){
 		String currPic = "";
 		for(String picDir : mSelectedImage){
 			String id = StringUtils.generateUUID();
-			currPic += id + "|";
-			save2Local(id, picDir);
+			if (save2Local(id, picDir)) {
+				currPic += id + "|";
+			}
 		}
-		// Drops the trailing "|". The commit handler only calls this with at least one picture
-		// selected.
+		// When no picture could be copied, the user is told and the selection stays as it is.
+		if (currPic.length() == 0) {
+			FtspToast.showShort(this, "图片保存失败");
+			return;
+		}
+		// Drops the trailing "|".
 		currPic = currPic.substring(0, currPic.length() - 1);
 		Bundle bundle = new Bundle();
 		bundle.putString("picName", currPic);
