@@ -349,7 +349,7 @@ public class FtspDjJjqd extends FtspObject {
     }
 
     /**
-     * Writes the inherited id, then 31 values in a fixed order. Two strings come first, then srze, then six int counts,
+     * Writes the inherited id and createUser, then 31 values in a fixed order. Two strings come first, then srze, then six int counts,
      * then six Je doubles, then three Zzs doubles, then six strings ending with updateStatus, then
      * six yjsj doubles, and finally submitStatus. The Parcel constructor must read the same types
      * in the same order.
@@ -358,7 +358,7 @@ public class FtspDjJjqd extends FtspObject {
     public void writeToParcel(Parcel dest, int flags) {
         // Keep counts as writeInt and amounts as writeDouble. An int takes 4 bytes and a double 8,
         // so reading one type where the other was written misaligns every value after it.
-        dest.writeString(getId());
+        super.writeToParcel(dest, flags);
         dest.writeString(this.ztZtxxId);
         dest.writeString(this.kjQj);
         dest.writeDouble(this.srze);
@@ -398,7 +398,7 @@ public class FtspDjJjqd extends FtspObject {
      * differ, everything that follows is shifted.
      */
     protected FtspDjJjqd(Parcel in) {
-        setId(in.readString());
+        super(in);
         this.ztZtxxId = in.readString();
         this.kjQj = in.readString();
         this.srze = in.readDouble();

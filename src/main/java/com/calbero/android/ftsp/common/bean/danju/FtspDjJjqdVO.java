@@ -107,13 +107,13 @@ public class FtspDjJjqdVO extends FtspDjJjqd {
     }
 
     /**
-     * Writes the inherited id, then only the eight fields this class declares: one string, one
+     * Writes the parent's fields, then the eight fields this class declares: one string, one
      * double, two strings, three doubles, then the list. The Parcel constructor reads them in this
      * order. piaoJulist goes last as a typed list.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(getId());
+        super.writeToParcel(dest, flags);
         dest.writeString(this.khName);
         dest.writeDouble(this.yjsjHj);
         dest.writeString(this.zzsnslx);
@@ -125,12 +125,12 @@ public class FtspDjJjqdVO extends FtspDjJjqd {
     }
 
     /**
-     * Reads the id and the eight values in write order. createTypedArrayList rebuilds piaoJulist with
-     * FtspZbPjxx.CREATOR. A null list written by writeTypedList comes back as null, not as an
+     * Reads the parent's fields and the eight values in write order. createTypedArrayList rebuilds
+     * piaoJulist with FtspZbPjxx.CREATOR. A null list written by writeTypedList comes back as null, not as an
      * empty list.
      */
     protected FtspDjJjqdVO(Parcel in) {
-        setId(in.readString());
+        super(in);
         this.khName = in.readString();
         this.yjsjHj = in.readDouble();
         this.zzsnslx = in.readString();
