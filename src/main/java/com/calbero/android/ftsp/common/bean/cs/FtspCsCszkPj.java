@@ -93,9 +93,9 @@ public class FtspCsCszkPj extends FtspObject {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Neither this method nor the Parcel constructor goes through FtspObject, so only these
-        // eight fields cross the parcel. A super call added on one side only would misalign every
-        // read on the other.
+        // This method and the Parcel constructor both go through FtspObject first. A super call on
+        // one side only would misalign every read on the other.
+        super.writeToParcel(dest, flags);
         dest.writeString(this.csCszkId);
         dest.writeString(this.pjFx);
         dest.writeString(this.pjNo);
@@ -110,10 +110,11 @@ public class FtspCsCszkPj extends FtspObject {
     }
 
     /**
-     * Reads in writeToParcel order: four strings, je as a double, two strings, then sortNo as an
-     * int.
+     * Reads in writeToParcel order: the FtspObject fields, four strings, je as a double, two
+     * strings, then sortNo as an int.
      */
     protected FtspCsCszkPj(Parcel in) {
+        super(in);
         this.csCszkId = in.readString();
         this.pjFx = in.readString();
         this.pjNo = in.readString();

@@ -88,11 +88,12 @@ public class FtspCsCszkPj extends FtspObject {
     }
 
     /**
-     * Writes only the eight fields declared in this class. The Parcel constructor reads exactly
-     * these in the same order, so the two must change together.
+     * Writes the FtspObject fields, then the eight fields declared in this class. The Parcel
+     * constructor reads exactly these in the same order, so the two must change together.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         parcel.writeString(csCszkId);
         parcel.writeString(pjFx);
         parcel.writeString(pjNo);
@@ -104,10 +105,11 @@ public class FtspCsCszkPj extends FtspObject {
     }
 
     /**
-     * Mirrors writeToParcel. Neither touches the FtspObject part, so the parcel layout starts with
-     * csCszkId.
+     * Mirrors writeToParcel. Both go through the FtspObject part first, so csCszkId follows it in
+     * the parcel layout.
      */
     protected FtspCsCszkPj(Parcel in) {
+        super(in);
         csCszkId = in.readString();
         pjFx = in.readString();
         pjNo = in.readString();
