@@ -25,7 +25,8 @@ public class FtspZtSklx extends FtspObject {
 
 
     /**
-     * Tax code. It is written to the parcel first even though it is declared last.
+     * Tax code. It is written to the parcel first of this class's fields even though it is
+     * declared last.
      */
     private String skBm;
 
@@ -76,8 +77,10 @@ public class FtspZtSklx extends FtspObject {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The layout is skBm, skMc, ztKjkmId, ztZtxxId, nbbm, and FtspZtSklx(Parcel) reads exactly
-        // that sequence. A new field must go in at the same position on both sides.
+        // The layout is the FtspObject fields, skBm, skMc, ztKjkmId, ztZtxxId, nbbm, and
+        // FtspZtSklx(Parcel) reads exactly that sequence. A new field must go in at the same
+        // position on both sides.
+        super.writeToParcel(out, flags);
         out.writeString(skBm);
         out.writeString(skMc);
         out.writeString(ztKjkmId);
@@ -101,6 +104,7 @@ public class FtspZtSklx extends FtspObject {
      * per write.
      */
     public FtspZtSklx(Parcel in) {
+        super(in);
         skBm = in.readString();
         skMc = in.readString();
         ztKjkmId = in.readString();

@@ -43,8 +43,10 @@ public class FtspZtSklxVO extends FtspZtSklx {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
 
-        // Must stay in the order the Parcel constructor reads: kmDm, kmMc, wldwLx.
+        // Must stay in the order the Parcel constructor reads: the parent's fields, kmDm, kmMc,
+        // wldwLx.
         out.writeString(kmDm);
         out.writeString(kmMc);
         out.writeString(wldwLx);
@@ -68,6 +70,7 @@ public class FtspZtSklxVO extends FtspZtSklx {
      * Reached through CREATOR. It mirrors writeToParcel position for position.
      */
     public FtspZtSklxVO(Parcel in) {
+        super(in);
 
         kmDm = in.readString();
         kmMc = in.readString();
