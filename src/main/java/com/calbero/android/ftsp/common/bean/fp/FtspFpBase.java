@@ -116,6 +116,7 @@ public class FtspFpBase extends FtspObject {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(this.ztZtxxId);
 		dest.writeString(this.fpDm);
 		dest.writeString(this.fpHm);
@@ -135,9 +136,11 @@ public class FtspFpBase extends FtspObject {
 	}
 
 	/**
-	 * Reads in the order writeToParcel wrote: five strings, two tagged doubles, then four strings.
+	 * Reads in the order writeToParcel wrote: the FtspObject fields, five strings, two tagged
+	 * doubles, then four strings.
 	 */
 	protected FtspFpBase(final Parcel in) {
+		super(in);
 		this.ztZtxxId = in.readString();
 		this.fpDm = in.readString();
 		this.fpHm = in.readString();

@@ -123,6 +123,7 @@ public class FtspFpJxOcr extends FtspFpBase {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(this.gfName);
 		dest.writeString(this.gfSbh);
 		dest.writeString(this.cyfName);
@@ -142,9 +143,11 @@ public class FtspFpJxOcr extends FtspFpBase {
 	}
 
 	/**
-	 * Reads in the order writeToParcel wrote: ten strings, the int status, then jshj.
+	 * Reads in the order writeToParcel wrote: the parent's fields, ten strings, the int status,
+	 * then jshj.
 	 */
 	protected FtspFpJxOcr(final Parcel in) {
+		super(in);
 		this.gfName = in.readString();
 		this.gfSbh = in.readString();
 		this.cyfName = in.readString();

@@ -72,6 +72,7 @@ public class FtspFpJxOcrVO extends FtspFpJxOcr {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(this.fpJxId);
 		dest.writeString(this.apiFileId);
 		dest.writeString(this.lastModified);
@@ -85,11 +86,12 @@ public class FtspFpJxOcrVO extends FtspFpJxOcr {
 	}
 
 	protected FtspFpJxOcrVO(final Parcel in) {
+		super(in);
 		this.fpJxId = in.readString();
 		this.apiFileId = in.readString();
 		this.lastModified = in.readString();
-		// The lists are read after the three strings, zbList before mxList, matching
-		// writeToParcel.
+		// The lists are read after the parent's fields and the three strings, zbList before mxList,
+		// matching writeToParcel.
 		this.zbList = in.createTypedArrayList(FtspFpJxOcrZb.CREATOR);
 		this.mxList = in.createTypedArrayList(FtspFpJxOcrMx.CREATOR);
 	}
