@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calbero.android.ftsp.common.R;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjJjqdVO;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
 import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
@@ -85,5 +86,15 @@ public class HandoverTest {
         assertEquals("1", field("jjqd", "kjQj", "202610", "submitStatus"));
         tap(jjd.findViewById(R.id.save_btn));
         assertEquals("交接单已提交，不可保存！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHandoverOfAClientAndMonthKeepsThemThroughAParcel() {
+        FtspDjJjqdVO handover = new FtspDjJjqdVO("zt1", "202610");
+        handover.setId("jjqd1");
+        handover.setKhName("北京青禾科技有限公司");
+        FtspDjJjqdVO copy = VoucherWriteTest.throughParcel(handover, FtspDjJjqdVO.CREATOR);
+        assertEquals("jjqd1 zt1 202610 0 北京青禾科技有限公司", copy.getId() + " " + copy.getZtZtxxId() + " "
+                + copy.getKjQj() + " " + copy.getQdZt() + " " + copy.getKhName());
     }
 }

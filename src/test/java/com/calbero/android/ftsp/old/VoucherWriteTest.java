@@ -17,12 +17,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
+import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.AddFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.CalculatorActivity;
@@ -40,6 +44,7 @@ import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouXiuGaiFragment;
+import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtSklxVO;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -310,6 +315,41 @@ public class VoucherWriteTest {
         tap(calculator.findViewById(R.id.sure_btn));
         assertEquals("明细金额不能为0", ShadowToast.getTextOfLatestToast());
         assertFalse(calculator.isFinishing());
+    }
+
+    @Test
+    public void anExpenseVoucherATaxTypeAndABillLineKeepTheirInheritedFieldsThroughAParcel() {
+        FtspDjFyVO expense = new FtspDjFyVO();
+        expense.setId("fy1");
+        expense.setZtZtxxId("zt1");
+        expense.setJsfsBm("JS009");
+        expense.setPzNo("12");
+        FtspDjFyVO expenseCopy = throughParcel(expense, FtspDjFyVO.CREATOR);
+        assertEquals("fy1 zt1 JS009 12", expenseCopy.getId() + " " + expenseCopy.getZtZtxxId() + " "
+                + expenseCopy.getJsfsBm() + " " + expenseCopy.getPzNo());
+
+        FtspZtSklxVO tax = new FtspZtSklxVO();
+        tax.setId("sklx1");
+        tax.setSkMc("增值税");
+        tax.setKmDm("2221");
+        FtspZtSklxVO taxCopy = throughParcel(tax, FtspZtSklxVO.CREATOR);
+        assertEquals("sklx1 增值税 2221", taxCopy.getId() + " " + taxCopy.getSkMc() + " " + taxCopy.getKmDm());
+
+        FtspCsCszkPj bill = new FtspCsCszkPj();
+        bill.setId("pj1");
+        bill.setPjNo("31000051");
+        FtspCsCszkPj billCopy = throughParcel(bill, FtspCsCszkPj.CREATOR);
+        assertEquals("pj1 31000051", billCopy.getId() + " " + billCopy.getPjNo());
+    }
+
+    /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */
+    static <T extends Parcelable> T throughParcel(T bean, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        bean.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T copy = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The voucher list opened by its Intent, with the client 北京青禾科技 picked through the guide and the chooser. */

@@ -107,6 +107,7 @@ public class FtspDjBase extends FtspObject {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
 
         out.writeString(ztZtxxId);
         out.writeString(kjQj);
@@ -123,6 +124,7 @@ public class FtspDjBase extends FtspObject {
      * after it.
      */
     public FtspDjBase(Parcel in) {
+        super(in);
 
         ztZtxxId = in.readString();
         kjQj = in.readString();

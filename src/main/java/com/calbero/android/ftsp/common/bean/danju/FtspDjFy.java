@@ -87,11 +87,12 @@ public class FtspDjFy extends FtspDjBase {
     }
 
     /**
-     * Writes jsfsBm, je, zzsSe, ztWldwId, ztYhzhId and ztKjkmId. The Parcel constructor reads them
-     * in this exact order.
+     * Writes the parent's fields, then jsfsBm, je, zzsSe, ztWldwId, ztYhzhId and ztKjkmId. The
+     * Parcel constructor reads them in this exact order.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
 
         out.writeString(jsfsBm);
         // In this class je is a String, unlike the Double je of the detail beans, so it is
@@ -104,9 +105,11 @@ public class FtspDjFy extends FtspDjBase {
     }
 
     /**
-     * Mirrors writeToParcel. zzsSe is the only double, read between the second and third strings.
+     * Mirrors writeToParcel, the parent's fields first. zzsSe is this class's only double, read
+     * between its second and third strings.
      */
     public FtspDjFy(Parcel in) {
+        super(in);
 
         jsfsBm = in.readString();
         je = in.readString();

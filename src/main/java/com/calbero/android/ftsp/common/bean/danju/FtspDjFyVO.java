@@ -31,10 +31,11 @@ public class FtspDjFyVO extends FtspDjFy {
     }
 
     /**
-     * Reads only the values writeToParcel below writes, in the same order. hasZzs is not in the
-     * parcel, so it keeps its default of false after unparcelling.
+     * Reads the values writeToParcel below writes, in the same order, the parent's first. hasZzs is
+     * not in the parcel, so it keeps its default of false after unparcelling.
      */
     public FtspDjFyVO(Parcel in) {
+        super(in);
         mxFylx = in.readString();
         pzNo = in.readString();
         pzPzxxId = in.readString();
@@ -142,11 +143,13 @@ public class FtspDjFyVO extends FtspDjFy {
     }
 
     /**
-     * Same order as the Parcel constructor: six strings, the rjzLx int, then the detail list. The
-     * list is wrapped in a Bundle under "mxList", so it must be read after rjzLx.
+     * Same order as the Parcel constructor: the parent's fields, six strings, the rjzLx int, then
+     * the detail list. The list is wrapped in a Bundle under "mxList", so it must be read after
+     * rjzLx.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(mxFylx);
         out.writeString(pzNo);
         out.writeString(pzPzxxId);
