@@ -21,6 +21,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.danjulibrary.R;
@@ -36,6 +38,7 @@ import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
@@ -168,6 +171,52 @@ public class VoucherWriteTest {
         assertEquals("wl2", saved.get("ztWldwId").getAsString());
         assertEquals(250.5, saved.get("jeHj").getAsDouble(), 0.001);
         assertEquals("fylx2", saved.getAsJsonArray("mxList").get(0).getAsJsonObject().get("ztFylxId").getAsString());
+    }
+
+    @Test
+    public void anExpenseVoucherSwitchedFromACounterpartyToCashIsSavedWithoutTheCounterparty() throws Exception {
+        WriteFormActivity write = write(list(), "费用");
+        View page = page(write, FeiYongLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        chooseCounterpartyThenCash(write, page);
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        FormExpenseTypeActivity types = next(write, FormExpenseTypeActivity.class);
+        tapRow(await(() -> withText(types.findViewById(R.id.leiXingListView), "差旅费")));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.two_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        assertEquals("现金", text(page(back, FeiYongLuRuFragment.class), R.id.shouru_leixing_value));
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        assertFalse(rows("fydj", "ztdh", number).get(0).getAsJsonObject().has("ztWldwId"));
+    }
+
+    @Test
+    public void anEditedExpenseVoucherSwitchedFromACounterpartyToCashIsSavedWithoutTheCounterparty() throws Exception {
+        ListFormActivity list = list();
+        tap(withText(list.findViewById(R.id.tabs), "费用"));
+        tapRow(row(page(list, FeiYongDanJuFragment.class).findViewById(R.id.swipeMenuListView), "FY202611001"));
+        EditFormActivity edit = next(list, EditFormActivity.class);
+        chooseCounterpartyThenCash(edit, page(edit, FeiYongXiuGaiFragment.class));
+        tap(edit.findViewById(R.id.danju_xiugai_bottom_btn));
+        next(edit, ListFormActivity.class);
+        assertFalse(rows("fydj", "id", "fy1").get(0).getAsJsonObject().has("ztWldwId"));
+    }
+
+    /** On an expense form: the counterparty settlement with 北京捷达物流有限公司, then cash instead. */
+    private static void chooseCounterpartyThenCash(FragmentActivity form, View page) throws Exception {
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "往来挂账")));
+        ChooseFtspZtWldwActivity choose = started(form, ChooseFtspZtWldwActivity.class);
+        tapRow(row(choose.findViewById(R.id.wanglai_danwei_listview), "北京捷达物流有限公司"));
+        deliver(form, choose);
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
     }
 
     @Test

@@ -193,6 +193,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
                     shouru_leixing_value.setText(jsfs.getJsfsMc());
                     FormExpenseCache.NEW_FORM_EXPENSE.setJsfsBm(jsfsBm);
                     FormExpenseCache.NEW_FORM_EXPENSE.setZtYhzhId(null);
+                    FormExpenseCache.NEW_FORM_EXPENSE.setZtWldwId(null);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("jsfsBm", jsfsBm);
