@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
@@ -33,9 +34,12 @@ import com.calbero.android.ftsp.danjulibrary.activity.ChoosePjNoActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingCaiGouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
+import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongXiuGaiFragment;
@@ -198,10 +202,7 @@ public class VoucherWriteTest {
 
     @Test
     public void anEditedExpenseVoucherSwitchedFromACounterpartyToCashIsSavedWithoutTheCounterparty() throws Exception {
-        ListFormActivity list = list();
-        tap(withText(list.findViewById(R.id.tabs), "费用"));
-        tapRow(row(page(list, FeiYongDanJuFragment.class).findViewById(R.id.swipeMenuListView), "FY202611001"));
-        EditFormActivity edit = next(list, EditFormActivity.class);
+        EditFormActivity edit = edit("费用", FeiYongDanJuFragment.class, "FY202611001");
         chooseCounterpartyThenCash(edit, page(edit, FeiYongXiuGaiFragment.class));
         tap(edit.findViewById(R.id.danju_xiugai_bottom_btn));
         next(edit, ListFormActivity.class);
@@ -264,6 +265,26 @@ public class VoucherWriteTest {
         JsonObject saved = rows("xsdj", "id", "xs2").get(0).getAsJsonObject();
         assertEquals("十一月技术服务费", saved.get("bz").getAsString());
         assertEquals(2000.0, saved.get("jeHj").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aRemarkTypedOnAnEditedPurchaseStaysWhenItsLinesAreConfirmed() throws Exception {
+        EditFormActivity edit = edit("采购", CaiGouDanJuFragment.class, "CG202611001");
+        ((EditText) page(edit, CaiGouXiuGaiFragment.class).findViewById(R.id.beizhuxinxi_value)).setText("十一月采购");
+        tap(page(edit, CaiGouXiuGaiFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingCaiGouActivity settle = next(edit, JieSuanLeiXingCaiGouActivity.class);
+        tap(settle.confirmTv);
+        assertEquals("十一月采购", text(page(next(settle, EditFormActivity.class), CaiGouXiuGaiFragment.class), R.id.beizhuxinxi_value));
+    }
+
+    @Test
+    public void aRemarkTypedOnAnEditedExpenseStaysWhenItsLinesAreConfirmed() throws Exception {
+        EditFormActivity edit = edit("费用", FeiYongDanJuFragment.class, "FY202611001");
+        ((EditText) page(edit, FeiYongXiuGaiFragment.class).findViewById(R.id.beizhuxinxi_value)).setText("十一月差旅");
+        tap(page(edit, FeiYongXiuGaiFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        FormExpenseTypeActivity types = next(edit, FormExpenseTypeActivity.class);
+        tap(types.confirmTv);
+        assertEquals("十一月差旅", text(page(next(types, EditFormActivity.class), FeiYongXiuGaiFragment.class), R.id.beizhuxinxi_value));
     }
 
     @Test
@@ -375,5 +396,13 @@ public class VoucherWriteTest {
         tap(withText(list.findViewById(R.id.tabs), tab));
         tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
         return next(list, WriteFormActivity.class);
+    }
+
+    /** The edit form of the voucher of that number, opened from the list's tab of that title. */
+    private static EditFormActivity edit(String tab, Class<? extends Fragment> listed, String number) throws Exception {
+        ListFormActivity list = list();
+        tap(withText(list.findViewById(R.id.tabs), tab));
+        tapRow(row(page(list, listed).findViewById(R.id.swipeMenuListView), number));
+        return next(list, EditFormActivity.class);
     }
 }

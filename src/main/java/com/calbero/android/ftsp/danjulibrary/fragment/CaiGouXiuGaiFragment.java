@@ -302,6 +302,7 @@ public class CaiGouXiuGaiFragment extends DanJuLuRuObjectFragment implements Vie
 
         if (v == jiesuanleixing_layout) {
             // 结算类型
+            FormPurchaseCache.NEW_FORM_PURCHASE.setBz(beizhuxinxi_value.getText().toString());
             Bundle bundle = new Bundle();
             bundle.putString("activity_name", "CaiGouXiuGaiFragment");
             ActivityUtil.startIntentBundle(getActivity(), JieSuanLeiXingCaiGouActivity.class, bundle);

@@ -364,6 +364,7 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
         // the static cache.
         if (v == jiesuanleixing_layout) //费用类型
         {
+            FormExpenseCache.NEW_FORM_EXPENSE.setBz(beizhuxinxi_value.getText().toString());
             Bundle bundle = new Bundle();
             bundle.putBoolean("hasZzs", FormExpenseCache.NEW_FORM_EXPENSE.isHasZzs());
             bundle.putString("activity_name", "FeiYongXiuGaiFragment");
