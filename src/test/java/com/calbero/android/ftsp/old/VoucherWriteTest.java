@@ -23,6 +23,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
@@ -35,11 +38,15 @@ import com.calbero.android.ftsp.danjulibrary.activity.ChoosePjNoActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingCaiGouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
+import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
@@ -176,6 +183,49 @@ public class VoucherWriteTest {
     }
 
     @Test
+    public void anExpenseVoucherSwitchedFromACounterpartyToCashIsSavedWithoutTheCounterparty() throws Exception {
+        WriteFormActivity write = write(list(), "费用");
+        View page = page(write, FeiYongLuRuFragment.class);
+        String number = await(() -> text(page, R.id.tv_ztdh).isEmpty() ? null : text(page, R.id.tv_ztdh));
+        chooseCounterpartyThenCash(write, page);
+        tap(page.findViewById(R.id.jiesuanleixing_layout));
+        FormExpenseTypeActivity types = next(write, FormExpenseTypeActivity.class);
+        tapRow(await(() -> withText(types.findViewById(R.id.leiXingListView), "差旅费")));
+        CalculatorActivity calculator = started(types, CalculatorActivity.class);
+        for (int key : new int[] {R.id.two_btn, R.id.zero_btn, R.id.sure_btn}) {
+            tap(calculator.findViewById(key));
+        }
+        deliver(types, calculator);
+        tap(types.confirmTv);
+
+        WriteFormActivity back = next(types, WriteFormActivity.class);
+        assertEquals("现金", text(page(back, FeiYongLuRuFragment.class), R.id.shouru_leixing_value));
+        tap(back.findViewById(R.id.save_btn));
+        next(back, ListFormActivity.class);
+        assertFalse(rows("fydj", "ztdh", number).get(0).getAsJsonObject().has("ztWldwId"));
+    }
+
+    @Test
+    public void anEditedExpenseVoucherSwitchedFromACounterpartyToCashIsSavedWithoutTheCounterparty() throws Exception {
+        EditFormActivity edit = edit("费用", FeiYongDanJuFragment.class, "FY202611001");
+        chooseCounterpartyThenCash(edit, page(edit, FeiYongXiuGaiFragment.class));
+        tap(edit.findViewById(R.id.danju_xiugai_bottom_btn));
+        next(edit, ListFormActivity.class);
+        assertFalse(rows("fydj", "id", "fy1").get(0).getAsJsonObject().has("ztWldwId"));
+    }
+
+    /** On an expense form: the counterparty settlement with 北京捷达物流有限公司, then cash instead. */
+    private static void chooseCounterpartyThenCash(FragmentActivity form, View page) throws Exception {
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "往来挂账")));
+        ChooseFtspZtWldwActivity choose = started(form, ChooseFtspZtWldwActivity.class);
+        tapRow(row(choose.findViewById(R.id.wanglai_danwei_listview), "北京捷达物流有限公司"));
+        deliver(form, choose);
+        tap(page.findViewById(R.id.Expandable_Layout));
+        tapRow(await(() -> withText(page.findViewById(R.id.shouru_leixing_add_view), "现金")));
+    }
+
+    @Test
     public void anExpenseLineAddedAndLeftByTheBackKeyIsNotSaved() throws Exception {
         WriteFormActivity write = write(list(), "费用");
         View page = page(write, FeiYongLuRuFragment.class);
@@ -220,6 +270,26 @@ public class VoucherWriteTest {
         JsonObject saved = rows("xsdj", "id", "xs2").get(0).getAsJsonObject();
         assertEquals("十一月技术服务费", saved.get("bz").getAsString());
         assertEquals(2000.0, saved.get("jeHj").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aRemarkTypedOnAnEditedPurchaseStaysWhenItsLinesAreConfirmed() throws Exception {
+        EditFormActivity edit = edit("采购", CaiGouDanJuFragment.class, "CG202611001");
+        ((EditText) page(edit, CaiGouXiuGaiFragment.class).findViewById(R.id.beizhuxinxi_value)).setText("十一月采购");
+        tap(page(edit, CaiGouXiuGaiFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingCaiGouActivity settle = next(edit, JieSuanLeiXingCaiGouActivity.class);
+        tap(settle.confirmTv);
+        assertEquals("十一月采购", text(page(next(settle, EditFormActivity.class), CaiGouXiuGaiFragment.class), R.id.beizhuxinxi_value));
+    }
+
+    @Test
+    public void aRemarkTypedOnAnEditedExpenseStaysWhenItsLinesAreConfirmed() throws Exception {
+        EditFormActivity edit = edit("费用", FeiYongDanJuFragment.class, "FY202611001");
+        ((EditText) page(edit, FeiYongXiuGaiFragment.class).findViewById(R.id.beizhuxinxi_value)).setText("十一月差旅");
+        tap(page(edit, FeiYongXiuGaiFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        FormExpenseTypeActivity types = next(edit, FormExpenseTypeActivity.class);
+        tap(types.confirmTv);
+        assertEquals("十一月差旅", text(page(next(types, EditFormActivity.class), FeiYongXiuGaiFragment.class), R.id.beizhuxinxi_value));
     }
 
     @Test
@@ -366,5 +436,13 @@ public class VoucherWriteTest {
         tap(withText(list.findViewById(R.id.tabs), tab));
         tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
         return next(list, WriteFormActivity.class);
+    }
+
+    /** The edit form of the voucher of that number, opened from the list's tab of that title. */
+    private static EditFormActivity edit(String tab, Class<? extends Fragment> listed, String number) throws Exception {
+        ListFormActivity list = list();
+        tap(withText(list.findViewById(R.id.tabs), tab));
+        tapRow(row(page(list, listed).findViewById(R.id.swipeMenuListView), number));
+        return next(list, EditFormActivity.class);
     }
 }
