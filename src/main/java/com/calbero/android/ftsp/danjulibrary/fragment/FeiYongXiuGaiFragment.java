@@ -80,10 +80,6 @@ public class FeiYongXiuGaiFragment extends DanJuLuRuObjectFragment implements Vi
     public TextView zengzhishui_value;
     public TextView hejijine_value;
 
-    /**
-     * The item click below passes the literals 366 and 367, so changing these constants alone does
-     * not change the codes that are sent.
-     */
     public static final int REQ_CODE_YHZH = 366;
     public static final int REQ_CODE_WLDW = 367;
 
