@@ -290,6 +290,10 @@ public class UpdateManager {
     public static final byte REQ_CODE_NEW_VERSION = 4;
 
     public void cancelDownload() {
+        canceled = true;
+        if (mFileDownloader != null) {
+            mFileDownloader.destory();
+        }
         if (callback != null) {
             callback.downloadCanceled();
         }
