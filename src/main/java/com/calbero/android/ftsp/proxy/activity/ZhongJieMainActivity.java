@@ -410,7 +410,7 @@ public class ZhongJieMainActivity extends BaseFragmentActivity implements View.O
         // The position is decided in a fixed order: a "currPosi" extra first, then toFormMain,
         // then toFpFrag. Each later step overrides the earlier ones.
         Bundle bundle = getIntent().getExtras();
-        int posi = bundle.getInt("currPosi", -1);
+        int posi = bundle == null ? -1 : bundle.getInt("currPosi", -1);
         if( -1!=posi )
         {
             mCurrentPosition = posi;

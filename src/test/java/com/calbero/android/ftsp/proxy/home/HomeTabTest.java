@@ -41,6 +41,7 @@ import com.calbero.android.ftsp.proxy.home.activities.ZhongJieMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,6 +86,13 @@ public class HomeTabTest {
 
         mMain.pause().stop().restart().start().resume();
         await(() -> "北京兰亭贸易有限公司".equals(text(mMain.get(), R.id.title)));
+    }
+
+    /** An Intent without extras opens the main screen on its home tab. */
+    @Test
+    public void aStartWithoutExtrasOpensTheHomeTab() throws Exception {
+        ZhongJieMainActivity main = Robolectric.buildActivity(ZhongJieMainActivity.class).setup().get();
+        await(() -> "北京青禾科技有限公司".equals(text(main, R.id.title)));
     }
 
     @Test

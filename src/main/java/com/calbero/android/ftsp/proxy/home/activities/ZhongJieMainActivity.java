@@ -336,7 +336,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (-1 == mCurrentPosition) {
-            int currPosi = bundle.getInt(EXTRA_CURRENT_POSITION, -1);
+            int currPosi = bundle == null ? -1 : bundle.getInt(EXTRA_CURRENT_POSITION, -1);
             if (-1 != currPosi) {
                 mCurrentPosition = currPosi;
                 bundle.putInt(EXTRA_CURRENT_POSITION, -1);
