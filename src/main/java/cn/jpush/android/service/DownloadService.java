@@ -293,12 +293,13 @@ public class DownloadService extends IntentService {
 			PendingIntent pendingIntent = PendingIntent.getService(service,
 					notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			if (Build.VERSION.SDK_INT >= 11) {
-				new Notification.Builder(service.getApplicationContext())
+				service.legacyNotification = new Notification.Builder(service.getApplicationContext())
 						.setContentTitle(msg).setContentText(text)
 						.setContentIntent(pendingIntent)
 						.setWhen(System.currentTimeMillis())
 						.setSmallIcon(android.R.drawable.stat_sys_download_done)
-						.getNotification().flags = flags;
+						.getNotification();
+				service.legacyNotification.flags = flags;
 			} else {
 				Notification notification = new Notification();
 				notification.icon = android.R.drawable.stat_sys_download_done;
@@ -306,6 +307,7 @@ public class DownloadService extends IntentService {
 				notification.flags = flags;
 				CommandDispatcher.setLatestEventInfo(notification,
 						service.getApplicationContext(), msg, text, pendingIntent);
+				service.legacyNotification = notification;
 			}
 			if (service.legacyNotification != null) {
 				service.notificationManager.notify(notifyId, service.legacyNotification);
