@@ -506,11 +506,11 @@ public class ImCustomerContactSelectedActivity extends BaseFragmentActivity impl
                         if (finishState.equals("command_success")) {
                             FtspImConversationVO conversationVO = bundle.getParcelable("conversation");
                             String newConversionId = bundle.getString("conversationId");
-                            if (conversationVO == null) {
-                                conversationVO = FtspImConversationService.getInstance(context).findConversationById(conversationId);
-                            }
                             if (StringUtils.isNotEmpty(newConversionId)) {
                                 conversationId = newConversionId;
+                            }
+                            if (conversationVO == null) {
+                                conversationVO = FtspImConversationService.getInstance(context).findConversationById(conversationId);
                             }
                             try {
                                 String mtNo = FtspInfraUserService.getInstance(context).getCacheMtNo();
