@@ -64,10 +64,10 @@ public class GalleryAdapter extends CommonAdapter<String> implements AbsListView
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == OnScrollListener.SCROLL_STATE_FLING){
-            Glide.with(mContext).resumeRequests();
+            Glide.with(mContext).pauseRequests();
         }
         else{
-            Glide.with(mContext).pauseRequests();
+            Glide.with(mContext).resumeRequests();
         }
     }
 

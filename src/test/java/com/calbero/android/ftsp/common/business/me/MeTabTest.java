@@ -24,6 +24,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.calbero.android.ftsp.common.R;
 import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.business.global.activity.LoginPortalWithScanQrCodeResultActivity;
@@ -130,6 +132,12 @@ public class MeTabTest {
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, pick).setup().get();
         GridView grid = gallery.findViewById(R.id.gv_album);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        // the grid's pictures stop loading during a fling and load again once it comes to rest
+        AbsListView.OnScrollListener loads = (AbsListView.OnScrollListener) grid.getAdapter();
+        loads.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        assertTrue(Glide.with(RuntimeEnvironment.getApplication()).isPaused());
+        loads.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(Glide.with(RuntimeEnvironment.getApplication()).isPaused());
         ReflectionHelpers.setStaticField(AppUtil.class, "sLastClickTime", 0L);
         grid.performItemClick(null, 0, 0);
         View clip = await(() -> fragment(gallery, PhotoClipFragment.class).getView());
