@@ -20,7 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
+import com.calbero.android.ftsp.common.im.audio.MediaManager;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.BankNameActivity;
@@ -53,6 +56,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * The screens of the older versions open from their Intents and show their layouts.
@@ -168,6 +178,25 @@ public class OldScreensTest {
         JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
         assertEquals(1130.0, saved.get("jeHj").getAsDouble(), 0.001);
         assertEquals(0.0, saved.get("se").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aVoiceMessageTappedWhileAnotherDownloadsIsTheOnePlayed() throws Exception {
+        StandInServer.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MediaManager.release();
+        List<String> stopped = new ArrayList<>();
+        MediaManager.playSound("m1", "voice/m1.amr", player -> stopped.add("m1"), () -> { });
+        Thread first = ReflectionHelpers.getStaticField(MediaManager.class, "downloadThread");
+        MediaManager.playSound("m2", "voice/m2.amr", player -> stopped.add("m2"), () -> { });
+        Thread second = ReflectionHelpers.getStaticField(MediaManager.class, "downloadThread");
+        first.join();
+        second.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stopped.contains("m2"));
+        assertTrue(players.get(0).isPlaying());
     }
 
     /** The voucher form on the tab of that title, after a login as kuaiji and the client 北京青禾科技 picked. */

@@ -133,6 +133,8 @@ public class MediaManager {
         onCompletionListeners.add(listener);
         // Returns the player to its idle state, which play needs before setDataSource.
         mMediaPlayer.reset();
+        // A download still running for an earlier tap is dropped when it lands.
+        downloadThread = null;
 
         mPlayListener = playListener;
         //复用mMediaPlayer，不用每次都new一个新的mMediaPlayer
@@ -313,6 +315,11 @@ public class MediaManager {
             FtspLog.warning("PlayHandler - messageId = " + messageId);
             FtspLog.warning("PlayHandler - sMessageId = " + sMessageId);
 
+            // Only the download of the latest tap plays.
+            if (msg.obj != downloadThread) {
+                return;
+            }
+
             //之前没有记录播放路径和消息，直接播放
             if (StringUtils.isEmpty(mLastDataSource) && StringUtils.isEmpty(sMessageId)) {
                 play(path, messageId);
@@ -334,8 +341,8 @@ public class MediaManager {
     }
 
     /**
-     * Fetches host + "/" + filePath into dest. It then posts "path" and "messageId" to the
-     * handler, or calls handlePlayError if dest does not exist.
+     * Fetches host + "/" + filePath into dest. It then posts "path" and "messageId", with itself as
+     * the message's obj, to the handler, or calls handlePlayError if dest does not exist.
      */
     private static class DownloadThread extends Thread {
         private String sapHost;
@@ -388,7 +395,7 @@ public class MediaManager {
                 Bundle bundle = new Bundle();
                 bundle.putString("path", dest.getAbsolutePath());
                 bundle.putString("messageId", messageId);
-                Message message = handler.obtainMessage(0);
+                Message message = handler.obtainMessage(0, this);
                 message.setData(bundle);
                 handler.sendMessage(message);
             } else {
