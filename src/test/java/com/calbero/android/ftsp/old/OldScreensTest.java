@@ -59,6 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,11 +185,7 @@ public class OldScreensTest {
 
     @Test
     public void aVoiceMessageTappedWhileAnotherDownloadsIsTheOnePlayed() throws Exception {
-        StandInServer.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        MediaManager.release();
+        List<MediaPlayer> players = voicePlayers();
         List<String> stopped = new ArrayList<>();
         MediaManager.playSound("m1", "voice/m1.amr", player -> stopped.add("m1"), () -> { });
         Thread first = ReflectionHelpers.getStaticField(MediaManager.class, "downloadThread");
@@ -197,6 +196,32 @@ public class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(stopped.contains("m2"));
         assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aVoiceMessageToDownloadPlaysAfterAnotherHasPlayedToItsEnd() throws Exception {
+        List<MediaPlayer> players = voicePlayers();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m0.amr");
+        new FileOutputStream(clip).close();
+        // as a message row does, the end of its clip clears the listeners
+        MediaManager.playSound("m0", clip.getPath(), player -> MediaManager.clearOnCompletionListeners(), () -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> stopped = new ArrayList<>();
+        MediaManager.playSound("m1", "voice/m1.amr", player -> stopped.add("m1"), () -> { });
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stopped.isEmpty());
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    /** The players the voice messages' MediaManager makes from now on; each clip lasts a second. */
+    private static List<MediaPlayer> voicePlayers() throws Exception {
+        StandInServer.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MediaManager.release();
+        return players;
     }
 
     /** The voucher form on the tab of that title, after a login as kuaiji and the client 北京青禾科技 picked. */

@@ -34,8 +34,8 @@ import okhttp3.Response;
  */
 public class MediaManager {
     /**
-     * Set only after play has started the player. Cleared by recovery. When both this and
-     * sMessageId are empty, PlayHandler treats the player as free.
+     * Set only after play has started the player. Cleared by recovery and playVoice. When both
+     * this and sMessageId are empty, PlayHandler treats the player as free.
      */
     private static String mLastDataSource = "";//最后一次播放路径
     private static MediaPlayer mMediaPlayer;
@@ -133,6 +133,9 @@ public class MediaManager {
         onCompletionListeners.add(listener);
         // Returns the player to its idle state, which play needs before setDataSource.
         mMediaPlayer.reset();
+        // Nothing plays now, so a clip that ended before is no longer taken as playing.
+        mLastDataSource = "";
+        sMessageId = "";
         // A download still running for an earlier tap is dropped when it lands.
         downloadThread = null;
 
