@@ -20,7 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
+import com.calbero.android.ftsp.common.im.audio.MediaManager;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.BankNameActivity;
@@ -53,6 +56,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * The screens of the older versions open from their Intents and show their layouts.
@@ -168,6 +181,47 @@ public class OldScreensTest {
         JsonObject saved = rows("xsdj", "ztdh", number).get(0).getAsJsonObject();
         assertEquals(1130.0, saved.get("jeHj").getAsDouble(), 0.001);
         assertEquals(0.0, saved.get("se").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aVoiceMessageTappedWhileAnotherDownloadsIsTheOnePlayed() throws Exception {
+        List<MediaPlayer> players = voicePlayers();
+        List<String> stopped = new ArrayList<>();
+        MediaManager.playSound("m1", "voice/m1.amr", player -> stopped.add("m1"), () -> { });
+        Thread first = ReflectionHelpers.getStaticField(MediaManager.class, "downloadThread");
+        MediaManager.playSound("m2", "voice/m2.amr", player -> stopped.add("m2"), () -> { });
+        Thread second = ReflectionHelpers.getStaticField(MediaManager.class, "downloadThread");
+        first.join();
+        second.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stopped.contains("m2"));
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aVoiceMessageToDownloadPlaysAfterAnotherHasPlayedToItsEnd() throws Exception {
+        List<MediaPlayer> players = voicePlayers();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m0.amr");
+        new FileOutputStream(clip).close();
+        // as a message row does, the end of its clip clears the listeners
+        MediaManager.playSound("m0", clip.getPath(), player -> MediaManager.clearOnCompletionListeners(), () -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> stopped = new ArrayList<>();
+        MediaManager.playSound("m1", "voice/m1.amr", player -> stopped.add("m1"), () -> { });
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stopped.isEmpty());
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    /** The players the voice messages' MediaManager makes from now on; each clip lasts a second. */
+    private static List<MediaPlayer> voicePlayers() throws Exception {
+        StandInServer.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MediaManager.release();
+        return players;
     }
 
     /** The voucher form on the tab of that title, after a login as kuaiji and the client 北京青禾科技 picked. */
