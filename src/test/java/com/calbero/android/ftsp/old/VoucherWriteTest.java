@@ -259,9 +259,7 @@ public class VoucherWriteTest {
 
     @Test
     public void aListedVoucherOpensAndIsSavedWithTheEdit() throws Exception {
-        ListFormActivity list = list();
-        tapRow(row(page(list, XiaoShouDanJuFragment.class).findViewById(R.id.swipeMenuListView), "XS202611002"));
-        EditFormActivity edit = next(list, EditFormActivity.class);
+        EditFormActivity edit = edit("销售", XiaoShouDanJuFragment.class, "XS202611002");
         View page = page(edit, XiaoShouXiuGaiFragment.class);
         assertEquals("技术服务", text(page, R.id.shouru_leixing_value));
         ((EditText) page.findViewById(R.id.beizhuxinxi_value)).setText("十一月技术服务费");
