@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,6 +35,7 @@ import com.calbero.android.ftsp.common.view.activity.MeUserInfoActivity;
 import com.calbero.android.ftsp.proxy.R;
 import com.calbero.android.ftsp.proxy.activity.MeCustomersActivity;
 import com.calbero.android.ftsp.utils.ActivityUtil;
+import com.calbero.android.ftsp.utils.Android7Uri;
 import com.calbero.android.ftsp.utils.PermissionCheckUtil;
 import com.calbero.android.ftsp.utils.UserInfoEnum;
 import com.calbero.android.ftsp.utils.base.FtspLog;
@@ -222,7 +222,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         // directory, replacing the previous one.
                         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp.jpg");
                         i.putExtra("orientation", 0);
-                        i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getActivity(), f, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                         getActivity().startActivityForResult(i, REQ_CODE_CAMERA);
                     }
                 }
@@ -286,7 +286,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 } else {
                     File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp.jpg");
                     i.putExtra("orientation", 0);
-                    i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+                    i.putExtra(MediaStore.EXTRA_OUTPUT, Android7Uri.grantUriPermission(getActivity(), f, Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
                     getActivity().startActivityForResult(i, REQ_CODE_CAMERA);
                 }
             } else {
