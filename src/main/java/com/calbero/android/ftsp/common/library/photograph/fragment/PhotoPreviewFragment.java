@@ -17,7 +17,7 @@ import com.calbero.android.ftsp.utils.StringUtils;
 public class PhotoPreviewFragment extends BaseFragment implements View.OnClickListener {
 
     private PhotoGalleryActivity mPhotoGalleryActivity;
-    private ZoomImageView mPhotoIV;
+    ZoomImageView mPhotoIV;
 
     @Override
     protected int getContentView() {
