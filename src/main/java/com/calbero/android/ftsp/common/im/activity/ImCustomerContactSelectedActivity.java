@@ -348,13 +348,13 @@ public class ImCustomerContactSelectedActivity extends DefaultTitleBarActivity i
                     Bundle bundle = event.bundle;
                     FtspImConversationVO conversation = event.bundle.getParcelable("conversation");
                     String convId = event.bundle.getString("conversationId");
-                    // This fallback lookup uses the id passed in at launch, because the id from
-                    // the event is only applied after it.
-                    if (conversation == null) {
-                        conversation = FtspImConversationService.getInstance().findConversationById(mConversationId);
-                    }
                     if (StringUtils.isNotEmpty(convId)) {
                         mConversationId = convId;
+                    }
+                    // This fallback lookup uses the id from the event, or the one passed in at
+                    // launch when the event carries none.
+                    if (conversation == null) {
+                        conversation = FtspImConversationService.getInstance().findConversationById(mConversationId);
                     }
 
                     String result = "";
