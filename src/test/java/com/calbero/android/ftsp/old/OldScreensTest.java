@@ -36,6 +36,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.audio.MediaManager;
+import com.calbero.android.ftsp.common.library.storage.FileManager;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.BankNameActivity;
@@ -212,6 +213,17 @@ public class OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stopped.isEmpty());
         assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aVoiceDownloadAnsweredWithAnErrorIsNotKeptAsTheClip() throws Exception {
+        voicePlayers();
+        // the stand-in answers 404 for the avatar of an unknown user ("im" follows the doubled slash, as a host)
+        String missing = "im/sdp/wjxx/wjgl/downloadavatar/nobody";
+        MediaManager.playSound("m1", missing, player -> { }, () -> { });
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), missing).exists());
     }
 
     /** The players the voice messages' MediaManager makes from now on; each clip lasts a second. */

@@ -378,6 +378,9 @@ public class MediaManager {
             try {
                 response = httpClient.newCall(request).execute();
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 fos = new FileOutputStream(dest);
                 byte[] buff = new byte[1024];
                 int len;
@@ -387,13 +390,15 @@ public class MediaManager {
                 response.close();
             } catch (IOException ioe) {
                 FtspLog.error("downloadAndPlay: ", ioe);
+                // A partial file is no clip, and downloadAndPlay would play it from now on.
+                dest.delete();
             } finally {
                 IOUtil.closeStream(is);
                 IOUtil.closeStream(fos);
             }
 
-            // The HTTP status is not checked. Only the existence of dest decides between playing
-            // and reporting an error.
+            // A failed download (error status or dropped connection) leaves no dest, so the
+            // existence of dest decides between playing and reporting an error.
             if (dest.exists()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("path", dest.getAbsolutePath());
