@@ -64,6 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -73,6 +74,9 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
+
+    /** A voice path the stand-in answers with 404: the avatar of an unknown user ("im" follows the doubled slash, as a host). */
+    private static final String MISSING_VOICE = "im/sdp/wjxx/wjgl/downloadavatar/nobody";
 
     private static void opens(Class<? extends Activity> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -218,12 +222,20 @@ public class OldScreensTest {
     @Test
     public void aVoiceDownloadAnsweredWithAnErrorIsNotKeptAsTheClip() throws Exception {
         voicePlayers();
-        // the stand-in answers 404 for the avatar of an unknown user ("im" follows the doubled slash, as a host)
-        String missing = "im/sdp/wjxx/wjgl/downloadavatar/nobody";
-        MediaManager.playSound("m1", missing, player -> { }, () -> { });
+        MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> { });
         ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), missing).exists());
+        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), MISSING_VOICE).exists());
+    }
+
+    @Test
+    public void aFailedVoiceDownloadIsReportedOnTheMainThread() throws Exception {
+        voicePlayers();
+        List<Thread> reported = new ArrayList<>();
+        MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> reported.add(Thread.currentThread()));
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(Thread.currentThread()), reported);
     }
 
     /** The players the voice messages' MediaManager makes from now on; each clip lasts a second. */

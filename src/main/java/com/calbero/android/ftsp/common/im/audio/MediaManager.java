@@ -257,8 +257,7 @@ public class MediaManager {
     }
 
     /**
-     * Listeners are dropped without being called, and the player is not reset here. When called
-     * from DownloadThread, onPlayError runs on the download thread.
+     * Listeners are dropped without being called, and the player is not reset here.
      */
     private static void handlePlayError() {
         FtspLog.error("handlePlayError = " + mLastDataSource);
@@ -322,6 +321,11 @@ public class MediaManager {
             if (msg.obj != downloadThread) {
                 return;
             }
+            // A failed download (what 1) is reported here, on this handler's thread.
+            if (msg.what == 1) {
+                handlePlayError();
+                return;
+            }
 
             //之前没有记录播放路径和消息，直接播放
             if (StringUtils.isEmpty(mLastDataSource) && StringUtils.isEmpty(sMessageId)) {
@@ -345,7 +349,7 @@ public class MediaManager {
 
     /**
      * Fetches host + "/" + filePath into dest. It then posts "path" and "messageId", with itself as
-     * the message's obj, to the handler, or calls handlePlayError if dest does not exist.
+     * the message's obj, to the handler, or, if dest does not exist, a message of what 1.
      */
     private static class DownloadThread extends Thread {
         private String sapHost;
@@ -408,7 +412,7 @@ public class MediaManager {
                 handler.sendMessage(message);
             } else {
                 FtspLog.error("run: tell UI play voice ERROR");
-                handlePlayError();
+                handler.sendMessage(handler.obtainMessage(1, this));
             }
         }
     }
