@@ -238,6 +238,18 @@ public class OldScreensTest {
         assertEquals(Collections.singletonList(Thread.currentThread()), reported);
     }
 
+    @Test
+    public void aVoiceMessageTappedAfterAStopAndAResumePlays() throws Exception {
+        List<MediaPlayer> players = voicePlayers();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m0.amr");
+        new FileOutputStream(clip).close();
+        MediaManager.playSound("m0", clip.getPath(), player -> { }, () -> { });
+        MediaManager.stopAll();
+        MediaManager.resume();
+        MediaManager.playSound("m0", clip.getPath(), player -> { }, () -> { });
+        assertTrue(players.get(0).isPlaying());
+    }
+
     /** The players the voice messages' MediaManager makes from now on; each clip lasts a second. */
     private static List<MediaPlayer> voicePlayers() throws Exception {
         StandInServer.reset();

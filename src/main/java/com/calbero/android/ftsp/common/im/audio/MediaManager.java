@@ -34,8 +34,8 @@ import okhttp3.Response;
  */
 public class MediaManager {
     /**
-     * Set only after play has started the player. Cleared by recovery and playVoice. When both
-     * this and sMessageId are empty, PlayHandler treats the player as free.
+     * Set only after play has started the player. Cleared by recovery, playVoice and stopAll.
+     * When both this and sMessageId are empty, PlayHandler treats the player as free.
      */
     private static String mLastDataSource = "";//最后一次播放路径
     private static MediaPlayer mMediaPlayer;
@@ -194,6 +194,7 @@ public class MediaManager {
 
         onCompletionListeners.clear();
         mMediaPlayer.reset();
+        mLastDataSource = "";
         isPause = true;
     }
 
@@ -283,8 +284,8 @@ public class MediaManager {
     }
 
     public static void resume() {
-        // Acts only when mMediaPlayer exists and isPause is set.
-        if (mMediaPlayer != null && isPause) {
+        // Acts only on a clip that was started and not reset since (isPause is also set when idle).
+        if (mMediaPlayer != null && isPause && StringUtils.isNotEmpty(mLastDataSource)) {
             mMediaPlayer.start();
             isPause = false;
         }
