@@ -36,6 +36,7 @@ import com.calbero.android.ftsp.common.im.ImpService;
 import com.calbero.android.ftsp.common.im.activity.ImChatActivity;
 import com.calbero.android.ftsp.common.im.activity.ImConversationMemberActivity;
 import com.calbero.android.ftsp.common.im.audio.MediaManager;
+import com.calbero.android.ftsp.common.library.storage.FileManager;
 import com.calbero.android.ftsp.common.view.activity.JjdMainActivity;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.BankNameActivity;
@@ -63,6 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInServer;
@@ -72,6 +74,9 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
+
+    /** A voice path the stand-in answers with 404: the avatar of an unknown user ("im" follows the doubled slash, as a host). */
+    private static final String MISSING_VOICE = "im/sdp/wjxx/wjgl/downloadavatar/nobody";
 
     private static void opens(Class<? extends Activity> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -211,6 +216,37 @@ public class OldScreensTest {
         ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stopped.isEmpty());
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aVoiceDownloadAnsweredWithAnErrorIsNotKeptAsTheClip() throws Exception {
+        voicePlayers();
+        MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> { });
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), MISSING_VOICE).exists());
+    }
+
+    @Test
+    public void aFailedVoiceDownloadIsReportedOnTheMainThread() throws Exception {
+        voicePlayers();
+        List<Thread> reported = new ArrayList<>();
+        MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> reported.add(Thread.currentThread()));
+        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(Thread.currentThread()), reported);
+    }
+
+    @Test
+    public void aVoiceMessageTappedAfterAStopAndAResumePlays() throws Exception {
+        List<MediaPlayer> players = voicePlayers();
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m0.amr");
+        new FileOutputStream(clip).close();
+        MediaManager.playSound("m0", clip.getPath(), player -> { }, () -> { });
+        MediaManager.stopAll();
+        MediaManager.resume();
+        MediaManager.playSound("m0", clip.getPath(), player -> { }, () -> { });
         assertTrue(players.get(0).isPlaying());
     }
 

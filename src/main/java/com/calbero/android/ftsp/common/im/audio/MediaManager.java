@@ -34,8 +34,8 @@ import okhttp3.Response;
  */
 public class MediaManager {
     /**
-     * Set only after play has started the player. Cleared by recovery and playVoice. When both
-     * this and sMessageId are empty, PlayHandler treats the player as free.
+     * Set only after play has started the player. Cleared by recovery, playVoice and stopAll.
+     * When both this and sMessageId are empty, PlayHandler treats the player as free.
      */
     private static String mLastDataSource = "";//最后一次播放路径
     private static MediaPlayer mMediaPlayer;
@@ -194,6 +194,7 @@ public class MediaManager {
 
         onCompletionListeners.clear();
         mMediaPlayer.reset();
+        mLastDataSource = "";
         isPause = true;
     }
 
@@ -257,8 +258,7 @@ public class MediaManager {
     }
 
     /**
-     * Listeners are dropped without being called, and the player is not reset here. When called
-     * from DownloadThread, onPlayError runs on the download thread.
+     * Listeners are dropped without being called, and the player is not reset here.
      */
     private static void handlePlayError() {
         FtspLog.error("handlePlayError = " + mLastDataSource);
@@ -284,8 +284,8 @@ public class MediaManager {
     }
 
     public static void resume() {
-        // Acts only when mMediaPlayer exists and isPause is set.
-        if (mMediaPlayer != null && isPause) {
+        // Acts only on a clip that was started and not reset since (isPause is also set when idle).
+        if (mMediaPlayer != null && isPause && StringUtils.isNotEmpty(mLastDataSource)) {
             mMediaPlayer.start();
             isPause = false;
         }
@@ -322,6 +322,11 @@ public class MediaManager {
             if (msg.obj != downloadThread) {
                 return;
             }
+            // A failed download (what 1) is reported here, on this handler's thread.
+            if (msg.what == 1) {
+                handlePlayError();
+                return;
+            }
 
             //之前没有记录播放路径和消息，直接播放
             if (StringUtils.isEmpty(mLastDataSource) && StringUtils.isEmpty(sMessageId)) {
@@ -345,7 +350,7 @@ public class MediaManager {
 
     /**
      * Fetches host + "/" + filePath into dest. It then posts "path" and "messageId", with itself as
-     * the message's obj, to the handler, or calls handlePlayError if dest does not exist.
+     * the message's obj, to the handler, or, if dest does not exist, a message of what 1.
      */
     private static class DownloadThread extends Thread {
         private String sapHost;
@@ -378,6 +383,9 @@ public class MediaManager {
             try {
                 response = httpClient.newCall(request).execute();
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 fos = new FileOutputStream(dest);
                 byte[] buff = new byte[1024];
                 int len;
@@ -387,13 +395,15 @@ public class MediaManager {
                 response.close();
             } catch (IOException ioe) {
                 FtspLog.error("downloadAndPlay: ", ioe);
+                // A partial file is no clip, and downloadAndPlay would play it from now on.
+                dest.delete();
             } finally {
                 IOUtil.closeStream(is);
                 IOUtil.closeStream(fos);
             }
 
-            // The HTTP status is not checked. Only the existence of dest decides between playing
-            // and reporting an error.
+            // A failed download (error status or dropped connection) leaves no dest, so the
+            // existence of dest decides between playing and reporting an error.
             if (dest.exists()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("path", dest.getAbsolutePath());
@@ -403,7 +413,7 @@ public class MediaManager {
                 handler.sendMessage(message);
             } else {
                 FtspLog.error("run: tell UI play voice ERROR");
-                handlePlayError();
+                handler.sendMessage(handler.obtainMessage(1, this));
             }
         }
     }
