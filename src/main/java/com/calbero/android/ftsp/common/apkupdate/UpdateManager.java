@@ -91,13 +91,13 @@ public class UpdateManager {
                         newVersionCode = serverVersionCode.substring(1);
                         content = obj.getString("content");
 
-                        int cur_version_int = Integer.parseInt(cur_version.replace(".", ""));
-                        int newVersionCode_int = Integer.parseInt(newVersionCode.replace(".", ""));
+                        int cur_version_int = versionValue(cur_version);
+                        int newVersionCode_int = versionValue(newVersionCode);
                         enforced = obj.getBoolean("enforced");
                         if (!enforced) {
                             // 判断版本兼容 (当本地版本小于服务端兼容版本时，强制升级)
                             String compatVersion = obj.getString("compatVersion");
-                            int compatVersion_int = Integer.parseInt(compatVersion.substring(1).replace(".", ""));
+                            int compatVersion_int = versionValue(compatVersion.substring(1));
                             if (cur_version_int < compatVersion_int) {
                                 enforced = true;
                             }
@@ -120,6 +120,19 @@ public class UpdateManager {
                 }
             }.start();
         }
+    }
+
+    /**
+     * 版本号的比较值：按点分段，每段占三位，缺的段记 0，如 "2.0" 得 2000000，"1.9.9" 得 1009009
+     * （至多三段，每段小于 1000）
+     */
+    private static int versionValue(String version) {
+        String[] parts = version.split("\\.");
+        int value = 0;
+        for (int i = 0; i < 3; i++) {
+            value = value * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return value;
     }
 
     Handler updateHandler = new Handler() {

@@ -180,17 +180,16 @@ public class UpdateManager {
 				// Expects a one-character prefix, so "v1.2.3" becomes "1.2.3".
 				mNewVersionCode = versionName.substring(1);
 				mContent = versionJson.getContent();
-				// Versions are compared as integers with the dots removed: "1.2.3" gives 123.
-				// Segment widths must stay consistent, because "1.10.0" (1100) outranks "2.0.0"
-				// (200). Non-numeric text throws here.
-				int cur_version_int = Integer.parseInt(mCurVersion.replace(".", ""));
-				int newVersionCode_int = Integer.parseInt(mNewVersionCode.replace(".", ""));
+				// Versions are compared part by part (UpdateManagerJobService.versionValue), so "2.0"
+				// outranks "1.9.9". Non-numeric text throws here.
+				int cur_version_int = UpdateManagerJobService.versionValue(mCurVersion);
+				int newVersionCode_int = UpdateManagerJobService.versionValue(mNewVersionCode);
 
 				enforced = versionJson.isEnforced();
 				// compatVersion uses the same prefix and form. A current version below it forces
 				// the update even when the server's enforced flag is false.
-				if (!enforced && cur_version_int < Integer.parseInt(versionJson.getCompatVersion().substring(1)
-                        .replace(".", ""))) {
+				if (!enforced && cur_version_int < UpdateManagerJobService.versionValue(versionJson.getCompatVersion()
+                        .substring(1))) {
 					enforced = true;
 				}
 				FtspLog.info("是否强制升级：" + enforced);

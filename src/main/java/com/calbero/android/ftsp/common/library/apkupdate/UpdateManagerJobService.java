@@ -219,11 +219,11 @@ public class UpdateManagerJobService extends JobIntentService {
             String newVersionCode = versionJson.getVersion().substring(1);
             String curVersion = AppUtil.getAppVersionName(mContext);
 
-            int cur_version_int = Integer.parseInt(curVersion.replace(".", ""));
-            int newVersionCode_int = Integer.parseInt(newVersionCode.replace(".", ""));
+            int cur_version_int = versionValue(curVersion);
+            int newVersionCode_int = versionValue(newVersionCode);
             // 当前版本低于兼容版本时强制升级
             if (!versionJson.isEnforced()
-                    && cur_version_int < Integer.parseInt(versionJson.getCompatVersion().substring(1).replace(".", ""))) {
+                    && cur_version_int < versionValue(versionJson.getCompatVersion().substring(1))) {
                 versionJson.setEnforced(true);
             }
             FtspLog.info("是否强制升级：" + versionJson.isEnforced() + "\n----curVersion----" + " : " + curVersion
@@ -248,6 +248,19 @@ public class UpdateManagerJobService extends JobIntentService {
         }
     }
 
+
+    /**
+     * 版本号的比较值：按点分段，每段占三位，缺的段记 0，如 "2.0" 得 2000000，"1.9.9" 得 1009009
+     * （至多三段，每段小于 1000）
+     */
+    public static int versionValue(String version) {
+        String[] parts = version.split("\\.");
+        int value = 0;
+        for (int i = 0; i < 3; i++) {
+            value = value * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return value;
+    }
 
     void downloadPackageWithBreakPoint(FileDownloadListener fileDownloadListener) {
         mFileDownloader = new FileDownloader(mContext, fileDownloadListener, mDownloadCache, true);

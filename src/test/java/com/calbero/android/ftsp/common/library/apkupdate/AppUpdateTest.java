@@ -107,6 +107,16 @@ public class AppUpdateTest {
         assertTrue(((VersionJson) offers.get(1).getSerializableExtra("VersionJson")).isEnforced());
     }
 
+    @Test
+    public void versionsOfOtherLengthsAreComparedPartByPart() throws Exception {
+        MeAboutActivity about = Robolectric.buildActivity(MeAboutActivity.class).setup().get();
+        UpdateManagerJobService service = Robolectric.setupService(UpdateManagerJobService.class);
+        assertEquals(0, offers(service, "v3.5.10", "v3.0", 1).size());
+        assertEquals(View.GONE, about.findViewById(R.id.update_new_layout).getVisibility());
+        assertEquals(1, offers(service, "v4.0", "v3.0", 2).size());
+        assertEquals("v4.0", ((TextView) about.findViewById(R.id.update_version_hint)).getText().toString());
+    }
+
     /** Publishes a version, checks by hand, and answers the upgrade offers made so far. */
     private List<Intent> offers(UpdateManagerJobService service, String version, String compatVersion, int checks) throws Exception {
         download("/standin/appversion/publish?version=" + version + "&compatVersion=" + compatVersion);

@@ -166,8 +166,7 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
 
         /**
          * The first character of the reported version is dropped, then both versions are compared
-         * as digit strings with the dots removed. For example, "v1.3.0" gives 130 and an app
-         * version of "1.2.5" gives 125, so the row is shown.
+         * part by part. For example, "v2.0" is above an app version of "1.9.9", so the row is shown.
          */
         private void handleActionGetVersionInfo(Intent intent) {
             VersionJson versionJson = (VersionJson) intent.getSerializableExtra("VersionJson");
@@ -176,8 +175,8 @@ public class MeAboutActivity extends DefaultTitleBarActivity implements View.OnC
                 try {
                     // A version that is not newer leaves the row as it was. Only a parse failure
                     // hides it.
-                    if (Integer.parseInt(versionJson.getVersion().substring(1).replace(".", ""))
-                            > Integer.parseInt(versionName.replace(".", ""))) {
+                    if (UpdateManagerJobService.versionValue(versionJson.getVersion().substring(1))
+                            > UpdateManagerJobService.versionValue(versionName)) {
                         mLlUpdateNew.setVisibility(View.VISIBLE);
                         mTvNewVersionHint.setText(versionJson.getVersion());
                     }
