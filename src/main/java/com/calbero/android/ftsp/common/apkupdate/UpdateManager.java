@@ -221,7 +221,12 @@ public class UpdateManager {
                         fos.close();
                         is.close();
                     } else {
-                        Toast.makeText(ctx, "未发现SD卡，请确认后重试！", Toast.LENGTH_SHORT).show();
+                        updateHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ctx, "未发现SD卡，请确认后重试！", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     log.error("", e);
