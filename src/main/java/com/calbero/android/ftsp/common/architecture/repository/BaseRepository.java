@@ -84,7 +84,7 @@ public class BaseRepository {
 
     /**
      * 注意，用了泛型作为参数
-     * 反序列化使用的 Type 取自 defaultObject 所属类声明的父类泛型参数，
+     * 反序列化使用的 Type 取自 defaultObject 所属的类，
      * 所以序列化和反序列化的 Type 应该始终保持一致，否则会得到意想不到的对象
      *
      * @param key
@@ -98,10 +98,9 @@ public class BaseRepository {
         try {
             String objectStr = (String) SPUtils.get(mContext, mFileName, key, "");
             if (StringUtils.isNotEmpty(objectStr)) {
-                // The target class comes from defaultObject's generic superclass, not from T. A
-                // class extending Base<User> parses as User; one with a plain superclass parses as
-                // Object. A null defaultObject throws NullPointerException here.
-                object = JsonUtil.<T>toObject(objectStr, (Class<T>) BaseRepository.getSuperClassGenricType(defaultObject.getClass(), 0));
+                // The target class is defaultObject's class. A null defaultObject throws
+                // NullPointerException here.
+                object = JsonUtil.<T>toObject(objectStr, (Class<T>) defaultObject.getClass());
             }
         } catch (JsonParseException jsonParseException) {
             FtspLog.error(jsonParseException.getMessage());

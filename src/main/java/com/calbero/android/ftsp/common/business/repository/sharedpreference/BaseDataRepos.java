@@ -89,9 +89,8 @@ public class BaseDataRepos {
         try {
             String json = (String) SPUtils.get(mContext, mFileName, key, "");
             if (StringUtils.isNotEmpty(json)) {
-                // object must be non-null here. The type argument of its class's superclass picks
-                // the target type; with none, Object.class is used.
-                object = (T) JsonUtil.toObject(json, getSuperClassGenricType(object.getClass(), 0));
+                // object must be non-null here. Its class is the target type.
+                object = (T) JsonUtil.toObject(json, object.getClass());
             }
         } catch (JsonParseException e) {
             FtspLog.error(e.getMessage());
