@@ -342,6 +342,7 @@ public class LoadFtspFileService {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     FtspLog.error(e.getMessage(), e);
+                    handler.sendMessage(handler.obtainMessage(REQ_CODE_DOWNLOADED, 2, 0));
                 } finally {
                     //在退出之前将输出流，输入流关闭
                     IOUtil.closeStream(inputStream);
