@@ -10,6 +10,7 @@ import static com.calbero.android.ftsp.old.OldScreensTestSupport.pick;
 import static com.calbero.android.ftsp.old.OldScreensTestSupport.started;
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,6 +87,18 @@ public class HandoverTest {
         assertEquals("1", field("jjqd", "kjQj", "202610", "submitStatus"));
         tap(jjd.findViewById(R.id.save_btn));
         assertEquals("交接单已提交，不可保存！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theYearWheelOfAnAccountSetStartedYearsAgoReachesTheYearsUpToItsMonth() throws Exception {
+        // an account set started in 2020, now at 2026-11; one year back on the wheel
+        FormCommonCache.CURR_INIT_KJQJ = "202001";
+        FormCommonCache.CURR_KJQJ = "202611";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseKjQjActivity.class).putExtras(new Bundle());
+        ChooseKjQjActivity month = Robolectric.buildActivity(ChooseKjQjActivity.class, intent).setup().get();
+        ((WheelView) month.findViewById(R.id.year)).scroll(-1, 0);
+        tap(month.findViewById(R.id.date_picker_sure));
+        assertEquals("202511", shadowOf(month).getResultIntent().getStringExtra(ChooseKjQjActivity.RESULT_KEY));
     }
 
     @Test

@@ -138,8 +138,9 @@ public class ChooseKjQjActivity extends BaseFragmentActivity implements View.OnC
         }
         // Year
         yearPicker = (WheelView) view.findViewById(R.id.year);
-        // Five years from the account start year, matching the five visible rows.
-        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, ztStartYear, ztStartYear+4);
+        // Five years from the account start year, matching the five visible rows, or on to the
+        // initial period's year when that lies later.
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, ztStartYear, Math.max(ztStartYear+4, curYear));
         yearPicker.setViewAdapter(yearAdapter);
         yearPicker.setCyclic(false);	// 年份是否循环滚动
         yearPicker.addScrollingListener(new OnWheelScrollListener() {
@@ -169,7 +170,7 @@ public class ChooseKjQjActivity extends BaseFragmentActivity implements View.OnC
         yearPicker.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				wheel.setViewAdapter(new NumericWheelAdapter(
-						ChooseKjQjActivity.this, ztStartYear, ztStartYear + 4,
+						ChooseKjQjActivity.this, ztStartYear, Math.max(ztStartYear + 4, curYear),
 						null, wheel.getCurrentItem()));
 			}
 		});
