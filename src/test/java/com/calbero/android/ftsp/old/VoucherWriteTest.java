@@ -27,6 +27,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjSkMx;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjSkVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
@@ -61,6 +63,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The voucher screens, opened by their Intents after a login as kuaiji, for the client 北京青禾科技:
@@ -386,7 +391,7 @@ public class VoucherWriteTest {
     }
 
     @Test
-    public void anExpenseVoucherATaxTypeAndABillLineKeepTheirInheritedFieldsThroughAParcel() {
+    public void vouchersTheirLinesAndOtherBeansKeepTheirFieldsThroughAParcel() {
         FtspDjFyVO expense = new FtspDjFyVO();
         expense.setId("fy1");
         expense.setZtZtxxId("zt1");
@@ -408,6 +413,15 @@ public class VoucherWriteTest {
         bill.setPjNo("31000051");
         FtspCsCszkPj billCopy = throughParcel(bill, FtspCsCszkPj.CREATOR);
         assertEquals("pj1 31000051", billCopy.getId() + " " + billCopy.getPjNo());
+
+        FtspDjSkVO receipt = new FtspDjSkVO();
+        receipt.setId("sk1");
+        receipt.setJsfsBm("JS001");
+        receipt.setMxList(new ArrayList<>(Collections.singletonList(new FtspDjSkMx())));
+        receipt.getMxList().get(0).setId("skmx1");
+        FtspDjSkVO receiptCopy = throughParcel(receipt, FtspDjSkVO.CREATOR);
+        assertEquals("sk1 JS001 skmx1", receiptCopy.getId() + " " + receiptCopy.getJsfsBm() + " "
+                + receiptCopy.getMxList().get(0).getId());
     }
 
     /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */

@@ -51,6 +51,7 @@ public class FtspDjSk extends FtspDjBase {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(jsfsBm);
         out.writeString(zbPjxxId);
         out.writeString(ztYhzhId);
@@ -58,9 +59,10 @@ public class FtspDjSk extends FtspDjBase {
     }
 
     /**
-     * Reads the values in the same order that writeToParcel writes them.
+     * Reads the values in the same order that writeToParcel writes them, the parent's first.
      */
     public FtspDjSk(Parcel in) {
+        super(in);
         jsfsBm = in.readString();
         zbPjxxId = in.readString();
         ztYhzhId = in.readString();

@@ -98,6 +98,7 @@ public class FtspDjSkMx extends FtspObject implements Cloneable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(djSkId);
         out.writeString(ztWldwId);
         out.writeString(ztSklxId);
@@ -109,6 +110,7 @@ public class FtspDjSkMx extends FtspObject implements Cloneable {
     }
 
     public FtspDjSkMx(Parcel in) {
+        super(in);
         djSkId = in.readString();
         ztWldwId = in.readString();
         ztSklxId = in.readString();

@@ -85,6 +85,7 @@ public class FtspDjSkVO extends FtspDjSk {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(mxSklx);
         out.writeString(pjNo);
         out.writeString(pzNo);
@@ -102,6 +103,7 @@ public class FtspDjSkVO extends FtspDjSk {
     }
 
     public FtspDjSkVO(Parcel in) {
+        super(in);
         mxSklx = in.readString();
         pjNo = in.readString();
         pzNo = in.readString();
