@@ -26,6 +26,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFkMx;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFkVO;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjSkMx;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjSkVO;
@@ -422,6 +424,15 @@ public class VoucherWriteTest {
         FtspDjSkVO receiptCopy = throughParcel(receipt, FtspDjSkVO.CREATOR);
         assertEquals("sk1 JS001 skmx1", receiptCopy.getId() + " " + receiptCopy.getJsfsBm() + " "
                 + receiptCopy.getMxList().get(0).getId());
+
+        FtspDjFkVO payment = new FtspDjFkVO();
+        payment.setId("fk1");
+        payment.setZtYhzhId("yhzh1");
+        payment.setMxList(new ArrayList<>(Collections.singletonList(new FtspDjFkMx())));
+        payment.getMxList().get(0).setId("fkmx1");
+        FtspDjFkVO paymentCopy = throughParcel(payment, FtspDjFkVO.CREATOR);
+        assertEquals("fk1 yhzh1 fkmx1", paymentCopy.getId() + " " + paymentCopy.getZtYhzhId() + " "
+                + paymentCopy.getMxList().get(0).getId());
     }
 
     /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */

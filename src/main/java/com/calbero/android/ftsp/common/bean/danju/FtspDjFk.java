@@ -58,11 +58,13 @@ public class FtspDjFk extends FtspDjBase {
     }
 
     /**
-     * The write order is jsfsBm, zbPjxxId, ztYhzhId, ztKjkmId, which is not the order the fields
-     * are declared. The Parcel constructor follows this write order, not the declarations.
+     * The write order is the parent's fields, then jsfsBm, zbPjxxId, ztYhzhId, ztKjkmId, which is
+     * not the order the fields are declared. The Parcel constructor follows this write order, not
+     * the declarations.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
 
         out.writeString(jsfsBm);
         out.writeString(zbPjxxId);
@@ -76,6 +78,7 @@ public class FtspDjFk extends FtspDjBase {
      * without any error.
      */
     public FtspDjFk(Parcel in) {
+        super(in);
 
         jsfsBm = in.readString();
         zbPjxxId = in.readString();

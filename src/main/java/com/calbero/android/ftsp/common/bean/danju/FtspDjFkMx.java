@@ -125,6 +125,7 @@ public class FtspDjFkMx extends FtspObject implements Cloneable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeString(djFkId);
         out.writeString(ztWldwId);
         out.writeString(ztFklxId);
@@ -136,6 +137,7 @@ public class FtspDjFkMx extends FtspObject implements Cloneable {
     }
 
     public FtspDjFkMx(Parcel in) {
+        super(in);
 
         djFkId = in.readString();
         ztWldwId = in.readString();

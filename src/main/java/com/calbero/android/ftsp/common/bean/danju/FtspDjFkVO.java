@@ -112,11 +112,12 @@ public class FtspDjFkVO extends FtspDjFk {
     }
 
     /**
-     * Writes five strings, one nullable Integer and then a Bundle with the detail list. The Parcel constructor
-     * reads them in the same order.
+     * Writes the parent's fields, five strings, one nullable Integer and then a Bundle with the detail list. The
+     * Parcel constructor reads them in the same order.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
 
         out.writeString(mxFklx);
         out.writeString(pjNo);
@@ -137,6 +138,7 @@ public class FtspDjFkVO extends FtspDjFk {
     }
 
     public FtspDjFkVO(Parcel in) {
+        super(in);
 
         mxFklx = in.readString();
         pjNo = in.readString();
