@@ -34,6 +34,8 @@ import com.calbero.android.ftsp.common.bean.danju.FtspDjSkVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
+import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspKdDjxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.kd.FtspKdDjmx;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.AddFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.CalculatorActivity;
@@ -433,6 +435,15 @@ public class VoucherWriteTest {
         FtspDjFkVO paymentCopy = throughParcel(payment, FtspDjFkVO.CREATOR);
         assertEquals("fk1 yhzh1 fkmx1", paymentCopy.getId() + " " + paymentCopy.getZtYhzhId() + " "
                 + paymentCopy.getMxList().get(0).getId());
+
+        FtspKdDjxx delivery = new FtspKdDjxx();
+        delivery.setKhmc("北京青禾科技有限公司");
+        delivery.setKds("2");
+        delivery.setDjmx(new FtspKdDjmx());
+        delivery.getDjmx().setId("djmx1");
+        FtspKdDjxx deliveryCopy = throughParcel(delivery, FtspKdDjxx.CREATOR);
+        assertEquals("北京青禾科技有限公司 2 djmx1",
+                deliveryCopy.getKhmc() + " " + deliveryCopy.getKds() + " " + deliveryCopy.getDjmx().getId());
     }
 
     /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */

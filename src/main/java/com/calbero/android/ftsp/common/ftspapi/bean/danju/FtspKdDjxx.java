@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calbero.android.ftsp.common.ftspapi.bean.kd.FtspKdDjmx;
+import com.calbero.android.ftsp.utils.JsonUtil;
 
 /**
  * 快递查询-详情bean
@@ -38,8 +39,8 @@ public class FtspKdDjxx implements Parcelable {
     }
 
     /**
-     * Reads the six strings writeToParcel writes, in the same order. The other fields, djmx and
-     * djmxId included, are not in the parcel and stay null on the rebuilt object.
+     * Reads the values writeToParcel writes, in the same order. djmx comes back from its JSON
+     * string, as OrderAssociationActivity reads it.
      */
     protected FtspKdDjxx(Parcel in) {
         id = in.readString();
@@ -48,6 +49,14 @@ public class FtspKdDjxx implements Parcelable {
         kjqj = in.readString();
         createDate = in.readString();
         createUser = in.readString();
+        khmc = in.readString();
+        qjRq = in.readString();
+        userId = in.readString();
+        djbmMc = in.readString();
+        kds = in.readString();
+        zjZjxxId = in.readString();
+        djmx = JsonUtil.toObject(in.readString(), FtspKdDjmx.class);
+        djmxId = in.readString();
     }
 
     public static final Creator<FtspKdDjxx> CREATOR = new Creator<FtspKdDjxx>() {
@@ -71,8 +80,9 @@ public class FtspKdDjxx implements Parcelable {
     }
 
     /**
-     * The write order must stay id, mailNo, qjrName, kjqj, createDate, createUser to match the
-     * parcel constructor. A field added here must be read at the same position there.
+     * The write order must stay that of the declarations, djmx as a JSON string (FtspKdDjmx has no
+     * CREATOR of its own), to match the parcel constructor. A field added here must be read at the
+     * same position there.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -82,6 +92,14 @@ public class FtspKdDjxx implements Parcelable {
         dest.writeString(kjqj);
         dest.writeString(createDate);
         dest.writeString(createUser);
+        dest.writeString(khmc);
+        dest.writeString(qjRq);
+        dest.writeString(userId);
+        dest.writeString(djbmMc);
+        dest.writeString(kds);
+        dest.writeString(zjZjxxId);
+        dest.writeString(JsonUtil.toJson(djmx));
+        dest.writeString(djmxId);
     }
 
     public String getId() {
@@ -197,9 +215,8 @@ public class FtspKdDjxx implements Parcelable {
     }
 
     /**
-     * Prints every field, including those the parcel does not carry. String fields are wrapped in
-     * single quotes, so a null one prints as 'null'. djmx is unquoted and prints as null when
-     * absent.
+     * Prints every field. String fields are wrapped in single quotes, so a null one prints as
+     * 'null'. djmx is unquoted and prints as null when absent.
      */
     @Override
     public String toString() {
