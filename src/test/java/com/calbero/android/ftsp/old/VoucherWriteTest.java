@@ -35,6 +35,7 @@ import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
 import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspKdDjxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
 import com.calbero.android.ftsp.common.ftspapi.bean.kd.FtspKdDjmx;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.AddFtspZtWldwActivity;
@@ -444,6 +445,12 @@ public class VoucherWriteTest {
         FtspKdDjxx deliveryCopy = throughParcel(delivery, FtspKdDjxx.CREATOR);
         assertEquals("北京青禾科技有限公司 2 djmx1",
                 deliveryCopy.getKhmc() + " " + deliveryCopy.getKds() + " " + deliveryCopy.getDjmx().getId());
+
+        FtspInfraCustomer customer = new FtspInfraCustomer();
+        customer.setId("kh1");
+        customer.setName("北京青禾科技有限公司");
+        FtspInfraCustomer customerCopy = throughParcel(customer, FtspInfraCustomer.CREATOR);
+        assertEquals("kh1 北京青禾科技有限公司", customerCopy.getId() + " " + customerCopy.getName());
     }
 
     /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */

@@ -42,10 +42,11 @@ public class FtspInfraCustomer extends FtspObject {
     }
 
     /**
-     * Eight strings are read in exactly the order writeToParcel writes them. Changing one side
-     * without the other misassigns every field after the change.
+     * The parent's fields and then eight strings are read in exactly the order writeToParcel
+     * writes them. Changing one side without the other misassigns every field after the change.
      */
     protected FtspInfraCustomer(Parcel in) {
+        super(in);
         this.name = in.readString();
         this.zzsnslx = in.readString();
         this.code = in.readString();
@@ -57,11 +58,12 @@ public class FtspInfraCustomer extends FtspObject {
     }
 
     /**
-     * The write order must stay aligned with the Parcel constructor: name, zzsnslx, code, khPySzm,
-     * khPyAll, vipLevel, lxrdh, lxrxm.
+     * The write order must stay aligned with the Parcel constructor: the parent's fields, then name,
+     * zzsnslx, code, khPySzm, khPyAll, vipLevel, lxrdh, lxrxm.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.name);
         dest.writeString(this.zzsnslx);
         dest.writeString(this.code);
