@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Detail row pointing to an OCR record through fpOcrId. Its writeToParcel writes only fpOcrId, and
- * the Parcel constructor reads only that string back.
+ * Detail row pointing to an OCR record through fpOcrId. Its writeToParcel writes the parent's
+ * fields and then fpOcrId, and the Parcel constructor reads them back in that order.
  */
 public class FtspFpJxOcrMx extends FtspFpMxBase {
 	/**
@@ -36,6 +36,7 @@ public class FtspFpJxOcrMx extends FtspFpMxBase {
 
 	@Override
 	public void writeToParcel(final Parcel dest, final int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeString(this.fpOcrId);
 	}
 
@@ -43,6 +44,7 @@ public class FtspFpJxOcrMx extends FtspFpMxBase {
 	}
 
 	protected FtspFpJxOcrMx(final Parcel in) {
+		super(in);
 		this.fpOcrId = in.readString();
 	}
 }
