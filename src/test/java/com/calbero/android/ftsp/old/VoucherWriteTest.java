@@ -26,10 +26,17 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFkMx;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjFkVO;
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjSkMx;
+import com.calbero.android.ftsp.common.bean.danju.FtspDjSkVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
+import com.calbero.android.ftsp.common.ftspapi.bean.danju.FtspKdDjxx;
+import com.calbero.android.ftsp.common.ftspapi.bean.infra.FtspInfraCustomer;
+import com.calbero.android.ftsp.common.ftspapi.bean.kd.FtspKdDjmx;
 import com.calbero.android.ftsp.danjulibrary.R;
 import com.calbero.android.ftsp.danjulibrary.activity.AddFtspZtWldwActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.CalculatorActivity;
@@ -61,6 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The voucher screens, opened by their Intents after a login as kuaiji, for the client 北京青禾科技:
@@ -386,7 +396,7 @@ public class VoucherWriteTest {
     }
 
     @Test
-    public void anExpenseVoucherATaxTypeAndABillLineKeepTheirInheritedFieldsThroughAParcel() {
+    public void vouchersTheirLinesAndOtherBeansKeepTheirFieldsThroughAParcel() {
         FtspDjFyVO expense = new FtspDjFyVO();
         expense.setId("fy1");
         expense.setZtZtxxId("zt1");
@@ -408,6 +418,39 @@ public class VoucherWriteTest {
         bill.setPjNo("31000051");
         FtspCsCszkPj billCopy = throughParcel(bill, FtspCsCszkPj.CREATOR);
         assertEquals("pj1 31000051", billCopy.getId() + " " + billCopy.getPjNo());
+
+        FtspDjSkVO receipt = new FtspDjSkVO();
+        receipt.setId("sk1");
+        receipt.setJsfsBm("JS001");
+        receipt.setMxList(new ArrayList<>(Collections.singletonList(new FtspDjSkMx())));
+        receipt.getMxList().get(0).setId("skmx1");
+        FtspDjSkVO receiptCopy = throughParcel(receipt, FtspDjSkVO.CREATOR);
+        assertEquals("sk1 JS001 skmx1", receiptCopy.getId() + " " + receiptCopy.getJsfsBm() + " "
+                + receiptCopy.getMxList().get(0).getId());
+
+        FtspDjFkVO payment = new FtspDjFkVO();
+        payment.setId("fk1");
+        payment.setZtYhzhId("yhzh1");
+        payment.setMxList(new ArrayList<>(Collections.singletonList(new FtspDjFkMx())));
+        payment.getMxList().get(0).setId("fkmx1");
+        FtspDjFkVO paymentCopy = throughParcel(payment, FtspDjFkVO.CREATOR);
+        assertEquals("fk1 yhzh1 fkmx1", paymentCopy.getId() + " " + paymentCopy.getZtYhzhId() + " "
+                + paymentCopy.getMxList().get(0).getId());
+
+        FtspKdDjxx delivery = new FtspKdDjxx();
+        delivery.setKhmc("北京青禾科技有限公司");
+        delivery.setKds("2");
+        delivery.setDjmx(new FtspKdDjmx());
+        delivery.getDjmx().setId("djmx1");
+        FtspKdDjxx deliveryCopy = throughParcel(delivery, FtspKdDjxx.CREATOR);
+        assertEquals("北京青禾科技有限公司 2 djmx1",
+                deliveryCopy.getKhmc() + " " + deliveryCopy.getKds() + " " + deliveryCopy.getDjmx().getId());
+
+        FtspInfraCustomer customer = new FtspInfraCustomer();
+        customer.setId("kh1");
+        customer.setName("北京青禾科技有限公司");
+        FtspInfraCustomer customerCopy = throughParcel(customer, FtspInfraCustomer.CREATOR);
+        assertEquals("kh1 北京青禾科技有限公司", customerCopy.getId() + " " + customerCopy.getName());
     }
 
     /** The copy that comes back when the bean is written to a Parcel and read again, as an Intent's extra is. */
