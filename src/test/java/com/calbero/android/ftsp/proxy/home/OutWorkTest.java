@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -98,6 +99,18 @@ public class OutWorkTest {
         tapRow(await(() -> withText(attachments.getWindow().getDecorView(), "委托书.pdf")));
         tap(await(() -> withText(attachments.getWindow().getDecorView(), "开始下载")));
         await(() -> withText(attachments.getWindow().getDecorView(), "选择应用打开"));
+    }
+
+    /** A task with copies and digital documents only: the kind chosen on the document tab is shown again when the tab comes back. */
+    @Test
+    public void showsTheChosenDocumentKindAgainWhenItsTabComesBack() throws Exception {
+        OutWorkTaskInfoDetailActivity detail = detail("代办年报4");
+        TabLayout tabs = detail.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        tap(await(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电子文档")));
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        await(() -> !detail.getSupportFragmentManager().findFragmentByTag("电子文档").isHidden());
     }
 
     /** A turn of the phone rebuilds the attachments screen with the one list and the one file it showed. */

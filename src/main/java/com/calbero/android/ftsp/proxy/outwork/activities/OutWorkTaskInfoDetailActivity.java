@@ -636,8 +636,9 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
 
 
     /**
-     * For the document-list tab labelled "资料清单", the fragment to show follows the title text,
-     * which the action sheet may have changed to another kind. Other tabs use their own text.
+     * For the document-list tab, whichever kind its fixed text names, the fragment to show follows
+     * the title text, which the action sheet may have changed to another kind. Other tabs use their
+     * own text.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
@@ -647,7 +648,9 @@ public class OutWorkTaskInfoDetailActivity extends DefaultTitleBarActivity
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideAllNonNullFragments(fragmentTransaction);
 
-        if (StringUtils.equals(tabText, TAG_NAME_INFO_LIST)) {
+        if (StringUtils.equals(tabText, TAG_NAME_INFO_LIST) ||
+                StringUtils.equals(tabText, TAG_NAME_COPY_DOCS) ||
+                StringUtils.equals(tabText, TAG_NAME_DIGITAL_DOCS)) {
             mCurrentTabName = mTvTabDocumentList.getText().toString();
         } else {
             mCurrentTabName = tabText;
