@@ -58,6 +58,7 @@ import de.greenrobot.event.ThreadMode;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -361,7 +362,7 @@ public class ZhongJieMainActivity extends NavigationActivity {
             } catch (Exception e) {
                 FtspLog.warning(e.getMessage(), e);
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer count) {
                 synchronized (this) {
