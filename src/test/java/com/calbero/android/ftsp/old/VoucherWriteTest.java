@@ -28,6 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calbero.android.ftsp.common.bean.danju.FtspDjFyVO;
 import com.calbero.android.ftsp.common.business.me.MeTestSupport;
+import com.calbero.android.ftsp.common.calendar.activity.ChooseKjQjActivity;
+import com.calbero.android.ftsp.common.calendar.wheelview.WheelView;
 import com.calbero.android.ftsp.common.cache.danju.FormCommonCache;
 import com.calbero.android.ftsp.common.ftspapi.bean.cs.FtspCsCszkPj;
 import com.calbero.android.ftsp.danjulibrary.R;
@@ -39,6 +41,7 @@ import com.calbero.android.ftsp.danjulibrary.activity.EditFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormExpenseTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.FormPaymentTypeActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingCaiGouActivity;
+import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingOtherActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.JieSuanLeiXingXiaoShouActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.ListFormActivity;
 import com.calbero.android.ftsp.danjulibrary.activity.WriteFormActivity;
@@ -48,6 +51,8 @@ import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.OtherDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.OtherXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouXiuGaiFragment;
@@ -288,6 +293,24 @@ public class VoucherWriteTest {
         FormExpenseTypeActivity types = next(edit, FormExpenseTypeActivity.class);
         tap(types.confirmTv);
         assertEquals("十一月差旅", text(page(next(types, EditFormActivity.class), FeiYongXiuGaiFragment.class), R.id.beizhuxinxi_value));
+    }
+
+    @Test
+    public void aRemarkTypedOnAnEditedOtherVoucherStaysWhenItsLinesAreConfirmed() throws Exception {
+        ListFormActivity list = list();
+        tap(list.head_right_date);
+        ChooseKjQjActivity month = started(list, ChooseKjQjActivity.class);
+        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
+        tap(month.findViewById(R.id.date_picker_sure));
+        deliver(list, month);
+        tap(withText(list.findViewById(R.id.tabs), "其他"));
+        tapRow(row(page(list, OtherDanJuFragment.class).findViewById(R.id.swipeMenuListView), "QT202610001"));
+        EditFormActivity edit = next(list, EditFormActivity.class);
+        ((EditText) page(edit, OtherXiuGaiFragment.class).findViewById(R.id.beizhuxinxi_value)).setText("十月提取现金");
+        tap(page(edit, OtherXiuGaiFragment.class).findViewById(R.id.jiesuanleixing_layout));
+        JieSuanLeiXingOtherActivity settle = next(edit, JieSuanLeiXingOtherActivity.class);
+        tap(settle.confirmTv);
+        assertEquals("十月提取现金", text(page(next(settle, EditFormActivity.class), OtherXiuGaiFragment.class), R.id.beizhuxinxi_value));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.base.DanJuLuRuObjectFragment;
 import com.calbero.android.ftsp.common.base.MoneyNumberFormat;
 import com.calbero.android.ftsp.common.base.ObjectGridLayoutManager;
@@ -30,7 +31,6 @@ import com.calbero.android.ftsp.danjulibrary.bean.FormDetailSummary;
 import com.calbero.android.ftsp.danjulibrary.view.ExpandableLayout;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.bean.ztxx.FtspZtQtlxVO;
 import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
@@ -254,6 +254,7 @@ public class OtherXiuGaiFragment extends DanJuLuRuObjectFragment implements View
     @Override
     public void onClick(View v) {
         if (v == jiesuanleixing_layout) {
+            FormOtherCache.NEW_FORM_OTHER.setBz(beizhuxinxi_value.getText().toString());
             Bundle bundle = new Bundle();
             // Tells the settlement-type activity which screen opened it; this screen's activity is
             // then finished.
