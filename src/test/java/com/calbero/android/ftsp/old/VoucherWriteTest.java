@@ -57,9 +57,13 @@ import com.calbero.android.ftsp.danjulibrary.fragment.CaiGouXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FeiYongXiuGaiFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanLuRuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.FuKuanXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.OtherDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.OtherXiuGaiFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.ShouKuanDanJuFragment;
+import com.calbero.android.ftsp.danjulibrary.fragment.ShouKuanXiuGaiFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouDanJuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouLuRuFragment;
 import com.calbero.android.ftsp.danjulibrary.fragment.XiaoShouXiuGaiFragment;
@@ -321,6 +325,25 @@ public class VoucherWriteTest {
         JieSuanLeiXingOtherActivity settle = next(edit, JieSuanLeiXingOtherActivity.class);
         tap(settle.confirmTv);
         assertEquals("十月提取现金", text(page(next(settle, EditFormActivity.class), OtherXiuGaiFragment.class), R.id.beizhuxinxi_value));
+    }
+
+    @Test
+    public void aListedPaymentOpensForEdit() throws Exception {
+        EditFormActivity payment = edit("付款", FuKuanDanJuFragment.class, "FK202611001");
+        assertEquals("5,650.00", text(page(payment, FuKuanXiuGaiFragment.class), R.id.hejijine_value));
+    }
+
+    @Test
+    public void aListedReceiptOfTheMonthBeforeOpensForEdit() throws Exception {
+        ListFormActivity list = list();
+        tap(list.head_right_date);
+        ChooseKjQjActivity month = started(list, ChooseKjQjActivity.class);
+        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
+        tap(month.findViewById(R.id.date_picker_sure));
+        deliver(list, month);
+        tap(withText(list.findViewById(R.id.tabs), "收款"));
+        tapRow(row(page(list, ShouKuanDanJuFragment.class).findViewById(R.id.swipeMenuListView), "SK202610001"));
+        assertEquals("8,000.00", text(page(next(list, EditFormActivity.class), ShouKuanXiuGaiFragment.class), R.id.hejijine_value));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calbero.android.ftsp.common.application.SysApplication;
 import com.calbero.android.ftsp.common.base.DanJuLuRuObjectFragment;
 import com.calbero.android.ftsp.common.base.MoneyNumberFormat;
 import com.calbero.android.ftsp.common.base.ObjectGridLayoutManager;
@@ -32,7 +33,6 @@ import com.calbero.android.ftsp.danjulibrary.bean.FormDetailSummary;
 import com.calbero.android.ftsp.danjulibrary.view.ExpandableLayout;
 import com.calbero.android.ftsp.utils.ActivityUtil;
 import com.calbero.android.ftsp.utils.StringUtils;
-import com.calbero.android.ftsp.utils.application.SysApplication;
 import com.calbero.android.ftsp.utils.base.FtspLog;
 import com.calbero.android.ftsp.utils.constant.danju.FormCommonConst;
 
