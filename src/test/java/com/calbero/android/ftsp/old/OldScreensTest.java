@@ -220,22 +220,14 @@ public class OldScreensTest {
     }
 
     @Test
-    public void aVoiceDownloadAnsweredWithAnErrorIsNotKeptAsTheClip() throws Exception {
-        voicePlayers();
-        MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> { });
-        ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), MISSING_VOICE).exists());
-    }
-
-    @Test
-    public void aFailedVoiceDownloadIsReportedOnTheMainThread() throws Exception {
+    public void aVoiceDownloadAnsweredWithAnErrorIsReportedOnTheMainThreadAndNotKeptAsTheClip() throws Exception {
         voicePlayers();
         List<Thread> reported = new ArrayList<>();
         MediaManager.playSound("m1", MISSING_VOICE, player -> { }, () -> reported.add(Thread.currentThread()));
         ReflectionHelpers.<Thread>getStaticField(MediaManager.class, "downloadThread").join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(Thread.currentThread()), reported);
+        assertFalse(FileManager.Module.IM.accessAudioTargetFile(RuntimeEnvironment.getApplication(), MISSING_VOICE).exists());
     }
 
     @Test
@@ -256,6 +248,8 @@ public class OldScreensTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // the voice player is static: leave it as a chat screen that stopped leaves it
+        MediaManager.stopAll();
         MediaManager.release();
         return players;
     }

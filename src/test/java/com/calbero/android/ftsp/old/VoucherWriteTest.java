@@ -311,12 +311,7 @@ public class VoucherWriteTest {
 
     @Test
     public void aRemarkTypedOnAnEditedOtherVoucherStaysWhenItsLinesAreConfirmed() throws Exception {
-        ListFormActivity list = list();
-        tap(list.head_right_date);
-        ChooseKjQjActivity month = started(list, ChooseKjQjActivity.class);
-        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
-        tap(month.findViewById(R.id.date_picker_sure));
-        deliver(list, month);
+        ListFormActivity list = listOfTheMonthBefore();
         tap(withText(list.findViewById(R.id.tabs), "其他"));
         tapRow(row(page(list, OtherDanJuFragment.class).findViewById(R.id.swipeMenuListView), "QT202610001"));
         EditFormActivity edit = next(list, EditFormActivity.class);
@@ -335,12 +330,7 @@ public class VoucherWriteTest {
 
     @Test
     public void aListedReceiptOfTheMonthBeforeOpensForEdit() throws Exception {
-        ListFormActivity list = list();
-        tap(list.head_right_date);
-        ChooseKjQjActivity month = started(list, ChooseKjQjActivity.class);
-        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
-        tap(month.findViewById(R.id.date_picker_sure));
-        deliver(list, month);
+        ListFormActivity list = listOfTheMonthBefore();
         tap(withText(list.findViewById(R.id.tabs), "收款"));
         tapRow(row(page(list, ShouKuanDanJuFragment.class).findViewById(R.id.swipeMenuListView), "SK202610001"));
         assertEquals("8,000.00", text(page(next(list, EditFormActivity.class), ShouKuanXiuGaiFragment.class), R.id.hejijine_value));
@@ -523,6 +513,17 @@ public class VoucherWriteTest {
         tap(withText(list.findViewById(R.id.tabs), tab));
         tap(list.findViewById(R.id.danju_chaxun_bottom_btn));
         return next(list, WriteFormActivity.class);
+    }
+
+    /** The voucher list, moved by its month picker to the month before. */
+    private static ListFormActivity listOfTheMonthBefore() throws Exception {
+        ListFormActivity list = list();
+        tap(list.head_right_date);
+        ChooseKjQjActivity month = started(list, ChooseKjQjActivity.class);
+        ((WheelView) month.findViewById(R.id.month)).scroll(-1, 0);
+        tap(month.findViewById(R.id.date_picker_sure));
+        deliver(list, month);
+        return list;
     }
 
     /** The edit form of the voucher of that number, opened from the list's tab of that title. */
