@@ -9,6 +9,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.calbero.android.ftsp.common.apkupdate.dao.DownloadCache;
+import com.calbero.android.ftsp.common.library.apkupdate.UpdateManagerJobService;
 import com.calbero.android.ftsp.utils.AppUtil;
 import com.calbero.android.ftsp.utils.IdUtil;
 import com.calbero.android.ftsp.utils.base.FtspLog;
@@ -91,13 +92,13 @@ public class UpdateManager {
                         newVersionCode = serverVersionCode.substring(1);
                         content = obj.getString("content");
 
-                        int cur_version_int = versionValue(cur_version);
-                        int newVersionCode_int = versionValue(newVersionCode);
+                        int cur_version_int = UpdateManagerJobService.versionValue(cur_version);
+                        int newVersionCode_int = UpdateManagerJobService.versionValue(newVersionCode);
                         enforced = obj.getBoolean("enforced");
                         if (!enforced) {
                             // 判断版本兼容 (当本地版本小于服务端兼容版本时，强制升级)
                             String compatVersion = obj.getString("compatVersion");
-                            int compatVersion_int = versionValue(compatVersion.substring(1));
+                            int compatVersion_int = UpdateManagerJobService.versionValue(compatVersion.substring(1));
                             if (cur_version_int < compatVersion_int) {
                                 enforced = true;
                             }
@@ -120,19 +121,6 @@ public class UpdateManager {
                 }
             }.start();
         }
-    }
-
-    /**
-     * 版本号的比较值：按点分段，每段占三位，缺的段记 0，如 "2.0" 得 2000000，"1.9.9" 得 1009009
-     * （至多三段，每段小于 1000）
-     */
-    private static int versionValue(String version) {
-        String[] parts = version.split("\\.");
-        int value = 0;
-        for (int i = 0; i < 3; i++) {
-            value = value * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
-        }
-        return value;
     }
 
     Handler updateHandler = new Handler() {
