@@ -24,10 +24,10 @@ import java.util.List;
 public class BuildingTaxConfigDetailActivity extends DefaultTitleBarActivity implements
         BuildingTaxConfigContract.View {
     private BuildingTaxConfigContract.Presenter mPresenter;
-    private LinearLayout mMainLl;
-    private LinearLayout mPlaceholderLl;
+    LinearLayout mMainLl;
+    LinearLayout mPlaceholderLl;
     private String mKhxxId;
-    private ListView mBuildingTaxesConfigLv;
+    ListView mBuildingTaxesConfigLv;
 
     /**
      * Accepts the arguments only when the bundle exists and "customerid" is non-empty. The id is
