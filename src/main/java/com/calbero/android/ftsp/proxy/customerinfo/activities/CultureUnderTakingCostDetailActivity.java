@@ -20,8 +20,8 @@ public class CultureUnderTakingCostDetailActivity extends DefaultTitleBarActivit
     private String mKhxxId;
     private String mTaxOfficeType;
     private CultureUnderTakingCostContract.Presenter mPresenter;
-    private LinearLayout mLlMain, mLlPlaceHolder;
-    private TextView mTvSbzj;
+    LinearLayout mLlMain, mLlPlaceHolder;
+    TextView mTvSbzj;
 
     @Override
     protected boolean checkBundleArgs(Bundle bundle) {
