@@ -25,22 +25,22 @@ public class PersonalProductionIncomeTaxDetailActivity extends DefaultTitleBarAc
     private String mKhxxId;
     private String mTaxOfficeType;
 
-    private LinearLayout mainLl;
-    private LinearLayout placeholderLl;
+    LinearLayout mainLl;
+    LinearLayout placeholderLl;
 
     private PersonalProductionIncomeTaxConfigContract.Presenter mPresenter;
-    private TextView sbzjTV;
-    private TextView jyrqTV;
-    private TextView sflbTV;
-    private TextView zsfsTV;
-    private TextView hdzsfsTV;
-    private TextView hdeTV;
-    private TextView jsfsTV;
-    private TextView hdlTV;
-    private LinearLayout hdzsfsLL;
-    private LinearLayout hdeLL;
-    private LinearLayout jsfsLL;
-    private LinearLayout hdlLL;
+    TextView sbzjTV;
+    TextView jyrqTV;
+    TextView sflbTV;
+    TextView zsfsTV;
+    TextView hdzsfsTV;
+    TextView hdeTV;
+    TextView jsfsTV;
+    TextView hdlTV;
+    LinearLayout hdzsfsLL;
+    LinearLayout hdeLL;
+    LinearLayout jsfsLL;
+    LinearLayout hdlLL;
 
     @Override
     protected boolean checkBundleArgs(Bundle bundle) {
