@@ -25,9 +25,9 @@ import java.util.List;
 public class UniversalComprehensiveReportActivity extends DefaultTitleBarActivity implements UniversalComprehensiveReportContract.View {
     private UniversalComprehensiveReportContract.Presenter mPresenter;
     private String mKhxxId;
-    private LinearLayout mLlMain;
-    private LinearLayout mLlPlaceholder;
-    private ListView mLvSzsm;
+    LinearLayout mLlMain;
+    LinearLayout mLlPlaceholder;
+    ListView mLvSzsm;
 
     @Override
     protected boolean checkBundleArgs(Bundle extras) {
