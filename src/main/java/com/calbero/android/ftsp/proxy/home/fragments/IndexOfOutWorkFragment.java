@@ -34,12 +34,12 @@ public class IndexOfOutWorkFragment extends BaseFragment implements HomeContract
      */
     public static final int REQUEST_CODE_TASK_LIST = 1000;
     private HomeContract.Presenter mPresenter;
-    private SuperSwipeRefreshLayout mSwipeRefreshLayout;
-    private View mPlaceHolder;
+    SuperSwipeRefreshLayout mSwipeRefreshLayout;
+    View mPlaceHolder;
 
-    private TextView mTvCountWaitStart;
-    private TextView mTvCountInProgress;
-    private TextView mTvCountFinish;
+    TextView mTvCountWaitStart;
+    TextView mTvCountInProgress;
+    TextView mTvCountFinish;
 
 
     @Override
