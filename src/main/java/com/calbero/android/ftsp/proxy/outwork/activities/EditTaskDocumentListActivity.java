@@ -38,7 +38,7 @@ public class EditTaskDocumentListActivity extends DefaultTitleBarActivity implem
     public static final int REQUEST_CODE = 100;
     private static final String EXTRA_TASK_DATA = "task_data";
 
-    private ListView mLvDoc;
+    ListView mLvDoc;
     private DocumentListAdapter mAdapter;
 
     private EditTaskDocumentListContract.Presenter mPresenter;
