@@ -16,7 +16,7 @@ import com.calbero.android.ftsp.common.library.photograph.PhotoGalleryActivity;
 
 public class ChooseGalleryFragment extends BaseFragment {
 
-    private ListView mDirListview;
+    ListView mDirListview;
     PhotoGalleryActivity mPhotoGalleryActivity;
 
     @Override
