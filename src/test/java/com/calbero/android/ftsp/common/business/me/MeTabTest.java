@@ -1,6 +1,8 @@
 package com.calbero.android.ftsp.common.business.me;
 
 import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.await;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.tapRow;
+import static com.calbero.android.ftsp.proxy.home.HomeTestSupport.withText;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.tap;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.freshStart;
 import static com.calbero.android.ftsp.common.business.me.MeTestSupport.field;
@@ -45,6 +47,7 @@ import com.calbero.android.ftsp.common.business.me.activities.MeFunctionIntroAct
 import com.calbero.android.ftsp.common.business.me.activities.MeSettingsActivity;
 import com.calbero.android.ftsp.common.business.me.activities.MeUserInfoActivity;
 import com.calbero.android.ftsp.common.library.photograph.PhotoGalleryActivity;
+import com.calbero.android.ftsp.common.library.photograph.fragment.ChooseGalleryFragment;
 import com.calbero.android.ftsp.common.library.photograph.fragment.PhotoClipFragment;
 import com.calbero.android.ftsp.common.util.AppUtil;
 import com.calbero.android.ftsp.proxy.home.activities.LoginActivity;
@@ -171,6 +174,24 @@ public class MeTabTest {
         avatar.setImageDrawable(null);
         shadowOf(mMain).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("IMG_PATH", picture.getPath()));
         await(avatar::getDrawable);
+    }
+
+    @Test
+    public void aFolderChosenInTheGalleryIsShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(GalleryStandIn.class, MediaStore.AUTHORITY);
+        Intent pick = new Intent(mMain, PhotoGalleryActivity.class).putExtra(PhotoGalleryActivity.NUM_LIMIT, 9);
+        PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, pick).setup().get();
+        TextView title = gallery.findViewById(R.id.tv_title);
+        await(() -> "所有图片".equals(title.getText().toString()));
+        tap(gallery.findViewById(R.id.tv_choose));
+        String folder = mMain.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getName();
+        TextView row = (TextView) await(() -> withText(fragment(gallery, ChooseGalleryFragment.class).getView(), folder));
+        tapRow(row);
+        await(() -> row.getText().toString().equals(title.getText().toString()));
+        assertNull(fragment(gallery, ChooseGalleryFragment.class));
     }
 
     private static Fragment fragment(PhotoGalleryActivity activity, Class<? extends Fragment> type) {
