@@ -186,7 +186,7 @@ public class MeTabTest {
         PhotoGalleryActivity gallery = Robolectric.buildActivity(PhotoGalleryActivity.class, pick).setup().get();
         TextView title = gallery.findViewById(R.id.tv_title);
         await(() -> "所有图片".equals(title.getText().toString()));
-        tap(gallery.findViewById(R.id.tv_choose));
+        tap(withText(gallery.getWindow().getDecorView(), "相册"));
         String folder = mMain.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getName();
         TextView row = (TextView) await(() -> withText(fragment(gallery, ChooseGalleryFragment.class).getView(), folder));
         tapRow(row);
